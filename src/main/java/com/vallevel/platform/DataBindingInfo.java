@@ -1,0 +1,7 @@
+package com.vallevel.platform;
+
+/**
+ * Holds no members.
+ */
+public class DataBindingInfo {
+}

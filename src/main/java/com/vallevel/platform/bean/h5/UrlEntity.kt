@@ -1,0 +1,11 @@
+package com.vallevel.platform.bean.h5
+
+import java.util.HashMap
+
+/**
+ * A base URL plus its query parameters; empty by default.
+ */
+data class UrlEntity(
+        var baseUrl: String = "",
+        var params: Map<String, String> = HashMap()
+)

@@ -1,0 +1,6 @@
+package com.vallevel.platform.repository
+
+interface ResourceExceptionHandler {
+
+    fun handleException(code: Int, reason: Throwable): Boolean
+}

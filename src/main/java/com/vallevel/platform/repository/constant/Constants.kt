@@ -1,0 +1,7 @@
+package com.vallevel.platform.repository.constant
+
+/**
+ * 常量
+ */
+object Constants {
+}

@@ -1,0 +1,77 @@
+package com.vallevel.platform.utils.http;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.NetworkUtils;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+
+public class RewriteCacheControlInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        // 获取request    
+        Request request = chain.request();
+        String url = request.toString();
+        Log.e("OkHttp", "url:" + url);
+
+        final Buffer buffer = new Buffer();
+        // request.body() is null for GET, so this throws NullPointerException for body-less
+        // requests.
+        request.body().writeTo(buffer);
+        Log.e("OkHttp", "params:" + buffer.readString(Charset.forName("UTF-8")));
+        Response response;
+        // 24 * 60 * 60 = 86,400 seconds, one day.
+        int CACHE_TIME = 24 * 60 * 60;
+        // 4 * 7 * 24 * 60 * 60 = 2,419,200 seconds, four weeks.
+        int CACHE_STALE_TIME = 4 * 7 * 24 * 60 * 60;
+        if (NetworkUtils.isConnected()) {
+            //有网络时 读接口上的   
+            Response originalResponse = chain.proceed(request);
+
+            MediaType mediaType = originalResponse.body().contentType();
+            // bytes() consumes and closes the original body, so a new body must be built from
+            // these bytes.
+            byte[] bytes = originalResponse.body().bytes();
+
+            // response 的 body 只能读取一次，读取后需用这些字节构造新的 response
+            response = originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + CACHE_TIME)
+                    .body(ResponseBody.create(mediaType, bytes))
+                    .build();
+
+            Log.e("OKHttp", "response:" + new String(bytes, "UTF-8"));
+        } else {
+            // 无网络时 构建空的 response 返回
+            Log.e("OkHttp", "request:" + url);
+            Log.e("OkHttp", "request method:" + request.method());
+            String cacheResponseBody = "";
+
+            Log.e("OkHttp", "response body:" + cacheResponseBody);
+            // When offline the cache and network are never consulted; the caller gets a 200 with
+            // an empty JSON body.
+            response = new Response.Builder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_TIME)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), cacheResponseBody.getBytes()))
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .build();
+        }
+        return response;
+    }
+
+}

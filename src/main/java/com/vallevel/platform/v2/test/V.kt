@@ -1,0 +1,8 @@
+package com.vallevel.platform.v2.test
+
+import com.vallevel.library.base.view.IBaseView
+
+/**
+ * Declares nothing beyond IBaseView.
+ */
+interface V : IBaseView {}
