@@ -1,0 +1,7 @@
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served): only the members this app calls. */
+package com.chad.library.adapter.base.entity;
+
+/** A row that tells a BaseMultiItemQuickAdapter which layout it uses. */
+public interface MultiItemEntity {
+    int getItemType();
+}
