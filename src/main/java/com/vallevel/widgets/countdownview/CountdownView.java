@@ -2,6 +2,8 @@ package com.vallevel.widgets.countdownview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
@@ -21,6 +23,7 @@ public class CountdownView extends AppCompatTextView {
     private long mEndAt;
     private boolean mRunning;
     private OnCountdownEndListener mEndListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -40,7 +43,7 @@ public class CountdownView extends AppCompatTextView {
             showTime(remain);
             // Next tick on the next whole second of the remaining time.
             long delay = remain % INTERVAL;
-            postDelayed(this, delay == 0 ? INTERVAL : delay);
+            mHandler.postDelayed(this, delay == 0 ? INTERVAL : delay);
         }
     };
 
@@ -60,7 +63,7 @@ public class CountdownView extends AppCompatTextView {
 
     /** Counts down from millis (0 or less ends at once). */
     public void start(long millis) {
-        removeCallbacks(mTick);
+        mHandler.removeCallbacks(mTick);
         mEndAt = SystemClock.elapsedRealtime() + Math.max(0, millis);
         mRunning = true;
         mTick.run();
@@ -68,7 +71,7 @@ public class CountdownView extends AppCompatTextView {
 
     public void stop() {
         mRunning = false;
-        removeCallbacks(mTick);
+        mHandler.removeCallbacks(mTick);
     }
 
     public void dynamicShow(DynamicConfig config) {
@@ -105,7 +108,7 @@ public class CountdownView extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(mTick);
+        mHandler.removeCallbacks(mTick);
         super.onDetachedFromWindow();
     }
 
@@ -113,7 +116,7 @@ public class CountdownView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mRunning) {
-            removeCallbacks(mTick);
+            mHandler.removeCallbacks(mTick);
             mTick.run();
         }
     }
