@@ -1,0 +1,18 @@
+package com.vallevel.platform.utils.rx.event;
+
+import java.util.Map;
+
+/**
+ * 筛选页确认后发出的筛选参数。
+ */
+public class FilterMapBean {
+    private final Map<String, Object> paramsMap;
+
+    public FilterMapBean(Map<String, Object> paramsMap) {
+        this.paramsMap = paramsMap;
+    }
+
+    public Map<String, Object> getParamsMap() {
+        return paramsMap;
+    }
+}
