@@ -39,12 +39,12 @@ public class ParamsUtil {
     }
 
     /** 业务参数为 map 的请求体，使用新的 log_token。 */
-    public static RequestBody getMapRequest(Map<String, ?> map) {
+    public static RequestBody getMapRequest(Map<String, Object> map) {
         return getMapRequest(map, newLogToken());
     }
 
     /** 业务参数为 map 的请求体，log_token 由调用方给出（同一个 Model 的请求共用一个）。 */
-    public static RequestBody getMapRequest(Map<String, ?> map, String logToken) {
+    public static RequestBody getMapRequest(Map<String, Object> map, String logToken) {
         return envelope(map != null ? map : Collections.emptyMap(), logToken).build();
     }
 
