@@ -11,8 +11,4 @@ public class FilterMapBean {
     public FilterMapBean(Map<String, Object> paramsMap) {
         this.paramsMap = paramsMap;
     }
-
-    public Map<String, Object> getParamsMap() {
-        return paramsMap;
-    }
 }
