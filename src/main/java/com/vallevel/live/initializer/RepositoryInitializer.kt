@@ -27,7 +27,7 @@ class RepositoryInitializer : ContentProvider() {
             context ?: throw IllegalStateException("Init content provider, but got null context")
         AppDataRepository.init(
             context,
-            "https://api-host.example",
+            System.getProperty("app.server", "https://api-host.example"),
             requestInfoFactory = generateRequestFactory(context),
         )
         return true

@@ -142,7 +142,7 @@ class RepositoryInitializer : ContentProvider() {
         RetrofitUtil.init(appContext)
         // RetrofitUtil is initialised first because its sHttpClient is passed straight into the
         // repository here.
-        AppDataRepository.init(appContext, "https://backend.example", RetrofitUtil.sHttpClient, generateRequestFactory(appContext))
+        AppDataRepository.init(appContext, System.getProperty("app.server", "https://backend.example"), RetrofitUtil.sHttpClient, generateRequestFactory(appContext))
         AppDataRepository.get().registerExceptionHandler(resourceExceptionHandler)
         return true
     }

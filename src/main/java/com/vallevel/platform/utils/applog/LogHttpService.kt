@@ -76,7 +76,7 @@ class LogHttpService {
                 .client(mhttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://log-server.example")
+                .baseUrl(System.getProperty("app.server", "https://log-server.example"))
                 .build()
                 .create(service)
         }

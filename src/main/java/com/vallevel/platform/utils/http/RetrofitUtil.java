@@ -122,7 +122,7 @@ public class RetrofitUtil {
                 .client(sHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://app-server.example")
+                .baseUrl(System.getProperty("app.server", "https://app-server.example"))
                 .build()
                 .create(service);
     }

@@ -65,7 +65,7 @@ object InjectionUtil {
 
             // Fixed server address, independent of any user or session state.
             override fun baseUrl(): String {
-                return "https://appserver.example"
+                return System.getProperty("app.server", "https://appserver.example")
             }
 
         })
