@@ -61,6 +61,16 @@ public class BackendProtocolTest {
     }
 
     @Test
+    public void theSplashAdIsTheActiveOneWithThePictureNearestTheScreen() throws Exception {
+        Map<String, Object> screen = new HashMap<>();
+        screen.put("ratio_width", 1080);
+        screen.put("ratio_height", 2280);
+        JsonObject obj = post("/platform_decorate/home_advert", screen, "", null)[1].getAsJsonObject("obj");
+        assertEquals(url + "/files/splash_9x19.png", obj.get("advert_img").getAsString());
+        assertEquals(1, obj.getAsJsonArray("advert_list").size());
+    }
+
+    @Test
     public void aBadSignIsRefused() throws Exception {
         JsonObject result = post("/common/sysdate", new HashMap<>(), "", "0123456789abcdef0123456789abcdef")[1];
         assertEquals(404, result.get("code").getAsInt());
