@@ -27,7 +27,7 @@ public class Store {
     static final long SESSION_TTL_MS = Long.getLong("app.server.session-ttl", 7L * 24 * 3600) * 1000;
     static final long VERIFY_CODE_TTL_MS = 5 * 60 * 1000;
 
-    private final JsonObject data;
+    private JsonObject data;
     final Path seedDir;
     private final Map<String, long[]> sessions = new HashMap<>();          // token -> {userId, expiresAt}
     private final Map<String, String[]> verifyCodes = new HashMap<>();     // purpose:phone -> {code, expiresAt}
@@ -66,6 +66,15 @@ public class Store {
             if (Files.isRegularFile(d.resolve(rel))) return d.resolve(rel);
         }
         return null;
+    }
+
+    /** Back to the seed: data reloaded, sessions, verify codes and device records dropped (the log stays). */
+    public synchronized void reset() {
+        data = load().data;
+        sessions.clear();
+        verifyCodes.clear();
+        devices.clear();
+        log("reset to the seed");
     }
 
     // ---- data ----
@@ -151,7 +160,7 @@ public class Store {
     public void closeSession(String token) { sessions.remove(token); }
 
     /** Ends every session at once, as if their time had run out (later calls get 405). */
-    public void expireSessions() {
+    public synchronized void expireSessions() {
         for (long[] s : sessions.values()) s[1] = 0;
     }
 
