@@ -9,11 +9,11 @@ interface CacheHandle {
 
     fun findCache(key: String): String?
 
-    fun findCacheAsLiveData(key: String): LiveData<String>
+    fun findCacheAsLiveData(key: String): LiveData<String?>
 
     fun findValidCache(key: String, validTimeMills: Long): String?
 
-    fun findValidCacheAsLiveData(key: String, validTimeMills: Long): LiveData<String>
+    fun findValidCacheAsLiveData(key: String, validTimeMills: Long): LiveData<String?>
 
     /**
      * The expiry timestamp is stored as given; callers here pass -1 when none is known.

@@ -44,7 +44,7 @@ constructor(protected val webservice: Webservice,
 
             override fun processResponse(response: SuccessRemoteResource): T {
                 val json = response.data
-                return JsonUtil.decode(json, type)
+                return JsonUtil.decode(json, type) as T
             }
 
             override fun loadFromCache(): LiveData<T> {

@@ -88,7 +88,7 @@ class ImageLoader {
         return load(model, target, options ?: this.options, listener)
     }
 
-    private fun load(model: Any?, target: Target<Drawable>, options: RequestOptions?, listener: RequestListener<Drawable>?): Target<Drawable> {
+    private fun load(model: Any?, target: Target<Drawable>, options: RequestOptions, listener: RequestListener<Drawable>?): Target<Drawable> {
         return requestManager.load(model)
                 .apply(options)
                 .addListener(listener)

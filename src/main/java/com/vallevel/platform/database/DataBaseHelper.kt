@@ -66,7 +66,7 @@ class DataBaseHelper private constructor() {
         // rows without switching threads.
         return Observable.create<List<TkLogBean>> {
             val database = instance.database
-            it.onNext(database!!.TkLogDao().all)
+            it.onNext(database!!.TkLogDao().getAll())
             it.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
@@ -79,7 +79,7 @@ class DataBaseHelper private constructor() {
         // onError instead.
         return Observable.create<String> {
             val database = instance.database
-            database!!.TkLogDao().deleteQueryData(data)
+            database!!.TkLogDao().deleteQueryData(data.toMutableList())
             it.onNext("success")
             it.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
@@ -93,7 +93,7 @@ class DataBaseHelper private constructor() {
         // contents; no observeOn, so results arrive on io.
         return Observable.just(0).flatMap {
             val database = instance.database
-            Observable.just(database!!.TkLogDao().all)
+            Observable.just<List<TkLogBean>>(database!!.TkLogDao().getAll())
         }.toList()
             .subscribeOn(Schedulers.io())
     }

@@ -29,7 +29,7 @@ class SessionManager private constructor(context: Context) {
             }
         }
 
-        operator fun get(): SessionManager {
+        fun get(): SessionManager {
             // Throws until init has run; reading lateinit sInstance earlier would fail anyway.
             if (!sInitializer.get()) throw IllegalStateException("Call SessionManager#init(Context) first")
             return sInstance

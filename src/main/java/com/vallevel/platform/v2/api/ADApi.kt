@@ -16,7 +16,7 @@ class ADApi : RestfulApi() {
      */
     fun getMainAdInfo(userId: String, locationType: Int = 1): Observable<List<MainADInfo>> {
         val map = ParamsUtil.getMapRequest(mapOf("user_id" to userId, "location_type" to locationType),
-                getApiToken())
+                apiToken)
         return postGetList(HOME_AD_URL, map, MainADInfo::class.java)
     }
 }

@@ -29,7 +29,7 @@ class Common : RestfulApi() {
      * The rule content comes back as a single String inside the server response.
      */
     fun getRule(type: Int): Observable<ServerResponse<String>> {
-        val map = ParamsUtil.getMapRequest(mapOf("type" to type), getApiToken())
+        val map = ParamsUtil.getMapRequest(mapOf("type" to type), apiToken)
         return postGetResponseObject("/common/html", map, String::class.java)
     }
 

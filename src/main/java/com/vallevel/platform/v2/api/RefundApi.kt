@@ -14,7 +14,7 @@ class RefundApi : RestfulApi() {
     fun getOrderRefundDetail(orderNumber: String): Observable<RefundDetail> {
         // The request is built from the parameters plus the API token.
         val mapOf = mapOf("return_number" to orderNumber)
-        val params = ParamsUtil.getMapRequest(mapOf, getApiToken())
+        val params = ParamsUtil.getMapRequest(mapOf, apiToken)
         return post("/only_refunds/detail", params, RefundDetail::class.java)
     }
 
@@ -24,7 +24,7 @@ class RefundApi : RestfulApi() {
      */
     fun cancelRefundApply(orderNumber: String): Observable<String> {
         val mapOf = mapOf("return_number" to orderNumber)
-        val params = ParamsUtil.getMapRequest(mapOf, getApiToken())
+        val params = ParamsUtil.getMapRequest(mapOf, apiToken)
         return post("/only_refunds/revoke_apply", params, String::class.java)
     }
 
@@ -36,7 +36,7 @@ class RefundApi : RestfulApi() {
         // This list is looked up by order number, while detail, revoke and timeline take a return
         // number.
         val mapOf = mapOf("order_number" to orderNumber)
-        val params = ParamsUtil.getMapRequest(mapOf, getApiToken())
+        val params = ParamsUtil.getMapRequest(mapOf, apiToken)
         return postGetList("only_refunds/ref_list", params, RefundItem::class.java)
     }
 
@@ -46,7 +46,7 @@ class RefundApi : RestfulApi() {
      */
     fun getRefundTimeLine(orderNumber: String): Observable<List<TimeItem>> {
         val mapOf = mapOf("return_number" to orderNumber)
-        val params = ParamsUtil.getMapRequest(mapOf, getApiToken())
+        val params = ParamsUtil.getMapRequest(mapOf, apiToken)
         // The timeline comes from the return_refunds path, not only_refunds, though it takes the
         // same return_number key.
         return postGetList("return_refunds/date", params, TimeItem::class.java)

@@ -149,7 +149,7 @@ abstract class RestfulApi {
                 // String results skip Gson so the raw obj text comes back unchanged instead of
                 // being parsed as JSON.
                 response.data = if (clazz == String::class.java) {
-                    clazz.cast(obj)
+                    obj as T
                 } else {
                     GsonUtil.getInstance().fromJson(obj, clazz)
                 }

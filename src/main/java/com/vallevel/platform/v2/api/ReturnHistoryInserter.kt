@@ -13,7 +13,7 @@ class ReturnHistoryInserter(private val tkReturnSearchInfo: TkReturnSearchInfo) 
     ObservableOnSubscribe<Any> {
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         // Throws if the database is null; the exception is routed to onError by create().
-        DataBaseHelper.getInstance().database!!.TkReturnDao().insertReturnInfo(tkReturnSearchInfo)
+        DataBaseHelper.instance.database!!.TkReturnDao().insertReturnInfo(tkReturnSearchInfo)
         emitter.onNext(Unit)
         emitter.onComplete()
     }

@@ -141,6 +141,7 @@ class ReturnRefundApi : RestfulApi() {
         // io scheduler and results arrive on the main thread.
         return DataBaseHelper.instance.database!!.TkReturnDao()
             .queryTkReturnOrderDistinct()
+            .map<List<TkReturnSearchInfo>> { it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -152,7 +153,7 @@ class ReturnRefundApi : RestfulApi() {
         // The insert runs inside the subscription on the io scheduler, so nothing is written until
         // a caller subscribes; a DAO exception ends the stream with onError instead of onNext.
         return  Observable.create<Any> { emitter ->
-            DataBaseHelper.instance.database!!.TkReturnDao().insertTkReturnOrder(mTkReturnSearchInfo)
+            DataBaseHelper.instance.database!!.TkReturnDao().insertReturnInfo(mTkReturnSearchInfo)
             emitter.onNext(true)
             emitter.onComplete()
         }
@@ -167,7 +168,7 @@ class ReturnRefundApi : RestfulApi() {
         // Deletes every stored return order number, not one entry; like the insert, it only runs
         // once subscribed.
         return Observable.create<Any> { emitter ->
-            DataBaseHelper.instance.database!!.TkReturnDao().deleteAllTkReturnOrder()
+            DataBaseHelper.instance.database!!.TkReturnDao().deleteAllHistoryInfo()
             emitter.onNext(true)
             emitter.onComplete()
         }

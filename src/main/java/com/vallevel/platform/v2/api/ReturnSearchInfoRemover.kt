@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe
  */
 object ReturnSearchInfoRemover :ObservableOnSubscribe<Any> {
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        DataBaseHelper.getInstance().database!!.TkReturnDao().deleteAllHistoryInfo()
+        DataBaseHelper.instance.database!!.TkReturnDao().deleteAllHistoryInfo()
         emitter.onNext(Unit)
         emitter.onComplete()
     }

@@ -26,8 +26,7 @@ class UndeliveredInfo {
     data class UndeliveredTitle(
         var total_count: Int = 0,
     ) : MultiItemEntity {
-        override val itemType: Int
-            get() = TITLE_TYPE
+        override fun getItemType(): Int = TITLE_TYPE
     }
 
     /**
@@ -44,8 +43,7 @@ class UndeliveredInfo {
         var receiving_key: String = "",
         var sku_list: MutableList<UndeliveredSku> = mutableListOf()
     ) : MultiItemEntity {
-        override val itemType: Int
-            get() = PRODUCT_TYPE
+        override fun getItemType(): Int = PRODUCT_TYPE
     }
 
     data class UndeliveredSku(
