@@ -3,7 +3,11 @@ package com.vallevel.platform
 import android.app.Application
 import android.content.Context
 import android.graphics.Typeface
+import com.dorletec.repo.source.cache.CacheDatabase
+import com.dorletec.repo.source.remote.SessionManager
 import com.orhanobut.hawk.Hawk
+import com.vallevel.platform.database.DataBaseHelper
+import com.vallevel.platform.utils.applog.TkLogAgent
 
 /**
  * The real application. The manifest names SophixStubApplication, which creates this class
@@ -22,6 +26,11 @@ class AppApplication : Application() {
         super.onCreate()
         instance = this
         Hawk.init(this).build()
+        // P02 singletons: the repository's cache, the app database and the event log.
+        CacheDatabase.init(this)
+        DataBaseHelper.instance.setup(this)
+        SessionManager.init(this)
+        TkLogAgent.init(SessionManager.get().current?.takeUnless { SessionManager.get().isInvalid(it) } ?: "")
     }
 
     /** The icon font that IconView draws its glyphs with (assets/font/iconfont.ttf). */

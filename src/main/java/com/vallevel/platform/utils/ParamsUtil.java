@@ -12,7 +12,6 @@ import com.vallevel.platform.utils.gson.GsonUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -45,7 +44,7 @@ public class ParamsUtil {
 
     /** 业务参数为 map 的请求体，log_token 由调用方给出（同一个 Model 的请求共用一个）。 */
     public static RequestBody getMapRequest(Map<String, Object> map, String logToken) {
-        return envelope(map != null ? map : Collections.emptyMap(), logToken).build();
+        return envelope(map != null ? map : new HashMap<String, Object>(), logToken).build();
     }
 
     /** 业务参数为一个对象（按字段转成 Json）的请求体，使用新的 log_token。 */
@@ -79,7 +78,7 @@ public class ParamsUtil {
         } else if (query != builder.length() - 1 && builder.charAt(builder.length() - 1) != '&') {
             builder.append('&');
         }
-        Map<String, Object> params = new TreeMap<>(envelope(Collections.emptyMap(), newLogToken()).getBodyParams());
+        Map<String, Object> params = new TreeMap<>(envelope(new HashMap<String, Object>(), newLogToken()).getBodyParams());
         boolean first = true;
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (!first) builder.append('&');
@@ -100,7 +99,7 @@ public class ParamsUtil {
         Context context = AppApplication.getInstance();
         String version = versionName(context);
         String aliyunDeviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-        return new RequestBodyBuilder(Collections.emptyMap())
+        return new RequestBodyBuilder(new HashMap<String, Object>())
                 .setEncryptedData(ciphertext)
                 .setDeviceId(deviceId(context))
                 .setAppVersionName(version)
