@@ -31,10 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** AppDataRepository (DataRepo, WebApi, SessionManager, the Room cache) round-trips requests through the backend
  *  stand-in: answers are read from its data, login sets the session, and refusals reach the app's exception
- *  handlers with the codes RepositoryInitializer reacts to (403 no session, 405 ended session). */
+ *  handlers with the codes RepositoryInitializer reacts to (403 no session, 405 ended session).
+ *  AppDataRepository binds its base URL and client once per class loader; the @Config below gives this class a
+ *  Robolectric sandbox of its own, so another test's AppDataRepository.init (DataRepoTest's fake) doesn't collide. */
+@Config(instrumentedPackages = "backend.sandbox")
 @RunWith(RobolectricTestRunner.class)
 public class AppRepositoryBackendTest {
     private final List<Integer> handledCodes = new ArrayList<>();

@@ -1,6 +1,6 @@
 package backend;
 
-/** The backend stand-in for tests: one server per test JVM on a free local port, with the system property
+/** The backend stand-in for tests: one server per test JVM (per Robolectric sandbox) on a free local port, with the system property
  *  app.server pointing the app at it (set before the app's network classes are first initialised, which read
  *  it once); it stops when the JVM ends. Call {@code TestBackend.server().store().reset()} for fresh seed data. */
 public final class TestBackend {
