@@ -9,9 +9,9 @@ import java.nio.charset.StandardCharsets;
  */
 
 public class AESCipherUtil {
-	private static final String encryptKey = "ENCRYPT_KEY_PLACEHOLDER";
+	private static final String encryptKey = "ENCRYPT_KEY_HERE";
 
-	private static final String decryptKey = "DECRYPT_KEY_PLACEHOLDER";
+	private static final String decryptKey = "DECRYPT_KEY_HERE";
 
 	private static final String transformation = "AES/ECB/PKCS7Padding";
 
