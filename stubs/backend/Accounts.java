@@ -22,14 +22,15 @@ final class Accounts {
         String name = c.str("login_name");
         String pwd = c.str("user_pwd");
         JsonObject user = c.store.find("users", "login_name", name);
-        if (user == null || !Crypto.md5(user.get("password").getAsString()).equalsIgnoreCase(pwd)) {
+        if (user == null || !AccountSecurity.matches(user, pwd)) {
             throw new ApiError(ApiError.ACCOUNT_ERROR, "帐号或密码错误");
         }
         c.signIn(user, c.store.openSession(user.get("id").getAsLong()));
         JsonObject shown = publicUser(user);
         // A first login is answered with 500 (LoginViewModel: FirstLogin), the session is still given.
         if (user.has("first_login") && user.get("first_login").getAsBoolean()) {
-            return Reply.of(shown).code(ApiError.FIRST_TIME_LOGIN, true).message("首次登录，请修改密码");
+            // P04: the verify screen it leads to checks a code sent to the user's mobile (/check/verify).
+            return Reply.of(shown).code(ApiError.FIRST_TIME_LOGIN, true).message(AccountSecurity.sendFirstLoginCode(c.store, user));
         }
         return Reply.of(shown).message("登录成功");
     }
@@ -39,6 +40,8 @@ final class Accounts {
         JsonObject out = user.deepCopy();
         out.remove("password");
         out.remove("first_login");
+        out.remove("password_md5");
+        out.remove("pay_password");
         return out;
     }
 }
