@@ -41,10 +41,7 @@ abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
     /**
      * Tints the back arrow and the title with the colour resource colorRes.
      */
-    protected open fun setToolbarCustomTheme(toolbar: Toolbar?, colorRes: Int) {
-        if (toolbar == null) {
-            return
-        }
+    protected open fun setToolbarCustomTheme(toolbar: Toolbar, colorRes: Int) {
         val color = ContextCompat.getColor(this, colorRes)
         toolbar.navigationIcon?.let { icon ->
             icon.mutate().setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
