@@ -33,8 +33,9 @@ public class PasswordLoginTest {
     }
 
     private LoginState login(String name, String pwd) {
+        LoginState before = vm.getLoginLiveData().getValue();
         vm.login(name, pwd);
-        return P04Backend.awaitValue(vm.getLoginLiveData(), s -> true);
+        return P04Backend.awaitValue(vm.getLoginLiveData(), s -> s != before);
     }
 
     @Test
@@ -79,17 +80,19 @@ public class PasswordLoginTest {
         assertTrue(login("shop002", "pass67890") instanceof LoginState.LoginSuccess);
     }
 
+    private String toastAfterLogin(String name, String pwd) {
+        vm.login(name, pwd);
+        P04Backend.idleUntil(() -> true);
+        return vm.getToastMessageLiveData().getValue();
+    }
+
     @Test
     public void emptyOrMalformedInputIsRefusedWithoutARequest() {
         int before = backend.TestBackend.server().store().logLines().size();
-        vm.login("", "abc12345");
-        assertEquals("请输入账号", vm.getToastMessageLiveData().getValue());
-        vm.login("shop001", "");
-        assertEquals("请输入密码", vm.getToastMessageLiveData().getValue());
-        vm.login("shop001", "12345");
-        assertEquals("请输入正确密码", vm.getToastMessageLiveData().getValue());
-        vm.login("shop 001!", "abc12345");
-        assertEquals("请输入正确的用户名", vm.getToastMessageLiveData().getValue());
+        assertEquals("请输入账号", toastAfterLogin("", "abc12345"));
+        assertEquals("请输入密码", toastAfterLogin("shop001", ""));
+        assertEquals("请输入正确密码", toastAfterLogin("shop001", "12345"));
+        assertEquals("请输入正确的用户名", toastAfterLogin("shop 001!", "abc12345"));
         assertFalse(backend.TestBackend.server().store().logLines().size() > before);
         assertEquals(null, vm.getLoginLiveData().getValue());
     }
