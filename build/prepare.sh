@@ -50,7 +50,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEW
   --extra-packages "$packages" >$T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
 
 # the sources that are in the build: everything under src/main/java but build/excluded.txt
-rm -rf $T/app-sources; mkdir -p $T/app-sources
+# (classes of files that have left the build must not linger in the output)
+rm -rf $T/app-sources $T/kotlin-classes $T/classes/com/vallevel $T/classes/com/dorletec $T/classes/com/syvador $T/classes/backend
+mkdir -p $T/app-sources
 grep -v '^\s*\(#\|$\)' build/excluded.txt > $T/excluded.tar || true
 tar -C src/main/java -cf - -X $T/excluded.tar . | tar -C $T/app-sources -xf -
 [ -d stubs ] && cp -r stubs/. $T/app-sources/
