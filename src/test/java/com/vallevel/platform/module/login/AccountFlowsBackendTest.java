@@ -1,12 +1,14 @@
 package com.vallevel.platform.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.vallevel.platform.bean.login.LoginState;
-import com.vallevel.platform.module.login.v2.view.LoginViewModel;
+import com.dorletec.repo.Resource;
+import com.dorletec.repo.source.remote.SessionManager;
+import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.repository.util.Encrypt;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** The server side of P04's jobs, called through the app's repository with the parameters the models send:
- *  phone-code login that registers a new mobile (job 6), forgotten password (7), registration and its review
+ *  password login with its first-login code and phone-code login that registers a new mobile (job 6), forgotten password (7), registration and its review
  *  state (8, 9), authentication (43), change of login password and bound mobile (44); with the refusals the
  *  screens show (wrong code, no checked code, password rule, taken mobile). */
 @Config(instrumentedPackages = "backend.p04")
@@ -35,10 +37,33 @@ public class AccountFlowsBackendTest {
         return m;
     }
 
-    private static LoginState passwordLogin(String name, String pwd) {
-        LoginViewModel vm = new LoginViewModel();
-        vm.login(name, pwd);
-        return P04Backend.awaitValue(vm.getLoginLiveData(), s -> true);
+    private static boolean loggedIn(String name, String pwd) {
+        return P04Backend.passwordLogin(name, pwd) instanceof Resource.Success;
+    }
+
+    @Test
+    public void aPasswordLoginGivesTheUserOrTheServersRefusal() {
+        Resource<UserBean> ok = P04Backend.passwordLogin("shop001", "abc12345");
+        assertTrue(ok instanceof Resource.Success);
+        assertEquals("1001", ok.getData().getId());
+        assertEquals(1, ok.getData().getUser_state());
+        assertEquals("im_1001", ok.getData().getIdentifier());
+        String session = SessionManager.Companion.get().getCurrent();
+        assertTrue(session != null && !session.isEmpty() && !SessionManager.Companion.get().isInvalid(session));
+
+        Resource<UserBean> wrong = P04Backend.passwordLogin("shop001", "wrong-pass");
+        assertEquals(504, P04Backend.codeOf(wrong));
+        assertEquals("帐号或密码错误", P04Backend.messageOf(wrong));
+
+        // first login: 500 (LoginViewModel's FirstLogin) and a code to the mobile, which /check/verify takes
+        Resource<UserBean> first = P04Backend.passwordLogin("shop002", "pass67890");
+        assertEquals(500, P04Backend.codeOf(first));
+        assertTrue(P04Backend.messageOf(first).contains("138****0002"));
+        String code = P04Backend.lastCode("13800000002", "login");
+        assertEquals(501, P04Backend.refusal("/check/verify", params("login_name", "shop002", "verify_code", code.equals("123456") ? "654321" : "123456")));
+        JsonObject user = P04Backend.call("/check/verify", params("login_name", "shop002", "verify_code", code)).getAsJsonObject();
+        assertEquals("李四", user.get("user_manage_name").getAsString());
+        assertTrue(loggedIn("shop002", "pass67890"));
     }
 
     @Test
@@ -58,7 +83,7 @@ public class AccountFlowsBackendTest {
                 params("login_name", "shop001", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("newpass1").toLowerCase())));
         P04Backend.call("/user_info/update_login_pwd",
                 params("login_name", "newshop", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("newpass1").toLowerCase()));
-        assertTrue(passwordLogin("newshop", "newpass1") instanceof LoginState.LoginSuccess);
+        assertTrue(loggedIn("newshop", "newpass1"));
     }
 
     @Test
@@ -70,13 +95,13 @@ public class AccountFlowsBackendTest {
         P04Backend.call("/user_info/forget_pwd/check_verify_code",
                 params("mobile_phone", "13800000001", "verify_code", P04Backend.lastCode("13800000001", "forget_pwd")));
         P04Backend.call("/user_info/forget_pwd/reset", params("mobile_phone", "13800000001", "new_password", "fresh123"));
-        assertTrue(passwordLogin("shop001", "abc12345") instanceof LoginState.LoginFail);
-        assertTrue(passwordLogin("shop001", "fresh123") instanceof LoginState.LoginSuccess);
+        assertFalse(loggedIn("shop001", "abc12345"));
+        assertTrue(loggedIn("shop001", "fresh123"));
     }
 
     @Test
     public void aRegistrationGoesUnderReviewAndARejectedOneShowsItsReason() {
-        assertTrue(passwordLogin("shop005", "back12345") instanceof LoginState.LoginSuccess);
+        assertTrue(loggedIn("shop005", "back12345"));
         JsonObject state = P04Backend.call("/user_info/state_info", params()).getAsJsonObject();
         assertEquals(3, state.get("user_state").getAsInt());
         assertEquals("营业执照照片不清晰", state.get("rejected_reason").getAsString());
@@ -96,7 +121,7 @@ public class AccountFlowsBackendTest {
 
     @Test
     public void theAuthenticationIsSentAndThenUnderReview() {
-        assertTrue(passwordLogin("shop001", "abc12345") instanceof LoginState.LoginSuccess);
+        assertTrue(loggedIn("shop001", "abc12345"));
         assertEquals(1, P04Backend.call("/authentication/check", params()).getAsInt());
         assertEquals("张三便利店", P04Backend.call("/authentication/account", params()).getAsJsonObject().get("user_company_name").getAsString());
         assertEquals(404, P04Backend.refusal("/authentication/info", params()));
@@ -113,7 +138,7 @@ public class AccountFlowsBackendTest {
     @Test
     public void theLoginPasswordAndTheMobileChangeOnlyAfterTheirCodes() {
         assertEquals(403, P04Backend.refusal("/user_info/login_pwd/get_verify_code", params()));
-        assertTrue(passwordLogin("shop001", "abc12345") instanceof LoginState.LoginSuccess);
+        assertTrue(loggedIn("shop001", "abc12345"));
         P04Backend.call("/user_info/login_pwd/get_verify_code", params());
         assertEquals(501, P04Backend.refusal("/user_info/login_pwd/edit", params("new_password", "second12")));
         P04Backend.call("/user_info/login_pwd/check_verify_code", params("verify_code", P04Backend.lastCode("13800000001", "login_pwd")));
@@ -121,7 +146,7 @@ public class AccountFlowsBackendTest {
         P04Backend.call("/user_info/login_pwd/get_verify_code", params());
         P04Backend.call("/user_info/login_pwd/check_verify_code", params("verify_code", P04Backend.lastCode("13800000001", "login_pwd")));
         P04Backend.call("/user_info/login_pwd/edit", params("new_password", "second12"));
-        assertTrue(passwordLogin("shop001", "second12") instanceof LoginState.LoginSuccess);
+        assertTrue(loggedIn("shop001", "second12"));
 
         P04Backend.call("/user_info/user_phone/get_verify_code", params());
         P04Backend.call("/user_info/user_phone/check_verify_code", params("verify_code", P04Backend.lastCode("13800000001", "old_phone")));

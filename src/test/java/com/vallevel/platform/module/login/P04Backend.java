@@ -64,6 +64,31 @@ public final class P04Backend {
         return ((ResponseException) reason).getCode();
     }
 
+    /** LoginViewModel's request: /login with login_name and md5(password), through the app's repository. */
+    public static Resource<com.vallevel.platform.bean.login.UserBean> passwordLogin(String name, String pwd) {
+        Map<String, Object> login = new java.util.HashMap<>();
+        login.put("login_name", name);
+        login.put("user_pwd", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(pwd).toLowerCase(java.util.Locale.getDefault()));
+        return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, com.vallevel.platform.bean.login.UserBean.class));
+    }
+
+    /** The server's code of a refused request. */
+    public static int codeOf(Resource<?> r) {
+        assertTrue("expected a refusal, got " + r, r instanceof Resource.Error);
+        Throwable reason = ((Resource.Error<?>) r).getReason();
+        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
+        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
+        return ((ResponseException) reason).getCode();
+    }
+
+    /** The server's message of a refused request. */
+    public static String messageOf(Resource<?> r) {
+        codeOf(r);
+        Throwable reason = ((Resource.Error<?>) r).getReason();
+        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
+        return reason.getMessage();
+    }
+
     public static <T> Resource<T> await(LiveData<Resource<T>> live) {
         return awaitValue(live, r -> !(r instanceof Resource.Loading));
     }

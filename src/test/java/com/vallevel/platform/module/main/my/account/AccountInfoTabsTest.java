@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.vallevel.platform.R;
-import com.vallevel.platform.bean.login.LoginState;
+import com.dorletec.repo.Resource;
 import com.vallevel.platform.bean.main.my.auth.AuthAccountBean;
 import com.vallevel.platform.module.login.P04Backend;
-import com.vallevel.platform.module.login.v2.view.LoginViewModel;
 import com.vallevel.platform.module.main.my.account.view.AccountCompanyFragment;
 import com.vallevel.platform.module.main.my.account.view.AccountUserFragment;
 import com.vallevel.platform.utils.gson.GsonUtil;
@@ -32,9 +31,7 @@ public class AccountInfoTabsTest {
     @Before
     public void setUp() {
         P04Backend.reset();
-        LoginViewModel vm = new LoginViewModel();
-        vm.login("shop001", "abc12345");
-        assertTrue(P04Backend.awaitValue(vm.getLoginLiveData(), s -> true) instanceof LoginState.LoginSuccess);
+        assertTrue(P04Backend.passwordLogin("shop001", "abc12345") instanceof Resource.Success);
         String json = P04Backend.call("/authentication/account", new HashMap<>()).toString();
         account = GsonUtil.getInstance().fromJson(json, AuthAccountBean.class);
     }
