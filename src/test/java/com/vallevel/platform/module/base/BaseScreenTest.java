@@ -1,5 +1,3 @@
-/* Waits for FlexibleToast (P03b) to be in the build: then move it to src/test/java (same path). It passed with a
-   stand-in FlexibleToast. */
 package com.vallevel.platform.module.base;
 
 import static org.junit.Assert.assertEquals;
