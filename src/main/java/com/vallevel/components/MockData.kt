@@ -74,12 +74,12 @@ object MockData {
                 JsonUtil.decodeArray(
                         productListStr,
                         com.vallevel.components.model.ComponentProduct::class.java
-                )
+                )!!
 
     /**
      * Parsed again on every read, so each caller gets its own tree and changes to it never reach
      * the next read or productList.
      */
     val encodedProductList: JsonElement
-        get() = JsonUtil.decode(productListStr)
+        get() = JsonUtil.decode(productListStr)!!
 }

@@ -8,7 +8,7 @@ import com.vallevel.components.viewholder.ComponentProductViewHolder
 /**
  * 抽象组件商品列表适配器
  */
-internal abstract class CustomComponentProductListAdapter : RecyclerView.Adapter<ComponentProductViewHolder>() {
+abstract class CustomComponentProductListAdapter : RecyclerView.Adapter<ComponentProductViewHolder>() {
 
     private val mDataList: MutableList<ComponentProduct> = ArrayList()
     private val mSummitCache = SparseArray<List<ComponentProduct>>()

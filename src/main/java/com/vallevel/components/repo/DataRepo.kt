@@ -22,12 +22,14 @@ class DataRepo {
         val params = mapOf<String, Any?>("page_id" to pageId, "page_type" to PAGE_TYPE_CUSTOM)
         val source = AppDataRepository.get()
             .requestObjectResult(PATH_PAGE_COMPONENTS, params, PageComponentList::class.java)
-        return Transformations.map(source) { resource ->
-            val list = resource.data?.list?.sortedBy { it.sort }
-            when (resource) {
-                is Resource.Success -> Resource.success(list ?: emptyList())
-                is Resource.Error -> Resource.error(resource.reason, list)
-                is Resource.Loading -> Resource.loading(list)
+        return Transformations.map(source) { resource: Resource<PageComponentList> ->
+            val list: List<PageComponent>? = resource.data?.list?.sortedBy { it.sort }
+            if (resource is Resource.Success<*>) {
+                Resource.success(list ?: emptyList())
+            } else if (resource is Resource.Error<*>) {
+                Resource.error(resource.reason, list)
+            } else {
+                Resource.loading(list)
             }
         }
     }

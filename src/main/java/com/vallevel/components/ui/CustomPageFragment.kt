@@ -105,7 +105,7 @@ class CustomPageFragment: Fragment(){
             // newInstance, at quality 80.
             val cropHeight = requireArguments().getInt(KEY_USED_HEADER_HEIGHT)
             val width = resources.displayMetrics.widthPixels
-            OssComposer().crop(width, cropHeight = cropHeight).quality(80).apply(it).also {
+            OssComposer().crop(width, height = cropHeight).quality(80).apply(it).also {
                 ImageLoader.with(requireActivity()).loadImage(it, mBackgroundImageView)
             }
         }

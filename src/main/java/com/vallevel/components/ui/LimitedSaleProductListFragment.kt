@@ -28,7 +28,7 @@ class LimitedSaleProductListFragment : CustomComponentProductListFragment() {
     private lateinit var mViewModel: LimitedSaleProductListViewModel
     private lateinit var mPageViewModel: CustomPageViewModel
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return view?.findViewById<RecyclerView>(R.id.recycler_view) as RecyclerView
     }
 
@@ -40,7 +40,7 @@ class LimitedSaleProductListFragment : CustomComponentProductListFragment() {
         return LinearLayoutManager(requireContext())
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_limited_sale_product_list, container, false)
     }
 
@@ -146,7 +146,7 @@ class LimitedSaleProductListFragment : CustomComponentProductListFragment() {
 
         val sb = StringBuilder()
         if (days > 0) {
-            sb.append("$days天")
+            sb.append("${days}天")
             sb.append(String.format("%02d:%02d:%s", hours, minutes, seconds))
         } else {
             sb.append(String.format("%02d:%02d:%s", hours, minutes, seconds))

@@ -17,7 +17,7 @@ class MultiColumnProductListFragment : CustomComponentProductListFragment() {
 
     private var mAdapter: MultiColumnProductListAdapter? = null
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return view as RecyclerView
     }
 
@@ -27,7 +27,7 @@ class MultiColumnProductListFragment : CustomComponentProductListFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return RecyclerView(requireContext())
     }
 

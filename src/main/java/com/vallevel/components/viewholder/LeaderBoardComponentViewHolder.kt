@@ -14,7 +14,7 @@ import com.vallevel.components.ui.HotSaleProductListFragment
  * HotSaleProductListFragment.
  */
 class LeaderBoardComponentViewHolder(parent: ViewGroup) : NestedTabWithViewPager2VH(parent) {
-    override fun onCreatePage(component: PageComponent?, tabInfo: TabInfo?): Fragment {
+    override fun onCreatePage(component: PageComponent?, tabInfo: TabInfo): Fragment {
         // A null component or tab info cannot build a page, so it fails fast instead of creating
         // an empty fragment.
         component ?: throw IllegalArgumentException("Invalid component")

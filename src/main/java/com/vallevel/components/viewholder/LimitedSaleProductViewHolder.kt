@@ -59,7 +59,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
         throw IllegalAccessException("Call bindData(ComponentProduct, Boolean)")
     }
 
-    override fun getProduct(): ComponentProduct? {
+    override val product: ComponentProduct? get() {
         return mData
     }
 

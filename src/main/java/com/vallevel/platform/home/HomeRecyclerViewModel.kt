@@ -558,7 +558,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
         // updateSourceLiveData is passed to the repository, and its values come only from there.
         // Results are sent to the update LiveData for each type, to be merged into the card with
         // the same controlId.
-        homeResponse.requestHomeItemDetailData(detailDataList, updateSourceLiveData, object : OldResultMoreCallBack<HomeViewInfo<*>?>() {
+        homeResponse.requestHomeItemDetailData(detailDataList, updateSourceLiveData, object : OldResultMoreCallBack<HomeViewInfo<*>?> {
             override fun onSuccess(homeViewInfo: HomeViewInfo<*>?) {
                 // A null result is ignored and no update is sent for it.
                 homeViewInfo ?: return

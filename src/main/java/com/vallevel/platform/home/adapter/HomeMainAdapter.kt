@@ -201,7 +201,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
         val type = mData[position]
         // Items that are not HomeViewInfo are never bound, and neither are types with no branch
         // below, such as the fallback holder.
-        if (type is HomeViewInfo) {
+        if (type is HomeViewInfo<*>) {
             val bean = type.localData
             when (holder.itemViewType) {
                 HomeModuleType.BANNER.value -> {
@@ -240,7 +240,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     if (bean is HomeTabInfo) {
                         // This binds through the field rather than the holder argument, with the
                         // cached product lists, so the tabs can restore their loaded pages.
-                        homeTabViewHolder?.bindData(type, cacheProductSparse)
+                        homeTabViewHolder?.bindData(type as HomeViewInfo<HomeTabInfo>, cacheProductSparse)
                     }
                 }
 
@@ -313,7 +313,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
             // The product recommend row is bound again on every attach. layoutPosition can be
             // NO_POSITION, which is -1, and indexing the list with it throws.
             val type = mData[holder.layoutPosition]
-            if (type is HomeViewInfo) {
+            if (type is HomeViewInfo<*>) {
                 holder.bindData(PageComponent(data = type.data))
             }
         } else if (holder is HomeBannerViewHolder) {

@@ -18,6 +18,5 @@ data class HomeViewInfo<T>(
     /**
      * A null homeItemType is treated as BANNER.
      */
-    override val itemType: HomeModuleType
-        get() = homeItemType?:HomeModuleType.BANNER
+    override fun getItemType(): HomeModuleType = homeItemType?:HomeModuleType.BANNER
 }

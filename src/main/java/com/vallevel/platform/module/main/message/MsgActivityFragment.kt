@@ -22,7 +22,7 @@ import com.vallevel.platform.utils.GlideUtil
 import com.vallevel.platform.utils.RecyclerViewHelper
 import com.vallevel.platform.utils.TimeUtil
 
-class MsgActivityFragment : AppListFragment() {
+class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewModel>() {
     private var mMsgActivityAdapter: MsgActivityAdapter? = null
     /**
      * Item spacing in pixels, converted once from 10dp.
@@ -97,7 +97,7 @@ class MsgActivityFragment : AppListFragment() {
 
     override fun getViewModelClass(): Class<MsgActivityViewModel> = MsgActivityViewModel::class.java
 
-    override fun loadData(newData: MutableList<MsgActivityModel>) {
+    override fun loadData(newData: List<MsgActivityModel>) {
         super.loadData(newData)
         // A refresh replaces the whole adapter list; loadMoreData appends instead.
         mMsgActivityAdapter?.setNewData(newData)
@@ -112,7 +112,7 @@ class MsgActivityFragment : AppListFragment() {
         }
     }
 
-    override fun loadMoreData(newData: MutableList<MsgActivityModel>) {
+    override fun loadMoreData(newData: List<MsgActivityModel>) {
         mMsgActivityAdapter?.addData(newData)
     }
 

@@ -35,7 +35,7 @@ class MsgActivityViewModel : AppListViewModel<MsgActivityModel>() {
     fun loadFirstData() {
         updateLoadingState(true)
         response.getMsgActivityData(page, object : ResultListCallBack<List<MsgActivityModel>> {
-            override fun onSuccess(result: List<MsgActivityModel>) {
+            override fun onSuccess(result: List<MsgActivityModel>?) {
                 this@MsgActivityViewModel.onSuccess(result)
                 updateLoadingState(false)
             }

@@ -30,7 +30,7 @@ class MsgViewModel : BaseViewModel() {
                 }
             }
 
-            override fun onSuccess(result: List<MsgCenter>) {
+            override fun onSuccess(result: List<MsgCenter>?) {
                 // The value is set directly, which is valid because the subscription delivers on
                 // the main thread through io_main.
                 dataLiveData.value = result
