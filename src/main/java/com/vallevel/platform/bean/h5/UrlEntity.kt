@@ -7,5 +7,5 @@ import java.util.HashMap
  */
 data class UrlEntity(
         var baseUrl: String = "",
-        var params: Map<String, String> = HashMap()
+        var params: MutableMap<String, String> = HashMap()
 )

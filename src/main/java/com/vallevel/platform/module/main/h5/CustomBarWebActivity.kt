@@ -350,7 +350,7 @@ open class CustomBarWebActivity : TkAppActivity() {
 
 
 
-            override fun setMenuList(menuList: MutableList<H5MenuItem>) {
+            override fun setMenuList(menuList: List<H5MenuItem>) {
                 super.setMenuList(menuList)
                 runOnUiThread {
                     for (i in menuList) {

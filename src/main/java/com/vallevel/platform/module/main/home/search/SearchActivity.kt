@@ -111,7 +111,7 @@ class SearchActivity : TkAppActivity() {
                 LogUtils.d(charSequence.toString())
                 // Edits made while the screen is not resumed never trigger an entry lookup.
                 if (Lifecycle.State.RESUMED == this.lifecycle.currentState) {
-                    mSearchEntryAdapter!!.entryValue = charSequence.toString()
+                    mSearchEntryAdapter!!.setEntryValue(charSequence.toString())
                     viewModel.searchEntry(charSequence.toString())
                 }
             }, { t -> LogUtils.e(t) })
