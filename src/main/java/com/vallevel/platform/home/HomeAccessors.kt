@@ -32,3 +32,15 @@ internal val HomeItemType.itemType: HomeModuleType get() = getItemType()
 internal val HomeModule.value: String get() = getValue()
 internal val HomeModuleType.value: Int get() = getValue()
 internal val HomeMenu.isDark: Boolean get() = isDark()
+
+/**
+ * The home tab themes its pull-to-refresh header with the top area: header.topRefreshView is the
+ * header itself, whose hint text turns dark (on a light top) or white (on a dark top).
+ */
+internal val com.vallevel.ui.refreshheader.TKRefreshHeader.topRefreshView
+    get() = this
+
+internal fun com.vallevel.ui.refreshheader.TKRefreshHeader.setDarkMode(isDark: Boolean) {
+    val hint = findViewById<android.widget.TextView?>(com.vallevel.ui.R.id.tv_refresh_hint) ?: return
+    hint.setTextColor(if (isDark) android.graphics.Color.parseColor("#333333") else android.graphics.Color.WHITE)
+}

@@ -368,7 +368,7 @@ class HomeMainFragment : TkAppFragment(),
 
     private var totalScrollHeight = ConvertUtils.dp2px(100f)
     private var isDark = true
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int, dyHeight: Int) {
+    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, dyHeight: Int) {
         if (dyHeight < totalScrollHeight) {
             toolbarBarMotionLayout.progress = (dyHeight / totalScrollHeight.toFloat())
             // The logo fades twice as fast as the toolbar progresses: at half of totalScrollHeight

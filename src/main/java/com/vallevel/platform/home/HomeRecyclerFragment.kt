@@ -52,7 +52,7 @@ class HomeRecyclerFragment : TkAppFragment() {
         return R.layout.tk_fragment_new_home
     }
 
-    override fun onCreateView(mainView: View?) {}
+    override fun onCreateView(mainView: View) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -56,7 +56,7 @@ class NewHomeResponse {
     fun requestHomeItemDetailData(
             data: List<HomeDetailParam>
             , updateLiveData: MediatorLiveData<Boolean>
-            , moreCallBack: OldResultMoreCallBack<HomeViewInfo<*>>? = null) {
+            , moreCallBack: OldResultMoreCallBack<HomeViewInfo<*>?>? = null) {
         // An empty list would never finish the loop below, so completion is signalled at once.
         if (data.isEmpty()) {
             updateLiveData.setValue(true)
@@ -109,7 +109,7 @@ class NewHomeResponse {
     /**
      * @Description 获取Item 实体数据
      */
-    fun getHomeItemDetailData(data: List<HomeDetailParam>, moreCallBack: OldResultMoreCallBack<HomeViewInfo<*>>? = null) {
+    fun getHomeItemDetailData(data: List<HomeDetailParam>, moreCallBack: OldResultMoreCallBack<HomeViewInfo<*>?>? = null) {
         // The list is cleared before each batch, so it only holds the observables of the latest
         // call.
         observableList.clear()

@@ -93,7 +93,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
      * The incoming list is copied into the adapter's own list, so later changes to the caller's
      * list are not seen. Clearing first means an empty list empties the home page.
      */
-    fun setNewData(data: MutableList<HomeItemType>) {
+    fun setNewData(data: List<HomeItemType>) {
         this.mData.clear()
         this.mData.addAll(data)
         notifyDataSetChanged()

@@ -92,7 +92,7 @@ class HomeSubFragment : TkAppFragment() {
     /**
      * Starts empty; the adapter is handed this list at construction time.
      */
-    private val mDataList: List<HomeProductInfo> = ArrayList()
+    private val mDataList: MutableList<HomeProductInfo> = ArrayList()
     private var mHomeRecyclerViewProductAdapter = HomeRecyclerViewProductAdapter(mDataList)
     private val staggeredGridLayoutManager = StaggeredGridLayoutManager(
         2,

@@ -35,7 +35,7 @@ class HomeBannerViewHolder(parent: ViewGroup) :
     CustomComponentViewHolder(R.layout.tkui_recycler_item_home_banner, parent) {
 
     val parentBannerView: RelativeLayout = itemView.findViewById(R.id.homeBannerParent)
-    val banner: Banner<BannerData, BannerAdapter<*, *>> =
+    val banner: Banner<BannerData, BannerAdapter<BannerData, *>> =
         itemView.findViewById(R.id.homeBanner)
 
     override fun bindData(component: PageComponent) {

@@ -13,3 +13,6 @@ internal fun ChannelViewModel.getChannelPageLiveData() = channelPageLiveData
 internal fun Map<String, Any>.putAll(from: Map<*, *>) {
     (this as MutableMap<Any?, Any?>).putAll(from)
 }
+
+internal val com.vallevel.platform.bean.h5.H5NavigationView.isShowNavigation: Boolean
+    get() = isShowNavigation()

@@ -157,7 +157,7 @@ class WebViewFileUpload(val activity: AppCompatActivity) {
             return false
         }
 
-        fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String? = null, capture: String? = null) {
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String?, capture: String?) {
             webViewFileUpload.openFileInput(uploadMsg, null, false)
         }
     }

@@ -140,7 +140,7 @@ class NewProductFragment : TkAppFragment(), NewActivityPagerFragment.NewPageFabS
                     .start()
             requireView().findViewById<Banner<SocialBannerDetail, HomeBannerImageAdapter>>(R.id.banner)
                     .setOnBannerListener { _, position: Int ->
-                        val link: String? = images[position].link
+                        val link = images[position].link
                         // A null link becomes the text "null" through toString, so the navigation
                         // helper receives a non-null string.
                         TkNavHelper.navToNativePage(requireContext(), link.toString())
