@@ -44,3 +44,5 @@ internal fun com.vallevel.ui.refreshheader.TKRefreshHeader.setDarkMode(isDark: B
     val hint = findViewById<android.widget.TextView?>(com.vallevel.ui.R.id.tv_refresh_hint) ?: return
     hint.setTextColor(if (isDark) android.graphics.Color.parseColor("#333333") else android.graphics.Color.WHITE)
 }
+
+internal fun com.vallevel.platform.database.DataBaseHelper.Companion.getInstance() = instance
