@@ -1,0 +1,317 @@
+/* Part of the backend stand-in (stubs/backend): the endpoints of part P05 (map/jobs.md jobs 10-14, 17, 49, 50,
+   55, 56): the home tab's top menu, notice and decorated controls (also the custom component pages), H5 channel
+   page groups, hot words and search suggestions, the message center, news, the social new-products pages and the
+   replenishment list. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class HomeFeed {
+    /** Message categories as the app's MsgType numbers them. */
+    static final int ACTIVITY = 1, LOGISTICS = 2, SERVICE = 3;
+
+    private HomeFeed() {}
+
+    static void register(BackendServer s) {
+        // home tab (HomeMainViewModel, HomeRecyclerViewModel, NewHomeResponse, HomeSubViewModel)
+        s.open("/platform_decorate/home/top_menu", c -> c.store.object("home_top_menu"));
+        s.open("/message/sys/update", c -> c.store.object("home_notice"));
+        s.open("/message/count", HomeFeed::messageCount);
+        s.open("/platform_decorate/control/all_data", HomeFeed::pageControls);
+        s.open("/platform_decorate/control/data", HomeFeed::controlData);
+        s.open("/platform_decorate/control/page_data", HomeFeed::pageData);
+        // page groups and single pages (ChannelActivity, CustomComponentActivity)
+        s.open("/platform_decorate/top_menu", HomeFeed::navGroup);
+        s.open("/platform_decorate/page", HomeFeed::channelPage);
+        // search (SearchViewModel)
+        s.open("/product/words_list", c -> c.store.table("hot_words"));
+        s.open("/search/entry", HomeFeed::searchEntry);
+        // message center (MsgResponse)
+        s.signedIn("/message/message_center/list", HomeFeed::messageCenter);
+        s.signedIn("/message/message_activity/list", c -> messagePage(c, ACTIVITY));
+        s.signedIn("/message/message_order/list", c -> messagePage(c, LOGISTICS));
+        s.signedIn("/message/read", HomeFeed::readMessages);
+        // news (NewsModelImpl)
+        s.open("/news/list", HomeFeed::news);
+    }
+
+    // ---- home decoration ----
+
+    /** The controls of a decorated page (page_id, page_type), in control_sort order; a control loaded on its
+     *  own (load_type 1) comes without its data, which /platform_decorate/control/data gives. */
+    private static Object pageControls(Call c) {
+        String pageId = c.str("page_id", "0");
+        String pageType = c.str("page_type", "1");
+        List<JsonObject> controls = new ArrayList<>();
+        for (JsonElement e : c.store.table("page_controls")) {
+            JsonObject o = e.getAsJsonObject();
+            if (pageId.equals(o.get("page_id").getAsString()) && pageType.equals(o.get("page_type").getAsString())) {
+                controls.add(o);
+            }
+        }
+        controls.sort((a, b) -> Integer.compare(a.get("control_sort").getAsInt(), b.get("control_sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject o : controls) {
+            JsonObject shown = control(c, o);
+            if (o.get("load_type").getAsInt() == 1) shown.add("control_data", null);
+            list.add(shown);
+        }
+        JsonObject obj = new JsonObject();
+        obj.add("list", list);
+        return obj;
+    }
+
+    private static Object controlData(Call c) {
+        return control(c, findControl(c));
+    }
+
+    /** One page of a tab (select_index) of a product list control: page_index from 1, page_size items. */
+    private static Object pageData(Call c) {
+        JsonObject o = findControl(c);
+        int tab = c.integer("select_index", 0);
+        int page = Math.max(1, c.integer("page_index", 1));
+        int size = Math.max(1, c.integer("page_size", 20));
+        JsonArray ids = tabProducts(o, tab);
+        JsonArray products = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
+            JsonObject p = c.store.find("products", "sale_product_id", ids.get(i).getAsString());
+            if (onShelf(p)) products.add(product(p));
+        }
+        JsonObject data = new JsonObject();
+        data.add("product_list", products);
+        JsonObject shown = header(o);
+        shown.add("control_data", data);
+        return shown;
+    }
+
+    private static JsonObject findControl(Call c) {
+        long id = c.number("page_control_id");
+        JsonObject o = c.store.find("page_controls", "page_control_id", id);
+        if (o == null) throw new ApiError(401, "模块不存在");
+        return o;
+    }
+
+    private static JsonArray tabProducts(JsonObject control, int tab) {
+        JsonObject tabs = control.has("tab_products") ? control.getAsJsonObject("tab_products") : new JsonObject();
+        return tabs.has(String.valueOf(tab)) ? tabs.getAsJsonArray(String.valueOf(tab)) : new JsonArray();
+    }
+
+    private static JsonObject header(JsonObject o) {
+        JsonObject shown = new JsonObject();
+        shown.addProperty("page_control_id", o.get("page_control_id").getAsLong());
+        shown.addProperty("control_sort", o.get("control_sort").getAsInt());
+        shown.addProperty("load_type", o.get("load_type").getAsString());
+        shown.addProperty("control_code", o.get("control_code").getAsString());
+        return shown;
+    }
+
+    /** A control with its data; a product control's "product_ids" become its product_list. */
+    private static JsonObject control(Call c, JsonObject o) {
+        JsonObject shown = header(o);
+        JsonObject data = o.has("control_data") ? o.getAsJsonObject("control_data").deepCopy() : new JsonObject();
+        if (o.has("product_ids")) {
+            JsonArray products = new JsonArray();
+            for (JsonElement id : o.getAsJsonArray("product_ids")) {
+                JsonObject p = c.store.find("products", "sale_product_id", id.getAsString());
+                if (onShelf(p)) products.add(product(p));
+            }
+            data.add("product_list", products);
+        }
+        shown.add("control_data", data);
+        return shown;
+    }
+
+    /** Off-shelf products (product_state 0) are left out of every list. */
+    static boolean onShelf(JsonObject p) {
+        return p != null && (!p.has("product_state") || p.get("product_state").getAsInt() != 0);
+    }
+
+    /** A product as the home feed and the component lists show it: lowest prices of its SKUs, sold out when no
+     *  SKU is in stock. */
+    static JsonObject product(JsonObject p) {
+        JsonObject out = new JsonObject();
+        out.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
+        out.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+        out.addProperty("product_name", p.get("product_name").getAsString());
+        out.addProperty("product_img_url", p.get("show_img_url").getAsString());
+        double sale = Double.MAX_VALUE, old = Double.MAX_VALUE;
+        long stock = 0;
+        for (JsonElement e : p.getAsJsonArray("skus")) {
+            JsonObject sku = e.getAsJsonObject();
+            sale = Math.min(sale, sku.get("sale_price").getAsDouble());
+            if (sku.has("old_price")) old = Math.min(old, sku.get("old_price").getAsDouble());
+            stock += sku.get("stock").getAsLong();
+        }
+        out.addProperty("sale_price_min", sale == Double.MAX_VALUE ? "" : String.format("%.2f", sale));
+        out.addProperty("old_price_min", old == Double.MAX_VALUE ? "" : String.format("%.2f", old));
+        out.addProperty("product_state", stock > 0 ? 0 : 1);
+        out.addProperty("product_count", p.has("sold_count") ? p.get("sold_count").getAsInt() : 0);
+        out.addProperty("system_tag_type", p.has("system_tag_type") ? p.get("system_tag_type").getAsInt() : 0);
+        out.add("tag_list", p.has("tags") ? p.get("tags").deepCopy() : new JsonArray());
+        return out;
+    }
+
+    // ---- page groups ----
+
+    private static Object navGroup(Call c) {
+        JsonObject group = c.store.find("nav_groups", "nav_group_id", c.str("nav_group_id", ""));
+        if (group == null) throw new ApiError(401, "频道分组不存在");
+        return group;
+    }
+
+    /** A single channel page, found among the groups' pages by page_id. */
+    private static Object channelPage(Call c) {
+        String pageId = c.str("page_id", "");
+        for (JsonElement g : c.store.table("nav_groups")) {
+            for (JsonElement p : g.getAsJsonObject().getAsJsonArray("menu_list")) {
+                JsonObject page = p.getAsJsonObject();
+                if (page.has("page_id") && pageId.equals(page.get("page_id").getAsString())) return page;
+            }
+        }
+        throw new ApiError(401, "频道不存在");
+    }
+
+    // ---- search ----
+
+    /** Up to ten product names containing the keyword. */
+    private static Object searchEntry(Call c) {
+        String keyword = c.str("keyword", "").trim();
+        JsonArray out = new JsonArray();
+        if (keyword.isEmpty()) return out;
+        for (JsonElement e : c.store.table("products")) {
+            String name = e.getAsJsonObject().get("product_name").getAsString();
+            if (onShelf(e.getAsJsonObject()) && name.contains(keyword) && out.size() < 10) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("entry", name);
+                out.add(entry);
+            }
+        }
+        return out;
+    }
+
+    // ---- messages ----
+
+    /** The app's category of a stored message: its message_type, else logistics for the seed's type 3 and
+     *  activity (notices, promotions) for the rest. */
+    static int category(JsonObject m) {
+        if (m.has("message_type")) return m.get("message_type").getAsInt();
+        return m.has("type") && m.get("type").getAsInt() == 3 ? LOGISTICS : ACTIVITY;
+    }
+
+    private static List<JsonObject> messages(Call c, int category) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : c.store.where("messages", "user_id", c.userId())) {
+            if (category == 0 || category(m) == category) out.add(m);
+        }
+        out.sort((a, b) -> Long.compare(StartChain.time(b, "create_date"), StartChain.time(a, "create_date")));
+        return out;
+    }
+
+    private static boolean unread(JsonObject m) {
+        return !m.has("is_read") || m.get("is_read").getAsInt() == 0;
+    }
+
+    /** Unread messages of the signed-in user (0 for a visitor), as text. */
+    private static Object messageCount(Call c) {
+        if (c.userOrNull() == null) return "0";
+        int n = 0;
+        for (JsonObject m : messages(c, 0)) if (unread(m)) n++;
+        return String.valueOf(n);
+    }
+
+    private static Object messageCenter(Call c) {
+        JsonArray list = new JsonArray();
+        list.add(centerRow(c, ACTIVITY, "活动消息", "{server}/files/popup.png"));
+        list.add(centerRow(c, LOGISTICS, "交易物流", "{server}/files/shop.png"));
+        // the customer-service row: the app fills it from the chat SDK
+        list.add(centerRow(c, SERVICE, "客服消息", "{server}/files/avatar.png"));
+        JsonObject obj = new JsonObject();
+        obj.add("data_list", list);
+        return obj;
+    }
+
+    private static JsonObject centerRow(Call c, int category, String title, String icon) {
+        List<JsonObject> all = messages(c, category);
+        int unread = 0;
+        for (JsonObject m : all) if (unread(m)) unread++;
+        JsonObject row = new JsonObject();
+        row.addProperty("message_type", category);
+        row.addProperty("message_title", title);
+        row.addProperty("message_icon", icon);
+        row.addProperty("message_content", all.isEmpty() ? "" : all.get(0).get("content").getAsString());
+        if (!all.isEmpty()) row.addProperty("create_date", StartChain.time(all.get(0), "create_date"));
+        row.addProperty("unread_count", unread);
+        return row;
+    }
+
+    private static Object messagePage(Call c, int category) {
+        int page = Math.max(1, c.integer("page_index", 1));
+        int size = Math.max(1, c.integer("page_size", 10));
+        List<JsonObject> all = messages(c, category);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject m = all.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("message_id", m.get("id").getAsLong());
+            row.addProperty("message_type", category);
+            row.addProperty("message_title", m.get("title").getAsString());
+            row.addProperty("message_content", m.get("content").getAsString());
+            row.addProperty("create_date", StartChain.time(m, "create_date"));
+            row.addProperty("message_cover_img", m.has("cover_img") ? m.get("cover_img").getAsString() : "");
+            row.add("link_url", m.has("link_url") ? m.get("link_url").deepCopy() : new JsonObject());
+            boolean ended = m.has("expire_date") && StartChain.time(m, "expire_date") <= c.store.now();
+            row.addProperty("expire_state", ended ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject obj = new JsonObject();
+        obj.add("data_list", list);
+        return obj;
+    }
+
+    /** message_id 0 marks every message of message_type (0: of every type) read; otherwise that message. */
+    private static Object readMessages(Call c) {
+        long id = c.number("message_id");
+        int type = c.integer("message_type", 0);
+        int n = 0;
+        for (JsonObject m : messages(c, 0)) {
+            boolean hit = id != 0 ? m.get("id").getAsLong() == id : (type == 0 || category(m) == type);
+            if (hit && unread(m)) {
+                m.addProperty("is_read", 1);
+                n++;
+            }
+        }
+        return String.valueOf(n);
+    }
+
+    // ---- news ----
+
+    /** Ten news a page (pageIndex from 1), newest first; total is the number of all news. */
+    private static Object news(Call c) {
+        int page = Math.max(1, c.integer("pageIndex", 1));
+        int size = 10;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : c.store.table("news")) all.add(e.getAsJsonObject());
+        all.sort((a, b) -> Long.compare(StartChain.time(b, "create_date"), StartChain.time(a, "create_date")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject n = all.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", n.get("id").getAsLong());
+            row.addProperty("name", n.get("title").getAsString());
+            row.addProperty("img_url", n.has("img_url") ? n.get("img_url").getAsString() : "");
+            row.addProperty("label_text", n.has("label") ? n.get("label").getAsString() : "");
+            list.add(row);
+        }
+        return Reply.of(list).total(all.size());
+    }
+
+    static String date(long millis) {
+        return new SimpleDateFormat(StartChain.DATE).format(new Date(millis));
+    }
+}
