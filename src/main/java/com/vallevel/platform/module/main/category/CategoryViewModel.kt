@@ -55,12 +55,12 @@ class CategoryViewModel : BaseViewModel(), ResultCallBack<List<CategoryGroup>> {
         updateMultipleError(responseThrowable.responseMessage)
     }
 
-    override fun onSuccess(result: List<CategoryGroup>) {
+    override fun onSuccess(result: List<CategoryGroup>?) {
         // The list is copied into a mutable list, and postValue allows this to run off the main
         // thread.
-        categoryGroupLiveData.postValue(result.toMutableList())
+        categoryGroupLiveData.postValue(result.orEmpty().toMutableList())
         // An empty list switches to the empty state rather than the content state.
-        if (result.isNotEmpty()) {
+        if (!result.isNullOrEmpty()) {
             updateMultipleStatus(MultipleLoadState.STATUS_CONTENT)
         } else {
             updateMultipleStatus(MultipleLoadState.STATUS_EMPTY)
