@@ -21,7 +21,7 @@ class SearchEntryAdapter(data: MutableList<SearchEntryInfo>) :
     }
 
     override fun convert(helper: BaseViewHolder, item: SearchEntryInfo) {
-        val entry = item.getEntry()
+        val entry = item.entry
         // A null entry leaves the text untouched, but the click listeners are still registered.
         if (entry != null) {
             TextUtil.setTextHighLight(

@@ -34,8 +34,8 @@ class CateChildAdapter(dataList: List<CategoryChildren>) :
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
         recyclerView.adapter = CateChildImageAdapter(item.children_list)
         helper.setText(R.id.tv_child_title, item.group_name)
-                .setText(R.id.tv_child_more_title, item.moreText)
-                .setGone(R.id.tv_child_more_title, item.moreText.isNotEmpty())
+                .setText(R.id.tv_child_more_title, item.getMoreText())
+                .setGone(R.id.tv_child_more_title, item.getMoreText().isNotEmpty())
         helper.getView<View>(R.id.tv_child_more_title).setOnClickListener {
             TkNavHelper.navToNativePage(mContext, item.more_link.toString())
         }
@@ -55,10 +55,10 @@ class CateChildAdapter(dataList: List<CategoryChildren>) :
                         layoutParams.width = imageWidthSize.toInt()
                         layoutParams.height = imageWidthSize.toInt()
                     }
-            ImageLoader.with(mContext).loadImage(item.iconImgUrl,helper.getView(R.id.iv_cate_thumb))
+            ImageLoader.with(mContext).loadImage(item.getIconImgUrl(),helper.getView(R.id.iv_cate_thumb))
             helper.setText(R.id.tv_cate_child_name, item.group_name)
-                    .setText(R.id.tv_cate_child_tag_name, item.cornerText)
-                    .setGone(R.id.tv_cate_child_tag_name, item.cornerText.isNotEmpty())
+                    .setText(R.id.tv_cate_child_tag_name, item.getCornerText())
+                    .setGone(R.id.tv_cate_child_tag_name, item.getCornerText().isNotEmpty())
         }
     }
 

@@ -67,7 +67,7 @@ class CateGroupAdapter(dataList: List<CategoryGroup>) :
     }
 
     override fun convert(helper: BaseViewHolder, item: CategoryGroup) {
-        var text = item.groupName
+        var text = item.getGroupName()
         // Names longer than five characters are cut to five and followed by "..", so "ABCDEFG"
         // becomes "ABCDE..".
         if (text.isNotEmpty() && text.length > 5) {

@@ -104,7 +104,7 @@ class CategoryFragment : TkAppFragment() {
         childList.clear()
         if (position < groupList.size) {
             val group = groupList[position]
-            val advertUrl = group.advertImgUrl
+            val advertUrl = group.getAdvertImgUrl()
             if (advertUrl.isNotEmpty()) {
                 advertView.visibility = View.VISIBLE
                 ImageLoader.with(requireContext()).loadImage(advertUrl, advertView)

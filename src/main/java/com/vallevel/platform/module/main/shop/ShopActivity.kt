@@ -35,7 +35,7 @@ class ShopActivity : TkAppActivity() {
         // Falls back to mall id 1 when the extra is absent; the view model must receive the id
         // before getMallInfo runs in initListener.
         MALL_ID = intent.getLongExtra(MALL_ID_EXTRA, 1L)
-        viewModel.setMallId(MALL_ID)
+        viewModel.mallId = MALL_ID
         setContentView(R.layout.activity_shop)
         initToolBar(findViewById(R.id.toolbar), true, "")
         StatusBarUtil.darkMode(this, false)
@@ -129,7 +129,7 @@ class ShopActivity : TkAppActivity() {
                             // shopInfo is null until the first LiveData value arrives; collapsing
                             // before that leaves the title blank but still visible.
                             shopInfo?.let {
-                                findViewById<TextView>(R.id.tvTitle).text = it.mallName
+                                findViewById<TextView>(R.id.tvTitle).text = it.getMallName()
                             }
                             findViewById<TextView>(R.id.tvTitle).visibility = View.VISIBLE
                             findViewById<ImageView>(R.id.iv_search).visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class ShopActivity : TkAppActivity() {
                 override fun onAlphaChange(state: State, alpha: Float) {
                 }
             })
-        viewModel.getShopInfoLiveData().observe(this, Observer {
+        viewModel.shopInfoLiveData.observe(this, Observer {
             // Stored so a later collapse can show the mall name without waiting for another
             // emission.
             shopInfo = it
@@ -158,11 +158,11 @@ class ShopActivity : TkAppActivity() {
             ImageLoader.load(
                 this,
                 findViewById(R.id.backdrop),
-                ImageLoader.cropHeightImageUrl(it.backgroundImg, ConvertUtils.dp2px(160F)),
+                ImageLoader.cropHeightImageUrl(it.getBackgroundImg(), ConvertUtils.dp2px(160F)),
                 getShopBackOp()
             )
-            ImageLoader.load(this, findViewById(R.id.ivShopLogo), it.mallLogo, ImageLoader.defaultOp)
-            findViewById<TextView>(R.id.tvShopTitleName).text = it.mallName
+            ImageLoader.load(this, findViewById(R.id.ivShopLogo), it.getMallLogo(), ImageLoader.defaultOp)
+            findViewById<TextView>(R.id.tvShopTitleName).text = it.getMallName()
             findViewById<CardView>(R.id.cardThumb).visibility = View.VISIBLE
         })
         // Called after the observer is registered, so the result is delivered to it whenever it

@@ -90,7 +90,7 @@ class ShopPageFragment : TkAppFragment() {
 
     private val recyclerViewItemDecoration = ProductItemDecoration()
     private val adapter by lazy {
-        HomeRecyclerViewProductAdapter(listOf())
+        HomeRecyclerViewProductAdapter(mutableListOf())
     }
 
     override fun getLayoutId() = R.layout.tk_fragment_shop_page
@@ -103,13 +103,13 @@ class ShopPageFragment : TkAppFragment() {
         mGridLayoutManager = GridLayoutManager(requireContext(), 2)
         fab_top.hide()
         // Retry reloads from the first page with the current sort type and search key.
-        getMultipleStatusView()?.setOnRetryClickListener {
+        multipleStatusView?.setOnRetryClickListener {
             viewModel.getProductData()
         }
 
         // The adapter layout mode and the layout manager must agree: staggered for the normal shop
         // list, a plain two-column grid for search results.
-        adapter.setStaggered(!isSearchFlag)
+        adapter.isStaggered = !isSearchFlag
         if (!isSearchFlag) {
             recyclerShop.layoutManager = staggeredGridLayoutManager
         } else {
@@ -203,10 +203,10 @@ class ShopPageFragment : TkAppFragment() {
                 recyclerShop.visibility = View.VISIBLE
             }
         }
-        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, getMultipleStatusObserver())
+        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, multipleStatusObserver)
         viewModel.multipleStatusErrorMessage.observe(
             viewLifecycleOwner,
-            getMultipleErrorView()
+            multipleErrorView
         )
         // An empty first page replaces the list with the empty-shop layout.
         viewModel.listLiveData.observe(viewLifecycleOwner) {

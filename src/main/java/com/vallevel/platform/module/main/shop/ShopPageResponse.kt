@@ -40,7 +40,7 @@ class ShopPageResponse {
             )
             .compose(RxSchedulerHepler.io_main())
             .map {
-                it.list
+                it.getList()
             }
     }
 

@@ -35,10 +35,10 @@ class ShopSearchResultFragment : TkAppFragment() {
             requireActivity().finish()
         }
         fragment = ShopPageFragment.newInstance(
-                sortType = 1,
+                type = 1,
                 mallId = requireArguments().getLong("com.vallevel.platform.shop.mall_id", 0),
                 searchKey = requireArguments().getString("com.vallevel.platform.shop.search_key", ""),
-                isSearchResult = true
+                isSearch = true
         )
         childFragmentManager.beginTransaction()
                 .replace(R.id.shopFrame, fragment).commit()

@@ -157,7 +157,7 @@ public class CustomConfirmActivity extends BaseActivity<CustomConfirmContract.Pr
         liveId = bundle.getString(CUSTOM_PRODUCT_LIVE_ID, "");
         // A missing SKU list leaves skuBeanList empty.
         if (bundle.getParcelableArrayList(CUSTOM_SKU_DATA) != null) {
-            skuBeanList.addAll(Objects.requireNonNull((ArrayList<BaseProductSkuBean>) bundle.getParcelableArrayList(CUSTOM_SKU_DATA)));
+            skuBeanList.addAll(Objects.requireNonNull(bundle.<BaseProductSkuBean>getParcelableArrayList(CUSTOM_SKU_DATA)));
         }
         SerializableMap serializableMap = (SerializableMap) bundle.getSerializable(CUSTOM_OTHER_PARAMS);
         // A parameter map makes this a brand order and shows the parameter list; without one the
