@@ -58,6 +58,7 @@ public class BackendServer {
         StartChain.register(this);
         Accounts.register(this);
         HomeFeed.register(this);
+        Catalog.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
