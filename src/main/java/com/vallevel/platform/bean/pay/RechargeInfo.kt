@@ -5,6 +5,5 @@ package com.vallevel.platform.bean.pay
  */
 data class RechargeInfo(
         var rechargeMoney: String) : PayOrderBean() {
-    override val itemType: Int
-        get() = -1
+    override fun getItemType(): Int = -1
 }

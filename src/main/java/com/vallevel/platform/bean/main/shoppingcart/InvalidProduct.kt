@@ -19,12 +19,10 @@ data class InvalidProduct constructor(
      * View type 8 marks a single invalid product row; 6, 7 and 9 are the other rows of the
      * invalid-products section.
      */
-    override val itemType: Int
-        get() = 8
+    override fun getItemType(): Int = 8
 
     /**
      * Level 0, unlike InvalidProductLast, which uses level 1.
      */
-    override val level: Int
-        get() = 0
+    override fun getLevel(): Int = 0
 }

@@ -7,9 +7,7 @@ class InvalidProductFirst : BaseNormalProductBean() {
     /**
      * View type 7 is the first row of the invalid-products section.
      */
-    override val itemType: Int
-        get() = 7
+    override fun getItemType(): Int = 7
 
-    override val level: Int
-        get() = 0
+    override fun getLevel(): Int = 0
 }

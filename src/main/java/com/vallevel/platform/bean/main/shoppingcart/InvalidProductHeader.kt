@@ -8,9 +8,7 @@ class InvalidProductHeader constructor(val invalidProducts: List<InvalidProduct>
     /**
      * View type 6 is the section header, which carries the invalid products it heads.
      */
-    override val itemType: Int
-        get() = 6
+    override fun getItemType(): Int = 6
 
-    override val level: Int
-        get() = 0
+    override fun getLevel(): Int = 0
 }

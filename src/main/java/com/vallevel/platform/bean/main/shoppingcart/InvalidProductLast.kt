@@ -8,9 +8,7 @@ class InvalidProductLast : BaseNormalProductBean() {
     /**
      * View type 9 is the closing divider row, the only invalid-section row with level 1.
      */
-    override val itemType: Int
-        get() = 9
+    override fun getItemType(): Int = 9
 
-    override val level: Int
-        get() = 1
+    override fun getLevel(): Int = 1
 }

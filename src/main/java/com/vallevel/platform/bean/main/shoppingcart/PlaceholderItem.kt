@@ -7,9 +7,7 @@ class PlaceholderItem : BaseNormalProductBean() {
     /**
      * View type 20 is a placeholder row that holds no product data.
      */
-    override val itemType: Int
-        get() = 20
+    override fun getItemType(): Int = 20
 
-    override val level: Int
-        get() = 0
+    override fun getLevel(): Int = 0
 }
