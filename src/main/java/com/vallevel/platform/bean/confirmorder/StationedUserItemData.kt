@@ -8,8 +8,8 @@ import java.math.BigDecimal
  * only stationedUserId and stationedUserName must be supplied.
  */
 data class StationedUserItemData(
-        var warehouseList: List<ConfirmOrderWarehouseBean> = ArrayList(),
-        var showProductData: Map<String, ConfirmOrderProductBean> = LinkedHashMap(),
+        var warehouseList: MutableList<ConfirmOrderWarehouseBean> = ArrayList(),
+        var showProductData: MutableMap<String, ConfirmOrderProductBean> = LinkedHashMap(),
         var productTypeCount: Int = 0,
         var isShowDfMoney: Boolean = false,
         var dfMoney: BigDecimal = BigDecimal.ZERO,

@@ -735,7 +735,7 @@ class ConfirmViewModel : BaseViewModel() {
                                     it.product_list.forEach {
                                         it.product_size_list.forEach {
                                             val bean = SubmitPreOrderProductBean()
-                                            bean.product_sku = it.product_sku_id
+                                            bean.product_sku = it.product_sku_id.toLong()
                                             bean.count = it.count
                                             skuList.add(bean)
                                         }

@@ -141,7 +141,7 @@ class PosPayFragment : TkMultipleFragment() {
 
     private fun loadOrderInfo(httpResult: PayOrderListData) {
         val orderList = httpResult.orderList
-        payViewCheck(orderList)
+        payViewCheck(orderList.toMutableList())
         val totalFree = mOrderPayLogic.getTotalFree(orderList)
         posMoneyTv.text = LabelColorUtil.formatPriceTextColorSpannable(requireContext(), PriceFormatter.forDecimal(totalFree.toDouble()), 18, 30)
         var isPosSupport = false

@@ -29,7 +29,7 @@ import io.reactivex.ObservableTransformer
 import java.math.BigDecimal
 
 class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
-    override fun submitPreOrder(receiving_name: String, receiving_phone: String, user_province_id: Int, receiving_address: String, order_remark: String, product_list: MutableList<SubmitPreOrderProductBean>, logistics_company_code: String, product_money: String, product_money_original: String, logistics_money: String, df_money: String, activity_id: String, isCart: Boolean, freight_payment_type: Int, live_id: String): Observable<String> {
+    override fun submitPreOrder(receiving_name: String, receiving_phone: String, user_province_id: Int, receiving_address: String, order_remark: String, product_list: List<SubmitPreOrderProductBean>, logistics_company_code: String, product_money: String, product_money_original: String, logistics_money: String, df_money: String, activity_id: String?, isCart: Boolean, freight_payment_type: Int, live_id: String): Observable<String> {
         // paramsMap is shared model state and is cleared first, so that keys left from an earlier
         // request are not sent with this one.
         paramsMap.clear()
@@ -155,7 +155,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
     private fun transformerHttpConfirmOrderList(hasEarnest: Boolean): ObservableTransformer<HttpResult<MutableList<ConfirmOrderWarehouseBean>>, ConfirmInitData> {
         return ObservableTransformer { upstream ->
             upstream.map {
-                val list = mutableListOf<Any>()
+                val list = mutableListOf<com.chad.library.adapter.base.entity.MultiItemEntity>()
                 var currentStationData: StationedUserItemData
                 // Keyed by stationed_user_id as a string, so warehouses that share a stationed
                 // user are merged into one row. A LinkedHashMap keeps the first-seen order, which
@@ -176,7 +176,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                     if (stationedDataMap.containsKey(warehouse.stationed_user_id.toString())) {
                         currentStationData = stationedDataMap[warehouse.stationed_user_id.toString()]!!
                     } else {
-                        currentStationData = StationedUserItemData(stationed_user_id = warehouse.stationed_user_id, stationed_company_name = warehouse.stationed_company_name)
+                        currentStationData = StationedUserItemData(stationedUserId = warehouse.stationed_user_id, stationedUserName = warehouse.stationed_company_name)
                         // A new station is added to list when first seen. Later warehouses mutate
                         // the same object, so its totals keep growing after it is already in the
                         // list.

@@ -64,6 +64,7 @@ class RechargeFragment : BaseFragment<RechargeContract.Presenter>(), RechargeCon
                     is PayResult.Failed -> {
                         showMessage(it.reason)
                     }
+                    else -> {}
                 }
             }
 
