@@ -95,6 +95,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setEnabled(int viewId, boolean enabled) {
+        getView(viewId).setEnabled(enabled);
+        return this;
+    }
+
     /**
      * Clicks on these child views go to the adapter's OnItemChildClickListener, with the row's
      * position in the data list.
