@@ -56,7 +56,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                 .compose(RxSchedulerHepler.io_main())
     }
 
-    override fun getTailOrderInfo(order_number: String, sku_list: String): Observable<ConfirmInitData> {
+    override fun getTailOrderInfo(order_number: String, sku_list: String?): Observable<ConfirmInitData> {
         // The tail-payment and custom pre-order flows pass true, which sets hasEarnestMoney on the
         // totals bean. Plain pre-orders, normal orders and buyouts pass false.
         return RetrofitUtil.getDefault().getConfirmPreOrderTailListDetail(getParams(mapOf("order_number" to order_number, "sku_list" to sku_list)))
