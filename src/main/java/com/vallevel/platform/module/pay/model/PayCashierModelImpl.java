@@ -22,7 +22,7 @@ public class PayCashierModelImpl extends BaseModel implements PayCashierContract
         paramsMap.clear();
         paramsMap.put("order_list", orderList);
         // Results are delivered on the main thread, so callers can touch the view directly.
-        return RetrofitUtil.getDefault().getPayId(BaseModel.getParams(paramsMap))
+        return RetrofitUtil.getDefault().getPayId(getParams(paramsMap))
                 .compose(RxResultCompat.handleBaseResult(String.class))
                 .compose(RxSchedulerHepler.io_main());
     }

@@ -30,7 +30,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
     @Override
     public Observable<String> gateway(Map<String, Object> params) {
         // Returns the raw result string, so callers parse the gateway response themselves.
-        return RetrofitUtil.getDefault().gateway(BaseModel.getParams(params))
+        return RetrofitUtil.getDefault().gateway(getParams(params))
                 .compose(RxResultCompat.handleResult())
                 .compose(RxSchedulerHepler.io_main());
 
@@ -38,7 +38,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
 
 
     public Observable<AccountBean> getPayAccountInfo() {
-        return RetrofitUtil.getDefault().payAccount(BaseModel.getParams())
+        return RetrofitUtil.getDefault().payAccount(getParams())
                 .compose(RxResultCompat.handleBaseResult(AccountBean.class))
                 .compose(RxSchedulerHepler.io_main());
     }
@@ -51,7 +51,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
     public Observable<PayOrderListData> getPayOrderList(String payid) {
         Map<String, Object> params = new HashMap<>();
         params.put("payid", payid);
-        return RetrofitUtil.getDefault().payOrderList(BaseModel.getParams(params))
+        return RetrofitUtil.getDefault().payOrderList(getParams(params))
                 .compose(RxResultCompat.handleHttpResultList(PayOrderBean.class)).map(new Function<HttpResult<List<PayOrderBean>>, PayOrderListData>() {
                     @Override
                     public PayOrderListData apply(HttpResult<List<PayOrderBean>> listHttpResult) throws Exception {
@@ -70,7 +70,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
 
 
     public Observable<String> getPayVerify(){
-        return RetrofitUtil.getDefault().getPayVerify(BaseModel.getParams())
+        return RetrofitUtil.getDefault().getPayVerify(getParams())
                 .compose(RxResultCompat.handleResult())
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
@@ -89,14 +89,14 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
         // The code the user typed is sent as verify_code.
         Map<String,Object> params=new HashMap<>();
         params.put("verify_code",verifyCode);
-        return RetrofitUtil.getDefault().payCheckVerify(BaseModel.getParams(params))
+        return RetrofitUtil.getDefault().payCheckVerify(getParams(params))
                 .compose(RxResultCompat.handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 
 
     public Observable<Integer> query_account_credit() {
-        return RetrofitUtil.getDefault().query_account_credit(BaseModel.getParams())
+        return RetrofitUtil.getDefault().query_account_credit(getParams())
                 .compose(RxResultCompat.handleBaseResult(Integer.class))
                 .compose(RxSchedulerHepler.io_main());
     }
@@ -106,7 +106,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
         // The shared paramsMap is cleared so that only payid goes into the request.
         paramsMap.clear();
         paramsMap.put("payid", payid);
-        return RetrofitUtil.getDefault().payCheck(BaseModel.getParams(paramsMap))
+        return RetrofitUtil.getDefault().payCheck(getParams(paramsMap))
                 .compose(RxResultCompat.handleBaseResult(Integer.class))
                 .compose(RxSchedulerHepler.io_main());
     }
@@ -122,7 +122,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
         paramsMap.put("payid", payid);
         // Poll the payment status again every 5 seconds
         return RetrofitUtil.getDefault()
-                .payCheck(BaseModel.getParams(paramsMap))
+                .payCheck(getParams(paramsMap))
                 .repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Object> objectObservable) throws Exception {
