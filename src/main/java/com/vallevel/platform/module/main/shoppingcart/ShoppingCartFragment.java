@@ -199,9 +199,14 @@ public class ShoppingCartFragment extends BaseFragment<CartContract.Presenter> i
         }
     }
 
+    /**
+     * First time the cart is seen: the tab counts. Each page loads itself when it is first shown.
+     */
     @Override
     protected void getData() {
-        doRefresh();
+        if (mPresenter != null) {
+            mPresenter.getCartCount(COUNT_TYPE_SEPARATE);
+        }
     }
 
     @Override
