@@ -85,6 +85,7 @@ class FootMarkActivity : BaseActivity<FootMarkPresenterImpl>(), FootMarkContract
                     // time list should now expand.
                     mPresenter?.setTimeData(isExpand)
                 }
+                else -> {}
             }
         }
     }

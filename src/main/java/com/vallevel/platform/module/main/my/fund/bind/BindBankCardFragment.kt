@@ -79,7 +79,7 @@ class BindBankCardFragment : TkAppFragment() {
         }
     }
 
-    override fun onCreateView(mainView: View?) {
+    override fun onCreateView(mainView: View) {
         if (mainView != null) {
             dataBinding = DataBindingUtil.bind(mainView)
         }

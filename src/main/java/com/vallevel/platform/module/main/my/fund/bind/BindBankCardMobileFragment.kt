@@ -46,7 +46,7 @@ class BindBankCardMobileFragment : TkAppFragment() {
         }
     }
 
-    override fun onCreateView(mainView: View?) {
+    override fun onCreateView(mainView: View) {
         mainView?.also {
             dataBinding = DataBindingUtil.bind<TkFragmentBindBankCardMobileBinding>(it)
         }

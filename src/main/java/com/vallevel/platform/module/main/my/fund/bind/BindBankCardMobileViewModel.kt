@@ -39,7 +39,7 @@ class BindBankCardMobileViewModel : BaseViewModel() {
                 super.onResponseStart()
             }
 
-            override fun onSuccess(result: String)
+            override fun onSuccess(result: String?)
             {
                 // smsSendLiveData drives the button and timer; smsMsgLiveData shows the server's
                 // message text.

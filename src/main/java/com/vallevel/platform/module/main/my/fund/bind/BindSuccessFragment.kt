@@ -35,7 +35,7 @@ class BindSuccessFragment : TkAppFragment() {
         }
     }
 
-    override fun onCreateView(mainView: View?) {
+    override fun onCreateView(mainView: View) {
     }
 
     override fun getLayoutId(): Int {

@@ -1,13 +1,15 @@
 package com.vallevel.platform.module.main.my.fund.bind
 
+import android.widget.EditText
 import com.vallevel.platform.v2.ui.BaseViewModel
+import com.vallevel.ui.widgets.TableInputLineView
 import io.reactivex.disposables.CompositeDisposable
 
 /*
- * BindBankCardFragment sets the form fields of BindBankCardViewModel with Java-style setter calls
- * and reads the view model's disposables as a property. The view model is Kotlin, so those names
- * are not visible from Kotlin; these accessors give them, each writing the property of the same
- * name.
+ * BindBankCardFragment sets the form fields of BindBankCardViewModel with Java-style setter calls,
+ * reads the view model's disposables and the rows' edit texts as properties. Those classes are
+ * Kotlin, so these names are not visible from Kotlin; the accessors below give them, each reaching
+ * the property or function of the same name.
  */
 
 fun BindBankCardViewModel.setBindType(type: Int) {
@@ -41,3 +43,7 @@ fun BindBankCardViewModel.setUserCompanyUscc(uscc: String) {
 /** The subscriptions the view model disposes when it is cleared. */
 val BaseViewModel.disposable: CompositeDisposable
     get() = getDisposable()
+
+/** The edit text of a form row. */
+val TableInputLineView.inputEditText: EditText
+    get() = getInputEditText()
