@@ -137,7 +137,7 @@ class AddressActivity : BaseActivity<AddressAcContract.Presenter>(), Toolbar.OnM
 
         // Any AddressBean posted on the bus closes this screen with that bean as the result. This
         // happens whether or not canSelector is set.
-        mPresenter.registerRxBus(AddressBean::class.java, Consumer { bean ->
+        mPresenter.registerRxBus<AddressBean>(AddressBean::class.java, Consumer<AddressBean> { bean ->
             if (bean.is_exist == 0) {
                 val intent = Intent()
                 intent.putExtra("address", bean)
