@@ -57,6 +57,8 @@ public class BackendServer {
         // The endpoints, one class per part.
         StartChain.register(this);
         Accounts.register(this);
+        MyCenter.register(this);
+        Fund.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
