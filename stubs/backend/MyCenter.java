@@ -29,7 +29,6 @@ final class MyCenter {
         s.signedIn("/user_info/total_data", MyCenter::totalData);
         s.signedIn("/personal/order/count", MyCenter::orderCount);
         s.signedIn("/personal/pre_order/count", MyCenter::preOrderCount);
-        s.signedIn("/message/count", c -> countWhere(c, "messages", "is_read", "0"));
         s.signedIn("/return_refunds/count", MyCenter::returnRefundCount);
         s.open("/menu", MyCenter::toolMenu);
         // settings (SettingPresenterImpl through LoginModelImpl, HeadSettingModelImpl)
@@ -67,14 +66,6 @@ final class MyCenter {
     static String now(Store store) { return new SimpleDateFormat(DATE).format(new Date(store.now())); }
 
     static List<JsonObject> mine(Call c, String table) { return c.store.where(table, "user_id", c.userId()); }
-
-    static int countWhere(Call c, String table, String field, String value) {
-        int n = 0;
-        for (JsonObject o : mine(c, table)) {
-            if (o.has(field) && value.equals(o.get(field).getAsString())) n++;
-        }
-        return n;
-    }
 
     /** One page (index from 1) of a list. */
     static <T> List<T> page(List<T> all, Call c) {
