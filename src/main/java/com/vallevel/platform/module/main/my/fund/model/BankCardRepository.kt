@@ -37,7 +37,7 @@ class BankCardRepository {
                         this["verify_code"] = verify_code
                     }
                 }.toMap(), logToken))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<Any>())
                 .compose(RxSchedulerHepler.io_main())
     }
 
