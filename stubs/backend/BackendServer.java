@@ -59,6 +59,8 @@ public class BackendServer {
         Accounts.register(this);
         HomeFeed.register(this);
         Catalog.register(this);
+        MyCenter.register(this);
+        Fund.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
