@@ -61,6 +61,7 @@ public class BackendServer {
         Catalog.register(this);
         MyCenter.register(this);
         Fund.register(this);
+        AccountSecurity.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
