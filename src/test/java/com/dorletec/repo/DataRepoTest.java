@@ -198,10 +198,15 @@ public class DataRepoTest {
         List<String> values = new ArrayList<>();
         for (String key : new String[]{"fresh", "stale"}) {
             LiveData<String> live = db.findValidCacheAsLiveData(key, 0);
-            Observer<String> observer = v -> values.add(key + "=" + v);
+            int before = values.size();
+            Observer<String> observer = v -> {
+                if (values.size() == before) {
+                    values.add(key + "=" + v);
+                }
+            };
             live.observeForever(observer);
             long deadline = System.currentTimeMillis() + 5000;
-            while (values.size() < (key.equals("fresh") ? 1 : 2) && System.currentTimeMillis() < deadline) {
+            while (values.size() == before && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
