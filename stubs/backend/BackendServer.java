@@ -57,6 +57,10 @@ public class BackendServer {
         // The endpoints, one class per part.
         StartChain.register(this);
         Accounts.register(this);
+        HomeFeed.register(this);
+        Catalog.register(this);
+        MyCenter.register(this);
+        Fund.register(this);
         AccountSecurity.register(this);
     }
 
