@@ -264,8 +264,9 @@ final class AccountSecurity {
 
     // ---- account info and authentication ----
 
-    /** The user's authentication (table user_auths). auth_state: 0/1 nothing sent, 2 under review, 3 passed,
-     *  4 rejected. AuthFragment opens the empty form for 1. */
+    /** The user's authentication (table user_auths, shared with part P11's bank cards). auth_state: 0/1 nothing
+     *  sent, 2 under review, 3 passed, 4 rejected. AuthFragment opens the empty form for 1; BankCardRepository
+     *  asks for 3. (Registered after P11's Fund, this /authentication/check is the one that answers.) */
     private static JsonObject auth(Call c) {
         return c.store.find("user_auths", "user_id", c.userId());
     }
@@ -310,6 +311,9 @@ final class AccountSecurity {
                 "user_company_address_deails", "rejected_reason", "create_date"}) {
             out.addProperty(f, text(a, f));
         }
+        // records kept by the bank-card side (part P11) name these user_manage_name / user_id_card
+        if (text(a, "user_real_name").isEmpty()) out.addProperty("user_real_name", text(a, "user_manage_name"));
+        if (text(a, "user_manage_cardid").isEmpty()) out.addProperty("user_manage_cardid", text(a, "user_id_card"));
         out.addProperty("province_name", region(c, a, "user_company_address_province"));
         out.addProperty("city_name", region(c, a, "user_company_address_city"));
         out.addProperty("county_name", region(c, a, "user_company_address_county"));
@@ -328,6 +332,9 @@ final class AccountSecurity {
                 "user_company_address_deails"}) {
             a.addProperty(f, c.str(f));
         }
+        // the same names under the bank-card side's fields (BindAuthInfo)
+        a.addProperty("user_manage_name", c.str("user_real_name"));
+        a.addProperty("user_id_card", c.str("user_manage_cardid"));
         a.addProperty("auth_state", 2);
         a.remove("rejected_reason");
         a.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(c.store.now())));

@@ -121,18 +121,22 @@ public class AccountFlowsBackendTest {
 
     @Test
     public void theAuthenticationIsSentAndThenUnderReview() {
-        assertTrue(loggedIn("shop001", "abc12345"));
+        assertTrue(loggedIn("shop004", "pend12345"));
         assertEquals(1, P04Backend.call("/authentication/check", params()).getAsInt());
-        assertEquals("张三便利店", P04Backend.call("/authentication/account", params()).getAsJsonObject().get("user_company_name").getAsString());
+        assertEquals("赵六母婴店", P04Backend.call("/authentication/account", params()).getAsJsonObject().get("user_company_name").getAsString());
         assertEquals(404, P04Backend.refusal("/authentication/info", params()));
-        P04Backend.call("/authentication/edit", params("user_real_name", "张三", "user_manage_cardid", "310101199001011234",
+        P04Backend.call("/authentication/edit", params("user_real_name", "赵六", "user_manage_cardid", "310101199001011234",
                 "user_manage_cardid_img", "https://img.example/id.jpg", "user_company_img", "https://img.example/card.jpg",
                 "user_company_address_province", 310000, "user_company_address_city", 310100, "user_company_address_county", 310115,
                 "user_company_address_deails", "世纪大道 100 号"));
         assertEquals(2, P04Backend.call("/authentication/check", params()).getAsInt());
         JsonObject info = P04Backend.call("/authentication/info", params()).getAsJsonObject();
         assertEquals(0, info.get("state").getAsInt());
-        assertEquals("张三", info.get("user_real_name").getAsString());
+        assertEquals("赵六", info.get("user_real_name").getAsString());
+        // a passed one (the seed's 1001, shared with the bank-card side) opens the saved info, not the form
+        assertTrue(loggedIn("shop001", "abc12345"));
+        assertEquals(3, P04Backend.call("/authentication/check", params()).getAsInt());
+        assertEquals(1, P04Backend.call("/authentication/info", params()).getAsJsonObject().get("state").getAsInt());
     }
 
     @Test
