@@ -46,4 +46,21 @@ public class DataBindingLayoutTest {
         binding.tvProductCount.setText("3");
         assertEquals("3", binding.tvProductCount.getText().toString());
     }
+
+    @Test
+    public void channelPageLayoutsBindTheirViews() {
+        Context themed = new android.view.ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat_Light);
+        View page = LayoutInflater.from(themed).inflate(R.layout.fragment_channel_trans, null);
+        FragmentChannelTransBindingImpl trans = new FragmentChannelTransBindingImpl(null, page);
+        assertSame(page, trans.rlBackgroundColor);
+        assertSame(page.findViewById(R.id.wv), trans.wv);
+        assertSame(page.findViewById(R.id.header), trans.header);
+
+        View channel = LayoutInflater.from(themed).inflate(R.layout.activity_channel_h5, null);
+        ActivityChannelH5BindingImpl h5 = new ActivityChannelH5BindingImpl(null, channel);
+        assertSame(channel.findViewById(R.id.viewpager), h5.viewpager);
+        assertSame(channel.findViewById(R.id.tab_layout), h5.tabLayout);
+        assertSame(channel.findViewById(R.id.tv_title), h5.tvTitle);
+        assertSame(channel.findViewById(R.id.topView), h5.topView);
+    }
 }
