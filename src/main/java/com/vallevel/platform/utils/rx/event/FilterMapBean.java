@@ -11,4 +11,9 @@ public class FilterMapBean {
     public FilterMapBean(Map<String, Object> paramsMap) {
         this.paramsMap = paramsMap;
     }
+
+    /** The chosen filter parameters (ProductListActivity runs its query with them). */
+    public Map<String, Object> getParamsMap() {
+        return paramsMap;
+    }
 }
