@@ -57,7 +57,11 @@ public class BackendServer {
         // The endpoints, one class per part.
         StartChain.register(this);
         Accounts.register(this);
+        HomeFeed.register(this);
         Catalog.register(this);
+        MyCenter.register(this);
+        Fund.register(this);
+        AccountSecurity.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
