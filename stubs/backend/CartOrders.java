@@ -1,9 +1,10 @@
 /* Part of the backend stand-in (stubs/backend): part P08 - the normal and the booking cart, confirm order
    (address, carriers per warehouse, shortage, remark), placing orders, the cashier (account balance, credit line,
    SMS check; online channels stay unpaid here), pay results and account recharge.
-   Tables (seed.json): warehouses, logistics, cart_items, pre_activities, pre_cart_items, accounts, orders,
-   pay_records, charges, order_notice, df_rule; products and their skus, users and addresses are read from the
-   shared tables. A cart row: {id, user_id, sku_id, warehouse_id, count}; a booking cart row:
+   Tables (seed.json): warehouses, logistics, cart_items, pre_activities, pre_cart_items, orders, pay_records,
+   charges, order_notice, df_rule; products and their skus, users, addresses (P11's MyCenter.addressOut) and the
+   fund account (P11's fund_accounts, fund_records) are shared. An order: {order_number, order_type 1 deposit /
+   2 tail / 3 normal, order_state 0 unpaid / 1 paid (to ship), items [{sku_id, count, price}], money fields}. A cart row: {id, user_id, sku_id, warehouse_id, count}; a booking cart row:
    {id, user_id, activity_id, sku_id, count}. */
 package backend;
 
@@ -27,15 +28,6 @@ final class CartOrders {
     /** Pay types the cashier offers (PayFragment): 1 WeChat, 2 bank (UnionPay), 4 Alipay, 11 balance, 12 credit. */
     static final List<Integer> ORDER_PAY_TYPES = Arrays.asList(11, 1, 2, 4);
     static final int STOCK_MAX = 9999;
-    /** Province codes of the addresses the seed holds (AddressBean.receiving_address_province_id). */
-    private static final Map<String, Integer> PROVINCES = new HashMap<>();
-
-    static {
-        String[][] p = {{"北京市", "110000"}, {"天津市", "120000"}, {"上海市", "310000"}, {"江苏省", "320000"},
-                {"浙江省", "330000"}, {"广东省", "440000"}, {"四川省", "510000"}, {"湖北省", "420000"}};
-        for (String[] e : p) PROVINCES.put(e[0], Integer.parseInt(e[1]));
-    }
-
     private CartOrders() {}
 
     static void register(BackendServer s) {
@@ -66,7 +58,7 @@ final class CartOrders {
         s.signedIn("/pay/get/payid", CartOrders::payIdOfOrders);
         s.signedIn("/pay/get/order_list", CartOrders::payOrderList);
         s.signedIn("/pay/account", CartOrders::payAccount);
-        s.signedIn("/user_info/query_account_credit", c -> account(c.store, c.userId()).get("credit_enabled").getAsInt());
+        // (/user_info/query_account_credit, whether the credit line shows, is P11's Fund)
         s.signedIn("/pay/get/verify", CartOrders::sendPayCode);
         s.signedIn("/pay/check/verify", CartOrders::checkPayCode);
         s.signedIn("pay/gateway", CartOrders::gateway);
@@ -536,7 +528,7 @@ final class CartOrders {
         o.addProperty("order_number", "D" + stamp(c.store) + id);
         o.addProperty("user_id", c.userId());
         o.addProperty("order_type", type);
-        o.addProperty("state", 0);
+        o.addProperty("order_state", 0);
         o.addProperty("warehouse_id", warehouse.get("id").getAsLong());
         o.addProperty("stationed_user_id", warehouse.get("shop_id").getAsLong());
         JsonArray items = new JsonArray();
@@ -612,55 +604,61 @@ final class CartOrders {
         if (p == null || p.get("state").getAsInt() == 1) return;
         p.addProperty("state", 1);
         p.addProperty("paid_by", paidBy);
-        for (JsonObject o : ordersOf(s, p)) o.addProperty("state", 1);
+        for (JsonObject o : ordersOf(s, p)) o.addProperty("order_state", 1);
         if ("recharge".equals(p.get("kind").getAsString())) {
             JsonObject a = account(s, p.get("user_id").getAsLong());
-            a.addProperty("account_balance", yuan(money(a, "account_balance").add(money(p, "amount"))));
+            for (String k : new String[]{"account_balance", "account_payable_balance"}) {
+                a.addProperty(k, yuan(money(a, k).add(money(p, "amount"))));
+            }
+            fundRecord(s, p.get("user_id").getAsLong(), "收款", "账户充值", money(p, "amount"), payId);
             JsonObject charge = s.find("charges", "pay_id", payId);
             if (charge != null) charge.addProperty("state", "2");
         }
         s.log("payment " + payId + " paid by " + paidBy);
     }
 
-    /** The user's fund account (created empty the first time). */
+    /** The user's fund account (P11's fund_accounts; an empty one the first time, as Fund.account makes it). */
     static JsonObject account(Store s, long userId) {
-        JsonObject a = s.find("accounts", "user_id", userId);
+        JsonObject a = s.find("fund_accounts", "user_id", userId);
         if (a == null) {
             a = new JsonObject();
             a.addProperty("user_id", userId);
-            a.addProperty("account_balance", "0.00");
-            a.addProperty("credit_money_balance", "0.00");
-            a.addProperty("credit_enabled", 0);
-            s.table("accounts").add(a);
+            for (String k : new String[]{"account_payable_balance", "account_balance", "withdraw_balance",
+                    "awaiting_verification_money", "credit_money", "credit_money_balance", "frozen_balance"}) {
+                a.addProperty(k, "0.00");
+            }
+            a.addProperty("is_credit", 0);
+            s.table("fund_accounts").add(a);
         }
         return a;
+    }
+
+    /** A line of the user's account records (P11's fund_records: record_type 收款 or 付款). */
+    static void fundRecord(Store s, long userId, String type, String channel, BigDecimal money, String number) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", s.nextId("fund_records"));
+        r.addProperty("user_id", userId);
+        r.addProperty("record_type", type);
+        r.addProperty("record_channel", channel);
+        r.addProperty("money", yuan(money));
+        r.addProperty("record_number", number);
+        r.addProperty("remark", "");
+        r.addProperty("create_date", new SimpleDateFormat(StartChain.DATE).format(new Date(s.now())));
+        s.table("fund_records").add(r);
     }
 
     // ---- confirm order ----
 
     /** The user's default address as AddressBean; {} (id 0) when the user has none. */
+    /** The user's default receiving address (address_type 1, is_default 2; else the first one) as AddressBean,
+     *  P11's way; {} (id 0) when the user has none. */
     static Object defaultAddress(Call c) {
         JsonObject chosen = null;
         for (JsonObject a : c.store.where("addresses", "user_id", c.userId())) {
-            if (chosen == null || intOf(a, "is_default", 0) == 1 && intOf(chosen, "is_default", 0) != 1) chosen = a;
+            if (intOf(a, "address_type", 1) != 1) continue;
+            if (chosen == null || intOf(a, "is_default", 1) == MyCenter.DEFAULT && intOf(chosen, "is_default", 1) != MyCenter.DEFAULT) chosen = a;
         }
-        return chosen == null ? new JsonObject() : addressBean(chosen);
-    }
-
-    static JsonObject addressBean(JsonObject a) {
-        JsonObject out = new JsonObject();
-        out.addProperty("id", a.get("id").getAsInt());
-        out.addProperty("user_id", a.get("user_id").getAsLong());
-        out.addProperty("receiving_name", textOf(a, "consignee", ""));
-        out.addProperty("receiving_phone", textOf(a, "mobile", ""));
-        out.addProperty("province_name", textOf(a, "province", ""));
-        out.addProperty("city_name", textOf(a, "city", ""));
-        out.addProperty("county_name", textOf(a, "county", ""));
-        out.addProperty("receiving_address_details", textOf(a, "detail", ""));
-        out.addProperty("receiving_address_province_id", PROVINCES.getOrDefault(textOf(a, "province", ""), 0));
-        out.addProperty("is_default", intOf(a, "is_default", 0));
-        out.addProperty("address_type", intOf(a, "address_type", 1));
-        return out;
+        return chosen == null ? new JsonObject() : MyCenter.addressOut(c, chosen);
     }
 
     /** One warehouse of a confirm answer (ConfirmOrderWarehouseBean) for the lines shipped from it; pagePrices
@@ -819,7 +817,7 @@ final class CartOrders {
         if (o == null || o.get("user_id").getAsLong() != c.userId() || o.get("order_type").getAsInt() != ORDER_DEPOSIT) {
             throw new ApiError(ApiError.MISS_PARAMETER, "订单不存在");
         }
-        if (o.get("state").getAsInt() != 1) throw new ApiError(ApiError.PRODUCT_ERROR, "定金尚未支付");
+        if (o.get("order_state").getAsInt() != 1) throw new ApiError(ApiError.PRODUCT_ERROR, "定金尚未支付");
         return o;
     }
 
@@ -1040,7 +1038,7 @@ final class CartOrders {
         for (String n : numbers) {
             JsonObject o = c.store.find("orders", "order_number", n);
             if (o == null || o.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.MISS_PARAMETER, "订单不存在");
-            if (o.get("state").getAsInt() != 0) throw new ApiError(ApiError.PRODUCT_ERROR, "订单 " + n + " 已支付");
+            if (o.get("order_state").getAsInt() != 0) throw new ApiError(ApiError.PRODUCT_ERROR, "订单 " + n + " 已支付");
             orders.add(o);
             total = total.add(due(o));
         }
@@ -1069,21 +1067,15 @@ final class CartOrders {
             out.add(b);
         }
         List<Integer> types = new ArrayList<>(ORDER_PAY_TYPES);
-        if (intOf(account(c.store, c.userId()), "credit_enabled", 0) == 1) types.add(12);
+        if (intOf(account(c.store, c.userId()), "is_credit", 0) == 1) types.add(12);
         return Reply.of(out).payType(types);
     }
 
     /** The fund account as AccountBean. */
     static Object payAccount(Call c) {
-        JsonObject a = account(c.store, c.userId());
-        JsonObject out = new JsonObject();
-        out.addProperty("account_balance", textOf(a, "account_balance", "0.00"));
-        out.addProperty("account_payable_balance", textOf(a, "account_balance", "0.00"));
-        out.addProperty("credit_money_balance", textOf(a, "credit_money_balance", "0.00"));
-        out.addProperty("credit_money", textOf(a, "credit_money_balance", "0.00"));
-        out.addProperty("frozen_balance", "0.00");
-        out.addProperty("awaiting_verification_money", "0.00");
-        out.addProperty("withdraw_balance", "0.00");
+        JsonObject out = account(c.store, c.userId()).deepCopy();
+        out.remove("user_id");
+        out.remove("is_credit");
         return out;
     }
 
@@ -1159,13 +1151,17 @@ final class CartOrders {
         JsonObject a = account(c.store, c.userId());
         if (balance.signum() > 0) {
             if (money(a, "account_balance").compareTo(balance) < 0) throw new ApiError(ApiError.PRODUCT_ERROR, "账户余额不足");
-            a.addProperty("account_balance", yuan(money(a, "account_balance").subtract(balance)));
+            for (String k : new String[]{"account_balance", "account_payable_balance"}) {
+                a.addProperty(k, yuan(money(a, k).subtract(balance)));
+            }
+            fundRecord(c.store, c.userId(), "付款", "订单支付", balance, pay.get("pay_id").getAsString());
         }
         if (credit.signum() > 0) {
-            if (intOf(a, "credit_enabled", 0) != 1 || money(a, "credit_money_balance").compareTo(credit) < 0) {
+            if (intOf(a, "is_credit", 0) != 1 || money(a, "credit_money_balance").compareTo(credit) < 0) {
                 throw new ApiError(ApiError.PRODUCT_ERROR, "授信额度不足");
             }
             a.addProperty("credit_money_balance", yuan(money(a, "credit_money_balance").subtract(credit)));
+            fundRecord(c.store, c.userId(), "付款", "授信支付", credit, pay.get("pay_id").getAsString());
         }
         markPaid(c.store, pay.get("pay_id").getAsString(), credit.signum() > 0 ? "credit" : "balance");
         return null;

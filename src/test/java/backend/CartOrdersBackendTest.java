@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 
 /** Part P08's endpoints of the backend stand-in, read with the app's own repository and beans: the carts hold the
  *  seed's rows and change with edit/remove, confirm prices and flags changes (701), orders are placed with the
- *  server's prices, paying by balance needs the SMS code and lowers the balance, an online payment stays unpaid
+ *  server's prices, paying by balance needs the SMS code and lowers the fund account's balance, an online payment stays unpaid
  *  until the channel (here: the test) says so, and a recharge is credited once paid. Shares the repository
  *  sandbox of AppRepositoryBackendTest. */
 @Config(instrumentedPackages = "backend.sandbox")
@@ -123,6 +123,10 @@ public class CartOrdersBackendTest {
 
     @Test
     public void confirmingFlagsAChangedPriceAndSubmittingPlacesAnOrderPaidByBalance() {
+        JsonObject address = success(repo().requestObjectResult("/personal_user_address/default", new HashMap<>(), JsonObject.class));
+        assertEquals("张三", address.get("receiving_name").getAsString());
+        assertEquals(310000, address.get("receiving_address_province_id").getAsInt());
+
         Map<String, Object> confirm = new HashMap<>();
         confirm.put("confirm_type", 1);
         confirm.put("order_list", Arrays.asList(orderGroup("39.90")));
@@ -158,8 +162,8 @@ public class CartOrdersBackendTest {
         success(repo().requestObjectResult("pay/gateway", byBalance, JsonObject.class), true);
 
         assertEquals(Integer.valueOf(1), success(repo().requestObjectResult("pay/check", payId(payId), Integer.class)));
-        assertEquals("402.20", store.find("accounts", "user_id", 1001).get("account_balance").getAsString());
-        assertEquals(1, store.find("orders", "pay_id", payId).get("state").getAsInt());
+        assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+        assertEquals(1, store.find("orders", "pay_id", payId).get("order_state").getAsInt());
     }
 
     @Test
@@ -170,7 +174,7 @@ public class CartOrdersBackendTest {
         JsonObject alipay = success(repo().requestObjectResult("pay/gateway", online, JsonObject.class));
         assertTrue(alipay.get("orderStr").getAsString().contains(payId));
         assertEquals(Integer.valueOf(0), success(repo().requestObjectResult("pay/check", payId(payId), Integer.class)));
-        assertEquals("500.00", store.find("accounts", "user_id", 1001).get("account_balance").getAsString());
+        assertEquals("5000.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
 
         CartOrders.markPaid(store, payId, "alipay");
         assertEquals(Integer.valueOf(1), success(repo().requestObjectResult("pay/check", payId(payId), Integer.class)));
@@ -196,7 +200,7 @@ public class CartOrdersBackendTest {
         assertEquals(Integer.valueOf(0), success(repo().requestObjectResult("/personal/charge/check", check, Integer.class)));
         CartOrders.markPaid(store, charge.getPay_id(), "pos");
         assertEquals(Integer.valueOf(1), success(repo().requestObjectResult("/personal/charge/check", check, Integer.class)));
-        assertEquals("600.00", store.find("accounts", "user_id", 1001).get("account_balance").getAsString());
+        assertEquals("5100.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
     }
 
     // ---- requests ----
