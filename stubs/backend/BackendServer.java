@@ -57,6 +57,7 @@ public class BackendServer {
         // The endpoints, one class per part.
         StartChain.register(this);
         Accounts.register(this);
+        ProductDetail.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */

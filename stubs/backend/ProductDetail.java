@@ -1,0 +1,683 @@
+/* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, parameters, inner length,
+   trade records, box codes, collocations, share authority, footmark), the SKU sheet (basic info, warehouses,
+   colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and adding to the normal cart.
+   Data: the seed's products (skus with optional colour/size, and the optional detail fields img_list, tags,
+   params, inner_length, services, detail_images, ladder_prices, box_codes, trade_records, order_quantity,
+   suggested_price), shops, warehouses (if the seed has them) and the tables cart_items {id, user_id, sku_id,
+   warehouse_id, count}, collections, footmarks and arrival_reminders. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ProductDetail {
+    private static final String DATE = "yyyy-MM-dd HH:mm:ss";
+    /** The one spec group every product's SKU rows belong to (the sheet hides the spec chips for it). */
+    private static final String SPEC_ID = "1";
+
+    private ProductDetail() {}
+
+    static void register(BackendServer s) {
+        // ProductDetailViewModel (AppDataRepository)
+        s.open("product/detail/info", ProductDetail::info);
+        s.open("product/detail/expand", ProductDetail::expand);
+        s.signedIn("product_share/authority", ProductDetail::shareAuthority);
+        s.signedIn("user_info/product_track/add", ProductDetail::addFootmark);
+        s.open("product_detail/with_code_detail", ProductDetail::boxCodes);
+        // parameters, inner length and trade records (ProductDetailParamsViewModel, ProductParameterModelImpl,
+        // RecordTransacionModelImpl)
+        s.open("/product_detail/parameter", ProductDetail::parameters);
+        s.open("/product_detail/inner_length", ProductDetail::innerLength);
+        s.open("product_detail/inner_length_new", ProductDetail::innerLength);
+        s.open("/product_detail/trading_recodes", ProductDetail::tradeRecords);
+        s.open("/product_detail/collocation_purchase/list", c -> new JsonArray());
+        // the SKU sheet (SkuFragmentModelImpl, SkuResponse)
+        s.open("/product_detail/sku/basic_info", ProductDetail::skuBasicInfo);
+        s.open("/product_detail/new_warehouse", ProductDetail::skuWarehouses);
+        s.open("/product_detail/new_color", ProductDetail::skuColors);
+        s.open("/product_detail/new_specs", ProductDetail::skuSpecs);
+        s.open("/product_detail/new_sku", ProductDetail::skuRows);
+        s.open("/product_detail/new_ladder_price", ProductDetail::ladderPrices);
+        s.signedIn("/product_detail/purchase_check", ProductDetail::purchaseCheck);
+        s.signedIn("/product_detail/arrival_reminding", ProductDetail::arrivalReminding);
+        s.signedIn("/user_cart/add", ProductDetail::addToCart);
+    }
+
+    // ---- products ----
+
+    static JsonObject product(Call c) {
+        String id = c.str("sale_product_id");
+        JsonObject p = c.store.find("products", "sale_product_id", id);
+        if (p == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
+        return p;
+    }
+
+    static List<JsonObject> skus(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        if (p.has("skus")) for (JsonElement e : p.getAsJsonArray("skus")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static String text(JsonObject o, String name, String def) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? def : e.getAsString();
+    }
+
+    static int stock(JsonObject sku) { return sku.has("stock") ? sku.get("stock").getAsInt() : 0; }
+
+    /** A product's colours in the order its SKUs name them; "默认" when its SKUs have none. */
+    static List<String> colors(JsonObject p) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject sku : skus(p)) {
+            String color = text(sku, "color", "默认");
+            if (!out.contains(color)) out.add(color);
+        }
+        return out;
+    }
+
+    static String colorId(JsonObject p, String color) { return String.valueOf(colors(p).indexOf(color) + 1); }
+
+    static String colorOf(JsonObject p, String colorId) {
+        List<String> colors = colors(p);
+        try {
+            int i = Integer.parseInt(colorId) - 1;
+            if (i >= 0 && i < colors.size()) return colors.get(i);
+        } catch (NumberFormatException ignored) {
+        }
+        throw new ApiError(ApiError.MISS_PARAMETER, "颜色不存在");
+    }
+
+    /** The size a SKU row shows: its size, else its spec text. */
+    static String sizeOf(JsonObject sku) { return sku.has("size") ? text(sku, "size", "") : text(sku, "spec", ""); }
+
+    static boolean isShoe(JsonObject p) {
+        for (JsonObject sku : skus(p)) if (sku.has("size")) return true;
+        return false;
+    }
+
+    static String lowestPrice(JsonObject p) {
+        BigDecimal min = null;
+        for (JsonObject sku : skus(p)) {
+            BigDecimal price = new BigDecimal(text(sku, "sale_price", "0"));
+            if (min == null || price.compareTo(min) < 0) min = price;
+        }
+        return min == null ? "" : min.setScale(2).toPlainString();
+    }
+
+    static String priceRange(JsonObject p, String field) {
+        BigDecimal min = null, max = null;
+        for (JsonObject sku : skus(p)) {
+            BigDecimal price = new BigDecimal(text(sku, field, "0"));
+            if (min == null || price.compareTo(min) < 0) min = price;
+            if (max == null || price.compareTo(max) > 0) max = price;
+        }
+        if (min == null) return "";
+        return min.compareTo(max) == 0 ? min.setScale(2).toPlainString()
+                : min.setScale(2).toPlainString() + "-" + max.setScale(2).toPlainString();
+    }
+
+    /** The shop's warehouses (the seed's warehouses table); a shop without any ships from one default one. */
+    static List<JsonObject> warehouses(Call c, JsonObject p) {
+        List<JsonObject> list = c.store.where("warehouses", "shop_id", text(p, "shop_id", ""));
+        if (list.isEmpty()) {
+            JsonObject w = new JsonObject();
+            w.addProperty("id", 0);
+            w.addProperty("warehouse_name", "默认仓");
+            w.addProperty("warehouse_address", "");
+            list.add(w);
+        }
+        return list;
+    }
+
+    static JsonArray controls(String... titles) {
+        JsonArray out = new JsonArray();
+        for (String t : titles) {
+            JsonObject o = new JsonObject();
+            o.addProperty("describe_text", t);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static int soldCount(JsonObject p) {
+        int n = 0;
+        if (p.has("trade_records")) {
+            for (JsonElement r : p.getAsJsonArray("trade_records")) {
+                for (JsonElement col : r.getAsJsonObject().getAsJsonArray("colors")) {
+                    n += Integer.parseInt(text(col.getAsJsonObject(), "product_count", "0"));
+                }
+            }
+        }
+        return n;
+    }
+
+    // ---- product detail ----
+
+    /** ProductInfo: the page's header, prices, tags, colours, params, actions and state. */
+    private static Object info(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        String id = text(p, "sale_product_id", "");
+        o.addProperty("itemnumber", text(p, "product_itemnumber", ""));
+        o.addProperty("sale_product_id", id);
+        o.addProperty("product_name", text(p, "product_name", ""));
+        o.addProperty("itemnumber_name", text(p, "product_name", ""));
+        o.addProperty("product_subtitle", text(p, "description", ""));
+        o.addProperty("product_count", soldCount(p));
+        o.addProperty("sale_price", priceRange(p, "sale_price"));
+        o.addProperty("old_price", priceRange(p, "old_price"));
+        o.addProperty("suggested_price", text(p, "suggested_price", ""));
+        int totalStock = 0;
+        for (JsonObject sku : skus(p)) totalStock += stock(sku);
+        // the page's states: 0 on sale, 1 off the shelf, 3 sold out
+        int state = "0".equals(text(p, "product_state", "1")) ? 1 : totalStock == 0 ? 3 : 0;
+        o.addProperty("product_state", state);
+        o.addProperty("is_footwear", isShoe(p) ? 1 : 0);
+        o.addProperty("custom_type", c.integer("custom_type", 0));
+        JsonObject user = c.userOrNull();
+        boolean collected = false;
+        if (user != null) {
+            for (JsonObject col : c.store.where("collections", "user_id", user.get("id").getAsLong())) {
+                if (id.equals(text(col, "sale_product_id", ""))) collected = true;
+            }
+        }
+        o.addProperty("is_collect", collected ? 1 : 0);
+        JsonArray images = p.has("img_list") ? p.getAsJsonArray("img_list").deepCopy() : new JsonArray();
+        if (images.size() == 0) images.add(text(p, "show_img_url", ""));
+        o.add("img_list", images);
+        o.addProperty("video_url", text(p, "video_url", ""));
+        o.add("activity", JsonNull.INSTANCE);
+        o.add("custom", new JsonArray());
+        JsonObject deliver = new JsonObject();
+        deliver.addProperty("is_warehouse", 0);
+        deliver.addProperty("describe_text", "付款后48小时内发货");
+        JsonArray names = new JsonArray();
+        for (JsonObject w : warehouses(c, p)) names.add(text(w, "warehouse_name", ""));
+        deliver.add("warehouse", names);
+        o.add("deliver", deliver);
+        o.add("tag_list", p.has("tags") ? p.get("tags").deepCopy() : new JsonArray());
+        JsonArray colors = new JsonArray();
+        if (isShoe(p)) {
+            for (String color : colors(p)) {
+                JsonObject col = new JsonObject();
+                col.addProperty("product_color", color);
+                col.addProperty("product_color_imgurl", text(p, "show_img_url", ""));
+                col.addProperty("is_top", colors.size() == 0 ? 1 : 0);
+                colors.add(col);
+            }
+        }
+        o.add("color_list", colors);
+        JsonArray basic = new JsonArray();
+        for (JsonObject param : params(p)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("basic_name", text(param, "name", ""));
+            b.addProperty("basic_value", text(param, "value", ""));
+            basic.add(b);
+        }
+        o.add("basic_list", basic);
+        List<String> sizes = new ArrayList<>();
+        for (JsonObject sku : skus(p)) if (!sizes.contains(sizeOf(sku))) sizes.add(sizeOf(sku));
+        o.add("product_select", isShoe(p)
+                ? controls("颜色" + colors(p).size() + "种", "尺码" + sizes.size() + "种")
+                : controls("规格" + sizes.size() + "种"));
+        int sold = soldCount(p);
+        o.add("transaction_record", sold > 0 ? controls("累计成交" + sold + "件") : new JsonArray());
+        JsonArray services = new JsonArray();
+        if (p.has("services")) for (JsonElement e : p.getAsJsonArray("services")) services.add(controls(e.getAsString()).get(0));
+        o.add("service", services);
+        JsonArray boxes = new JsonArray();
+        if (p.has("box_codes")) for (String key : p.getAsJsonObject("box_codes").keySet()) boxes.add(controls(key).get(0));
+        o.add("box_code", boxes);
+        o.addProperty("order_quantity", p.has("order_quantity") ? p.get("order_quantity").getAsInt() : 1);
+        return o;
+    }
+
+    static List<JsonObject> params(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        if (p.has("params")) {
+            for (JsonElement e : p.getAsJsonArray("params")) out.add(e.getAsJsonObject());
+        } else {
+            JsonObject d = new JsonObject();
+            d.addProperty("name", "商品描述");
+            d.addProperty("value", text(p, "description", ""));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** ProductDetailExt: the shop, collocations, detail pictures and products of the same category. */
+    private static Object expand(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        JsonObject shop = c.store.find("shops", "id", text(p, "shop_id", ""));
+        if (shop != null) {
+            JsonObject mall = new JsonObject();
+            mall.addProperty("mall_id", shop.get("id").getAsInt());
+            mall.addProperty("mall_name", text(shop, "shop_name", ""));
+            mall.addProperty("mall_logo", text(shop, "shop_logo", ""));
+            mall.addProperty("stationed_user_id", shop.get("id").getAsLong());
+            mall.addProperty("background_img", "");
+            mall.addProperty("tag_text", shop.has("follow_count") ? shop.get("follow_count").getAsInt() + "人关注" : "");
+            mall.addProperty("evaluate_content", text(shop, "shop_description", ""));
+            o.add("mall", mall);
+        }
+        o.add("collocation_list", new JsonArray());
+        o.add("describe_img_list", p.has("detail_images") ? p.get("detail_images").deepCopy() : new JsonArray());
+        JsonArray recommended = new JsonArray();
+        for (JsonElement e : c.store.table("products")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other == p || !text(other, "category_id", "").equals(text(p, "category_id", ""))
+                    && !text(other, "shop_id", "").equals(text(p, "shop_id", ""))) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("sale_product_id", text(other, "sale_product_id", ""));
+            r.addProperty("product_name", text(other, "product_name", ""));
+            r.addProperty("product_img_url", text(other, "show_img_url", ""));
+            r.addProperty("sale_price_min", lowestPrice(other));
+            recommended.add(r);
+        }
+        o.add("recommended_list", recommended);
+        return o;
+    }
+
+    /** ShareState: signed-in members may share (error_state 3); a product off the shelf may not. */
+    private static Object shareAuthority(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        boolean onSale = !"0".equals(text(p, "product_state", "1"));
+        o.addProperty("error_state", onSale ? 3 : 1);
+        o.addProperty("error_message", onSale ? "" : "商品已下架，无法分享");
+        return o;
+    }
+
+    /** Records that the user looked at the product (the footmarks table, newest visit only). */
+    private static Object addFootmark(Call c) {
+        JsonObject p = product(c);
+        long uid = c.userId();
+        String id = text(p, "sale_product_id", "");
+        JsonArray table = c.store.table("footmarks");
+        for (int i = table.size() - 1; i >= 0; i--) {
+            JsonObject f = table.get(i).getAsJsonObject();
+            if (f.get("user_id").getAsLong() == uid && id.equals(text(f, "sale_product_id", ""))) table.remove(i);
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("user_id", uid);
+        f.addProperty("sale_product_id", id);
+        f.addProperty("create_date", new SimpleDateFormat(DATE).format(new Date(c.store.now())));
+        table.add(f);
+        return null;
+    }
+
+    /** The product's box codes: {group: [WithCodeSizeBean]}. */
+    private static Object boxCodes(Call c) {
+        JsonObject p = product(c);
+        return p.has("box_codes") ? p.get("box_codes").deepCopy() : new JsonObject();
+    }
+
+    /** ProductParameterBean rows. */
+    private static Object parameters(Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject param : params(product(c))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("param_name", text(param, "name", ""));
+            o.addProperty("param_value", text(param, "value", ""));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The size chart: one row per size with its inner length. */
+    private static Object innerLength(Call c) {
+        JsonArray out = new JsonArray();
+        JsonObject p = product(c);
+        if (p.has("inner_length")) {
+            for (JsonElement e : p.getAsJsonArray("inner_length")) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("param_name", text(row, "size", ""));
+                o.addProperty("param_value", text(row, "length", ""));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** TradingRecodesBean: one page (index from 1, 20 a page) of the product's trade records and the piece total. */
+    private static Object tradeRecords(Call c) {
+        JsonObject p = product(c);
+        JsonArray all = p.has("trade_records") ? p.getAsJsonArray("trade_records") : new JsonArray();
+        int index = Math.max(1, c.integer("index", 1)), size = c.integer("pageSize", 20);
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            JsonObject r = all.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("order_number", text(r, "order_number", ""));
+            o.addProperty("create_date", text(r, "create_date", ""));
+            o.add("color_list", r.get("colors").deepCopy());
+            page.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("trading_total_count", String.valueOf(soldCount(p)));
+        out.addProperty("total", String.valueOf(all.size()));
+        out.add("trading_recodes_list", page);
+        return out;
+    }
+
+    // ---- the SKU sheet ----
+
+    static JsonArray ladder(JsonObject p) {
+        JsonArray out = new JsonArray();
+        if (p.has("ladder_prices")) {
+            for (JsonElement e : p.getAsJsonArray("ladder_prices")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("min_count", t.get("min_count").getAsInt());
+                o.addProperty("prize", new BigDecimal(text(t, "prize", "0")));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** SkuProductBasicBean: what the sheet shows above the rows and which parts of it are on. */
+    private static Object skuBasicInfo(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("sale_product_id", text(p, "sale_product_id", ""));
+        o.addProperty("itemnumber", text(p, "product_itemnumber", ""));
+        JsonObject activity = new JsonObject();
+        for (String f : new String[]{"activity_id", "activity_state", "activity_tag_name", "activity_tag_name_color",
+                "background_img_display", "discount_tag_name", "discount_tag_name_color", "end_time", "product_img_url",
+                "start_time", "tag_activity_img", "tag_advance_img", "tag_name"}) {
+            activity.addProperty(f, "");
+        }
+        activity.addProperty("activity_type", 0);
+        activity.addProperty("diff_begin", 0);
+        activity.addProperty("diff_end", 0);
+        o.add("activity", activity);
+        int orderQuantity = p.has("order_quantity") ? p.get("order_quantity").getAsInt() : 1;
+        JsonArray ladder = ladder(p);
+        JsonArray tips = new JsonArray();
+        for (JsonElement e : ladder) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject tip = new JsonObject();
+            tip.addProperty("count", "≥" + t.get("min_count").getAsInt() + "件");
+            tip.addProperty("prize", "¥" + t.get("prize").getAsBigDecimal().setScale(2).toPlainString());
+            tips.add(tip);
+        }
+        o.addProperty("base_tip", orderQuantity > 1 ? orderQuantity + "件起批" : "");
+        o.add("base_tip_list", tips);
+        o.addProperty("brand", "");
+        o.addProperty("brand_custom_tip", "");
+        o.addProperty("common_custom_tip", "");
+        o.addProperty("custom_deposit_rate", 0);
+        o.addProperty("is_box_code", p.has("box_codes") ? 1 : 0);
+        o.addProperty("is_brand_custom", 0);
+        o.addProperty("is_buyout_price", 0);
+        o.addProperty("is_common_custom", 0);
+        o.addProperty("is_custom", 0);
+        o.addProperty("is_ladder_price", ladder.size() > 0 ? 1 : 0);
+        o.addProperty("is_order_buy", 0);
+        int total = 0;
+        for (JsonObject sku : skus(p)) total += stock(sku);
+        o.addProperty("is_outstock", total == 0 ? 1 : 0);
+        o.addProperty("is_presale", 0);
+        o.addProperty("is_same_product", 0);
+        o.addProperty("is_show_base_tip", orderQuantity > 1 ? 1 : 0);
+        o.addProperty("is_show_base_tip_list", ladder.size() > 0 ? 1 : 0);
+        o.addProperty("is_show_specs", 0);
+        o.addProperty("is_show_warehouse", 1);
+        o.addProperty("min_brand_custom_number", 0);
+        o.addProperty("min_common_custom_number", 0);
+        o.addProperty("order_buy_count", 0);
+        o.addProperty("order_quantity_type", 0);
+        o.addProperty("order_quantity", orderQuantity);
+        o.addProperty("product_img_tag", "");
+        o.addProperty("product_img_url", text(p, "show_img_url", ""));
+        o.addProperty("product_name", text(p, "product_name", ""));
+        o.addProperty("product_type_type", 1);
+        o.addProperty("sale_price", priceRange(p, "sale_price"));
+        JsonObject same = new JsonObject();
+        for (String f : new String[]{"sale_product_id", "itemnumber", "product_img_url", "product_img_tag", "product_color",
+                "product_specs", "tip"}) {
+            same.addProperty(f, "");
+        }
+        same.addProperty("warehouse_count", 0);
+        o.add("same_product", same);
+        o.addProperty("specs_min_brand_custom_number", 0);
+        o.addProperty("specs_min_common_custom_number", 0);
+        o.addProperty("state", 0);
+        return o;
+    }
+
+    /** SkuWareHouseBean rows: each warehouse of the shop with the pieces in stock. */
+    private static Object skuWarehouses(Call c) {
+        JsonObject p = product(c);
+        int total = 0;
+        for (JsonObject sku : skus(p)) total += stock(sku);
+        JsonArray out = new JsonArray();
+        for (JsonObject w : warehouses(c, p)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("warehouse_id", w.get("id").getAsInt());
+            o.addProperty("warehouse_name", text(w, "warehouse_name", ""));
+            o.addProperty("warehouse_count", total);
+            o.addProperty("address_name", text(w, "warehouse_address", ""));
+            o.addProperty("default_outstock", total == 0 ? 1 : 0);
+            out.add(o);
+            total = 0; // the stock ships from the first warehouse
+        }
+        return out;
+    }
+
+    /** SkuColorBean rows. */
+    private static Object skuColors(Call c) {
+        JsonObject p = product(c);
+        JsonArray out = new JsonArray();
+        for (String color : colors(p)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("color_id", colorId(p, color));
+            o.addProperty("color_img_url", text(p, "show_img_url", ""));
+            o.addProperty("product_color", color);
+            out.add(o);
+        }
+        return out;
+    }
+
+    static List<JsonObject> skusOf(JsonObject p, String color) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject sku : skus(p)) if (color.equals(text(sku, "color", "默认"))) out.add(sku);
+        return out;
+    }
+
+    /** SkuSpecsBean rows: one spec group holding all sizes of the colour, with the ladder prices and box codes. */
+    private static Object skuSpecs(Call c) {
+        JsonObject p = product(c);
+        String color = colorOf(p, c.str("color_id"));
+        int count = 0;
+        for (JsonObject sku : skusOf(p, color)) count += stock(sku);
+        JsonObject o = new JsonObject();
+        o.addProperty("specs_id", SPEC_ID);
+        o.addProperty("specs_name", isShoe(p) ? "全部尺码" : "全部规格");
+        o.addProperty("is_outstock", count == 0 ? 1 : 0);
+        o.addProperty("arrival_notice_state", 0);
+        o.addProperty("is_show_base_tip", 0);
+        o.addProperty("base_tip_list", "");
+        o.add("ladder_price_list", ladder(p));
+        o.addProperty("skuCount", count);
+        JsonArray codes = new JsonArray();
+        if (p.has("box_codes")) {
+            for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("box_codes").entrySet()) {
+                for (JsonElement size : e.getValue().getAsJsonArray()) codes.add(size.deepCopy());
+                break;
+            }
+        }
+        o.add("with_code_list", codes);
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
+    }
+
+    /** SkuNewBean rows: the sizes of the colour, each with its price, stock and how many may be added. */
+    private static Object skuRows(Call c) {
+        JsonObject p = product(c);
+        String color = colorOf(p, c.str("color_id"));
+        JsonObject inner = new JsonObject();
+        if (p.has("inner_length")) {
+            for (JsonElement e : p.getAsJsonArray("inner_length")) {
+                inner.addProperty(text(e.getAsJsonObject(), "size", ""), text(e.getAsJsonObject(), "length", ""));
+            }
+        }
+        String unit = isShoe(p) ? "双" : "件";
+        JsonArray out = new JsonArray();
+        for (JsonObject sku : skusOf(p, color)) {
+            String size = sizeOf(sku);
+            int stock = stock(sku);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", text(sku, "sku_id", ""));
+            o.addProperty("product_specs", size);
+            o.addProperty("parent_id", SPEC_ID);
+            o.addProperty("product_group_member", size);
+            o.addProperty("product_group_member_tip", isShoe(p) ? size + "码" : size);
+            o.addProperty("product_prize_tag", text(sku, "old_price", ""));
+            o.addProperty("product_prize_sale", text(sku, "sale_price", "0"));
+            o.addProperty("product_sku_name", text(p, "product_name", "") + " " + text(sku, "spec", ""));
+            o.addProperty("product_total_count", stock);
+            o.addProperty("product_inlong", inner.has(size) ? inner.get(size).getAsString() : "");
+            o.addProperty("product_inlong_tip", inner.has(size) ? "内长" + inner.get(size).getAsString() : "");
+            o.addProperty("unit", unit);
+            o.addProperty("is_outstock", stock == 0 ? 1 : 0);
+            o.addProperty("product_type_type", 1);
+            o.addProperty("add_min_value", 0);
+            o.addProperty("add_max_value", stock);
+            o.add("ladder_price_list", ladder(p));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** {spec: [LadderPriceBean]} for the specs asked (product_specs). */
+    private static Object ladderPrices(Call c) {
+        JsonObject p = product(c);
+        JsonObject out = new JsonObject();
+        for (JsonElement spec : list(c, "product_specs")) out.add(spec.getAsString(), ladder(p));
+        return out;
+    }
+
+    /** A list parameter, sent as a JSON array or as its text. */
+    static JsonArray list(Call c, String name) {
+        JsonElement e = c.params.get(name);
+        if (e == null || e.isJsonNull()) return new JsonArray();
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        String s = e.getAsString().trim();
+        if (s.isEmpty()) return new JsonArray();
+        JsonElement parsed = JsonParser.parseString(s);
+        return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+    }
+
+    static JsonObject skuById(Call c, String skuId) {
+        for (JsonElement e : c.store.table("products")) {
+            for (JsonObject sku : skus(e.getAsJsonObject())) {
+                if (skuId.equals(text(sku, "sku_id", ""))) return sku;
+            }
+        }
+        return null;
+    }
+
+    static String skuName(JsonObject sku) { return text(sku, "spec", text(sku, "sku_id", "")); }
+
+    /** Checks a choice before buying: every size in stock for its count, and at least the product's minimum order. */
+    private static Object purchaseCheck(Call c) {
+        JsonObject p = product(c);
+        int total = 0;
+        for (JsonElement e : list(c, "size_list")) {
+            JsonObject row = e.getAsJsonObject();
+            String skuId = text(row, "product_sku", "");
+            int count = row.get("count").getAsInt();
+            JsonObject sku = skuById(c, skuId);
+            if (sku == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品规格不存在");
+            if (count > stock(sku)) throw new ApiError(ApiError.PRODUCT_ERROR, skuName(sku) + " 库存不足，仅剩" + stock(sku) + "件");
+            total += count;
+        }
+        if (total == 0) throw new ApiError(ApiError.MISS_PARAMETER, "您当前未选择任何商品");
+        int min = p.has("order_quantity") ? p.get("order_quantity").getAsInt() : 1;
+        if (total < min) throw new ApiError(ApiError.PRODUCT_ERROR, min + "件起批");
+        return "";
+    }
+
+    /** Keeps an arrival reminder for a sold-out size. */
+    private static Object arrivalReminding(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.store.nextId("arrival_reminders"));
+        o.addProperty("user_id", c.userId());
+        o.addProperty("sale_product_id", text(p, "sale_product_id", ""));
+        o.addProperty("warehouse_id", c.str("warehouse_id", ""));
+        o.addProperty("product_color", c.str("product_color", ""));
+        o.addProperty("product_specs", c.str("product_specs", ""));
+        c.store.table("arrival_reminders").add(o);
+        return Reply.of("").message("到货后将通知您");
+    }
+
+    /**
+     * Adds the chosen sizes (skus: [AddCommonBean]) to the user's normal cart. A size already in the cart
+     * from the same warehouse gets its count raised; no size may end above its stock, and nothing is added
+     * unless every size fits.
+     */
+    private static Object addToCart(Call c) {
+        long uid = c.userId();
+        JsonArray rows = list(c, "skus");
+        if (rows.size() == 0) throw new ApiError(ApiError.MISS_PARAMETER, "您当前未选择任何商品");
+        Map<String, Integer> wanted = new LinkedHashMap<>();
+        Map<String, String> warehouseOf = new LinkedHashMap<>();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            String skuId = text(row, "product_sku_id", "");
+            int count = row.get("count").getAsInt();
+            if (skuById(c, skuId) == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品规格不存在");
+            if (count <= 0) throw new ApiError(ApiError.MISS_PARAMETER, "数量必须大于0");
+            String key = skuId + "," + text(row, "warehouse_id", "");
+            wanted.merge(key, count, Integer::sum);
+            warehouseOf.put(key, text(row, "warehouse_id", ""));
+        }
+        for (Map.Entry<String, Integer> e : wanted.entrySet()) {
+            String skuId = e.getKey().split(",", 2)[0];
+            JsonObject sku = skuById(c, skuId);
+            int inCart = 0;
+            for (JsonObject item : c.store.where("cart_items", "user_id", uid)) {
+                if (skuId.equals(text(item, "sku_id", ""))) inCart += item.get("count").getAsInt();
+            }
+            if (inCart + e.getValue() > stock(sku)) {
+                throw new ApiError(ApiError.PRODUCT_ERROR, skuName(sku) + " 库存不足，最多还可加入" + Math.max(0, stock(sku) - inCart) + "件");
+            }
+        }
+        for (Map.Entry<String, Integer> e : wanted.entrySet()) {
+            String skuId = e.getKey().split(",", 2)[0];
+            String warehouse = warehouseOf.get(e.getKey());
+            JsonObject existing = null;
+            for (JsonObject item : c.store.where("cart_items", "user_id", uid)) {
+                if (skuId.equals(text(item, "sku_id", "")) && warehouse.equals(text(item, "warehouse_id", ""))) existing = item;
+            }
+            if (existing != null) {
+                existing.addProperty("count", existing.get("count").getAsInt() + e.getValue());
+            } else {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", c.store.nextId("cart_items"));
+                item.addProperty("user_id", uid);
+                item.addProperty("sku_id", Long.parseLong(skuId));
+                item.addProperty("warehouse_id", warehouse.isEmpty() ? 0 : Long.parseLong(warehouse));
+                item.addProperty("count", e.getValue());
+                c.store.table("cart_items").add(item);
+            }
+        }
+        return Reply.of("").message("添加采购单成功");
+    }
+}
