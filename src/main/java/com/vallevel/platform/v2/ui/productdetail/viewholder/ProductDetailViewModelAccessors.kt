@@ -13,3 +13,10 @@ val ProductDetailViewModel.productInfo: ProductInfo?
     get() = getProductInfo()
 
 fun ProductDetailViewModel.getSelectedColorImageIndex(): LiveData<Int> = selectedColorImageIndex
+
+/** Property form of WithCodeGroupBean's isSelect()/setSelect() flag. */
+var com.vallevel.platform.bean.purchase.WithCodeGroupBean.select: Boolean
+    get() = isSelect
+    set(value) {
+        setSelect(value)
+    }
