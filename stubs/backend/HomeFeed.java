@@ -39,6 +39,14 @@ final class HomeFeed {
         s.signedIn("/message/read", HomeFeed::readMessages);
         // news (NewsModelImpl)
         s.open("/news/list", HomeFeed::news);
+        // social new-products pages (NewProductViewModel, NewActivityPagerViewModel)
+        s.open("/social_homepage/decorate_data", HomeFeed::socialDecorate);
+        s.open("/social_homepage/top_product", HomeFeed::socialTopProducts);
+        s.open("/social_homepage/new/product_menu", c -> c.store.table("social_menus"));
+        s.open("/social_homepage/product", HomeFeed::socialProducts);
+        // replenishment list (SupplementSheetModelImpl)
+        s.signedIn("/social_homepage/replenish_product", HomeFeed::replenishList);
+        s.signedIn("/social_homepage/remove_replenish_product", HomeFeed::replenishRemove);
     }
 
     // ---- home decoration ----
@@ -309,6 +317,139 @@ final class HomeFeed {
             list.add(row);
         }
         return Reply.of(list).total(all.size());
+    }
+
+    // ---- social new-products pages ----
+
+    /** The banner block of the new-products page ("new_banner"). */
+    private static Object socialDecorate(Call c) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("control_code", "new_banner");
+        JsonObject data = new JsonObject();
+        data.add("list", c.store.table("social_banners").deepCopy());
+        banner.add("control_data", data);
+        JsonArray blocks = new JsonArray();
+        blocks.add(banner);
+        JsonObject obj = new JsonObject();
+        obj.add("data_list", blocks);
+        return obj;
+    }
+
+    /** The first-sale products on top of the page, with the server's time for their countdowns. */
+    private static Object socialTopProducts(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : c.store.table("social_products")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (!sp.has("top") || !sp.get("top").getAsBoolean()) continue;
+            JsonObject p = c.store.find("products", "sale_product_id", sp.get("sale_product_id").getAsString());
+            if (!onShelf(p)) continue;
+            JsonObject shown = product(p);
+            JsonObject row = new JsonObject();
+            row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
+            row.addProperty("product_img_url", shown.get("product_img_url").getAsString());
+            row.addProperty("sale_price", shown.get("sale_price_min").getAsString());
+            list.add(row);
+        }
+        JsonObject obj = new JsonObject();
+        obj.addProperty("current_time", date(c.store.now()));
+        obj.add("product_list", list);
+        return obj;
+    }
+
+    /** The products of one menu (menu_value; empty for all), pageSize a page from pageIndex 1, newest first. */
+    private static Object socialProducts(Call c) {
+        String menu = c.str("menu_value", "");
+        int page = Math.max(1, c.integer("pageIndex", 1));
+        int size = Math.max(1, c.integer("pageSize", 10));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : c.store.table("social_products")) {
+            JsonObject sp = e.getAsJsonObject();
+            if (!menu.isEmpty() && !menu.equals(sp.get("menu_value").getAsString())) continue;
+            if (onShelf(c.store.find("products", "sale_product_id", sp.get("sale_product_id").getAsString()))) rows.add(sp);
+        }
+        rows.sort((a, b) -> Long.compare(StartChain.time(b, "update_date"), StartChain.time(a, "update_date")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject sp = rows.get(i);
+            JsonObject p = c.store.find("products", "sale_product_id", sp.get("sale_product_id").getAsString());
+            JsonObject shown = product(p);
+            JsonObject row = new JsonObject();
+            row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
+            row.addProperty("product_itemnumber", shown.get("product_itemnumber").getAsString());
+            row.addProperty("product_name", shown.get("product_name").getAsString());
+            row.addProperty("sale_price", shown.get("sale_price_min").getAsString());
+            row.addProperty("product_describe", p.has("description") ? p.get("description").getAsString() : "");
+            JsonArray images = new JsonArray();
+            images.add(shown.get("product_img_url").getAsString());
+            row.add("img_url", images);
+            row.add("all_img_url", images.deepCopy());
+            JsonArray specs = new JsonArray();
+            for (JsonElement k : p.getAsJsonArray("skus")) {
+                JsonObject spec = new JsonObject();
+                spec.addProperty("product_group_member", k.getAsJsonObject().get("spec").getAsString());
+                specs.add(spec);
+            }
+            row.add("specs", specs);
+            row.addProperty("update_date", sp.get("update_date").getAsString());
+            row.addProperty("brand_logo", "{server}/files/shop.png");
+            row.addProperty("is_custom", "0");
+            row.addProperty("display_way", 1);
+            row.addProperty("activity_tag_level", sp.has("tag_level") ? sp.get("tag_level").getAsInt() : 0);
+            row.addProperty("activity_tag_name", sp.has("tag_name") ? sp.get("tag_name").getAsString() : "");
+            row.addProperty("activity_tag_color", sp.has("tag_color") ? sp.get("tag_color").getAsString() : "");
+            list.add(row);
+        }
+        return list;
+    }
+
+    // ---- replenishment ----
+
+    /** The signed-in user's products of one replenish_type (1 collected, 2 bought, 3 hot, 4 new), pageSize a page. */
+    private static Object replenishList(Call c) {
+        int type = c.integer("replenish_type", 1);
+        int page = Math.max(1, c.integer("pageIndex", 1));
+        int size = Math.max(1, c.integer("pageSize", 10));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : c.store.where("replenish", "user_id", c.userId())) {
+            if (r.get("replenish_type").getAsInt() == type) rows.add(r);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            JsonObject r = rows.get(i);
+            JsonObject p = c.store.find("products", "sale_product_id", r.get("sale_product_id").getAsString());
+            if (p == null) continue;
+            JsonObject shown = product(p);
+            JsonObject row = new JsonObject();
+            row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
+            row.addProperty("product_itemnumber", shown.get("product_itemnumber").getAsString());
+            row.addProperty("product_name", shown.get("product_name").getAsString());
+            row.addProperty("product_img_url", shown.get("product_img_url").getAsString());
+            row.addProperty("sale_price", shown.get("sale_price_min").getAsString());
+            row.addProperty("product_count", String.valueOf(shown.get("product_count").getAsInt()));
+            row.addProperty("purchase_quantity", r.has("purchase_quantity") ? r.get("purchase_quantity").getAsString() : "");
+            // a product that can't be bought now says why
+            row.addProperty("product_state", !onShelf(p) ? "已下架" : shown.get("product_state").getAsInt() == 1 ? "已售罄" : "");
+            row.addProperty("is_custom", "0");
+            row.addProperty("is_hot", type == 3 ? 1 : 0);
+            row.addProperty("is_new", type == 4 ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    private static Object replenishRemove(Call c) {
+        int type = c.integer("replenish_type", 1);
+        String id = c.str("sale_product_id");
+        JsonArray table = c.store.table("replenish");
+        for (int i = table.size() - 1; i >= 0; i--) {
+            JsonObject r = table.get(i).getAsJsonObject();
+            if (r.get("user_id").getAsLong() == c.userId() && r.get("replenish_type").getAsInt() == type
+                    && id.equals(r.get("sale_product_id").getAsString())) {
+                table.remove(i);
+                return "";
+            }
+        }
+        throw new ApiError(401, "商品不在补货清单中");
     }
 
     static String date(long millis) {

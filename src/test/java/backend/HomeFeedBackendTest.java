@@ -136,6 +136,41 @@ public class HomeFeedBackendTest {
         assertEquals(0, ask("/news/list", params("pageIndex", 2)).getAsJsonArray().size());
     }
 
+    @Test
+    public void theNewProductsPageListsItsMenusProductsNewestFirstAndTheFirstSales() {
+        JsonObject banner = ask("/social_homepage/decorate_data", params()).getAsJsonObject()
+                .getAsJsonArray("data_list").get(0).getAsJsonObject();
+        assertEquals("new_banner", banner.get("control_code").getAsString());
+        assertEquals(2, ask("/social_homepage/new/product_menu", params("user_id", "")).getAsJsonArray().size());
+        JsonObject top = ask("/social_homepage/top_product", params()).getAsJsonObject();
+        assertEquals(2, top.getAsJsonArray("product_list").size());
+        assertNotNull(top.get("current_time"));
+
+        JsonArray drinks = ask("/social_homepage/product", params("menu_value", "drinks", "pageIndex", 1, "pageSize", 10)).getAsJsonArray();
+        assertEquals(2, drinks.size());
+        assertEquals("5003", drinks.get(0).getAsJsonObject().get("sale_product_id").getAsString());
+        assertEquals(2, drinks.get(0).getAsJsonObject().get("activity_tag_level").getAsInt());
+        // every menu: the off-shelf product is left out; two a page
+        assertEquals(2, ask("/social_homepage/product", params("menu_value", "", "pageIndex", 1, "pageSize", 2)).getAsJsonArray().size());
+        assertEquals(1, ask("/social_homepage/product", params("menu_value", "", "pageIndex", 2, "pageSize", 2)).getAsJsonArray().size());
+    }
+
+    @Test
+    public void theReplenishmentListIsTheUsersAndARemovedProductLeavesIt() {
+        assertEquals(403, refusal("/social_homepage/replenish_product", params("replenish_type", 1)));
+        login();
+        JsonArray collected = ask("/social_homepage/replenish_product",
+                params("replenish_type", 1, "pageIndex", 1, "pageSize", 10)).getAsJsonArray();
+        assertEquals(2, collected.size());
+        assertEquals("已下架", collected.get(1).getAsJsonObject().get("product_state").getAsString());
+        assertEquals("12", ask("/social_homepage/replenish_product", params("replenish_type", 2, "pageIndex", 1))
+                .getAsJsonArray().get(0).getAsJsonObject().get("purchase_quantity").getAsString());
+
+        ask("/social_homepage/remove_replenish_product", params("replenish_type", 1, "sale_product_id", "5001"));
+        assertEquals(1, ask("/social_homepage/replenish_product", params("replenish_type", 1, "pageIndex", 1)).getAsJsonArray().size());
+        assertEquals(401, refusal("/social_homepage/remove_replenish_product", params("replenish_type", 1, "sale_product_id", "5001")));
+    }
+
     // ---- helpers ----
 
     private static void login() {
