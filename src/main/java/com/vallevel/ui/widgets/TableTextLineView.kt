@@ -29,11 +29,10 @@ class TableTextLineView(context: Context, attrs: AttributeSet) : ConstraintLayou
     private var paint = Paint()
     private lateinit var subTitleTextColor: ColorStateList
     private lateinit var titleTextColor: ColorStateList
-    private val mContext: Context
+    private val mContext: Context = context
 
     init {
 
-        mContext = context
         // Missing attributes fall back to a shown line, a light grey line colour and grey text for
         // title and subtitle.
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.TableTextLineView)
