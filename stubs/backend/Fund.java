@@ -24,7 +24,7 @@ final class Fund {
     static void register(BackendServer s) {
         // fund account (FundModelImpl, RecordModelImpl, FundWithdrawModelImp)
         s.signedIn("/capital_manage/account_amount", Fund::accountAmount);
-        s.signedIn("/user_info/query_account_credit", c -> account(c).get("is_credit").getAsInt());
+        s.signedIn("/user_info/query_account_credit", c -> account(c).get("credit_enabled").getAsInt());
         s.signedIn("/bankcard/state", Fund::bankCardState);
         s.signedIn("/capital_manage/record_list", Fund::records);
         s.signedIn("/capital_manage/withdraw/record_list", Fund::withdrawRecords);
@@ -54,26 +54,40 @@ final class Fund {
 
     // ---- account ----
 
-    /** The user's fund account; a user without one gets an empty account. */
+    /**
+     * The user's fund account (table accounts, which paying with the balance also uses): account_balance is the
+     * balance, withdraw_balance the part of it that may be withdrawn; a user without one gets an empty account.
+     */
     static JsonObject account(Call c) {
-        JsonObject a = c.store.find("fund_accounts", "user_id", c.userId());
+        JsonObject a = c.store.find("accounts", "user_id", c.userId());
         if (a == null) {
             a = new JsonObject();
             a.addProperty("user_id", c.userId());
-            for (String k : new String[]{"account_payable_balance", "account_balance", "withdraw_balance",
-                    "awaiting_verification_money", "credit_money", "credit_money_balance", "frozen_balance"}) {
-                a.addProperty(k, "0.00");
-            }
-            a.addProperty("is_credit", 0);
-            c.store.table("fund_accounts").add(a);
+            a.addProperty("account_balance", "0.00");
+            a.addProperty("credit_money_balance", "0.00");
+            a.addProperty("credit_enabled", 0);
+            c.store.table("accounts").add(a);
         }
         return a;
     }
 
+    static BigDecimal withdrawable(JsonObject account) {
+        return MyCenter.money(account, "withdraw_balance").min(MyCenter.money(account, "account_balance")).max(BigDecimal.ZERO);
+    }
+
+    /** AccountBean: the balance, what may be withdrawn (the rest is frozen), the monthly credit line and what
+     *  waits for the finance review. */
     private static Object accountAmount(Call c) {
-        JsonObject out = account(c).deepCopy();
-        out.remove("user_id");
-        out.remove("is_credit");
+        JsonObject a = account(c);
+        JsonObject out = new JsonObject();
+        String balance = MyCenter.money(MyCenter.money(a, "account_balance"));
+        out.addProperty("account_payable_balance", balance);
+        out.addProperty("account_balance", balance);
+        out.addProperty("withdraw_balance", MyCenter.money(withdrawable(a)));
+        out.addProperty("frozen_balance", MyCenter.money(MyCenter.money(a, "account_balance").subtract(withdrawable(a))));
+        out.addProperty("credit_money", MyCenter.money(MyCenter.money(a, "credit_money")));
+        out.addProperty("credit_money_balance", MyCenter.money(MyCenter.money(a, "credit_money_balance")));
+        out.addProperty("awaiting_verification_money", MyCenter.money(MyCenter.money(a, "awaiting_verification_money")));
         return out;
     }
 
@@ -136,7 +150,7 @@ final class Fund {
         }
         if (amount.signum() <= 0 || amount.scale() > 2) throw new ApiError(ApiError.MISS_PARAMETER, "请输入正确的提现金额");
         JsonObject account = account(c);
-        BigDecimal withdrawable = MyCenter.money(account, "withdraw_balance");
+        BigDecimal withdrawable = withdrawable(account);
         if (amount.compareTo(withdrawable) > 0) {
             throw new ApiError(ApiError.BAD_REQUEST, "提现金额不能大于可提现余额 " + MyCenter.money(withdrawable));
         }
@@ -146,8 +160,6 @@ final class Fund {
 
         account.addProperty("withdraw_balance", MyCenter.money(withdrawable.subtract(amount)));
         account.addProperty("account_balance", MyCenter.money(MyCenter.money(account, "account_balance").subtract(amount)));
-        account.addProperty("account_payable_balance",
-                MyCenter.money(MyCenter.money(account, "account_payable_balance").subtract(amount)));
         account.addProperty("awaiting_verification_money",
                 MyCenter.money(MyCenter.money(account, "awaiting_verification_money").add(amount)));
         String now = MyCenter.now(c.store);

@@ -40,6 +40,7 @@ final class MyCenter {
         s.open("/personal_user_address/region", MyCenter::regions);
         s.signedIn("/personal_user_address/list", MyCenter::addressList);
         s.signedIn("/personal_user_address/find", c -> addressOut(c, ownAddress(c, c.number("id"))));
+        s.signedIn("/personal_user_address/default", MyCenter::defaultAddress);
         s.signedIn("/personal_user_address/add", MyCenter::addAddress);
         s.signedIn("/personal_user_address/edit", MyCenter::editAddress);
         s.signedIn("/personal_user_address/edit_default", MyCenter::editDefault);
@@ -111,7 +112,7 @@ final class MyCenter {
         JsonObject out = new JsonObject();
         out.addProperty("collected_count", mine(c, "collections").size());
         out.addProperty("browse_count", mine(c, "footmarks").size());
-        out.addProperty("account_balance", money(money(Fund.account(c), "account_payable_balance")));
+        out.addProperty("account_balance", money(money(Fund.account(c), "account_balance")));
         return out;
     }
 
@@ -268,6 +269,14 @@ final class MyCenter {
         list.sort(Comparator.comparingInt((JsonObject a) -> a.get("is_default").getAsInt() == DEFAULT ? 0 : 1)
                 .thenComparing(a -> -a.get("id").getAsLong()));
         return array(type == 3 ? list : page(list, c));
+    }
+
+    /** The default receiving address (AddressBean); {} when the user has none. */
+    private static Object defaultAddress(Call c) {
+        for (JsonObject a : mine(c, "addresses")) {
+            if (a.get("address_type").getAsInt() == 1 && a.get("is_default").getAsInt() == DEFAULT) return addressOut(c, a);
+        }
+        return new JsonObject();
     }
 
     /** Checks and copies the address fields of the request into the record. */
