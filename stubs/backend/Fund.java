@@ -275,7 +275,7 @@ final class Fund {
         if (bankCode.isEmpty() || bankName(c, bindType, bankCode) == null) {
             throw new ApiError(ApiError.MISS_PARAMETER, bindType == 1 ? "请选择开户银行" : "请选择开户支行");
         }
-        if (c.store.find("bank_cards", "bank_card", number) != null) throw new ApiError(ApiError.OCCUPY_ERROR, "该银行卡已被绑定");
+        if (c.store.find("bank_cards", "bank_card", number) != null) throw new ApiError(ApiError.BAD_REQUEST, "该银行卡已被绑定");
         String mobile;
         if (bindType == 1) {
             mobile = c.str("mobile_number", "");
@@ -325,7 +325,7 @@ final class Fund {
         String number = c.str("bank_card").replace(" ", "");
         if (!number.matches("\\d{12,19}")) throw new ApiError(ApiError.MISS_PARAMETER, "请输入正确的银行卡号");
         if (bankName(c, 1, c.str("bank_code")) == null) throw new ApiError(ApiError.MISS_PARAMETER, "请选择开户银行");
-        if (c.store.find("bank_cards", "bank_card", number) != null) throw new ApiError(ApiError.OCCUPY_ERROR, "该银行卡已被绑定");
+        if (c.store.find("bank_cards", "bank_card", number) != null) throw new ApiError(ApiError.BAD_REQUEST, "该银行卡已被绑定");
         addCard(c, 1, number, c.str("bank_code"), mobile(c));
         return Reply.of(null).message("绑定成功");
     }
@@ -374,7 +374,7 @@ final class Fund {
         JsonObject card = ownCard(c, c.str("bank_card"));
         String pay = c.user().has("pay_password") ? c.user().get("pay_password").getAsString() : "";
         if (pay.isEmpty()) throw new ApiError(ApiError.BAD_REQUEST, "请先设置支付密码");
-        if (!Crypto.md5(pay).equalsIgnoreCase(c.str("pay_pwd"))) throw new ApiError(ApiError.ACCOUNT_ERROR, "支付密码错误");
+        if (!Crypto.md5(pay).equalsIgnoreCase(c.str("pay_pwd"))) throw new ApiError(ApiError.BAD_REQUEST, "支付密码错误");
         c.store.table("bank_cards").remove(card);
         return Reply.of(null).message("解绑成功");
     }

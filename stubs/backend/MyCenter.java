@@ -195,12 +195,12 @@ final class MyCenter {
     private static Object updateLoginName(Call c) {
         JsonObject user = c.user();
         if (user.has("is_update_login") && "1".equals(user.get("is_update_login").getAsString())) {
-            throw new ApiError(ApiError.OCCUPY_ERROR, "用户名只能修改一次");
+            throw new ApiError(ApiError.BAD_REQUEST, "用户名只能修改一次");
         }
         String name = c.str("login_name").trim();
         if (name.length() < 4 || name.length() > 20) throw new ApiError(ApiError.MISS_PARAMETER, "用户名长度应为 4 到 20 位");
         JsonObject other = c.store.find("users", "login_name", name);
-        if (other != null && other != user) throw new ApiError(ApiError.OCCUPY_ERROR, "用户名已被使用");
+        if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "用户名已被使用");
         user.addProperty("login_name", name);
         user.addProperty("is_update_login", "1");
         c.store.log("user " + c.userId() + " changed the login name to " + name);
@@ -481,7 +481,7 @@ final class MyCenter {
     private static Object addCollect(Call c) {
         String id = c.str("sale_product_id");
         if (product(c.store, id) == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
-        if (collected(c, id)) throw new ApiError(ApiError.OCCUPY_ERROR, "已收藏该商品");
+        if (collected(c, id)) throw new ApiError(ApiError.BAD_REQUEST, "已收藏该商品");
         JsonObject o = new JsonObject();
         o.addProperty("user_id", c.userId());
         o.addProperty("sale_product_id", id);
