@@ -4,7 +4,7 @@ package com.vallevel.platform.bean;
  * 行政区域（省、市、区县）：cityCode 为数字编码，也是查询下一级时的 parent_id（即节点编码），
  * cityName 为名称。
  */
-public class CityBean {
+public class CityBean implements com.vallevel.wigets.CityInterface {
     private String cityCode;
     private String cityName;
 

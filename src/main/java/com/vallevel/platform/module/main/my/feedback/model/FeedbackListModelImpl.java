@@ -33,6 +33,6 @@ public class FeedbackListModelImpl extends BaseModel implements FeedbackListCont
     @Override
     public Observable<String> getPhoneNumber() {
         // Uses the plain base parameters, because the phone lookup needs no arguments.
-        return RetrofitUtil.getDefault().getPhoneNumber(getParams()).compose(RxResultCompat.handleResult()).compose(RxSchedulerHepler.io_main());
+        return RetrofitUtil.getDefault().getPhoneNumber(getParams()).compose(RxResultCompat.<String>handleResult()).compose(RxSchedulerHepler.io_main());
     }
 }

@@ -77,7 +77,7 @@ public class FeedbackModelImpl extends BaseModel implements FeedbackContract.Fee
         //获得oss的通行证
         RetrofitUtil.getDefault()
                 .getOssToken(ParamsUtil.getBaseMapRequest())
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .flatMap(new Function<String, ObservableSource<OssService>>() {
                     // Runs only after the token request succeeds; each upload gets its object key,
                     // and mUrls gets the public address in the same order as the images.
@@ -185,7 +185,7 @@ public class FeedbackModelImpl extends BaseModel implements FeedbackContract.Fee
     /**
      * 上传图片的回调
      */
-    public static abstract class IUploadImagesCallback {
+    public interface IUploadImagesCallback {
         /**
          * The urls come in the same order as the selected images.
          */

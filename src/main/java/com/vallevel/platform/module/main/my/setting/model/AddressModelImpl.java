@@ -36,7 +36,7 @@ public class AddressModelImpl extends BaseModel implements AddressContract.Addre
         paramsMap.put("id", id);
         return RetrofitUtil.getDefault()
                 .editDefaultAddress(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 
@@ -46,7 +46,7 @@ public class AddressModelImpl extends BaseModel implements AddressContract.Addre
         paramsMap.put("id", id);
         return RetrofitUtil.getDefault()
                 .delAddress(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

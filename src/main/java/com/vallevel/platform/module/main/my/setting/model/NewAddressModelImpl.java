@@ -84,7 +84,7 @@ public class NewAddressModelImpl implements NewAddressContract.Model {
         objectMap.put("id", id);
         return RetrofitUtil.getDefault()
                 .delAddress(ParamsUtil.getMapRequest(objectMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }

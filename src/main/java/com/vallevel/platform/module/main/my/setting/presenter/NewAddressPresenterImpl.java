@@ -245,7 +245,7 @@ public class NewAddressPresenterImpl
         objectMap.clear();
         objectMap.put("id", id);
         RetrofitUtil.getDefault().delAddress(ParamsUtil.getMapRequest(objectMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(getView().bindToLife())
                 .compose(RxSchedulerHepler.io_main())
                 .doOnSubscribe(new Consumer<Disposable>() {
