@@ -24,7 +24,7 @@ final class Fund {
     static void register(BackendServer s) {
         // fund account (FundModelImpl, RecordModelImpl, FundWithdrawModelImp)
         s.signedIn("/capital_manage/account_amount", Fund::accountAmount);
-        s.signedIn("/user_info/query_account_credit", c -> account(c).get("credit_enabled").getAsInt());
+        s.signedIn("/user_info/query_account_credit", c -> account(c).get("is_credit").getAsInt());
         s.signedIn("/bankcard/state", Fund::bankCardState);
         s.signedIn("/capital_manage/record_list", Fund::records);
         s.signedIn("/capital_manage/withdraw/record_list", Fund::withdrawRecords);
@@ -55,20 +55,11 @@ final class Fund {
     // ---- account ----
 
     /**
-     * The user's fund account (table accounts, which paying with the balance also uses): account_balance is the
+     * The user's fund account (table fund_accounts, which paying with the balance also uses): account_balance is the
      * balance, withdraw_balance the part of it that may be withdrawn; a user without one gets an empty account.
      */
     static JsonObject account(Call c) {
-        JsonObject a = c.store.find("accounts", "user_id", c.userId());
-        if (a == null) {
-            a = new JsonObject();
-            a.addProperty("user_id", c.userId());
-            a.addProperty("account_balance", "0.00");
-            a.addProperty("credit_money_balance", "0.00");
-            a.addProperty("credit_enabled", 0);
-            c.store.table("accounts").add(a);
-        }
-        return a;
+        return CartOrders.account(c.store, c.userId());
     }
 
     static BigDecimal withdrawable(JsonObject account) {

@@ -38,7 +38,7 @@ public class CatalogBackendTest {
     @Test
     public void productListFiltersSortsAndPages() {
         // category 10 and the categories under it; the product taken off sale (5005) is not listed
-        assertEquals(List.of("5001", "5002"), ids(ok("/product/list", params("category_id", 10, "index", 1, "pageSize", 10)), "sale_product_id"));
+        assertEquals(List.of("5001", "5002", "5010"), ids(ok("/product/list", params("category_id", 10, "index", 1, "pageSize", 10)), "sale_product_id"));
         // several values of one filter: any of them
         assertEquals(List.of("5001", "5003"), ids(ok("/product/list", params("category_id", "11,21", "index", 1, "pageSize", 10)), "sale_product_id"));
         // price range on the cheapest SKU, in-stock, keyword on name or item number
@@ -46,11 +46,11 @@ public class CatalogBackendTest {
         assertEquals(List.of("5003"), ids(ok("/product/list", params("keyword", "柠檬", "index", 1, "pageSize", 10)), "sale_product_id"));
         assertEquals(List.of("5004"), ids(ok("/product/list", params("keyword", "p5004", "index", 1, "pageSize", 10)), "sale_product_id"));
         // price: cheapest first; new: newest first
-        assertEquals(List.of("5002", "5001", "5004", "5003"), ids(ok("/product/list", params("sort", "price_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
-        assertEquals(List.of("5004", "5003", "5002", "5001"), ids(ok("/product/list", params("sort", "new_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
+        assertEquals(List.of("5002", "5001", "5004", "5003", "5010"), ids(ok("/product/list", params("sort", "price_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
+        assertEquals(List.of("5010", "5004", "5003", "5002", "5001"), ids(ok("/product/list", params("sort", "new_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
         // pages from 1; past the end is empty
         assertEquals(List.of("5003", "5004"), ids(ok("/product/list", params("index", 2, "pageSize", 2)), "sale_product_id"));
-        assertEquals(0, ok("/product/list", params("index", 3, "pageSize", 2)).getAsJsonArray().size());
+        assertEquals(0, ok("/product/list", params("index", 4, "pageSize", 2)).getAsJsonArray().size());
         JsonObject item = ok("/product/list", params("keyword", "抽纸", "index", 1, "pageSize", 10)).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("21.50", item.get("sale_price").getAsString());
         assertEquals("P5001", item.get("product_itemnumber").getAsString());
