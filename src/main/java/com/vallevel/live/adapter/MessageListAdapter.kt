@@ -68,7 +68,7 @@ class MessageListAdapter(private val messageList : List<TIMMessage>) : RecyclerV
                 text = wrapMessageText(context.getString(R.string.text_announcement), ANNOUNCEMENT_TEXT_COLOR, cm.announcement)
             } else {
                 // A message that fails to parse still renders, as just the full-width colon.
-                text = wrapMessageText("${cm?.senderName ?: ""}：", USERNAME_TEXT_COLOR, cm?.messageContent ?: "")
+                text = wrapMessageText("${cm?.getSenderName() ?: ""}：", USERNAME_TEXT_COLOR, cm?.getMessageContent() ?: "")
             }
             tvMessage.text = text
         }

@@ -107,7 +107,7 @@ class ProductListAdapter(private val isNormalUser: Boolean, private val dataList
             bindData = data
             tvIndex.text = data.index().toString()
             ImageLoader.loadImage(data.imageUrl(), image, sPictureSize)
-            vTalkLabel.visibility = if (data.isTalk) View.VISIBLE else View.GONE
+            vTalkLabel.visibility = if (data.isTalk()) View.VISIBLE else View.GONE
             tvName.text = data.itemNumber() + "--" + data.name()
 
             if (data.price() <= 0 && isNormalUser) {
@@ -121,7 +121,7 @@ class ProductListAdapter(private val isNormalUser: Boolean, private val dataList
                 tvPrice.text = PriceCompat.formatPrice(isNormalUser, data.price())
             }
 
-            ivSoldOut.visibility = if (data.isSoldOut) View.VISIBLE else View.GONE
+            ivSoldOut.visibility = if (data.isSoldOut()) View.VISIBLE else View.GONE
 
             if (data.showSaleTag()) {
                 tvTag.visibility = View.VISIBLE

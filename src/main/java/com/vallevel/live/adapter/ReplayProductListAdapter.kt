@@ -107,7 +107,7 @@ class ReplayProductListAdapter(
             tvTimeLabel.visibility = rankLabelVisibility
             // A missing start time formats as zero.
             val time = data?.startTime() ?: 0
-            tvTimeLabel.text = ReplayViewModel.formatTimeDuration(time)
+            tvTimeLabel.text = ReplayViewModel.formatTimeDuration(time.toLong())
         }
 
     }

@@ -152,7 +152,7 @@ abstract class BaseLiveFragment :
             requireView().findViewById<ImageView>(R.id.blur_background),
             displayMetrics.widthPixels,
             displayMetrics.heightPixels,
-            backgroundLoadListener,
+            backgroundLoadListener as RequestListener<Drawable?>,
             0,
             0
         )
@@ -197,13 +197,13 @@ abstract class BaseLiveFragment :
     override fun onPause() {
         // Hands the active player to PlayerManager on pause so playback can continue outside this
         // screen; onResume closes that floating window again.
-        PlayerManager.getInstance().setPlayer(activePlayer())
+        PlayerManager.instance.setPlayer(activePlayer())
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        PlayerManager.getInstance().closeFloatingWindow()
+        PlayerManager.instance.closeFloatingWindow()
     }
 
     override fun onClick(v: View?) {

@@ -279,7 +279,7 @@ abstract class BaseLiveViewModel(application: Application) :
         for (i in 0 until count) {
             // Each loop pass queues one like message with a count of 1, so a count of 3 queues
             // three separate messages.
-            val msg = CustomMessage(null, MessageType.LIKE.value, 1, null)
+            val msg = CustomMessage(null, MessageType.LIKE.value)
             // The queue holds 100 messages. When it is full, the oldest message is dropped so the
             // newest like is still shown.
             if (!_customMessageQueue.offer(msg)) {

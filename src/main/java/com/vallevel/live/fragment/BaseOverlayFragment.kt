@@ -109,8 +109,8 @@ abstract class BaseOverlayFragment(
      * The wrapper delivers its value only once, so a re-observed or recreated view does not share
      * again.
      */
-    private val shareInfoObserver = Observer<LiveDataOnceDeliver<ShareInfo?>> {
-        shareLive(it.ifNotHandled)
+    private val shareInfoObserver = Observer<LiveDataOnceDeliver<ShareInfo>> {
+        shareLive(it.getIfNotHandled())
     }
 
     /**

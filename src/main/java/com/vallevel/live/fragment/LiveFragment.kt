@@ -148,11 +148,11 @@ class LiveFragment : BaseLiveFragment() {
         ViewModelProvider(requireActivity()).get(LiveViewModel::class.java)
     }
 
-    private val playbackObserver = object : Observer<LiveDataOnceDeliver<String>> {
-        override fun onChanged(liveDataOnceDeliver: LiveDataOnceDeliver<String>) {
+    private val playbackObserver = object : Observer<LiveDataOnceDeliver<String?>> {
+        override fun onChanged(liveDataOnceDeliver: LiveDataOnceDeliver<String?>) {
             // ifNotHandled yields the URL only on first delivery, so a re-delivered value does not
             // restart playback.
-            liveDataOnceDeliver.ifNotHandled?.let {
+            liveDataOnceDeliver.getIfNotHandled()?.let {
                 // The live player is stopped before the VOD player starts, so only one stream
                 // plays into video_view.
                 mLivePlayer?.run {
@@ -168,7 +168,7 @@ class LiveFragment : BaseLiveFragment() {
                     // URL.
                     stopPlay(false)
                     startPlay(it)
-                    setPlayerView(requireView().findViewById(R.id.video_view))
+                    setPlayerView(requireView().findViewById<TXCloudVideoView>(R.id.video_view))
                 }
                 // From here on, activePlayer() reports the VOD player.
                 mActivePlayer = mVodPlayer
@@ -189,16 +189,16 @@ class LiveFragment : BaseLiveFragment() {
     private var networkUnstable = false
     private var unstableTime = 0
 
-    private val mResumeLiveObserver = object : Observer<LiveDataOnceDeliver<Boolean>> {
+    private val mResumeLiveObserver = object : Observer<LiveDataOnceDeliver<Boolean?>> {
         // Dropping mVodPlayer makes later startPlay calls go to the live player instead of
         // resuming VOD.
-        override fun onChanged(deliver: LiveDataOnceDeliver<Boolean>) {
+        override fun onChanged(deliver: LiveDataOnceDeliver<Boolean?>) {
             mVodPlayer?.stopPlay(false)
             mVodPlayer = null
             resumeLivePlayer(getLiveUrl())
             // The live player is handed to PlayerManager after it has been restarted with the
             // current URL.
-            PlayerManager.getInstance().setPlayer(mLivePlayer)
+            PlayerManager.instance.setPlayer(mLivePlayer)
         }
     }
 
@@ -290,7 +290,7 @@ class LiveFragment : BaseLiveFragment() {
                 networkUnstable = false
                 unstableTime = 0
                 playStarted = false
-                startPlay(liveViewModel.liveInfoLiveData.value?.reserveUrl)
+                startPlay(liveViewModel.liveInfoLiveData.value?.getReserveUrl())
             }
         }
     }
@@ -328,7 +328,7 @@ class LiveFragment : BaseLiveFragment() {
         )
     }
 
-    override fun onBackgroundResourceReady(background: Drawable?) {
+    override fun onBackgroundResourceReady(background: Drawable) {
         super.onBackgroundResourceReady(background)
         background?.let { drawable ->
             requireView().findViewById<TXCloudVideoView>(R.id.video_view).background = drawable
@@ -340,7 +340,7 @@ class LiveFragment : BaseLiveFragment() {
         val isHigherNetwork = isHighNetwork(requireContext())
         // A fast network (Wi-Fi, LTE or NR) gets the main URL. Any other network gets the reserve
         // URL.
-        return if (isHigherNetwork) liveInfo?.peekLiveUrl() else liveInfo?.reserveUrl
+        return if (isHigherNetwork) liveInfo?.peekLiveUrl() else liveInfo?.getReserveUrl()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -348,7 +348,7 @@ class LiveFragment : BaseLiveFragment() {
         // A missing group id becomes an empty string. onLiveInfo later replaces it when the state
         // is 2.
         val groupId = arguments?.getString("com.vallevel.live:imGroupId") ?: ""
-        liveViewModel.imGroupId = groupId
+        liveViewModel.setImGroupId(groupId)
         liveViewModel.playbackUrlLiveData.observe(viewLifecycleOwner, playbackObserver)
         liveViewModel.resumeLiveLiveData.observe(viewLifecycleOwner, mResumeLiveObserver)
         liveViewModel.updateClickedProduct(clickedProduct)
@@ -367,7 +367,7 @@ class LiveFragment : BaseLiveFragment() {
             }
             2 -> {
                 liveViewModel.getActiveProductList()
-                liveViewModel.imGroupId = liveInfo.imGroupId ?: ""
+                liveViewModel.setImGroupId(liveInfo.imGroupId ?: "")
                 if (liveInfo.state == 2) {
                     resumeLivePlayer(getLiveUrl())
                 }
@@ -468,7 +468,7 @@ class LiveFragment : BaseLiveFragment() {
     }
 
     private fun startPlay(liveUrl: String?) {
-        PlayerManager.getInstance().closeFloatingWindow()
+        PlayerManager.instance.closeFloatingWindow()
         // An existing VOD player takes priority, and the liveUrl argument is then ignored.
         if (mVodPlayer != null) {
             resumeVodPlayer()
@@ -502,7 +502,7 @@ class LiveFragment : BaseLiveFragment() {
     }
     private fun resumeVodPlayer() {
         mVodPlayer?.resume()
-        mVodPlayer?.setPlayerView(requireView().findViewById(R.id.video_view))
+        mVodPlayer?.setPlayerView(requireView().findViewById<TXCloudVideoView>(R.id.video_view))
     }
 
     /** 根据地址判断播放协议类型 */
@@ -523,7 +523,7 @@ class LiveFragment : BaseLiveFragment() {
     override fun onPause() {
         // Playback keeps running in picture-in-picture or floating mode. Only the listener is
         // removed.
-        if (!isInPipMode() && !PlayerManager.getInstance().isFloatingMode) {
+        if (!isInPipMode && !PlayerManager.instance.isFloatingMode) {
             mLivePlayer?.pause()
             mVodPlayer?.pause()
         }

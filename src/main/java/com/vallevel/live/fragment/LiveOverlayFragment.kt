@@ -39,9 +39,9 @@ class LiveOverlayFragment :
         ViewModelProvider(requireActivity()).get(LiveViewModel::class.java)
     }
 
-    override fun getViewModel(): BaseLiveViewModel = liveViewModel
+    override val viewModel: BaseLiveViewModel get() = liveViewModel
 
-    override fun getState(): Int = 0
+    override val state: Int get() = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -144,7 +144,7 @@ class LiveOverlayFragment :
                 openProductList()
             }
             requireView().findViewById<ImageButton>(R.id.btn_share) -> {
-                liveViewModel.getShareInfo()
+                liveViewModel.getShareInfo_2()
                 // Share stays disabled after this click; nothing in this class enables it again.
                 requireView().findViewById<ImageButton>(R.id.btn_share).isEnabled = false
             }
@@ -161,15 +161,15 @@ class LiveOverlayFragment :
      * ifNotHandled is used so the popup is shown once per event and is not shown again when the
      * observer is re-attached; null is ignored by showClickedItemView.
      */
-    private val mClickedProductItemObserver = Observer<LiveDataOnceDeliver<SaleProduct>> { event ->
-        showClickedItemView(event.ifNotHandled)
+    private val mClickedProductItemObserver = Observer<LiveDataOnceDeliver<SaleProduct?>> { event ->
+        showClickedItemView(event.getIfNotHandled())
     }
 
     /**
      * A non-null URL switches the overlay to playback mode; a null one leaves the current state as
      * it is.
      */
-    private val playbackObserver = Observer<LiveDataOnceDeliver<String>> {
+    private val playbackObserver = Observer<LiveDataOnceDeliver<String?>> {
         if (it.data() != null) {
             // It's a playback stream.
             requireView().findViewById<AppCompatButton>(R.id.btn_back_to_live).visibility = View.VISIBLE
@@ -205,7 +205,7 @@ class LiveOverlayFragment :
     }
 
     private val mLiveInfoObserver = Observer<LiveInfo> { info ->
-        requireView().findViewById<TextView>(R.id.tv_custom_count).text = getString(R.string.format_text_view_count, info.viewCount().formatCount())
+        requireView().findViewById<TextView>(R.id.tv_custom_count).text = getString(R.string.format_text_view_count, formatCount(info.viewCount()))
     }
 
     private val mPlaybackStateObserver = Observer<Boolean> { playbackState ->
@@ -244,9 +244,9 @@ class LiveOverlayFragment :
             MessageType.VIEW_COUNT_CHANGED.value -> {
                 // The JSONObject constructor throws on content that is not valid JSON, and this
                 // branch has no catch; a missing online_count reads as 0.
-                val data = JSONObject(msg.content)
+                val data = JSONObject(msg.getContent())
                 val count = data.optInt("online_count")
-                requireView().findViewById<TextView>(R.id.tv_custom_count).text = getString(R.string.format_text_view_count, count.formatCount())
+                requireView().findViewById<TextView>(R.id.tv_custom_count).text = getString(R.string.format_text_view_count, formatCount(count))
                 // Only the cached watchCount is updated here, so the LiveInfo observer is not
                 // notified.
                 liveViewModel.liveInfoLiveData.value?.let {
@@ -266,7 +266,7 @@ class LiveOverlayFragment :
         val imageView = popupView.findViewById<ImageView>(R.id.iv_popup_user_head)
         // Bad JSON drops the whole popup silently; it is inflated but never added.
         try {
-            val data = JSONObject(msg.content)
+            val data = JSONObject(msg.getContent())
             val loginName = data.optString("login_name")
             val userHead = data.optString("user_head_imgurl")
             text.text = "$loginName 进入直播间了"
@@ -288,7 +288,7 @@ class LiveOverlayFragment :
         )
         val text = popupView.findViewById<TextView>(R.id.text)
         try {
-            val data = JSONObject(msg.content)
+            val data = JSONObject(msg.getContent())
             val loginName = data.optString("login_name")
             text.text = "$loginName 正在下单"
             addPopupViewToCenter(popupView)

@@ -316,7 +316,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
         if (customMessage.type == MessageType.LIKE_RESET.value) {
             var likeActually = this.likeCount
             try {
-                val jsonObject = JSONObject(customMessage.content)
+                val jsonObject = JSONObject(customMessage.getContent())
                 val likeAfter = jsonObject.getInt("praise_count")
                 // update likeCount
                 updateLikeCount(likeAfter)
@@ -428,7 +428,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
             return
         }
 
-        val products = JsonUtil.decodeArray(customMessage.content, TalkingProductItem::class.java)
+        val products = JsonUtil.decodeArray(customMessage.getContent(), TalkingProductItem::class.java)
         // A content string that cannot be decoded clears the product list instead of keeping the
         // old one.
         mActiveProductList.postValue(products?.toList() ?: listOf())

@@ -25,11 +25,11 @@ class ReplayFragment : BaseLiveFragment() {
         ViewModelProvider(requireActivity())[ReplayViewModel::class.java]
     }
 
-    override fun getViewModel(): BaseLiveViewModel {
+    override val viewModel: BaseLiveViewModel get() {
         return replayViewModel
     }
 
-    override fun getState(): Int {
+    override val state: Int get() {
         return 1
     }
 
@@ -78,7 +78,7 @@ class ReplayFragment : BaseLiveFragment() {
 
     private val mSeekItemObserver: Observer<LiveDataOnceDeliver<ReplayProduct>> =
         Observer<LiveDataOnceDeliver<ReplayProduct>> { productOnceDeliver ->
-            val item: ReplayProduct? = productOnceDeliver.ifNotHandled
+            val item: ReplayProduct? = productOnceDeliver.getIfNotHandled()
             if (item != null) {
                 seekToItem(item)
             }
@@ -96,7 +96,7 @@ class ReplayFragment : BaseLiveFragment() {
 
     private val mSeekTimeObserver: Observer<LiveDataOnceDeliver<Int>> =
         Observer<LiveDataOnceDeliver<Int>> { seekTime ->
-            val time = seekTime.ifNotHandled
+            val time = seekTime.getIfNotHandled()
 
             time?.let {
                 mPlayer?.seek(it)
@@ -144,13 +144,13 @@ class ReplayFragment : BaseLiveFragment() {
     }
 
     private fun updateProgress(playTime: Int, totalTime: Int) {
-        replayViewModel.videoLength = totalTime
+        replayViewModel.videoLength = totalTime.toLong()
         replayViewModel.updatePlayTime(playTime)
     }
 
     override fun onResume() {
         super.onResume()
-        PlayerManager.getInstance().closeFloatingWindow()
+        PlayerManager.instance.closeFloatingWindow()
         // The URL is null until onLiveInfo sets it, so the first resume does nothing and playback
         // starts once live info arrives.
         startPlay(mPlayUrl)
@@ -177,7 +177,7 @@ class ReplayFragment : BaseLiveFragment() {
     override fun onPause() {
         // In picture-in-picture or floating mode, playback keeps going in the background. Only the
         // listener is removed, so no events reach this fragment while it is paused.
-        if (!isInPipMode && !PlayerManager.getInstance().isFloatingMode) {
+        if (!isInPipMode && !PlayerManager.instance.isFloatingMode) {
             mPlayer?.pause()
 
         }

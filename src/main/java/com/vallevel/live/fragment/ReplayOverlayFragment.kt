@@ -54,7 +54,7 @@ class ReplayOverlayFragment : BaseOverlayFragment(R.layout.fragment_replay_overl
         }
     }
 
-    override fun getViewModel(): BaseLiveViewModel {
+    override val viewModel: BaseLiveViewModel get() {
         return replayViewModel
     }
 
@@ -89,7 +89,7 @@ class ReplayOverlayFragment : BaseOverlayFragment(R.layout.fragment_replay_overl
         })
 
         requireView().findViewById<ImageButton>(R.id.btn_share).setOnClickListener {
-            replayViewModel.getShareInfo()
+            replayViewModel.getShareInfo_2()
         }
 
         requireView().findViewById<ImageButton>(R.id.btn_product_list).setOnClickListener {
@@ -104,7 +104,7 @@ class ReplayOverlayFragment : BaseOverlayFragment(R.layout.fragment_replay_overl
     /**
      * The value returned here is reported to the base overlay fragment as this overlay's state.
      */
-    override fun getState(): Int {
+    override val state: Int get() {
         return 1
     }
 
@@ -158,7 +158,7 @@ class ReplayOverlayFragment : BaseOverlayFragment(R.layout.fragment_replay_overl
                 ReplayProductListAdapter(tmp) {
                     // Tapping the product being talked about opens its detail page; tapping any
                     // other product seeks playback to it.
-                    if (it.isTalking) {
+                    if (it.isTalking()) {
                         navToProductDetail(it.saleId(), OSSUtils.resizeImage(it.imageUrl(),ProductListAdapter.pictureSize,ProductListAdapter.pictureSize))
                     } else {
                         replayViewModel.seekItem(it)

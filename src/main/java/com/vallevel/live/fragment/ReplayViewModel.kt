@@ -20,7 +20,7 @@ class ReplayViewModel(application: Application) : BaseLiveViewModel(application)
      * error closes it.
      */
     fun getProductList(liveId: String) {
-        val live = getLiveApi().getReplayProductList(liveId, HostInjection.instance().userId)
+        val live = liveApi.getReplayProductList(liveId, HostInjection.instance().userId)
         mReplayProductList.addSource(live) {
             if (it is Resource.Success) {
                 mReplayProductList.postValue(it.data)
@@ -43,11 +43,11 @@ class ReplayViewModel(application: Application) : BaseLiveViewModel(application)
     fun seekItem(item: ReplayProduct) {
         mReplayProductList.value?.forEach {
             if (it is SaleProductInfo) {
-                it.setTalking(0)
+                it.talking = 0
             }
         }
         if (item is SaleProductInfo) {
-            item.setTalking(1)
+            item.talking = 1
         }
         mPlayBackItem.postValue(LiveDataOnceDeliver(item))
     }
@@ -122,7 +122,7 @@ class ReplayViewModel(application: Application) : BaseLiveViewModel(application)
     override fun onCleared() {
         super.onCleared()
         if (mLikeCount > 0) {
-            val data = getLiveApi().addLike(getLiveId(), mLikeCount)
+            val data = liveApi.addLike(liveId, mLikeCount)
             data.observeForever(object : Observer<Resource<String>> {
                 override fun onChanged(resource: Resource<String>?) {
                     if (resource !is Resource.Loading) {

@@ -65,9 +65,9 @@ class SaleProductFragment : BottomSheetDialogFragment() {
                 val manager = recyclerView.layoutManager as LinearLayoutManager?
                 val lastPosition = manager?.findFirstVisibleItemPosition() ?: 0
                 val view = manager?.getChildAt(0)
-                viewModel.setLastPosition(lastPosition)
+                viewModel.lastPosition = lastPosition
                 if (view != null) {
-                    viewModel.setOffset(view.top)
+                    viewModel.offset = view.top
                 }
             }
         }
@@ -167,7 +167,7 @@ class SaleProductFragment : BottomSheetDialogFragment() {
         viewModel.liveProductChangedLiveData.observe(
             owner,
             Observer<LiveDataOnceDeliver<Boolean>> { booleanLiveDataOnceDeliver ->
-                val b = booleanLiveDataOnceDeliver.ifNotHandled
+                val b = booleanLiveDataOnceDeliver.getIfNotHandled()
                 if (b != null) {
                     val recyclerView = requireView().findViewById<RecyclerView>(R.id.product_list)
                     recyclerView.adapter?.let { adapter ->

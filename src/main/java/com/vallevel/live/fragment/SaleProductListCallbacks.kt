@@ -20,8 +20,8 @@ internal class SaleProductListCallbacks(private val observer: SaleProductListObs
             product.saleId(),
             OSSUtils.resizeImage(
                 product.imageUrl(),
-                ProductListAdapter.getPictureSize(),
-                ProductListAdapter.getPictureSize()
+                ProductListAdapter.pictureSize,
+                ProductListAdapter.pictureSize
             )
         )
     }
@@ -34,7 +34,7 @@ internal class SaleProductListCallbacks(private val observer: SaleProductListObs
         // product's start time and length.
         if (observer.fragment.getLiveState() == 0) {
             val viewModel = provider.get(LiveViewModel::class.java)
-            viewModel.viewLiveReplay(product.getReplayUrl())
+            viewModel.viewLiveReplay(product.replayUrl)
         } else {
             val viewModel = provider.get(ReplayViewModel::class.java)
             viewModel.seekItem(
@@ -42,12 +42,12 @@ internal class SaleProductListCallbacks(private val observer: SaleProductListObs
                     product.index(),
                     product.saleId(),
                     product.itemNumber(),
-                    null,
+                    "",
                     product.imageUrl(),
                     0,
                     0,
                     0,
-                    0, null, null, null, null, product.getStartTime(), product.getLength()
+                    0, null, "", null, null, product.startTime, product.length
                 )
             )
         }

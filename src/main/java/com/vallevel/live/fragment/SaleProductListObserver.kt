@@ -17,19 +17,19 @@ internal class SaleProductListObserver(val fragment: SaleProductFragment) :
 
     override fun onChanged(valueList: List<SaleProduct>) {
         val parent = fragment.requireActivity()
-        val isNormalUser = parent is HostInteraction && parent.isNormalUser
+        val isNormalUser = parent is HostInteraction && parent.isNormalUser()
         val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.product_list)
         recyclerView.adapter =
             ProductListAdapter(isNormalUser, valueList, SaleProductListCallbacks(this))
 
         // The saved position is restored only while it is still inside the new list; a shorter
         // list keeps the fresh adapter's default position.
-        if (valueList.size > fragment.viewModel.getLastPosition()) {
+        if (valueList.size > fragment.viewModel.lastPosition) {
             val rv = fragment.requireView().findViewById<RecyclerView>(R.id.product_list)
             val layoutManager = rv.layoutManager as LinearLayoutManager
             layoutManager.scrollToPositionWithOffset(
-                fragment.viewModel.getLastPosition(),
-                fragment.viewModel.getOffset()
+                fragment.viewModel.lastPosition,
+                fragment.viewModel.offset
             )
         }
 

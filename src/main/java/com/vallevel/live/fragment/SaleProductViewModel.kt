@@ -72,7 +72,7 @@ class SaleProductViewModel : ViewModel() {
         when (message.type) {
             MessageType.PRODUCT_CHANGED.value -> {
                 var list: Array<TalkingProductItem> = JsonUtil.decodeArray(
-                    message.content,
+                    message.getContent(),
                     TalkingProductItem::class.java
                 ) ?: arrayOf()
                 // Items are updated in place, so the list instance stays the same. Observers learn
@@ -88,7 +88,7 @@ class SaleProductViewModel : ViewModel() {
             }
             MessageType.PRODUCT_MODIFIED.value -> {
                 try {
-                    val changeMessage = JsonUtil.decode(message.content, ChangeMessage::class.java)
+                    val changeMessage = JsonUtil.decode(message.getContent(), ChangeMessage::class.java)
                         ?: return
                     handleModifyMessage(changeMessage)
                 } catch (e: Exception) {
@@ -156,6 +156,7 @@ class SaleProductViewModel : ViewModel() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                     // Error results remove the source as well, so a failed load leaves the
                     // previous list and counts in place.
@@ -205,8 +206,8 @@ class SaleProductViewModel : ViewModel() {
         tempList.addAll(productList)
         tempList.sortWith(object : Comparator<SaleProduct> {
             override fun compare(o1: SaleProduct, o2: SaleProduct): Int {
-                val isSameTalking = (o1.isTalk && o2.isTalk) || (!o1.isTalk && !o2.isTalk)
-                val isLeftTalking = (o1.isTalk && !o2.isTalk)
+                val isSameTalking = (o1.isTalk() && o2.isTalk()) || (!o1.isTalk() && !o2.isTalk())
+                val isLeftTalking = (o1.isTalk() && !o2.isTalk())
                 // Puts products that are not talking before talking ones. Products in the same
                 // group compare equal, and sortWith is stable, so their existing order is kept.
                 return if (isSameTalking) 0 else if (isLeftTalking) 1 else -1
@@ -258,7 +259,7 @@ class SaleProductViewModel : ViewModel() {
                 // changed. State 0 means sold out and 1 means available. notifyChanged still fires
                 // when nothing changed.
                 val soldOut = stockCount <= 0
-                if (product.isSoldOut == soldOut) {
+                if (product.isSoldOut() == soldOut) {
                     continue
                 }
                 (product as SaleProductInfo).state = if (soldOut) 0 else 1

@@ -43,7 +43,7 @@ class NetworkMonitor {
             if (!isConnectivityChange) return // ignore non-connectivity events
 
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val networkInfo: NetworkInfo? = ConnectivityManagerCompat.getNetworkInfoFromBroadcast(manager, intent)
+            val networkInfo: NetworkInfo? = ConnectivityManagerCompat.getNetworkInfoFromBroadcast(manager, intent!!)
 
             // A null networkInfo makes both values false, so the callback receives
             // onCellularStateChanged(false).

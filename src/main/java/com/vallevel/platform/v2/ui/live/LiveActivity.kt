@@ -48,7 +48,7 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
      */
     private val mReadyLiveData = MutableLiveData<LiveDataOnceDeliver<Boolean>>()
     private val mReadyObserver = Observer<LiveDataOnceDeliver<Boolean>> {
-        if (it.ifNotHandled == true) {
+        if (it.getIfNotHandled() == true) {
             setupNavHost()
         }
     }
@@ -157,7 +157,7 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
 
     override fun onDestroy() {
         // Player resources are released before the activity's own teardown.
-        PlayerManager.getInstance().clear()
+        PlayerManager.instance.clear()
         super.onDestroy()
     }
 
@@ -167,7 +167,7 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
         }
         // The login check runs first, so a logged-out user is sent through the user-state flow
         // even for a sold-out product.
-        if (product.isSoldOut) {
+        if (product.isSoldOut()) {
             ToastUtil.showToast(this, R.string.error_text_sold_out)
             return
         }

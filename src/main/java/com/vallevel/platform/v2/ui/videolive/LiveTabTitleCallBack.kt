@@ -6,5 +6,5 @@ import com.vallevel.platform.v2.repo.entity.videolive.VideoTitleInfo
  * Receives the tab titles once they are available.
  */
 interface LiveTabTitleCallBack {
-    fun onTabResult(tabList: List<VideoTitleInfo>)
+    fun onTabResult(tabList: MutableList<VideoTitleInfo>)
 }

@@ -130,16 +130,16 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
         mVideoLiveDataAdapter.setOnProductClickListener(object :
             VideoLiveDataAdapter.OnProductClickListener {
             override fun onClick(
-                view: View,
+                view: View?,
                 liveInfo: LivePlayInfo,
                 productInfo: LiveProductInfo
             ) {
                 val saleProductInfo = SaleProductInfo(
-                    saleProductId = productInfo.saleProductId,
+                    saleId = productInfo.saleProductId,
                     itemNumber = productInfo.itemNumber,
-                    productImageUrl = productInfo.productImageUrl,
-                    productName = productInfo.productName,
-                    productPrice = productInfo.productPrice
+                    picUrl = productInfo.productImageUrl,
+                    name = productInfo.productName,
+                    price = productInfo.productPrice
                 )
                 // Rapid repeat taps on the same view are dropped so only one live room is opened.
                 if (AntiShakeUtils.isInvalidClick(view)) {
@@ -256,7 +256,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
                     // Each tab holds the adapter position of its section, so selecting a tab jumps
                     // so that section's first row sits at the top.
                     layoutManager?.scrollToPositionWithOffset(tabList[it.position].indexPosition, 0)
-                    layoutManager?.isStackFromEnd = false
+                    layoutManager?.stackFromEnd = false
                 }
             }
 
@@ -284,7 +284,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
             playUrls.put(it.agreement_type, it.play_url)
         }
         val liveRoomInfo = LiveRoomInfo(
-            liveId,
+            liveId ?: "",
             background,
             imGroupId,
             playUrls,
@@ -300,10 +300,10 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
         imGroupId: String?
     ) {
         val liveRoomInfo = LiveRoomInfo(
-            liveId = liveId,
+            liveId = liveId ?: "",
             imGroupId = imGroupId,
             replayUrl = replayUrl,
-            liveCover = background
+            background = background
         )
         NavHelper.navToLiveReplayRoom(this, liveRoomInfo)
     }

@@ -166,16 +166,16 @@ class VideoLiveFragment : TkAppFragment(), OnRefreshLoadMoreListener,
         mVideoLiveDataAdapter.setOnSubscribeCheckedChangeListener(this)
         mVideoLiveDataAdapter.setOnProductClickListener(object : VideoLiveDataAdapter.OnProductClickListener {
 
-            override fun onClick(view: View, data: LivePlayInfo, produce: LiveProductInfo) {
+            override fun onClick(view: View?, data: LivePlayInfo, produce: LiveProductInfo) {
 
                 // The product is built before the repeat-click check, so a rejected click still
                 // builds it but navigates nowhere.
                 val saleProductInfo = SaleProductInfo(
-                        productId = produce.saleProductId,
+                        saleId = produce.saleProductId,
                         itemNumber = produce.itemNumber,
-                        productName = produce.productName,
-                        productPrice = produce.productPrice,
-                        productImageUrl = produce.productImageUrl
+                        name = produce.productName,
+                        price = produce.productPrice,
+                        picUrl = produce.productImageUrl
 
                 )
 
@@ -188,8 +188,8 @@ class VideoLiveFragment : TkAppFragment(), OnRefreshLoadMoreListener,
 
         })
 
-        mVideoLiveDataAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        mVideoLiveDataAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
                 if (AntiShakeUtils.isInvalidClick(view)) {
                     return
@@ -359,7 +359,7 @@ class VideoLiveFragment : TkAppFragment(), OnRefreshLoadMoreListener,
         }
     }
 
-    override fun onCreateView(mainView: View?) {
+    override fun onCreateView(mainView: View) {
     }
 
     override fun getLayoutId(): Int {

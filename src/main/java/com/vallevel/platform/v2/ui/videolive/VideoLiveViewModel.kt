@@ -53,14 +53,14 @@ class VideoLiveViewModel : BaseViewModel(), OldResultMoreCallBack<MutableList<Li
         updateLoadingState(false)
     }
 
-    override fun onSuccess(result: MutableList<LiveItemInfo>?) {
+    override fun onSuccess(result: MutableList<LiveItemInfo>) {
         updateLoadingState(false)
         // The page number advances only on success, so a failed load-more retries the same page.
         pageIndex++
         dataListResult.postValue(result)
     }
 
-    override fun onMoreSuccess(result: MutableList<LiveItemInfo>?) {
+    override fun onMoreSuccess(result: MutableList<LiveItemInfo>) {
         pageIndex++
         dataMoreResult.postValue(result)
     }
@@ -71,11 +71,11 @@ class VideoLiveViewModel : BaseViewModel(), OldResultMoreCallBack<MutableList<Li
 
             }
 
-            override fun onSuccess(result: String?) {
+            override fun onSuccess(result: String) {
                 updateToastMessage(result)
             }
 
-            override fun onMoreSuccess(result: String?) {
+            override fun onMoreSuccess(result: String) {
             }
         })
     }

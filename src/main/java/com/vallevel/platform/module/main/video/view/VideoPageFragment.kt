@@ -57,7 +57,7 @@ class VideoPageFragment: TkAppFragment() {
     }
 
     private fun initViewModel(){
-        viewModel.getMultipleStatusLiveData().observe(viewLifecycleOwner,getMultipleStatusObserver())
+        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner,multipleStatusObserver)
 
         multipleStatusView?.setOnRetryClickListener {
             viewModel.getVideoTabData()
@@ -65,7 +65,7 @@ class VideoPageFragment: TkAppFragment() {
 
         val jsonParams = getParams(arguments)
 
-        viewModel.getVideoTabLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.videoTabLiveData.observe(viewLifecycleOwner, Observer {
 
             titleList.clear()
             fragmentList.clear()
