@@ -28,7 +28,7 @@ class RepositoryInitializer : ContentProvider() {
         AppDataRepository.init(
             context,
             System.getProperty("app.server", "https://api-host.example"),
-            requestInfoFactory = generateRequestFactory(context),
+            factory = generateRequestFactory(context),
         )
         return true
     }
@@ -58,7 +58,7 @@ class RepositoryInitializer : ContentProvider() {
         return object : RequestInfoFactory {
             override fun buildRequestInfo(
                 path: String,
-                params: Map<String, Any>,
+                params: Map<String, Any?>,
                 headers: Map<String, String>,
             ): RequestInfo {
                 return AppRequestInfo(

@@ -107,7 +107,7 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
             return
         }
         // Wrap the original callbacks, not a previous wrapper
-        var callbacks = HostInjection.instance().currentCallbacks
+        var callbacks = HostInjection.instance().getCurrentCallbacks()
         // Unwrapping first keeps the chain one level deep, so repeated user updates never stack
         // wrappers around wrappers.
         if (callbacks is HostCallbacksWrapper) {
