@@ -35,6 +35,8 @@ import java.util.Set;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    /** Log tag; subclasses use it as their players' play tag. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private static final int HEADER_VIEW = Integer.MIN_VALUE + 1;
     private static final int FOOTER_VIEW = Integer.MIN_VALUE + 2;
     private static final int EMPTY_VIEW = Integer.MIN_VALUE + 3;

@@ -23,7 +23,7 @@ interface HomeVideoListContract {
             index: Int,
             category_id: String,
             keyword: String,
-            otherParams: Map<String, Any>
+            otherParams: Map<String, Any?>
         ): Observable<List<VideoBean>>
     }
 }

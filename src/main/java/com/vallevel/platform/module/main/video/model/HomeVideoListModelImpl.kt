@@ -19,7 +19,7 @@ class HomeVideoListModelImpl : BaseModel(), HomeVideoListContract.Model {
         index: Int,
         category_id: String,
         keyword: String,
-        otherParams: Map<String, *>
+        otherParams: Map<String, Any?>
     ): Observable<List<VideoBean>> {
         // paramsMap is shared instance state; clearing drops keys left by a previous page request.
         paramsMap.clear()

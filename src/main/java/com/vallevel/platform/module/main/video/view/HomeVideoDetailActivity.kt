@@ -101,7 +101,7 @@ class HomeVideoDetailActivity : BaseListActivity<VideoBean, HomeVideoDetailContr
         mVideoPagerLinearManager = VideoPagerLinearManager(this)
         mVideoPagerLinearManager.onAttachedToWindow(recyclerVideoDetail)//绑定开启滑动功能
         mHomeVideoDetailAdapter = HomeVideoDetailAdapter(mDataList)
-        mHomeVideoDetailAdapter.setNeedMute(btnMute.isChecked)
+        mHomeVideoDetailAdapter.needMute = btnMute.isChecked
         mHomeVideoDetailAdapter.bindToRecyclerView(recyclerVideoDetail)
         mVideoPagerLinearManager.setOnViewPagerListener(object : OnViewPagerListener {
             override fun onInitComplete() {
@@ -206,7 +206,7 @@ class HomeVideoDetailActivity : BaseListActivity<VideoBean, HomeVideoDetailContr
             // for the video now playing.
             Hawk.put(PRODUCT_VIDEO_MUTE, btnMute.isChecked)
             val isMute = btnMute.isChecked
-            mHomeVideoDetailAdapter.setNeedMute(isMute)
+            mHomeVideoDetailAdapter.needMute = isMute
             GSYVideoManager.instance().setNeedMute(isMute)
         }
 

@@ -182,7 +182,7 @@ class HomeVideoListFragment : TkAppFragment(), OnRefreshLoadMoreListener {
         })
 
         //更多
-        viewModel.moreDataLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getMoreDataLiveData().observe(viewLifecycleOwner, Observer {
             isLoadData = false
             mHomeProductVideoAdapter.addData(it)
             if (it.isEmpty()) {
@@ -195,7 +195,7 @@ class HomeVideoListFragment : TkAppFragment(), OnRefreshLoadMoreListener {
 
         // Holds the first page of a fresh load. The no-more-data flag is reset so load-more works
         // again after a refresh that follows an exhausted list.
-        viewModel.dataLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getDataLiveData().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).resetNoMoreData()
             requireView().findViewById<RecyclerView>(R.id.recyclerVideo).scrollToPosition(0)
@@ -213,7 +213,7 @@ class HomeVideoListFragment : TkAppFragment(), OnRefreshLoadMoreListener {
 
         // true means the refresh failed. false means a load-more failed, and the in-flight flag is
         // released so paging can be retried.
-        viewModel.refreshLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getRefreshLiveData().observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
             } else {

@@ -23,7 +23,7 @@ class VideoListViewModel : BaseViewModel(){
 
 
     // Extra filter parameters, sent only with the first-page request
-    var jsonMap: Map<String, Any> = HashMap()
+    var jsonMap: MutableMap<String, Any?> = HashMap()
 
     fun getDataLiveData():LiveData<List<VideoBean>>{
         return resultListLiveData
@@ -43,7 +43,7 @@ class VideoListViewModel : BaseViewModel(){
             index = 1,
             category_id = category_id,
             keyword = keyword,
-            jsonMap = jsonMap
+            otherParams = jsonMap
         )
             .doOnSubscribe {
                 addDisposable(it)
@@ -73,7 +73,7 @@ class VideoListViewModel : BaseViewModel(){
             index = index,
             category_id = category_id,
             keyword = keyword,
-            jsonMap = mapOf()
+            otherParams = mapOf()
         )
             .doOnSubscribe {
                 addDisposable(it)
