@@ -37,7 +37,8 @@ abstract class BaseLiveViewModel(application: Application) :
 
     var liveId: String = ""
         private set
-    val likeCount get() = _likeCount
+    var likeCount get() = _likeCount
+        set(value) = updateLikeCount(value)
     
     enum class LiveState {
         NORMAL,

@@ -134,7 +134,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
         imManager.addMessageListener(mMessageListener)
         val imConfig = TIMSdkConfig(HostInjection.instance().imAppId)
         imConfig.setLogLevel(3)
-        imManager.init(application, imConfig)
+        imManager.init(getApplication(), imConfig)
 
         val loginCallback = object : TIMCallBack {
             override fun onError(code: Int, desc: String?) {

@@ -99,7 +99,7 @@ class RepositoryInitializer : ContentProvider() {
 
     private class AppRequestInfo(
         val path: String,
-        val params: Map<String, Any>,
+        val params: Map<String, Any?>,
         val headers: Map<String, String> = emptyMap(),
         val deviceId: String,
         val versionName: String,

@@ -142,7 +142,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
                     price = productInfo.productPrice
                 )
                 // Rapid repeat taps on the same view are dropped so only one live room is opened.
-                if (AntiShakeUtils.isInvalidClick(view)) {
+                if (AntiShakeUtils.isInvalidClick(view!!)) {
                     return
                 }
                 navToLiveRoom(

@@ -179,7 +179,7 @@ class VideoLiveFragment : TkAppFragment(), OnRefreshLoadMoreListener,
 
                 )
 
-                if (AntiShakeUtils.isInvalidClick(view)) {
+                if (AntiShakeUtils.isInvalidClick(view!!)) {
                     return
                 }
 
@@ -191,7 +191,7 @@ class VideoLiveFragment : TkAppFragment(), OnRefreshLoadMoreListener,
         mVideoLiveDataAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
-                if (AntiShakeUtils.isInvalidClick(view)) {
+                if (AntiShakeUtils.isInvalidClick(view!!)) {
                     return
                 }
                 // Casts before checking the item type, so every adapter item must be a
