@@ -65,7 +65,7 @@ class MessageListAdapter(private val messageList : List<TIMMessage>) : RecyclerV
             val cm = TIMMessageUtil.parseCustomMessage(data)
             val text: CharSequence
             if (cm != null && cm.type == MessageType.ANNOUNCEMENT.value) {
-                text = wrapMessageText(context.getString(R.string.text_announcement), ANNOUNCEMENT_TEXT_COLOR, cm.announcement)
+                text = wrapMessageText(context.getString(R.string.text_announcement), ANNOUNCEMENT_TEXT_COLOR, cm.getAnnouncement())
             } else {
                 // A message that fails to parse still renders, as just the full-width colon.
                 text = wrapMessageText("${cm?.getSenderName() ?: ""}：", USERNAME_TEXT_COLOR, cm?.getMessageContent() ?: "")
