@@ -19,7 +19,7 @@ public class LoginModelImpl extends BaseModel implements LoginContract.LoginMode
     public Observable<String> getLogout() {
         // getParams() with no map sends only the common parameters.
         return RetrofitUtil.getDefault().getLogout(getParams())
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

@@ -19,7 +19,7 @@ public class LosePwdModelImpl extends BaseModel implements LosePwdContract.Model
         // reached.
         paramsMap.put("forget_pwd_keyword", keyword);
         return RetrofitUtil.getDefault().forgetPwdSendCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

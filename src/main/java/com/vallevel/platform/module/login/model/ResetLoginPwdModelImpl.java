@@ -19,7 +19,7 @@ public class ResetLoginPwdModelImpl extends BaseModel implements ResetLoginPwdCo
         // Unlike the other models, the request is built with ParamsUtil.getMapRequest instead of
         // getParams.
         return RetrofitUtil.getDefault().forgetResetPwd(ParamsUtil.getMapRequest(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }

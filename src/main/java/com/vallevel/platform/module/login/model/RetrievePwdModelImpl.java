@@ -17,7 +17,7 @@ public class RetrievePwdModelImpl extends BaseModel implements RetrievePwdContra
         paramsMap.put("mobile_phone", mobilePhone);
         paramsMap.put("verify_code", verifyCode);
         return RetrofitUtil.getDefault().verifyForgetSMSCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }

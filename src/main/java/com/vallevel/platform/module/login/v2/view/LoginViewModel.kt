@@ -28,7 +28,7 @@ class LoginViewModel : BaseViewModel() {
     private val loadState = AtomicBoolean(false)
 
     fun loginOutClean() {
-        mObservable = DataBaseHelper.getInstance()
+        mObservable = DataBaseHelper.instance
                 .loginOutClean()
                 .subscribe {
                     // 退出登录清除个人信息和系列数据
@@ -95,6 +95,7 @@ class LoginViewModel : BaseViewModel() {
                                 _loginLiveData.value = LoginState.LoginFail(reason.message)
                         }
                     }
+                else -> {}
             }
         })
     }

@@ -56,7 +56,7 @@ public class AuthModelImpl extends BaseModel implements AuthInfoContract.AuthInf
         // handleResult takes no target type, so the server result comes back as a String without
         // further parsing.
         return RetrofitUtil.getDefault().upDataAuthEdit(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }

@@ -28,7 +28,7 @@ public class ChangeMobileModelImpl extends BaseModel implements ChangeMobileCont
 
         return RetrofitUtil.getDefault()
                 .getChangeMobileVerifyCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
 
     }
@@ -42,7 +42,7 @@ public class ChangeMobileModelImpl extends BaseModel implements ChangeMobileCont
 
         return RetrofitUtil.getDefault()
                 .checkChangeMobileVerifyCode(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
 
     }
@@ -58,7 +58,7 @@ public class ChangeMobileModelImpl extends BaseModel implements ChangeMobileCont
 
         return RetrofitUtil.getDefault()
                 .changeUserPhoneEdit(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
 
     }
