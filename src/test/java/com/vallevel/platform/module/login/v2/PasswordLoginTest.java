@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.login.LoginState;
-import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.login.P04Backend;
 import com.vallevel.platform.module.login.v2.view.LoginViewModel;
 import java.util.HashMap;
@@ -18,9 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6, password login (LoginActivityKt's view model) against the backend stand-in: a good password gives the
- *  user and the session, a wrong one the server's message, a first login the code check; and the input rules
- *  that send nothing. */
+/** Job 6, password login (LoginActivityKt's view model; the screen itself in LoginScreensTest): a wrong password
+ *  gives the server's message, a first login the code check; and the input rules that send nothing. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -36,21 +33,6 @@ public class PasswordLoginTest {
         LoginState before = vm.getLoginLiveData().getValue();
         vm.login(name, pwd);
         return P04Backend.awaitValue(vm.getLoginLiveData(), s -> s != before);
-    }
-
-    @Test
-    public void theRightPasswordGivesTheUserAndStoresTheSession() {
-        LoginState state = login("shop001", "abc12345");
-        assertTrue(state instanceof LoginState.LoginSuccess);
-        UserBean user = ((LoginState.LoginSuccess) state).getUserData();
-        assertEquals("1001", user.getId());
-        assertEquals("shop001", user.getLogin_name());
-        assertEquals(1, user.getUser_state());
-        assertEquals("im_1001", user.getIdentifier());
-        assertEquals(1400000000, user.getSdkAppId());
-        String session = SessionManager.Companion.get().getCurrent();
-        assertTrue(session != null && !session.isEmpty() && !SessionManager.Companion.get().isInvalid(session));
-        assertEquals(Boolean.FALSE, vm.getLoadingState().getValue());
     }
 
     @Test

@@ -1,0 +1,92 @@
+package com.vallevel.platform.module.login.v2;
+
+import static com.vallevel.platform.module.login.P04Backend.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.vallevel.platform.R;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
+import com.vallevel.platform.module.login.v2.view.LoginPhoneActivity;
+import com.vallevel.platform.module.login.v2.view.LoginSettingActivity;
+import com.vallevel.platform.utils.CommonUtil;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 6 on its screens: password login, phone-code login (an existing and a new mobile), the code countdown. */
+@Config(instrumentedPackages = "backend.p04")
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    @Test
+    public void aPasswordLoginStoresTheUserAndLeaves() {
+        LoginActivityKt login = open(LoginActivityKt.class, new Intent());
+        type(login, R.id.edtUserLogin, "shop001");
+        type(login, R.id.edtUserLoginPsw, "abc12345");
+        assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
+        click(login, R.id.btnLogin);
+        idleUntil(login::isFinishing);
+        UserBean user = CommonUtil.getInstance().getUserInfo();
+        assertEquals("shop001", user.getLogin_name());
+        assertEquals(1, user.getUser_state());
+    }
+
+    @Test
+    public void aShortPasswordKeepsTheButtonOff() {
+        LoginActivityKt login = open(LoginActivityKt.class, new Intent());
+        type(login, R.id.edtUserLogin, "shop001");
+        type(login, R.id.edtUserLoginPsw, "12345");
+        assertFalse(login.findViewById(R.id.btnLogin).isEnabled());
+    }
+
+    private LoginPhoneActivity sendCode(String phone) {
+        LoginPhoneActivity screen = open(LoginPhoneActivity.class, new Intent());
+        type(screen, R.id.edtLoginPhoneNumber, phone);
+        click(screen, R.id.tvLoginPhoneGetCode);
+        idleUntil(() -> !screen.findViewById(R.id.tvLoginPhoneGetCode).isEnabled());
+        // the countdown runs: the button stays off and shows the seconds left
+        assertFalse(screen.findViewById(R.id.tvLoginPhoneGetCode).isEnabled());
+        assertTrue(text(screen, R.id.tvLoginPhoneGetCode).matches("\\d+s"));
+        type(screen, R.id.edtLoginVerifyCode, lastCode(phone, "mobile_login"));
+        assertTrue(screen.findViewById(R.id.btnLoginPhone).isEnabled());
+        return screen;
+    }
+
+    @Test
+    public void aCodeLoginOfAKnownMobileStoresItsUser() {
+        LoginPhoneActivity screen = sendCode("13800000001");
+        click(screen, R.id.btnLoginPhone);
+        idleUntil(screen::isFinishing);
+        assertEquals("1001", CommonUtil.getInstance().getUserInfo().getId());
+    }
+
+    @Test
+    public void aCodeLoginOfANewMobileRegistersItAndAsksForLoginNameAndPassword() {
+        LoginPhoneActivity screen = sendCode("13900000009");
+        click(screen, R.id.btnLoginPhone);
+        Intent next = nextStarted(screen);
+        assertEquals(LoginSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, CommonUtil.getInstance().getUserInfo().getUser_state());
+    }
+
+    @Test
+    public void anEmptyPhoneSendsNoCode() {
+        LoginPhoneActivity screen = open(LoginPhoneActivity.class, new Intent());
+        int before = backend.TestBackend.server().store().logLines().size();
+        click(screen, R.id.tvLoginPhoneGetCode);
+        idleUntil(() -> true);
+        assertEquals(before, backend.TestBackend.server().store().logLines().size());
+        assertNull(CommonUtil.getInstance().getUserInfo());
+    }
+}
