@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.module.login.register.RegisterInfoSubmitActivity;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
 import com.vallevel.platform.module.login.v2.view.LoginPhoneActivity;
 import com.vallevel.platform.module.login.v2.view.LoginSettingActivity;
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6 on its screens: password login, phone-code login (an existing and a new mobile), the code countdown. */
+/** Job 6 on its screens: password login, phone-code login (an existing mobile; a new one, which then sets its login
+ *  name and password and goes on to the registration form), the code countdown. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -72,12 +74,19 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void aCodeLoginOfANewMobileRegistersItAndAsksForLoginNameAndPassword() {
+    public void aCodeLoginOfANewMobileRegistersItThenSetsLoginNameAndPassword() {
         LoginPhoneActivity screen = sendCode("13900000009");
         click(screen, R.id.btnLoginPhone);
-        Intent next = nextStarted(screen);
-        assertEquals(LoginSettingActivity.class.getName(), next.getComponent().getClassName());
+        LoginSettingActivity setting = follow(screen, LoginSettingActivity.class);
         assertEquals(6, CommonUtil.getInstance().getUserInfo().getUser_state());
+        type(setting, R.id.edtUserLogin, "12345");
+        type(setting, R.id.edtUserPwdLogin, "newpass1");
+        click(setting, R.id.btnConfirm);
+        assertEquals("用户名不能为纯数字", lastToast());
+        type(setting, R.id.edtUserLogin, "newshop");
+        click(setting, R.id.btnConfirm);
+        follow(setting, RegisterInfoSubmitActivity.class);
+        assertTrue(passwordLogin("newshop", "newpass1") instanceof com.dorletec.repo.Resource.Success);
     }
 
     @Test
