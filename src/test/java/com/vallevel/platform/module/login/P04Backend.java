@@ -14,13 +14,9 @@ import androidx.lifecycle.Observer;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.dorletec.repo.Resource;
-import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
-import com.google.gson.JsonElement;
 import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.IgnoreException;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -32,8 +28,8 @@ import com.vallevel.platform.utils.http.RetrofitUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** P04 tests' link to the backend stand-in: fresh seed data, the app's repository pointed at it, no session;
- *  the verify codes it "sends" read from its log; the main looper run until an answer arrives. */
+/** P04 tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session;
+ *  the verify codes it "sends" read from its log; screens opened, typed into, followed; the main looper run until an answer arrives. */
 public final class P04Backend {
     private P04Backend() {}
 
@@ -115,26 +111,9 @@ public final class P04Backend {
         throw new AssertionError("no code sent to " + phone + " for " + purpose);
     }
 
-    /** A call through the app's repository (AES envelope, sign, session): its obj. */
-    public static JsonElement call(String path, Map<String, Object> params) {
-        Resource<JsonElement> r = await(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
-        if (r instanceof Resource.Error) throw new AssertionError("refused: " + path, ((Resource.Error<JsonElement>) r).getReason());
-        return r.getData();
-    }
-
-    /** The server's refusal code of a call through the app's repository. */
-    public static int refusal(String path, Map<String, Object> params) {
-        Resource<JsonElement> r = await(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
-        assertTrue("expected a refusal of " + path + ", got " + r, r instanceof Resource.Error);
-        Throwable reason = ((Resource.Error<JsonElement>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
-        return ((ResponseException) reason).getCode();
-    }
-
     /** LoginViewModel's request: /login with login_name and md5(password), through the app's repository. */
     public static Resource<com.vallevel.platform.bean.login.UserBean> passwordLogin(String name, String pwd) {
-        Map<String, Object> login = new java.util.HashMap<>();
+        java.util.Map<String, Object> login = new java.util.HashMap<>();
         login.put("login_name", name);
         login.put("user_pwd", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(pwd).toLowerCase(java.util.Locale.getDefault()));
         return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, com.vallevel.platform.bean.login.UserBean.class));

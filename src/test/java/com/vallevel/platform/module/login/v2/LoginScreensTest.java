@@ -11,6 +11,7 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.login.register.RegisterInfoSubmitActivity;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
+import com.vallevel.platform.module.login.v2.view.LoginCodeVerifyActivity;
 import com.vallevel.platform.module.login.v2.view.LoginPhoneActivity;
 import com.vallevel.platform.module.login.v2.view.LoginSettingActivity;
 import com.vallevel.platform.utils.CommonUtil;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6 on its screens: password login, phone-code login (an existing mobile; a new one, which then sets its login
+/** Job 6 on its screens: password login (and a first one, checked by a code), phone-code login (an existing mobile; a new one, which then sets its login
  *  name and password and goes on to the registration form), the code countdown. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,19 @@ public class LoginScreensTest {
         UserBean user = CommonUtil.getInstance().getUserInfo();
         assertEquals("shop001", user.getLogin_name());
         assertEquals(1, user.getUser_state());
+    }
+
+    @Test
+    public void aFirstLoginGoesOnWithTheCodeSentToTheMobile() {
+        LoginActivityKt login = open(LoginActivityKt.class, new Intent());
+        type(login, R.id.edtUserLogin, "shop002");
+        type(login, R.id.edtUserLoginPsw, "pass67890");
+        click(login, R.id.btnLogin);
+        LoginCodeVerifyActivity verify = follow(login, LoginCodeVerifyActivity.class);
+        assertTrue(text(verify, R.id.tvLoginCodeMsg).contains("138****0002"));
+        type(verify, R.id.edtVerifyCode, lastCode("13800000002", "login"));
+        idleUntil(() -> CommonUtil.getInstance().getUserInfo() != null);
+        assertEquals("1002", CommonUtil.getInstance().getUserInfo().getId());
     }
 
     @Test

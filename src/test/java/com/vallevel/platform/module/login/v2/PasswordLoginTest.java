@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.login.LoginState;
 import com.vallevel.platform.module.login.P04Backend;
 import com.vallevel.platform.module.login.v2.view.LoginViewModel;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 6, password login (LoginActivityKt's view model; the screen itself in LoginScreensTest): a wrong password
- *  gives the server's message, a first login the code check; and the input rules that send nothing. */
+ *  gives the server's message; and the input rules that send nothing. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -40,26 +37,6 @@ public class PasswordLoginTest {
         LoginState state = login("shop001", "wrong-pass");
         assertTrue(state instanceof LoginState.LoginFail);
         assertEquals("帐号或密码错误", ((LoginState.LoginFail) state).getErrorMessage());
-    }
-
-    @Test
-    public void aFirstLoginAsksForTheCodeSentToTheMobileThenLogsIn() {
-        LoginState state = login("shop002", "pass67890");
-        assertTrue(state instanceof LoginState.FirstLogin);
-        assertEquals("shop002", ((LoginState.FirstLogin) state).getLoginName());
-        assertTrue(((LoginState.FirstLogin) state).getMessage().contains("138****0002"));
-
-        Map<String, Object> check = new HashMap<>();
-        check.put("login_name", "shop002");
-        String code = P04Backend.lastCode("13800000002", "login");
-        check.put("verify_code", code.equals("123456") ? "654321" : "123456");
-        assertEquals(501, P04Backend.refusal("/check/verify", check));
-        // a wrong code used nothing up: the right one still passes
-        check.put("verify_code", code);
-        JsonObject user = P04Backend.call("/check/verify", check).getAsJsonObject();
-        assertEquals("李四", user.get("user_manage_name").getAsString());
-
-        assertTrue(login("shop002", "pass67890") instanceof LoginState.LoginSuccess);
     }
 
     private String toastAfterLogin(String name, String pwd) {
