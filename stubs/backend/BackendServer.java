@@ -58,6 +58,10 @@ public class BackendServer {
         StartChain.register(this);
         Accounts.register(this);
         HomeFeed.register(this);
+        Catalog.register(this);
+        MyCenter.register(this);
+        Fund.register(this);
+        AccountSecurity.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
