@@ -44,9 +44,9 @@ class ComponentAdapterHelper {
             for (component in components) {
                 val oldData = findComponent(component)
                 if (oldData != null && component.data == null) component.data = oldData.data
-                if (component.isValidComponent()) headerComponents.add(component)
+                if (component.isValidComponent) headerComponents.add(component)
                 // 前面的组件全部视为不可滑动的
-                if (component.isPagedComponent()) break
+                if (component.isPagedComponent) break
             }
             // The new list is built before clearing, because findComponent reads mComponents while
             // the loop runs.
@@ -195,7 +195,7 @@ class ComponentAdapterHelper {
      * component.
      */
     fun componentDataChanged(component: PageComponent) {
-        if (component.isPagedComponent()) mTabBoundContentAdapter.summit(component)
+        if (component.isPagedComponent) mTabBoundContentAdapter.summit(component)
         else mHeaderAdapter.componentDataChanged(component)
     }
 }

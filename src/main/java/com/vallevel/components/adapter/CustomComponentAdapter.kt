@@ -52,9 +52,9 @@ class CustomComponentAdapter :
         for (component in components) {
             val oldData = findComponent(component)
             if (oldData != null && component.data == null) component.data = oldData.data
-            if (component.isValidComponent()) localComponents.add(component)
+            if (component.isValidComponent) localComponents.add(component)
             // 前面的组件全部视为不可滑动的
-            if (component.isPagedComponent()) break
+            if (component.isPagedComponent) break
         }
         // The list is replaced only after the loop, because findComponent still reads the old list
         // during it.

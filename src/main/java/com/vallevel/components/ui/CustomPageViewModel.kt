@@ -347,17 +347,17 @@ open class CustomPageViewModel : ViewModel() {
             // Eleven placeholder components come before the product components in the mock page
             // list.
             repeat(11) {
-                list.add(PageComponent.create(code = "placeholder"))
+                list.add(PageComponent(code = "placeholder"))
             }
 
             val productData = JsonObject()
             productData.add(
                     "product_list", MockData.encodedProductList
             )
-            list.add(PageComponent.create(code = "single_product", data = productData))
-            list.add(PageComponent.create(code = "multi_product", data = productData))
+            list.add(PageComponent(code = "single_product", data = productData))
+            list.add(PageComponent(code = "multi_product", data = productData))
             list.add(
-                    PageComponent.create(
+                    PageComponent(
                             code = "multi_page_product", data = multiTabProductData
                     )
             )

@@ -178,7 +178,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
         return object : View.OnClickListener {
             override fun onClick(v: View) {
                 val reflectCommonUtil = ReflectCommonUtil()
-                val check = reflectCommonUtil.checkState(getActivityHost())
+                val check = reflectCommonUtil.checkState(activityHost)
                 if (!check) {
                     return
                 }
@@ -216,7 +216,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
                 bindData(data, mStarted)
             }
         }
-        reflectActivityRemindDialog.show(dialog, getActivityHost().supportFragmentManager)
+        reflectActivityRemindDialog.show(dialog, activityHost.supportFragmentManager)
         // The button is enabled again right after the dialog is shown, not only when the dialog
         // reports back.
         btnAction.isEnabled = true
@@ -265,7 +265,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
 
         AppDataRepository.get()
             .requestObjectResult("product_detail/activity_reminding/remove", params, Any::class.java)
-            .observe(getActivityHost() as LifecycleOwner, mCancelSubscribeObserver)
+            .observe(activityHost as LifecycleOwner, mCancelSubscribeObserver)
     }
 
     companion object {

@@ -35,7 +35,7 @@ class PagedMultiColumnProductComponentVH(parent: ViewGroup) : NestedTabWithViewP
     }
 
     override fun configTabLayout(component: PageComponent?, tabLayout: TabLayout) {
-        tabLayout.tabIndicatorFullWidth = false
+        tabLayout.isTabIndicatorFullWidth = false
         tabLayout.setSelectedTabIndicator(R.drawable.tab_indicator)
 
         // Relies on the base class having set this height in bindData before calling

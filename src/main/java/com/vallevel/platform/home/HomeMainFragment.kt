@@ -179,7 +179,7 @@ class HomeMainFragment : TkAppFragment(),
         if (topInfo != null) {
             ImageLoader.load(appLogo, topInfo.logo_url)
             cropTopBgLoad(topInfo.menu.background_img)
-            initThemeDark(topInfo.menu.isDark)
+            initThemeDark(topInfo.menu.isDark())
             try {
                 // A malformed or empty colour string from the server falls back to the default
                 // light grey.
@@ -247,19 +247,19 @@ class HomeMainFragment : TkAppFragment(),
     }
 
     private fun initViewModel() {
-        viewModel.getSysLiveData().observe(viewLifecycleOwner, Observer<MsgUpdateBean> {
+        viewModel.sysLiveData.observe(viewLifecycleOwner, Observer<MsgUpdateBean> {
             LogUtils.d(it)
             tv_main_marquee.text = it.context
             tv_main_marquee.startScroll()
             tv_main_marquee.visibility = View.VISIBLE
         })
-        viewModel.getSysEmptyLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.sysEmptyLiveData.observe(viewLifecycleOwner, Observer {
             tv_main_marquee.visibility = View.GONE
         })
 
-        viewModel.getLoadingState().observe(viewLifecycleOwner, mLoadingState)
+        viewModel.loadingState.observe(viewLifecycleOwner, mLoadingState)
 
-        viewModel.getMessageLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.messageLiveData.observe(viewLifecycleOwner, Observer {
             try {
                 val preCount = Hawk.get("com.vallevel.platform.center_msg_count", 0)
                 // A non-numeric count throws here and falls to the catch, which hides the badge
@@ -273,7 +273,7 @@ class HomeMainFragment : TkAppFragment(),
             }
         })
         // logo
-        viewModel.getAppHomeLogoLiveData().observe(viewLifecycleOwner, Observer { logo ->
+        viewModel.appHomeLogoLiveData.observe(viewLifecycleOwner, Observer { logo ->
             initLogo = true
             appLogo.setOnClickListener {
                 // Clicks are ignored while a refresh is pending and the logo link may be stale.
@@ -285,11 +285,11 @@ class HomeMainFragment : TkAppFragment(),
             ImageLoader.load(appLogo, logo.logoUrl)
         })
 
-        viewModel.getMenuRefreshLiveData().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.menuRefreshLiveData.observe(viewLifecycleOwner, Observer { data ->
             refreshData(true, data)
         })
 
-        viewModel.getMenuLiveData().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.menuLiveData.observe(viewLifecycleOwner, Observer { data ->
             refreshData(false, data)
         })
     }
@@ -312,7 +312,7 @@ class HomeMainFragment : TkAppFragment(),
                     // area on the next launch before the network returns.
                     CommonUtil.getInstance().saveCacheTkHomeTopBg(TkHomeCacheTopInfo(data.logo_link, data.logo_url, item))
                     cropTopBgLoad(item.background_img)
-                    initThemeDark(item.isDark)
+                    initThemeDark(item.isDark())
                     try {
                         motionLayout.setBackgroundColor(Color.parseColor(item.background_color))
                     } catch (e: Exception) {

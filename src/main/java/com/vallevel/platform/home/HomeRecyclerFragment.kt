@@ -23,6 +23,7 @@ import com.vallevel.platform.home.data.bean.HomeProductControlData
 import com.vallevel.platform.home.data.bean.HomeProductInfoIndex
 import com.vallevel.platform.home.data.bean.HomeTabInfo
 import com.vallevel.platform.home.data.bean.HomeViewInfo
+import com.vallevel.platform.home.widget.NestedViewModel
 import com.vallevel.platform.v2.ui.common.TkAppFragment
 import kotlinx.android.synthetic.main.tk_fragment_new_home.*
 
@@ -72,7 +73,7 @@ class HomeRecyclerFragment : TkAppFragment() {
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val measuredHeight = container.measuredHeight
-                mNestedViewModel.pagerHeight.value = measuredHeight
+                mNestedViewModel.getPagerHeight().value = measuredHeight
             }
         })
         homeRecycler.layoutManager = LinearLayoutManager(requireContext())
@@ -152,7 +153,7 @@ class HomeRecyclerFragment : TkAppFragment() {
     // 标签栏离开顶部时，把各分类列表滚回第一项
     private fun isChildTop() {
         if (mHomeMainAdapter == null) return
-        val holder = mHomeMainAdapter!!.homeTabViewHolder ?: return
+        val holder = mHomeMainAdapter!!.getHomeTabViewHolder() ?: return
         val view = holder.itemView ?: return
         // A top of 0 is taken as the tab row being pinned at the top of the list.
         if (view.top == 0) {
@@ -162,7 +163,7 @@ class HomeRecyclerFragment : TkAppFragment() {
             // while unpinned.
             if (isTop) {
                 isTop = false
-                val cacheVies = mHomeMainAdapter?.homeTabViewHolder?.cacheVies
+                val cacheVies = mHomeMainAdapter?.getHomeTabViewHolder()?.cacheVies
                 if (cacheVies != null) {
                     for ((_, value) in cacheVies) {
                         value.scrollToPosition(0)
@@ -229,7 +230,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                 scrollTop()
                 // Cached data only fills an empty adapter, so it never overwrites data that has
                 // already loaded.
-                if (mHomeMainAdapter != null && mHomeMainAdapter!!.data.isEmpty()) {
+                if (mHomeMainAdapter != null && mHomeMainAdapter!!.getData().isEmpty()) {
                     if (mHomeMainAdapter != null) mHomeMainAdapter!!.setNewData(data)
                 }
             })
@@ -240,7 +241,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                     mHomeMainAdapter!!.setNewData(data)
                     // The adapter's resulting list is passed back, so the view model holds the
                     // same list the adapter shows.
-                    viewModel.updateAdapterData(mHomeMainAdapter!!.data)
+                    viewModel.updateAdapterData(mHomeMainAdapter!!.getData())
                 }
                 // The refresh ends here, so the back-to-top button can show again on the next
                 // scroll.
@@ -285,7 +286,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                         // The replacement is applied only when the row at control_sort is still a
                         // LIVE module. Otherwise the update is dropped, which guards against the
                         // list having changed since the request.
-                        if (homeItemType != null && homeItemType.itemType == HomeModuleType.LIVE) {
+                        if (homeItemType != null && homeItemType.getItemType() == HomeModuleType.LIVE) {
                             mHomeMainAdapter!!.replaceData(
                                 homeViewInfoHomeViewInfo.control_sort,
                                 homeViewInfoHomeViewInfo
@@ -293,7 +294,7 @@ class HomeRecyclerFragment : TkAppFragment() {
                             mHomeMainAdapter!!.notifyItemChanged(homeViewInfoHomeViewInfo.control_sort)
                             // After each in-place module update, the adapter's full list is
                             // written back through insertTkHomeData.
-                            viewModel.insertTkHomeData(mHomeMainAdapter!!.data)
+                            viewModel.insertTkHomeData(mHomeMainAdapter!!.getData())
                         }
                     }
                 }
@@ -307,13 +308,13 @@ class HomeRecyclerFragment : TkAppFragment() {
                         )
                         // As with the live module, the update is dropped unless the row at
                         // control_sort is a CHANNEL module.
-                        if (homeItemType != null && homeItemType.itemType == HomeModuleType.CHANNEL) {
+                        if (homeItemType != null && homeItemType.getItemType() == HomeModuleType.CHANNEL) {
                             mHomeMainAdapter!!.replaceData(
                                 homeViewInfoHomeViewInfo.control_sort,
                                 homeViewInfoHomeViewInfo
                             )
                             mHomeMainAdapter!!.notifyItemChanged(homeViewInfoHomeViewInfo.control_sort)
-                            viewModel.insertTkHomeData(mHomeMainAdapter!!.data)
+                            viewModel.insertTkHomeData(mHomeMainAdapter!!.getData())
                         }
                     }
                 }
@@ -328,13 +329,13 @@ class HomeRecyclerFragment : TkAppFragment() {
                         )
                         // The update is dropped unless the row at control_sort is a PICTURE
                         // module.
-                        if (homeItemType != null && homeItemType.itemType == HomeModuleType.PICTURE) {
+                        if (homeItemType != null && homeItemType.getItemType() == HomeModuleType.PICTURE) {
                             mHomeMainAdapter!!.replaceData(
                                 homeViewInfoHomeViewInfo.control_sort,
                                 homeViewInfoHomeViewInfo
                             )
                             mHomeMainAdapter!!.notifyItemChanged(homeViewInfoHomeViewInfo.control_sort)
-                            viewModel.insertTkHomeData(mHomeMainAdapter!!.data)
+                            viewModel.insertTkHomeData(mHomeMainAdapter!!.getData())
                         }
                     }
                 }
@@ -349,13 +350,13 @@ class HomeRecyclerFragment : TkAppFragment() {
                         )
                         // The update is dropped unless the row at control_sort is a PRODUCT
                         // module.
-                        if (homeItemType != null && homeItemType.itemType == HomeModuleType.PRODUCT) {
+                        if (homeItemType != null && homeItemType.getItemType() == HomeModuleType.PRODUCT) {
                             mHomeMainAdapter!!.replaceData(
                                 homeViewInfoHomeViewInfo.control_sort,
                                 homeViewInfoHomeViewInfo
                             )
                             mHomeMainAdapter!!.notifyItemChanged(homeViewInfoHomeViewInfo.control_sort)
-                            viewModel.insertTkHomeData(mHomeMainAdapter!!.data)
+                            viewModel.insertTkHomeData(mHomeMainAdapter!!.getData())
                         }
                     }
                 }

@@ -119,7 +119,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
         if (!loadState.compareAndSet(false, true)) return
 
         // 1. 查询缓存数据
-        DataBaseHelper.getInstance().queryTkHomeData()
+        DataBaseHelper.instance.queryTkHomeData()
             .flatMap { list ->
                 if (list.isNotEmpty()) io.reactivex.Observable.just(list[0])
                 else io.reactivex.Observable.error(BaseException("empty cache data"))
@@ -137,7 +137,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                 // because the list saved below holds HomeViewInfo objects with both fields. A type
                 // not matched here is dropped from the cached list.
                 when (type) {
-                    HomeModule.SEPARATOR.value -> {
+                    HomeModule.SEPARATOR.getValue() -> {
                         val separatorInfo =
                             JsonUtil.decode(
                                 itemInfo.localData as JsonElement?,
@@ -158,7 +158,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.BANNER.value -> {
+                    HomeModule.BANNER.getValue() -> {
                         val homeBanner = JsonUtil.decode(itemInfo.localData as JsonElement?, HomeBanner::class.java)
                         if (homeBanner != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -172,7 +172,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.CELL_ICON.value -> {
+                    HomeModule.CELL_ICON.getValue() -> {
                         val homeIconInfo =
                             JsonUtil.decode(itemInfo.localData as JsonElement?, HomeIconInfo::class.java)
                         if (homeIconInfo != null) {
@@ -187,7 +187,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.WATERFALL_FOLLOW.value -> {
+                    HomeModule.WATERFALL_FOLLOW.getValue() -> {
                         val homeTabInfo =
                             JsonUtil.decode(itemInfo.localData as JsonElement?, HomeTabInfo::class.java)
                         if (homeTabInfo != null) {
@@ -211,7 +211,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.ROLL_ICON.value -> {
+                    HomeModule.ROLL_ICON.getValue() -> {
                         val homeIconRecommend = JsonUtil.decode(
                             itemInfo.localData as JsonElement?,
                             HomeIconRecommend::class.java
@@ -228,7 +228,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.IMAGE_AD.value -> {
+                    HomeModule.IMAGE_AD.getValue() -> {
                         val imageAdList = JsonUtil.decode(itemInfo.localData as JsonElement?, HomeADList::class.java)
                         if (imageAdList != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -242,7 +242,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.LIVE.value -> {
+                    HomeModule.LIVE.getValue() -> {
                         val liveData = JsonUtil.decode(itemInfo.localData as JsonElement?, HomeLive::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -254,7 +254,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         homeViewInfo.homeItemType = HomeModuleType.LIVE
                         list.add(homeViewInfo)
                     }
-                    HomeModule.PICTURE.value -> {
+                    HomeModule.PICTURE.getValue() -> {
                         val pictureData = JsonUtil.decode(itemInfo.localData as JsonElement?, HomePicture::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -266,7 +266,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         homeViewInfo.homeItemType = HomeModuleType.PICTURE
                         list.add(homeViewInfo)
                     }
-                    HomeModule.PRODUCT.value -> {
+                    HomeModule.PRODUCT.getValue() -> {
                         val productData =
                             JsonUtil.decode(itemInfo.localData as JsonElement?, HomeProductControlData::class.java)
                         val homeViewInfo = HomeViewInfo(
@@ -279,7 +279,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         homeViewInfo.homeItemType = HomeModuleType.PRODUCT
                         list.add(homeViewInfo)
                     }
-                    HomeModule.CHANNEL.value -> {
+                    HomeModule.CHANNEL.getValue() -> {
                         val channelData =
                             JsonUtil.decode(itemInfo.localData as JsonElement?, HomeChannelInfo::class.java)
                         val homeViewInfo = HomeViewInfo(
@@ -292,7 +292,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         homeViewInfo.homeItemType = HomeModuleType.CHANNEL
                         list.add(homeViewInfo)
                     }
-                    HomeModule.WEBVIEW.value -> {
+                    HomeModule.WEBVIEW.getValue() -> {
                         val webViewData =
                             JsonUtil.decode(itemInfo.localData as JsonElement?, HomeWebViewInfo::class.java)
                         val homeViewInfo = HomeViewInfo(
@@ -336,7 +336,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                 // object goes into localData, so the cache and the network paths fill the same
                 // fields.
                 when (type) {
-                    HomeModule.SEPARATOR.value -> {
+                    HomeModule.SEPARATOR.getValue() -> {
                         val separatorInfo =
                             JsonUtil.decode(itemInfo.data, HomeSeparator::class.java)
                         if (separatorInfo != null) {
@@ -351,7 +351,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.BANNER.value -> {
+                    HomeModule.BANNER.getValue() -> {
                         val homeBanner = JsonUtil.decode(itemInfo.data, HomeBanner::class.java)
                         if (homeBanner != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -365,7 +365,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.CELL_ICON.value -> {
+                    HomeModule.CELL_ICON.getValue() -> {
                         val homeIconInfo =  JsonUtil.decode(itemInfo.data, HomeIconInfo::class.java)
                         if (homeIconInfo != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -379,7 +379,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.WATERFALL_FOLLOW.value -> {
+                    HomeModule.WATERFALL_FOLLOW.getValue() -> {
                         val homeTabInfo =  JsonUtil.decode(itemInfo.data, HomeTabInfo::class.java)
                         if (homeTabInfo != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -408,7 +408,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             }
                         }
                     }
-                    HomeModule.ROLL_ICON.value -> {
+                    HomeModule.ROLL_ICON.getValue() -> {
                         val homeIconRecommend = JsonUtil.decode(itemInfo.data, HomeIconRecommend::class.java)
                         if (homeIconRecommend != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -422,7 +422,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.IMAGE_AD.value -> {
+                    HomeModule.IMAGE_AD.getValue() -> {
                         val imageAdList = JsonUtil.decode(itemInfo.data, HomeADList::class.java)
                         if (imageAdList != null) {
                             val homeViewInfo = HomeViewInfo(
@@ -436,7 +436,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                             list.add(homeViewInfo)
                         }
                     }
-                    HomeModule.LIVE.value -> {
+                    HomeModule.LIVE.getValue() -> {
                         val liveData = JsonUtil.decode(itemInfo.data, HomeLive::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -452,7 +452,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         searchCacheData(homeViewInfo)
                         list.add(homeViewInfo)
                     }
-                    HomeModule.PICTURE.value -> {
+                    HomeModule.PICTURE.getValue() -> {
                         val pictureData = JsonUtil.decode(itemInfo.data, HomePicture::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -465,7 +465,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         searchCacheData(homeViewInfo)
                         list.add(homeViewInfo)
                     }
-                    HomeModule.PRODUCT.value -> {
+                    HomeModule.PRODUCT.getValue() -> {
                         val productData = JsonUtil.decode(itemInfo.data, HomeProductControlData::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -478,7 +478,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         searchCacheData(homeViewInfo)
                         list.add(homeViewInfo)
                     }
-                    HomeModule.CHANNEL.value -> {
+                    HomeModule.CHANNEL.getValue() -> {
                         val channelData = JsonUtil.decode(itemInfo.data, HomeChannelInfo::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -491,7 +491,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         searchCacheData(homeViewInfo)
                         list.add(homeViewInfo)
                     }
-                    HomeModule.WEBVIEW.value -> {
+                    HomeModule.WEBVIEW.getValue() -> {
                         val webViewData = JsonUtil.decode(itemInfo.data, HomeWebViewInfo::class.java)
                         val homeViewInfo = HomeViewInfo(
                             itemInfo.control_sort,
@@ -525,7 +525,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                 }
                 // The insert result is only passed downstream to the empty _onNext. Completion of
                 // this observable is what starts onComplete.
-                DataBaseHelper.getInstance().insertTkHomeData(tkHomeMainData)
+                DataBaseHelper.instance.insertTkHomeData(tkHomeMainData)
             }
 
         // 3. 订阅
@@ -563,7 +563,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                 // A null result is ignored and no update is sent for it.
                 homeViewInfo ?: return
                 when (homeViewInfo.type) {
-                    HomeModule.PRODUCT.value -> {
+                    HomeModule.PRODUCT.getValue() -> {
                         val productData = JsonUtil.decode(homeViewInfo.data,HomeProductControlData::class.java)
                         // If the data does not decode, nothing is sent, so the card keeps what it
                         // had, which may be the content searchCacheData copied from mData.
@@ -582,7 +582,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         }
                         Observable.just("product data")
                     }
-                    HomeModule.CHANNEL.value -> {
+                    HomeModule.CHANNEL.getValue() -> {
                         val channelData = JsonUtil.decode(homeViewInfo.data, HomeChannelInfo::class.java)
                         if (channelData != null) {
                             val homeViewInfoData = HomeViewInfo(
@@ -599,7 +599,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         }
                         Observable.just("channel data")
                     }
-                    HomeModule.LIVE.value -> {
+                    HomeModule.LIVE.getValue() -> {
                         val liveData = JsonUtil.decode(homeViewInfo.data, HomeLive::class.java)
                         if (liveData != null) {
                             val homeViewInfoData = HomeViewInfo(
@@ -616,7 +616,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
                         }
                         Observable.just("live data")
                     }
-                    HomeModule.PICTURE.value -> {
+                    HomeModule.PICTURE.getValue() -> {
                         val pictureData = JsonUtil.decode(homeViewInfo.data, HomePicture::class.java)
                         if (pictureData != null) {
                             val homeViewInfoData = HomeViewInfo(
@@ -736,7 +736,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
             // A match needs the same item type instance and the same controlId. mData is whatever
             // was last passed to updateAdapterData, so on the first load it is empty and nothing
             // is copied.
-            if (searchData.homeItemType === multiItemEntity.itemType && multiItemEntity is HomeViewInfo<*>) {
+            if (searchData.homeItemType === multiItemEntity.getItemType() && multiItemEntity is HomeViewInfo<*>) {
                 val multipleItem = multiItemEntity as HomeViewInfo<*>
                 if (multipleItem.controlId == searchData.controlId) {
                     // Only loadType 1 modules take the old content, because their real content
@@ -774,7 +774,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
             params = json
         }
         // The result is ignored and the subscription is not added to the disposables.
-        DataBaseHelper.getInstance().insertTkHomeData(tkHomeMainData).subscribe({
+        DataBaseHelper.instance.insertTkHomeData(tkHomeMainData).subscribe({
             // 存储成功
         }, {
             // 存储失败
@@ -789,7 +789,7 @@ class HomeRecyclerViewModel(application: Application) : BaseAppViewModel(applica
         // module has loadType 1, nothing is requested.
         var detailData: HomeDetailParam?= null
         for (detail in detailDataList) {
-            if (detail.code == HomeModule.LIVE.value ) {
+            if (detail.code == HomeModule.LIVE.getValue() ) {
                 detailData = detail
                 break
             }

@@ -173,7 +173,7 @@ class NewHomeResponse {
                 .flatMap {
                     Observable.just(it.list)
                 }.map {
-                    HomeProductInfoIndex(indexPosition, it)
+                    HomeProductInfoIndex(indexPosition, it.toMutableList())
                 }.compose(RxSchedulerHepler.io_main())
     }
 

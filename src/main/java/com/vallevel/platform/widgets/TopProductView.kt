@@ -26,7 +26,7 @@ import com.dorletec.util.formatter.PriceFormatter
 class TopProductView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val mContext: Context = context
-    private val itemPadding: Int = ConvertUtils.dp2px(6)
+    private val itemPadding: Int = ConvertUtils.dp2px(6f)
     private var current_time: String = ""
     private lateinit var mTopProductAdapter: TopProductAdapter
     private var dataList = mutableListOf<TopProductBean>()
@@ -100,7 +100,7 @@ class TopProductView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         override fun convert(helper: BaseViewHolder, item: TopProductBean) {
             val imageView: ImageView = helper.getView<ImageView>(R.id.iv_thumb)
             // Requests an image resized to a 96dp width for the thumbnail.
-            val gifResize = GlideUtil.getImageGifResizeW(item.product_img_url, ConvertUtils.dp2px(96))
+            val gifResize = GlideUtil.getImageGifResizeW(item.product_img_url, ConvertUtils.dp2px(96f))
             LogUtils.d(gifResize)
             GlideUtil.loadCenterCrop(mContext, gifResize, imageView)
 

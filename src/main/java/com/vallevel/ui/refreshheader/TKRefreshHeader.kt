@@ -1,6 +1,7 @@
 package com.vallevel.ui.refreshheader
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,15 @@ class TKRefreshHeader @JvmOverloads constructor(
     }
 
     override fun getView(): View = this
+
+    /** The part of the header that follows the top area's theme (the header itself here). */
+    val topRefreshView: TKRefreshHeader
+        get() = this
+
+    /** Dark hint text on a light top area, white on a dark one. */
+    fun setDarkMode(isDark: Boolean) {
+        mHintView.setTextColor(if (isDark) Color.parseColor("#333333") else Color.WHITE)
+    }
 
     override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         mHintView.setText(

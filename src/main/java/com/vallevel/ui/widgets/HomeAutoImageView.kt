@@ -26,7 +26,7 @@ class HomeAutoImageView : FrameLayout {
     private var position = 0
 
     //上下文
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     private var mTKImageLoader: TKImageLoader? = null
 

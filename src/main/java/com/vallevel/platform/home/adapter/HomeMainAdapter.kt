@@ -135,50 +135,50 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         when (viewType) {
-            HomeModuleType.BANNER.value -> {
+            HomeModuleType.BANNER.getValue() -> {
                 holder = HomeBannerViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.CELL_ICON.value -> {
+            HomeModuleType.CELL_ICON.getValue() -> {
                 holder = HomeCellViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.SEPARATOR.value -> {
+            HomeModuleType.SEPARATOR.getValue() -> {
                 holder = HomeSpaceViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.WATERFALL_FOLLOW.value -> {
+            HomeModuleType.WATERFALL_FOLLOW.getValue() -> {
                 homeTabViewHolder = HomeTabViewHolder.onCreateViewHolder(mActivity, parent)
                 homeTabViewHolder?.setOnHomeTabLoadMoreListener(this)
                 // The holder is assigned just above, so this check only narrows the nullable type.
                 holder = checkNotNull(homeTabViewHolder)
             }
 
-            HomeModuleType.ROLL_ICON.value -> {
+            HomeModuleType.ROLL_ICON.getValue() -> {
                 holder = HomeRollViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.IMAGE_AD.value -> {
+            HomeModuleType.IMAGE_AD.getValue() -> {
                 holder = HomeImageADViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.LIVE.value -> {
+            HomeModuleType.LIVE.getValue() -> {
                 holder = HomeLiveViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.CHANNEL.value -> {
+            HomeModuleType.CHANNEL.getValue() -> {
                 holder = HomeChannelViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.PICTURE.value -> {
+            HomeModuleType.PICTURE.getValue() -> {
                 holder = HomePictureProductViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.PRODUCT.value -> {
+            HomeModuleType.PRODUCT.getValue() -> {
                 holder = HomeProductRecommendViewHolder.onCreateViewHolder(parent)
             }
 
-            HomeModuleType.WEBVIEW.value -> {
+            HomeModuleType.WEBVIEW.getValue() -> {
                 holder = HomeWebHolder.onCreateViewHolder(parent)
             }
 
@@ -190,7 +190,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mData[position].itemType.value
+        return mData[position].getItemType().getValue()
     }
 
     override fun getItemCount(): Int {
@@ -204,7 +204,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
         if (type is HomeViewInfo<*>) {
             val bean = type.localData
             when (holder.itemViewType) {
-                HomeModuleType.BANNER.value -> {
+                HomeModuleType.BANNER.getValue() -> {
                     if (bean is HomeBanner) {
                         if (holder is HomeBannerViewHolder) {
                             holder.bindData(mContext, bean)
@@ -212,7 +212,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.CELL_ICON.value -> {
+                HomeModuleType.CELL_ICON.getValue() -> {
                     if (bean is HomeIconInfo) {
                         if (holder is HomeCellViewHolder) {
                             // The bean is turned into JSON and read back as a JsonElement because
@@ -225,7 +225,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.SEPARATOR.value -> {
+                HomeModuleType.SEPARATOR.getValue() -> {
                     if (bean is HomeSeparator) {
                         if (holder is HomeSpaceViewHolder) {
                             val bodyComponent1: PageComponent = PageComponent(
@@ -236,7 +236,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.WATERFALL_FOLLOW.value -> {
+                HomeModuleType.WATERFALL_FOLLOW.getValue() -> {
                     if (bean is HomeTabInfo) {
                         // This binds through the field rather than the holder argument, with the
                         // cached product lists, so the tabs can restore their loaded pages.
@@ -244,7 +244,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.ROLL_ICON.value -> {
+                HomeModuleType.ROLL_ICON.getValue() -> {
                     if (bean is HomeIconRecommend) {
                         if (holder is HomeRollViewHolder) {
                             val bodyComponent1: PageComponent = PageComponent(
@@ -255,7 +255,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.IMAGE_AD.value -> {
+                HomeModuleType.IMAGE_AD.getValue() -> {
                     if (bean is HomeADList) {
                         if (holder is HomeImageADViewHolder) {
                             val bodyComponent1: PageComponent = PageComponent(
@@ -266,7 +266,7 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.LIVE.value -> {
+                HomeModuleType.LIVE.getValue() -> {
                     if (holder is HomeLiveViewHolder) {
                         // These four types bind from the raw JSON data, so no typed bean check is
                         // made.
@@ -274,25 +274,25 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
                     }
                 }
 
-                HomeModuleType.CHANNEL.value -> {
+                HomeModuleType.CHANNEL.getValue() -> {
                     if (holder is HomeChannelViewHolder) {
                         holder.bindData(PageComponent(data = type.data))
                     }
                 }
 
-                HomeModuleType.PICTURE.value -> {
+                HomeModuleType.PICTURE.getValue() -> {
                     if (holder is HomePictureProductViewHolder) {
                         holder.bindData(PageComponent(data = type.data))
                     }
                 }
 
-                HomeModuleType.PRODUCT.value -> {
+                HomeModuleType.PRODUCT.getValue() -> {
                     if (holder is HomeProductRecommendViewHolder) {
                         holder.bindData(PageComponent(data = type.data))
                     }
                 }
 
-                HomeModuleType.WEBVIEW.value -> {
+                HomeModuleType.WEBVIEW.getValue() -> {
                     if (bean is HomeWebViewInfo) {
                         // The cast throws if a WEBVIEW row ever gets a holder of another class.
                         HomeWebHolder.onBindViewHolder(holder as HomeWebHolder, bean)

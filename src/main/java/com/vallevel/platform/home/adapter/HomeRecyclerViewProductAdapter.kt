@@ -91,7 +91,7 @@ class HomeRecyclerViewProductAdapter(mData: MutableList<HomeProductInfo>) : Base
         }
 
         tvSaleOut.visibility = if (item.isSaleOut) View.VISIBLE else View.GONE
-        tvProductName.text = item.getProductName()
+        tvProductName.text = item.productName
         tvProductPrice.text = item.sale_price_min.let {
             val price: CharSequence = PriceFormatter.formatDecimalPrice(tvProductPrice.context, it, CommonUtil.getInstance().isVisitor())
             // Only a price string containing "¥" gets the coloured spannable. Any other result,
@@ -115,7 +115,7 @@ class HomeRecyclerViewProductAdapter(mData: MutableList<HomeProductInfo>) : Base
         // Tags are rebuilt from scratch on each bind, because a recycled holder still holds the
         // old tag views.
         llProductTagLayout.removeAllViews()
-        val tagList = item.getTagList()
+        val tagList = item.tagList
         if (tagList.isNullOrEmpty()) {
             llProductTagLayout.visibility = View.GONE
             // With no tags, the row is hidden in the staggered layout. Otherwise it gets a white

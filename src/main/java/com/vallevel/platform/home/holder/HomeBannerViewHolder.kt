@@ -58,7 +58,7 @@ class HomeBannerViewHolder(parent: ViewGroup) :
         if (mBannerData == null) {
             return
         }
-        val size = mBannerData.bannerData.size
+        val size = mBannerData.getBannerData().size
         if (size > 0) {
             HomeMainAdapter.toggleItemViewVisibility(this, true, false)
             // Usable width is the screen width minus 20dp of side margin, e.g. 1080px at 3x
@@ -67,21 +67,21 @@ class HomeBannerViewHolder(parent: ViewGroup) :
             // keep the banner at a 355:135 aspect ratio plus vertical padding
             itemView.layoutParams.height =
                 (screenWidth / 355f * 135).toInt() + ConvertUtils.dp2px(16f)
-            banner.setAdapter(HomeBannerImageAdapter(mBannerData.bannerData))
+            banner.setAdapter(HomeBannerImageAdapter(mBannerData.getBannerData()))
             val indicator = CircleIndicator(parentBannerView.context)
             banner.setIndicator(indicator)
             banner.setIndicatorSelectedColor(Color.parseColor("#ffffff"))
             // Autoplay runs only with more than one image; stop() keeps a recycled holder from
             // carrying on a previous loop.
-            if (mBannerData.bannerData.size > 1) {
+            if (mBannerData.getBannerData().size > 1) {
                 banner.start()
             } else {
                 banner.stop()
             }
             // The background is cleared when empty so a recycled view does not show the previous
             // component's image.
-            if (mBannerData.bannerBg.isNotEmpty()) {
-                ImageLoader.loadView(context,parentBannerView,mBannerData.bannerBg)
+            if (mBannerData.getBannerBg().isNotEmpty()) {
+                ImageLoader.loadView(context,parentBannerView,mBannerData.getBannerBg())
             } else {
                 parentBannerView.background = null
             }
@@ -93,7 +93,7 @@ class HomeBannerViewHolder(parent: ViewGroup) :
                 }
                 // The link is read from the list captured at bind time, indexed by the banner's
                 // real position.
-                val link = mBannerData.bannerData[position].link
+                val link = mBannerData.getBannerData()[position].link
                 TkNavHelper.navToNativePage(banner.context, link.toString())
             }
 

@@ -61,7 +61,7 @@ class HomeTabViewHolder(
                     // viewList is rebuilt on every bind, so the position always indexes the
                     // current tab set.
                     mCurrentRecyclerView = viewList[position]
-                    mNestedViewModel.childList.value = mCurrentRecyclerView
+                    mNestedViewModel.getChildList().value = mCurrentRecyclerView
                 }
             }
         })
@@ -69,11 +69,11 @@ class HomeTabViewHolder(
             override fun onViewDetachedFromWindow(v: View) {
                 // Detaching clears the shared childView so nested scrolling does not target an
                 // item no longer in a window.
-                mNestedViewModel.childView.value = null
+                mNestedViewModel.getChildView().value = null
             }
 
             override fun onViewAttachedToWindow(v: View) {
-                mNestedViewModel.childView.value = itemView
+                mNestedViewModel.getChildView().value = itemView
             }
         })
     }
@@ -94,10 +94,10 @@ class HomeTabViewHolder(
     ) {
         // Removing first keeps one registration of the same observer however often the holder is
         // rebound.
-        mNestedViewModel.pagerHeight.removeObserver(observer)
-        mNestedViewModel.pagerHeight.observe(mContext, observer)
+        mNestedViewModel.getPagerHeight().removeObserver(observer)
+        mNestedViewModel.getPagerHeight().observe(mContext, observer)
         // The last known height is applied at once, since observe only delivers it later.
-        val pagerHeight = mNestedViewModel.pagerHeight.value
+        val pagerHeight = mNestedViewModel.getPagerHeight().value
         if (pagerHeight != null) {
             itemView.layoutParams.height = pagerHeight
         }
@@ -132,7 +132,7 @@ class HomeTabViewHolder(
             // If tab_list is empty, or the current item is past the new tab count, this index
             // throws.
             mCurrentRecyclerView = viewList[mViewPager.currentItem]
-            mNestedViewModel.childList.value = mCurrentRecyclerView
+            mNestedViewModel.getChildList().value = mCurrentRecyclerView
             // Setting a new adapter can reset the position, so the previous page is saved and
             // restored around it.
             val currentItem = mViewPager.currentItem

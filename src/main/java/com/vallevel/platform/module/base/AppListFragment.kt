@@ -53,9 +53,9 @@ abstract class AppListFragment<T, VM: AppListViewModel<T>> : TkAppFragment(), On
                 loadMoreData(it)
             }
         })
-        viewModel.toastMessageLiveData.observe(viewLifecycleOwner,getToastMessageObserver());
-        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, getMultipleStatusObserver())
-        viewModel.multipleStatusErrorMessage.observe(viewLifecycleOwner, getMultipleErrorView())
+        viewModel.toastMessageLiveData.observe(viewLifecycleOwner,toastMessageObserver);
+        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, multipleStatusObserver)
+        viewModel.multipleStatusErrorMessage.observe(viewLifecycleOwner, multipleErrorView)
         // Values with no branch here (LoadMore, NONE) leave the refresh view unchanged.
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             when(it){
@@ -77,6 +77,7 @@ abstract class AppListFragment<T, VM: AppListViewModel<T>> : TkAppFragment(), On
                 LoadState.Refresh->{
                     refreshStart()
                 }
+                else -> {}
             }
         })
         viewModel.loadingState.observe(viewLifecycleOwner, Observer {

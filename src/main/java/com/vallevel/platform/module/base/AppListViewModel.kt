@@ -50,6 +50,7 @@ abstract class AppListViewModel<T> : BaseViewModel(),ResultListCallBack<List<T>>
             LoadState.NONE -> {
                 loading.value = LoadState.NONE
             }
+            else -> {}
         }
     }
 
@@ -64,6 +65,7 @@ abstract class AppListViewModel<T> : BaseViewModel(),ResultListCallBack<List<T>>
             LoadState.NONE -> {
                 loading.value = LoadState.NONE
             }
+            else -> {}
         }
     }
 

@@ -64,7 +64,7 @@ class ChannelActivity : TkAppActivity(), ChannelPageFragment.OnChannelTitleCallB
     private fun initViewModel() {
         // Each new group result rebuilds the page, title and fragment lists from scratch, so the
         // three lists always line up by index.
-        viewModel.getChannelGroupLiveData().observe(this, Observer {
+        viewModel.channelGroupLiveData.observe(this, Observer {
             channelPageList.clear()
             titleList.clear()
             channelPageList.addAll(it.pageList)
@@ -118,7 +118,7 @@ class ChannelActivity : TkAppActivity(), ChannelPageFragment.OnChannelTitleCallB
 
 
         //渠道页的单页面处理
-        viewModel.getChannelPageLiveData().observe(this, Observer {
+        viewModel.channelPageLiveData.observe(this, Observer {
             // A single page still gets one tab, so cropTopBgImage sees a size of 1 and hides the
             // tab frame.
             titleList.clear()
@@ -260,7 +260,7 @@ class ChannelActivity : TkAppActivity(), ChannelPageFragment.OnChannelTitleCallB
         // an empty or "{}" parameter string adds nothing.
         var gson = GsonUtil.getInstance().fromJson(otherParamsStr, Map::class.java)
         if (gson != null && !gson.isEmpty()) {
-            viewModel.otherParamsMap.putAll(gson)
+            (viewModel.otherParamsMap as MutableMap<Any?, Any?>).putAll(gson)
         }
 
 

@@ -123,7 +123,7 @@ open class CustomBarWebActivity : TkAppActivity() {
                     toolbarDarkMode(
                         h5NavigationView.title,
                         h5NavigationView.color == "dark",
-                        h5NavigationView.isShowNavigation,
+                        h5NavigationView.isShowNavigation(),
                         h5NavigationView.background
                     )
                     //移除

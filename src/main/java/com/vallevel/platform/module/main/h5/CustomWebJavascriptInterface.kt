@@ -36,7 +36,7 @@ class CustomWebJavascriptInterface(context: Context, webView: View) : PlatH5Andr
     @JavascriptInterface
     fun setNavigationView(paramsJson: String) {
         val h5NavigationView = GsonUtil.getInstance().fromJson<H5NavigationView>(paramsJson, H5NavigationView::class.java)
-        if (mWebViewUIClient != null) mWebViewUIClient?.navigationViewToolbar(h5NavigationView.title, h5NavigationView.color, h5NavigationView.background, h5NavigationView.isShowNavigation)
+        if (mWebViewUIClient != null) mWebViewUIClient?.navigationViewToolbar(h5NavigationView.title, h5NavigationView.color, h5NavigationView.background, h5NavigationView.isShowNavigation())
     }
 
     /**

@@ -32,8 +32,8 @@ class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mMsgActivityAdapter = MsgActivityAdapter()
-        recyclerView?.adapter = mMsgActivityAdapter
-        recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getRecyclerView()?.adapter = mMsgActivityAdapter
+        getRecyclerView()?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only left, right and top get the spacing; bottom stays zero, so consecutive
@@ -59,10 +59,10 @@ class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewMod
         }
 
 
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                this@MsgActivityFragment.recyclerView?.layoutManager?.let {
+                this@MsgActivityFragment.getRecyclerView()?.layoutManager?.let {
                     if (it is LinearLayoutManager) {
                         val findLastVisibleItemPosition = it.findLastVisibleItemPosition()
                         // Prefetch starts when the last visible item is within 5 of the end, e.g.
@@ -84,7 +84,7 @@ class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewMod
         })
         requireView().findViewById<FloatingActionButton>(R.id.fab_btn)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                RecyclerViewHelper.recycleScrollToTop(recyclerView)
+                RecyclerViewHelper.recycleScrollToTop(getRecyclerView())
             }
         })
         (viewModel as MsgActivityViewModel).readMsg()
@@ -107,7 +107,7 @@ class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewMod
         super.cleanData()
         // The empty view is inflated only once; later clears reuse the one already set.
         if (mMsgActivityAdapter != null && mMsgActivityAdapter?.emptyViewCount == 0) {
-            val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.empty_message_layout, recyclerView, false)
+            val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.empty_message_layout, getRecyclerView(), false)
             mMsgActivityAdapter?.setEmptyView(emptyView)
         }
     }
@@ -121,7 +121,7 @@ class MsgActivityFragment : AppListFragment<MsgActivityModel, MsgActivityViewMod
             // If create_date cannot be formatted, the time label is hidden rather than failing the
             // whole row.
             try {
-                helper.setText(R.id.tv_time, TimeUtil.formatDayStr(item.create_date))
+                helper.setText(R.id.tv_time, TimeUtil.formatDayStr(com.blankj.utilcode.util.TimeUtils.millis2String(item.create_date)))
                 helper.setGone(R.id.tv_time, true)
             } catch (e: Exception) {
                 helper.setGone(R.id.tv_time, false)

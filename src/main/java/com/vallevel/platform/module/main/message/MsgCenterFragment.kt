@@ -1,5 +1,6 @@
 package com.vallevel.platform.module.main.message
 
+import com.blankj.utilcode.util.TimeUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -115,7 +116,7 @@ open class MsgCenterFragment : TkAppFragment() {
             val content = item.message_content ?: ""
             helper.setText(R.id.tv_msg_content, if (content.isEmpty()) mContext.getString(R.string.tk_msg_no_message) else content)
             if (item.createDate > 0) {
-                helper.setText(R.id.tv_msg_time, TimeUtil.formatDayStr(item.createDate))
+                helper.setText(R.id.tv_msg_time, TimeUtil.formatDayStr(TimeUtils.millis2String(item.createDate)))
                 helper.setGone(R.id.tv_msg_time, true)
             } else {
                 helper.setGone(R.id.tv_msg_time, false)

@@ -1,5 +1,6 @@
 package com.vallevel.platform.module.main.message
 
+import com.blankj.utilcode.util.TimeUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +63,7 @@ class MsgLogisticsFragment : AppListFragment<MsgLogisticsModel, MsgLogisticsView
     class MsgLogisticsAdapter : BaseQuickAdapter<MsgLogisticsModel, BaseViewHolder>(R.layout.tk_recycler_msg_logistics_layout) {
         override fun convert(helper: BaseViewHolder, item: MsgLogisticsModel) {
             try {
-                helper.setText(R.id.tv_time, TimeUtil.formatDayStr(item.create_date))
+                helper.setText(R.id.tv_time, TimeUtil.formatDayStr(TimeUtils.millis2String(item.create_date)))
                 helper.setGone(R.id.tv_time, true)
             } catch (e: Exception) {
                 helper.setGone(R.id.tv_time, false)

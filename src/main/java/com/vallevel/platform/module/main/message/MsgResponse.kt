@@ -38,7 +38,7 @@ class MsgResponse {
                 for (msgCenter in it.msgList) {
                     if (msgCenter.message_type == MsgType.SERVICE.type) {
                         // the service entry shows the latest customer service (Qiyu) message
-                        val qiYuMsgInfo = getMessageContent()
+                        val qiYuMsgInfo = messageContent
                         msgCenter.create_date = qiYuMsgInfo.create_date
                         msgCenter.unread_count = qiYuMsgInfo.unread_count
                         msgCenter.message_content = qiYuMsgInfo.message_content

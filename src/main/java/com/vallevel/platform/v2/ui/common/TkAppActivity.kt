@@ -15,6 +15,11 @@ import com.vallevel.platform.v2.ui.AppActivity
  */
 abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
 
+    private var mTitleTv: TextView? = null
+
+    /** The toolbar's tv_title view found by initToolBar; null before it or when there is none. */
+    protected fun getTitleTv(): TextView? = mTitleTv
+
     /**
      * The title goes into the toolbar's tv_title view when it has one (the action bar title is then
      * blanked so it does not show twice), else into the action bar title. The back arrow behaves
@@ -26,6 +31,7 @@ abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
         }
         setSupportActionBar(toolbar)
         val titleView = toolbar.findViewById<TextView?>(com.vallevel.library.R.id.tv_title)
+        mTitleTv = titleView
         if (titleView != null) {
             titleView.text = title
             setTitle("")

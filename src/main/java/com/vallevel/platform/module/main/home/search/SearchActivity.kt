@@ -117,7 +117,7 @@ class SearchActivity : TkAppActivity() {
             }, { t -> LogUtils.e(t) })
         // The subscription is added to the ViewModel's disposable, so its lifetime is tied to the
         // ViewModel's cleanup.
-        viewModel.disposable.add(disposable)
+        viewModel.getDisposable().add(disposable)
 
     }
 

@@ -24,7 +24,7 @@ class SearchViewModel: BaseViewModel() {
     val searchEntryLiveData = MutableLiveData<List<SearchEntryInfo>>()
 
     fun getHotSearchData(){
-        val data = ParamsUtil.getMapRequest<Any?>(emptyMap(), logToken)
+        val data = ParamsUtil.getMapRequest(emptyMap(), logToken)
         RetrofitUtil.getDefault().get_words_list(data)
             .compose(RxResultCompat.handleBaseListResult(HotSearchBean::class.java))
             .compose(RxSchedulerHepler.io_main())
@@ -47,7 +47,7 @@ class SearchViewModel: BaseViewModel() {
             searchEntryLiveData.value = emptyList()
             return
         }
-        val data = ParamsUtil.getMapRequest<Any?>(mapOf("keyword" to keyword), logToken)
+        val data = ParamsUtil.getMapRequest(mapOf("keyword" to keyword), logToken)
         RetrofitUtil.getDefault().searchEntry(data)
             .compose(RxResultCompat.handleBaseListResult(SearchEntryInfo::class.java))
             .compose(RxSchedulerHepler.io_main())

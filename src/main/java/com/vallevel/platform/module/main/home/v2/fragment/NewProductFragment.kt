@@ -101,7 +101,7 @@ class NewProductFragment : TkAppFragment(), NewActivityPagerFragment.NewPageFabS
         println(otherParamsMap)
         // Gson can return null for the literal "null", which isNullOrEmpty covers before putAll.
         if (otherParamsMap.isNullOrEmpty().not()) {
-            viewModel.jsonMap.putAll(otherParamsMap)
+            (viewModel.jsonMap as MutableMap<String, Any>).putAll(otherParamsMap)
         }
         //监听状态页切换
         viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, multipleStatusObserver)

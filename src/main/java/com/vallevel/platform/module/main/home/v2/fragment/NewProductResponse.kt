@@ -24,7 +24,7 @@ class NewProductResponse {
     fun getNewProductBanner(resultCallBack: ResultCacheCallBack<List<SocialBannerDetail>>) {
         // Each cached emission goes to onCacheSuccess before the network result arrives. If this
         // source completes without emitting, zip emits nothing and onSuccess is never called.
-        val cacheObservable = DataBaseHelper.getInstance()
+        val cacheObservable = DataBaseHelper.instance
             .querySocialHomePageData()
             .doOnNext {
                 Log.d(
