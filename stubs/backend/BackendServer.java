@@ -62,6 +62,8 @@ public class BackendServer {
         MyCenter.register(this);
         Fund.register(this);
         AccountSecurity.register(this);
+        CartOrders.register(this);
+        ProductDetail.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
