@@ -259,14 +259,14 @@ class NewProductFragment : TkAppFragment(), NewActivityPagerFragment.NewPageFabS
             requireView().findViewById<TopProductView>(R.id.topProductView).setCurrentTime(topDataBean.current_time)
             requireView().findViewById<TopProductView>(R.id.topProductView).setAdapterData(topDataBean.product_list)
             requireView().findViewById<TopProductView>(R.id.topProductView).visibility = View.VISIBLE
-            requireView().findViewById<TopProductView>(R.id.topProductView).setOnMoreClickListener {
+            requireView().findViewById<TopProductView>(R.id.topProductView).onMoreClickListener = object : TopProductView.OnMoreClickListener { override fun clickMore() {
                 ProductListActivity.lunch(
                         requireActivity(),
                         "",
                         "first_sell_sort_value",
                         ""
                 )
-            }
+            } }
         } else {
             requireView().findViewById<TopProductView>(R.id.topProductView).visibility = View.GONE
         }
