@@ -68,7 +68,7 @@ public class CustomConfirmModelImpl extends BaseModel implements CustomConfirmCo
         // live_id is always sent, even when liveId is null.
         params.put("live_id", liveId);
         return RetrofitUtil.getDefault().submitCustomOrder(getParams(params))
-                .compose(RxResultCompat.handleStateResult()).compose(RxSchedulerHepler.io_main());
+                .compose(RxResultCompat.<String>handleStateResult()).compose(RxSchedulerHepler.io_main());
     }
 
 }

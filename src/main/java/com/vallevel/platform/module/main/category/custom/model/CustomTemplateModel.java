@@ -42,14 +42,14 @@ public class CustomTemplateModel extends BaseModel implements BrandCustomContrac
         params.put("template_id", templateId);
         // handleResult emits a String, unlike the typed handlers used for list and detail.
         return RetrofitUtil.getDefault().removeTemplate(getParams(params))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 
     @Override
     public Observable<String> saveTemplate(String title, Map<String, Object> params) {
         return RetrofitUtil.getDefault().addTemplate(getParams(params))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

@@ -133,7 +133,7 @@ public class BrandPresenterImpl extends BaseRxBusPresenter<BrandCustomContract.V
         // single file at path, and routes the resulting URL to the view slot picked by type 0 to
         // 4; any other type uploads the file but tells the view nothing.
         RetrofitUtil.getDefault().getOssToken(ParamsUtil.getBaseMapRequest())
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .flatMap(new Function<String, ObservableSource<OssService>>() {
                     @Override
                     public ObservableSource<OssService> apply(String s) {

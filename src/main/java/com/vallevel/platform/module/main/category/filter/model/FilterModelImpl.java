@@ -23,7 +23,7 @@ public class FilterModelImpl extends BaseModel implements FilterContract.FilterM
     public Observable<List<ProductFilterBean>> getFilterList() {
         // The response body is a JSON object. Each top-level entry becomes one ProductFilterBean,
         // and the entry's name is stored as the bean's key.
-        return RetrofitUtil.getDefault().getProductParams(getParams()).compose(RxResultCompat.handleResult())
+        return RetrofitUtil.getDefault().getProductParams(getParams()).compose(RxResultCompat.<String>handleResult())
                 .flatMap(new Function<String, ObservableSource<List<ProductFilterBean>>>() {
                     @Override
                     public ObservableSource<List<ProductFilterBean>> apply(String result) throws Exception {
