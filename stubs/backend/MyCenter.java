@@ -40,6 +40,7 @@ final class MyCenter {
         s.open("/personal_user_address/region", MyCenter::regions);
         s.signedIn("/personal_user_address/list", MyCenter::addressList);
         s.signedIn("/personal_user_address/find", c -> addressOut(c, ownAddress(c, c.number("id"))));
+        s.signedIn("/personal_user_address/default", MyCenter::defaultAddress);
         s.signedIn("/personal_user_address/add", MyCenter::addAddress);
         s.signedIn("/personal_user_address/edit", MyCenter::editAddress);
         s.signedIn("/personal_user_address/edit_default", MyCenter::editDefault);
@@ -111,7 +112,7 @@ final class MyCenter {
         JsonObject out = new JsonObject();
         out.addProperty("collected_count", mine(c, "collections").size());
         out.addProperty("browse_count", mine(c, "footmarks").size());
-        out.addProperty("account_balance", money(money(Fund.account(c), "account_payable_balance")));
+        out.addProperty("account_balance", money(money(Fund.account(c), "account_balance")));
         return out;
     }
 
@@ -194,12 +195,12 @@ final class MyCenter {
     private static Object updateLoginName(Call c) {
         JsonObject user = c.user();
         if (user.has("is_update_login") && "1".equals(user.get("is_update_login").getAsString())) {
-            throw new ApiError(ApiError.OCCUPY_ERROR, "用户名只能修改一次");
+            throw new ApiError(ApiError.BAD_REQUEST, "用户名只能修改一次");
         }
         String name = c.str("login_name").trim();
         if (name.length() < 4 || name.length() > 20) throw new ApiError(ApiError.MISS_PARAMETER, "用户名长度应为 4 到 20 位");
         JsonObject other = c.store.find("users", "login_name", name);
-        if (other != null && other != user) throw new ApiError(ApiError.OCCUPY_ERROR, "用户名已被使用");
+        if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "用户名已被使用");
         user.addProperty("login_name", name);
         user.addProperty("is_update_login", "1");
         c.store.log("user " + c.userId() + " changed the login name to " + name);
@@ -268,6 +269,14 @@ final class MyCenter {
         list.sort(Comparator.comparingInt((JsonObject a) -> a.get("is_default").getAsInt() == DEFAULT ? 0 : 1)
                 .thenComparing(a -> -a.get("id").getAsLong()));
         return array(type == 3 ? list : page(list, c));
+    }
+
+    /** The default receiving address (AddressBean); {} when the user has none. */
+    private static Object defaultAddress(Call c) {
+        for (JsonObject a : mine(c, "addresses")) {
+            if (a.get("address_type").getAsInt() == 1 && a.get("is_default").getAsInt() == DEFAULT) return addressOut(c, a);
+        }
+        return new JsonObject();
     }
 
     /** Checks and copies the address fields of the request into the record. */
@@ -472,7 +481,7 @@ final class MyCenter {
     private static Object addCollect(Call c) {
         String id = c.str("sale_product_id");
         if (product(c.store, id) == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
-        if (collected(c, id)) throw new ApiError(ApiError.OCCUPY_ERROR, "已收藏该商品");
+        if (collected(c, id)) throw new ApiError(ApiError.BAD_REQUEST, "已收藏该商品");
         JsonObject o = new JsonObject();
         o.addProperty("user_id", c.userId());
         o.addProperty("sale_product_id", id);
