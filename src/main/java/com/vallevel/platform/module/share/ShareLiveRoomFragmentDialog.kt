@@ -77,7 +77,7 @@ class ShareLiveRoomFragmentDialog : DialogFragment(), ShareVideoLiveView.OnShare
         // The share view is built in code and placed inside the card, so the bitmap comes from
         // this view alone, without the buttons.
         val liveRoomShareView = ShareVideoLiveView(requireContext())
-        liveRoomShareView.tkCustomImageEngine = TkImageGlide()
+        liveRoomShareView.setTkCustomImageEngine(TkImageGlide())
         requireView().findViewById<CardView>(R.id.cardCenter).addView(liveRoomShareView)
         liveRoomShareView.setOnShareImageLoaderListener(this)
         liveRoomShareView.setShareLiveRoomData(shareModel)

@@ -240,7 +240,7 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
                 else -> tabLayout.addTab(tabLayout.newTab().setText("现货"))
             }
             var fragment = SkuProductFragment.newInstance(saleProductId, 0, isSameProduct, liveId)
-            fragment.setOnImageViewWatchListener(this@SkuDialogFragment)
+            fragment.onImageViewWatchListener = this@SkuDialogFragment
             fragment.setOnDialogDismissListener(object : OnDialogDismissListener {
                 override fun onDialogDismiss() {
                     dismiss()
@@ -256,7 +256,7 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
                     tabLayout.addTab(tabLayout.newTab().setText("普通定制"))
                     fragment = SkuProductFragment.newInstance(saleProductId, 1, isSameProduct, liveId)
                     skuProductFragmentList.add(fragment)
-                    fragment.setOnImageViewWatchListener(this@SkuDialogFragment)
+                    fragment.onImageViewWatchListener = this@SkuDialogFragment
                     fragment.setOnDialogDismissListener(object : OnDialogDismissListener {
                         override fun onDialogDismiss() {
                             dismiss()
@@ -266,7 +266,7 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
                 if (is_brand_custom == 1) {
                     tabLayout.addTab(tabLayout.newTab().setText("品牌定制"))
                     fragment = SkuProductFragment.newInstance(saleProductId, 2, isSameProduct, liveId)
-                    fragment.setOnImageViewWatchListener(this@SkuDialogFragment)
+                    fragment.onImageViewWatchListener = this@SkuDialogFragment
                     skuProductFragmentList.add(fragment)
                     fragment.setOnDialogDismissListener(object : OnDialogDismissListener {
                         override fun onDialogDismiss() {

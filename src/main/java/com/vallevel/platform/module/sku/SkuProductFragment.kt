@@ -296,7 +296,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
 
                     mutableList.forEach {
                         if (it.warehouse_id == viewModel.selectedWarehouseId) {
-                            if (isOutStockState && it.is_outstock() == 1) {
+                            if (isOutStockState && it.is_outstock == 1) {
                                 it.local_add_max_value = OUT_MAX_VALUE
                             } else {
                                 //校准最大值
@@ -439,9 +439,9 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
         }
         // The comparison is sumCount >= (order_quantity ?: 0), because the elvis operator binds
         // looser than >=.
-        val isEnough = sumCount >= viewModel.skuBasicInfo?.order_quantity ?: 0
+        val isEnough = sumCount >= viewModel.getSkuBasicInfo()?.order_quantity ?: 0
         if (!isEnough) {
-            ToastUtil.toast(requireContext(), "您至少添加${viewModel.skuBasicInfo?.order_quantity ?: 0}件")
+            ToastUtil.toast(requireContext(), "您至少添加${viewModel.getSkuBasicInfo()?.order_quantity ?: 0}件")
         }
         return isEnough
     }
@@ -626,7 +626,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
                 var netCount = it.local_count + variableCount
 
                 //量根
-                if (mSkuProductBasicBean.is_order_buy() == 1) {
+                if (mSkuProductBasicBean.is_order_buy == 1) {
                     // In order-buy mode a decrease that would leave a row below order_buy_count on
                     // a row with a nonzero cap aborts the pass. All rows are then cleared instead.
                     if (variableCount < 0) {
@@ -652,7 +652,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
 
 
                 //校准最大值
-                if (isOutStockState && it.is_outstock() == 1) {
+                if (isOutStockState && it.is_outstock == 1) {
                     it.local_add_max_value = OUT_MAX_VALUE
                 } else {
                     it.local_add_max_value = it.add_max_value
@@ -663,7 +663,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
                 if (netCount < 0) {
                     netCount = 0
                 } else {
-                    if (isOutStockState && it.is_outstock() == 1) {
+                    if (isOutStockState && it.is_outstock == 1) {
                         if (netCount > OUT_MAX_VALUE) {
                             netCount = OUT_MAX_VALUE
                         }
@@ -769,7 +769,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
         mSkuProductBasicBean = basicBean
 
         //箱编码是否显示
-        if (basicBean.is_box_code() == 1) {
+        if (basicBean.is_box_code == 1) {
             requireView().tvBox.visibility = View.VISIBLE
             isBoxSelected(true)
         } else {
@@ -826,20 +826,20 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
         requireView().tvSkuProductPrice.text = priceText
 
 
-        if (basicBean.is_show_warehouse() == 0) {
+        if (basicBean.is_show_warehouse == 0) {
             requireView().recycleWarehouse.visibility = View.GONE
         } else {
             requireView().recycleWarehouse.visibility = View.VISIBLE
         }
 
-        if (basicBean.is_show_specs() == 0) {
+        if (basicBean.is_show_specs == 0) {
             requireView().recycleSkuSpecs.visibility = View.GONE
         } else {
             requireView().recycleSkuSpecs.visibility = View.VISIBLE
         }
 
         //是否展示同款
-        if (basicBean.is_same_product() == 1 && !isSameProduct) {
+        if (basicBean.is_same_product == 1 && !isSameProduct) {
             stepSameProductInfo(basicBean.same_product)
         } else {
             requireView().rlSameProductView.visibility = View.GONE
@@ -923,7 +923,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
 
 
        // When hidden, the tip text is also cleared so that no stale text remains.
-       if(basicBean.is_show_base_tip()==1){
+       if(basicBean.is_show_base_tip==1){
            requireView().tvSkuProductBaseTip.text = basicBean.base_tip
            requireView().tvSkuProductBaseTip.visibility = View.VISIBLE
        }else{
@@ -932,7 +932,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
        }
 
 
-        if (mSkuProductBasicBean.is_show_base_tip_list() == 1) {
+        if (mSkuProductBasicBean.is_show_base_tip_list == 1) {
 
             //设置数量
             requireView().recyclerBaseTipList.visibility = View.VISIBLE
@@ -966,7 +966,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
     private fun stepIsOutStock(skuSpecsBean: SkuSpecsBean) {
 
 
-        stepBaseSpecsTipView(skuSpecsBean.is_show_base_tip(),skuSpecsBean.base_tip_list)
+        stepBaseSpecsTipView(skuSpecsBean.is_show_base_tip,skuSpecsBean.base_tip_list)
 
         // For product types other than 1, the out-stock box shows if any listed specs is out of
         // stock. For type 1 it follows the given specs only.
@@ -974,24 +974,24 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
 
             var isSpecsOutStock = false
             skuSpecsList.forEach {
-                if (it.is_outstock() == 1) {
+                if (it.is_outstock == 1) {
                     isSpecsOutStock = true
                 }
             }
 
             if (isSpecsOutStock) {
-                viewModel.setOutVisible(true)
+                viewModel.isOutVisible = true
                 requireView().chkSkuOutStock.visibility = View.VISIBLE
             } else {
                 requireView().chkSkuOutStock.visibility = View.GONE
-                viewModel.setOutVisible(false)
+                viewModel.isOutVisible = false
             }
         } else {
-            if (skuSpecsBean.is_outstock() == 1) {
+            if (skuSpecsBean.is_outstock == 1) {
                 requireView().chkSkuOutStock.visibility = View.VISIBLE
-                viewModel.setOutVisible(true)
+                viewModel.isOutVisible = true
             } else {
-                viewModel.setOutVisible(false)
+                viewModel.isOutVisible = false
                 requireView().chkSkuOutStock.visibility = View.GONE
             }
         }
@@ -1305,7 +1305,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
             val orderBuyCount = mSkuProductBasicBean.order_buy_count
             LogUtils.d(mSkuProductBasicBean.order_buy_count)
             // 一致性矫正
-            if (mSkuProductBasicBean.is_order_buy() == 1) {
+            if (mSkuProductBasicBean.is_order_buy == 1) {
 
                 var isCorrectData = false
                 for (mutableItem in skuNewSkuList) {

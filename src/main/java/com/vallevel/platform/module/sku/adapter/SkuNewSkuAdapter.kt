@@ -16,7 +16,7 @@ class SkuNewSkuAdapter(data: List<SkuNewBean>) : BaseQuickAdapter<SkuNewBean, Ba
     override fun convert(helper: BaseViewHolder, item: SkuNewBean) {
         helper.setText(R.id.tvSkuNumber, item.product_group_member_tip)
                 .setText(R.id.tvSkuInLongTip, item.product_inlong_tip)
-                .setText(R.id.tvSkuPrice, mContext.getString(R.string.money_string, item.getLocal_show_price()))
+                .setText(R.id.tvSkuPrice, mContext.getString(R.string.money_string, item.local_show_price))
         // Example: local_count 12 with add_max_value 10 shows "库存:10/" and "缺2".
         if (item.local_count > item.add_max_value) {
             helper.setText(R.id.tvMaxValue, "库存:" + item.add_max_value + "/")
@@ -29,7 +29,7 @@ class SkuNewSkuAdapter(data: List<SkuNewBean>) : BaseQuickAdapter<SkuNewBean, Ba
         }
         // The stock row shows only for items that are not custom and whose activityType is neither
         // 2 nor 6.
-        if (item.is_custom() == 0 && item.activityType != 2 && item.activityType != 6) {
+        if (item.is_custom == 0 && item.activityType != 2 && item.activityType != 6) {
             helper.setVisible(R.id.llStockView, true)
         } else {
             helper.setVisible(R.id.llStockView, false)

@@ -195,7 +195,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                 it.specs_id = it.parent_id
                 // color_name is not part of the request; it is only stamped on each returned SKU.
                 it.product_color = color_name
-                it.set_custom(is_custom)
+                it.is_custom = is_custom
                 it.activityType = productActivityState
                 it.order_quantity_type = order_quantity_type
                 it

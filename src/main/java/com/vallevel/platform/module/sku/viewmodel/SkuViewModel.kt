@@ -137,7 +137,7 @@ class SkuViewModel : BaseViewModel() {
             .flatMap {
                 // The first color becomes the default selection, and an empty color list sends the
                 // chain to _onError.
-                it[0].selected = true
+                it[0].isSelected = true
                 initColorId = it[0].color_id
                 initColorName = it[0].product_color
                 //默认选中的颜色信息
@@ -151,7 +151,7 @@ class SkuViewModel : BaseViewModel() {
                 // set one step earlier, so this must run after selectedColorId is assigned.
                 saveSpecsCacheData(it)
                 saveAllSpecsLadderPriceData(it)
-                it[0].selected = true
+                it[0].isSelected = true
                 initSpecsId = it[0].specs_id
                 selectedSpecsId = it[0].specs_id
                 loadDefaultSkuSpecsLiveData.setValue(it)
@@ -252,7 +252,7 @@ class SkuViewModel : BaseViewModel() {
             //已经选中的颜色显示与否
             val colorData = loadDefaultSkuColorLiveData.value
             colorData?.forEach { manageColorBean ->
-                manageColorBean.selected = if (manageColorBean.color_id == selectedColorId) {
+                manageColorBean.isSelected = if (manageColorBean.color_id == selectedColorId) {
                     selectedColorName = manageColorBean.product_color
                     true
                 } else {
@@ -283,10 +283,10 @@ class SkuViewModel : BaseViewModel() {
                         // The bean published as out-of-stock state is the same object whose
                         // selected flag is set, so later reads see the current selection.
                         loadSpecsIsOutStockLiveData.value = item
-                        item.selected = true
+                        item.isSelected = true
                         selectedSpecsItem = item
                     } else {
-                        item.selected = false
+                        item.isSelected = false
                     }
                 }
             }
@@ -361,7 +361,7 @@ class SkuViewModel : BaseViewModel() {
         // the new warehouse or color. Matching is by name because spec ids differ between
         // combinations.
         lastSpecsData.forEach {
-            if (it.selected) {
+            if (it.isSelected) {
                 specsItemName = it.specs_name
                 lastSpecsItemData = it
             }
@@ -374,11 +374,11 @@ class SkuViewModel : BaseViewModel() {
             if (specsItemName.isNotEmpty()) {
                 cacheSpecsColorData.forEach { item ->
                     if (specsItemName == item.specs_name) {
-                        item.selected = true
+                        item.isSelected = true
                         selectedSpecsId = item.specs_id
                         selectedSpecsItem = item
                     } else {
-                        item.selected = false
+                        item.isSelected = false
                     }
                 }
             }
@@ -392,7 +392,7 @@ class SkuViewModel : BaseViewModel() {
                         selectedSpecsId = item.specs_id
                         selectedSpecsItem = item
                     }
-                    item.selected = index == 0
+                    item.isSelected = index == 0
                 }
 
             }
@@ -419,17 +419,17 @@ class SkuViewModel : BaseViewModel() {
                     var isExitsSpecsItem = false
                     it.forEach { skuSpecsBean ->
                         if (skuSpecsBean.specs_name == specsItemName) {
-                            skuSpecsBean.selected = true
+                            skuSpecsBean.isSelected = true
                             selectedSpecsId = skuSpecsBean.specs_id
                             loadSpecsIsOutStockLiveData.value = skuSpecsBean
                             isExitsSpecsItem = true
                         } else {
-                            skuSpecsBean.selected = false
+                            skuSpecsBean.isSelected = false
                         }
                     }
                     if (isExitsSpecsItem.not()) {
                         //默认选中第一个尺码
-                        it[0].selected = true
+                        it[0].isSelected = true
                         selectedSpecsId = it[0].specs_id
                         loadSpecsIsOutStockLiveData.value = it[0]
                     }

@@ -423,7 +423,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     //UI
     private val dataSetObserver by lazy {
         Observer<Long> {
-            viewModel.productInfo?.let { productInfo ->
+            viewModel.getProductInfo()?.let { productInfo ->
                 btn_share.visibility = View.VISIBLE
                 headerViewHolder.bindData(productInfo)
                 bottomActionViewHolder.bindData(productInfo)
@@ -451,7 +451,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     private val toastMessageObserver by lazy {
         object : Observer<LiveDataOnceDeliver<String>> {
             override fun onChanged(message: LiveDataOnceDeliver<String>) {
-                message.ifNotHandled?.let { message ->
+                message.getIfNotHandled()?.let { message ->
                     ToastUtil.toast(this@ProductDetailActivity, message)
                 }
             }
@@ -558,7 +558,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     private val purchaseDescObserver by lazy {
         object : Observer<String> {
             override fun onChanged(role: String?) {
-                viewModel.setPurchaseRole(role)
+                viewModel.purchaseRole = role
             }
         }
     }
@@ -587,7 +587,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                         }
                     }
                     is Resource.Success<*> -> {
-                        viewModel.productInfo?.let { productInfo ->
+                        viewModel.getProductInfo()?.let { productInfo ->
                             val activityInfo = productInfo.activityInfo
 
                             var activityType = activityInfo?.type ?: -1
@@ -611,7 +611,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
     private val shareStateObserver by lazy {
         Observer<LiveDataOnceDeliver<ProductInfo.ShareState>> { deliver ->
-            deliver.ifNotHandled?.let {
+            deliver.getIfNotHandled()?.let {
                 // Only state 3 allows sharing; any other state shows the server message or a
                 // default.
                 if (it.state == 3) {
@@ -630,7 +630,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
     }
 
     internal fun shareItem() {
-        viewModel.productInfo?.let { productInfo ->
+        viewModel.getProductInfo()?.let { productInfo ->
             ShareProductInfoDialog.newInstance(
                 productInfo.saleProductId,
                 productInfo.number,
@@ -680,7 +680,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
     //播放Video
     fun playVideo() {
-        viewModel.productInfo?.let { productInfo ->
+        viewModel.getProductInfo()?.let { productInfo ->
             productInfo.videoUrl?.let {
                 if (mProductVideo == null) {
                     // The player is created and attached to the banner at most once, on the first
@@ -741,7 +741,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
     //创建视频播放器
     private fun initVideoView(): ProductVideo? {
-        viewModel.productInfo?.let { productInfo ->
+        viewModel.getProductInfo()?.let { productInfo ->
             productInfo.videoUrl?.let { url ->
                 if (mProductVideo == null) {
                     mProductVideo = ProductVideo(this)
@@ -794,7 +794,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
     private val downloadObserver by lazy {
         Observer<LiveDataOnceDeliver<Int>> { code ->
-            code.ifNotHandled?.let {
+            code.getIfNotHandled()?.let {
                 when (it) {
                     0 -> ToastUtil.toast(this@ProductDetailActivity, "下载开始")
                     1 -> ToastUtil.toast(this@ProductDetailActivity, "下载完成，请在相册查看")

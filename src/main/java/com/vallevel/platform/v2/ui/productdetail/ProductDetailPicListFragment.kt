@@ -144,8 +144,8 @@ class ProductDetailPicListFragment : AppFragment() {
         mViewModel = ViewModelProvider(requireActivity()).get(ProductDetailPicListViewModel::class.java)
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // recyclerView is null.
-        mViewModel.detailPicListLiveData.observe(viewLifecycleOwner, mImageListObserver)
-        mViewModel.showProgressLiveData.observe(viewLifecycleOwner, mDownloadObserver)
+        mViewModel.getDetailPicListLiveData().observe(viewLifecycleOwner, mImageListObserver)
+        mViewModel.getShowProgressLiveData().observe(viewLifecycleOwner, mDownloadObserver)
         mViewModel.toastMessageLiveData.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(msg: String?) {
                 msg?.let {
@@ -193,7 +193,7 @@ class ProductDetailPicListFragment : AppFragment() {
 
         oVLayout.setOnPictureDownloadListener(object : DecorationLayout.OnPictureDownloadListener {
             override fun onDownload(position: Int) {
-                val value = mViewModel.detailPicListLiveData.value ?: listOf()
+                val value = mViewModel.getDetailPicListLiveData().value ?: listOf()
                 // The position comes from the watcher; positions outside the current list are
                 // ignored.
                 if (position < value.size) {
@@ -206,7 +206,7 @@ class ProductDetailPicListFragment : AppFragment() {
 
             override fun onDownloadAll() {
                 // With no list loaded, an empty list is passed to downloadImages.
-                mViewModel.downloadImages(mViewModel.detailPicListLiveData.value ?: listOf())
+                mViewModel.downloadImages(mViewModel.getDetailPicListLiveData().value ?: listOf())
             }
         })
     }
@@ -237,7 +237,7 @@ class ProductDetailPicListFragment : AppFragment() {
     private fun showImageWatcher(pos: Int) {
         // The watcher is built from the ViewModel's current list, so positions match the adapter
         // that set them.
-        val imageList = mViewModel.detailPicListLiveData.value ?: listOf()
+        val imageList = mViewModel.getDetailPicListLiveData().value ?: listOf()
         val uriList = ArrayList<Uri>()
         for (image in imageList) {
             val uri = Uri.parse(image)

@@ -173,7 +173,7 @@ class ProductDetailImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         val viewModel = ViewModelProvider(pActivity).get(ProductDetailPicListViewModel::class.java)
         // Shows a cancellable progress dialog while the view model reports activity. Cancelling it
         // stops the download.
-        viewModel.showProgressLiveData.observe(pActivity, object : Observer<Boolean> {
+        viewModel.getShowProgressLiveData().observe(pActivity, object : Observer<Boolean> {
             override fun onChanged(show: Boolean) {
                 if (show)
                     ProgressUtil.showProgressDialog(pActivity, pActivity, object : ProgressCancelListener {

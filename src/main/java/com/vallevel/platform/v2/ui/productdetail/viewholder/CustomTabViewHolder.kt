@@ -20,7 +20,7 @@ class CustomTabViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout
             tab ?: return
             // The tag is always set to data.type before a tab is added, so the cast holds for
             // every tab in this layout.
-            viewModel.queryProductInfo(viewModel.productInfo?.saleProductId, tab.tag as Int)
+            viewModel.queryProductInfo(viewModel.getProductInfo()?.saleProductId, tab.tag as Int)
             Log.d(TAG, "Custom tab type: ${tab.tag}")
         }
 
@@ -48,7 +48,7 @@ class CustomTabViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout
             val tab = tabLayout.newTab()
             val title = when (data.type) {
                 0 -> {
-                    val productId = viewModel.productInfo?.saleProductId ?: ""
+                    val productId = viewModel.getProductInfo()?.saleProductId ?: ""
                     val cache = viewModel.getCache(productId, 0)
                     val activityInfo = cache?.activityInfo
                     // The title for type 0 depends on the cached type-0 info's activity type, with

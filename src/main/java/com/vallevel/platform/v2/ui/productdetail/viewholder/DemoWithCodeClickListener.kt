@@ -14,7 +14,7 @@ internal class DemoWithCodeClickListener(private val holder: ActionViewHolder) :
 
         var bean = WithCodeGroupBean()
         bean.group = "abcd"
-        bean.select = true
+        bean.setSelect(true)
         bean.sizeBeanList = emptyList()
         list.add(bean)
 

@@ -71,7 +71,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
             // main thread, and the task cancels itself so it never runs again.
             if (startTime <= 0) {
                 Handler(Looper.getMainLooper()).post {
-                    viewModel.productInfo?.let {
+                    viewModel.getProductInfo()?.let {
                         val saleProductId = it.saleProductId
                         viewModel.refresh(saleProductId)
                         ViewModelProvider(activityHost).get(SkuViewModel::class.java)
@@ -226,7 +226,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
         bannerImages.addAll(info.bannerList ?: emptyList())
         // The observer is tied to the host lifecycle; registering the same observer object again
         // on rebind is allowed by LiveData.
-        viewModel.getSelectedColorImageIndex().observe(activityHost, selectedColorIndexObserver)
+        viewModel.selectedColorImageIndex.observe(activityHost, selectedColorIndexObserver)
         // The adapter is built once with the shared bannerImages list, so later binds only refresh
         // it after the list is refilled.
         if (vpBanner.adapter == null) {

@@ -127,7 +127,7 @@ class SupportedColorViewHolder constructor(parent: ViewGroup) :
                 val viewModel: ProductDetailViewModel = getViewModel()
                 // Looks up the color through the view model, not the adapter's list, so the flags
                 // it changes are the ones the observer reads.
-                val colors = viewModel.productInfo?.colors ?: emptyList()
+                val colors = viewModel.getProductInfo()?.colors ?: emptyList()
                 val position = bindingAdapterPosition
                 if (position < colors.size) {
                     colors[position].apply {
@@ -155,7 +155,7 @@ class SupportedColorViewHolder constructor(parent: ViewGroup) :
         }
 
         private fun generateColorKey(color: String): String {
-            getViewModel().productInfo
+            getViewModel().getProductInfo()
             return "com.vallevel:alertColorChampion"
         }
 
