@@ -66,25 +66,25 @@ class ProductCollocationAdapter(data: List<MultiItemEntity>) :
 
     private fun convertProduct(helper: BaseViewHolder, item: Product) {
         val ivProductThumb = helper.getView<ImageView>(com.vallevel.ui.R.id.ivProductThumb)
-        ivProductThumb.setTag(R.id.imageloader_uri, item.getShowImgUrl())
+        ivProductThumb.setTag(R.id.imageloader_uri, item.showImgUrl)
         GlideUtil.loadCenterCrop(
             mContext,
-            GlideUtil.getImageFillResize(item.getShowImgUrl(), imageSize, imageSize),
+            GlideUtil.getImageFillResize(item.showImgUrl, imageSize, imageSize),
             ivProductThumb
         )
         helper.setText(
-            com.vallevel.ui.R.id.tvProductName, item.getItemNumber() + "  -  " + item.getProductName()
+            com.vallevel.ui.R.id.tvProductName, item.itemNumber + "  -  " + item.productName
         )
 
         try {
             // compareTo ignores scale, so "0.00" counts as zero and shows a blank price. Text
             // BigDecimal cannot parse throws, and the catch shows the raw string instead.
-            if (BigDecimal(item.getSalePriceMin()).compareTo(BigDecimal.ZERO) != 0) {
+            if (BigDecimal(item.salePriceMin).compareTo(BigDecimal.ZERO) != 0) {
                 helper.setText(
                     R.id.tvPrice,
                     LabelColorUtil.formatTkProductPrice(
                         mContext,
-                        item.getSalePriceMin(),
+                        item.salePriceMin,
                         13,
                         16
                     )
@@ -93,21 +93,21 @@ class ProductCollocationAdapter(data: List<MultiItemEntity>) :
                 helper.setText(R.id.tvPrice, "")
             }
         } catch (e: Exception) {
-            helper.setText(R.id.tvPrice, item.getSalePriceMin())
+            helper.setText(R.id.tvPrice, item.salePriceMin)
         }
 
         val tvTag = helper.getView<TextView>(R.id.tvTag)
         try {
             // Color.parseColor throws on a malformed color. The catch then clears text and
             // background but leaves visibility as it was.
-            if (item.getActivityTagName().length > 0) {
+            if (item.activityTagName.length > 0) {
                 tvTag.visibility = View.VISIBLE
-                tvTag.setTag(R.id.imageloader_uri, item.getActivityTagName())
-                tvTag.text = item.getActivityTagName()
-                tvTag.setTextColor(Color.parseColor(item.getActivityTagColor()))
+                tvTag.setTag(R.id.imageloader_uri, item.activityTagName)
+                tvTag.text = item.activityTagName
+                tvTag.setTextColor(Color.parseColor(item.activityTagColor))
                 tvTag.background = TKViewHelper.createGradientDrawableStrokeShape(
                     Color.parseColor("#ffffff"),
-                    Color.parseColor(item.getActivityTagColor()), 4f
+                    Color.parseColor(item.activityTagColor), 4f
                 )
             } else {
                 tvTag.visibility = View.GONE
@@ -123,14 +123,14 @@ class ProductCollocationAdapter(data: List<MultiItemEntity>) :
         // state 1.
         helper.setGone(
             R.id.tvSaleOut,
-            item.getProductState() == 1
+            item.productState == 1
         )
 
         // The spec button appears only for state 0. Any other state hides both it and the sold-out
         // label.
         helper.setGone(
             R.id.ivProductSku,
-            item.getProductState() == 0
+            item.productState == 0
         )
 
         //规格按钮、产品图片和整行的点击事件

@@ -69,26 +69,26 @@ class ShopStoreHelper {
         mShopInfo = shopInfo
         val logo = rootView.findViewById<ImageView>(R.id.ivShopLogo)
         val name = rootView.findViewById<TextView>(com.vallevel.platform.R.id.tvShopName)
-        name.text = mShopInfo.mallName
-        GlideUtil.load(mContext, mShopInfo.mallLogo, logo)
+        name.text = mShopInfo.getMallName()
+        GlideUtil.load(mContext, mShopInfo.getMallLogo(), logo)
         val tvTag = rootView.findViewById<TextView>(com.vallevel.platform.R.id.tvShopTag)
-        if (mShopInfo.tagText.isEmpty()) {
+        if (mShopInfo.getTagText().isEmpty()) {
             tvTag.visibility = View.GONE
         } else {
             tvTag.visibility = View.VISIBLE
-            tvTag.text = shopInfo.tagText
+            tvTag.text = shopInfo.getTagText()
         }
         val tvNewGoods = rootView.findViewById<View>(com.vallevel.platform.R.id.tv_new_goods)
         // The click reads mShopInfo when it fires, so it follows whatever shop the latest bindData
         // stored.
         tvNewGoods.setOnClickListener { _ ->
-            ShopActivity.lunch(mContext, mShopInfo.mallId)
+            ShopActivity.lunch(mContext, mShopInfo.getMallId())
         }
         val recyclerProduct = rootView.findViewById<RecyclerView>(com.vallevel.platform.R.id.recyclerShopProduct)
         // A fresh layout manager and adapter are set on every bindData, replacing the previous
         // list instead of updating it.
         recyclerProduct.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        val adapter = ProductDetailShopProductAdapter(shopInfo.productList)
+        val adapter = ProductDetailShopProductAdapter(shopInfo.getProductList())
         recyclerProduct.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             if(AntiShakeUtils.isInvalidClick(view)){ return@setOnItemClickListener }
@@ -96,7 +96,7 @@ class ShopStoreHelper {
             // The product detail page opens only for ShopProduct items; anything else from getItem
             // is ignored.
             if (produuct is ShopProduct) {
-                IntentUtil.lunchProductDetail(mContext, produuct.saleProductId)
+                IntentUtil.lunchProductDetail(mContext, produuct.getSaleProductId())
             }
         }
     }

@@ -155,7 +155,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
         requireView().recycleSkuSingle.layoutManager = LinearLayoutManager(requireContext())
         skuNewSkuAdapter = SkuNewSkuAdapter(skuNewSkuList)
         skuNewSkuAdapter.bindToRecyclerView(requireView().recycleSkuSingle)
-        skuNewSkuAdapter.setOnSkuEdiTexttClickListener(object : SkuNewSkuAdapter.OnSkuEdiTexttClickListener {
+        skuNewSkuAdapter.onSkuEdiTexttClickListener = (object : SkuNewSkuAdapter.OnSkuEdiTexttClickListener {
             override fun onEditClick(
                 position: Int,
                 item: SkuNewBean,
@@ -164,7 +164,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
                 SkuEditViewInputDialog(requireContext(), editView).show()
             }
         })
-        skuNewSkuAdapter.setOnSkuCountChangeListener(onSkuCountChangeListener)
+        skuNewSkuAdapter.onSkuCountChangeListener = onSkuCountChangeListener
 
 
         //计算总价 初始化
@@ -487,7 +487,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
         cartViewModel.skuListDataLiveData.observe(viewLifecycleOwner, Observer {
             // A non-empty cart shows the cart strip and slides it in by the tips text width. The
             // slide is skipped while the fragment is hidden.
-            if(it.isNotEmpty()){
+            if(!it.isNullOrEmpty()){
                 requireView().ll_sku_cart_parent.visibility = View.VISIBLE
                 if(!isHidden){
                     AnimHelper.playSkuCartTranslationXAnim(requireView().ll_sku_cart_parent, requireView().tv_cart_tips.measuredWidth.toFloat())
@@ -753,7 +753,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
             saleProductId = it.getString(PRODUCT_ITEM_NUMBER, "")
             isSameProduct = it.getBoolean(PRODUCT_IS_SAME, false)
             liveId = it.getString(PRODUCT_LIVE_ID, "")
-            cartViewModel.setSaleProductId(saleProductId)
+            cartViewModel.saleProductId = saleProductId
         }
 
         // The view model is shared with the activity only for a normal product opened inside

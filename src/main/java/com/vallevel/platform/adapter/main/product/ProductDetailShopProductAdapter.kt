@@ -14,7 +14,7 @@ class ProductDetailShopProductAdapter(data: List<ShopProduct>) : BaseQuickAdapte
      * who are not logged in.
      */
     override fun convert(holder: BaseViewHolder, item: ShopProduct) {
-        GlideUtil.loadCenterCrop(mContext, item.productImgUrl, holder.getView(R.id.productThumb))
-        holder.setText(R.id.tvPrice, PriceFormatter.formatDecimalPrice(mContext, item.salePriceMin, CommonUtil.getInstance().isVisitor))
+        GlideUtil.loadCenterCrop(mContext, item.getProductImgUrl(), holder.getView(R.id.productThumb))
+        holder.setText(R.id.tvPrice, PriceFormatter.formatDecimalPrice(mContext, item.getSalePriceMin(), CommonUtil.getInstance().isVisitor))
     }
 }

@@ -604,6 +604,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                     is Resource.Loading<*> -> {
                         hideErrorView()
                     }
+                    else -> {}
                 }
             }
         }

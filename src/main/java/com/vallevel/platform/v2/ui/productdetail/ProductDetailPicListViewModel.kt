@@ -65,7 +65,7 @@ class ProductDetailPicListViewModel : BaseViewModel() {
         this.mDownloadProgress.postValue(newProgress)
     }
 
-    fun downloadImages(urlList: MutableList<String>) {
+    fun downloadImages(urlList: List<String>) {
         Observable.fromIterable(urlList)
                 .flatMap { url ->
                     var filterUrl = url

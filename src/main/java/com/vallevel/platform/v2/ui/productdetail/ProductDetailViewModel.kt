@@ -174,9 +174,10 @@ class ProductDetailViewModel : ViewModel() {
                         _toastMessageLiveData.value = LiveDataOnceDeliver(successMessage)
                     }
                     is Resource.Error -> {
-                        _toastMessageLiveData.value = LiveDataOnceDeliver(resource.reason.message)
+                        _toastMessageLiveData.value = LiveDataOnceDeliver(resource.reason.message ?: "")
                         _dataInvalidLiveData.removeSource(liveData)
                     }
+                    else -> {}
                 }
             }
 
@@ -248,7 +249,7 @@ class ProductDetailViewModel : ViewModel() {
                 if (resource is Resource.Success) {
                     // Only Success emits, so an Error leaves the share state unchanged and nothing
                     // is delivered.
-                    _shareState.value = LiveDataOnceDeliver(resource.data)
+                    _shareState.value = LiveDataOnceDeliver(resource.data!!)
                 }
             }
 

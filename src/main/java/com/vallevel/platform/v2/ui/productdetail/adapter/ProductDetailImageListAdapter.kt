@@ -71,11 +71,11 @@ class ProductDetailImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader
                 .with(imageView)
                 .loadImage(
-                    uri = OssComposer()
+                    model = OssComposer()
                         .resize(itemView.resources.displayMetrics.widthPixels)
                         .quality(80)
                         .apply(imageUrl.orEmpty()),
-                    target = buildImageTarget(imageView),
+                    target = buildImageTarget(imageView), options = null, listener = null,
                 )
         }
 

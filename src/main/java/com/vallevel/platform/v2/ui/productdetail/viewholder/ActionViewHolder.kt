@@ -98,9 +98,9 @@ internal class ActionViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.
      * Copies the result into a fresh list so the dialog opened later gets the contents of this
      * emission; a null or empty result hides the whole package area.
      */
-    private val packageConfigObserver = Observer<List<WithCodeGroupBean>> { list ->
+    private val packageConfigObserver = Observer<List<WithCodeGroupBean?>> { list ->
         val list1 = ArrayList<WithCodeGroupBean>().apply {
-            addAll(list ?: emptyList())
+            addAll(list?.filterNotNull() ?: emptyList())
         }
         if (list1.isEmpty()) {
             packageArea.visibility = View.GONE

@@ -31,7 +31,7 @@ abstract class DetailViewHolder : RecyclerView.ViewHolder {
             return
         }
 
-        val productInfo = viewModel.productInfo ?: return
+        val productInfo = viewModel.getProductInfo() ?: return
 
         // The live id is read as a string extra, then from the extras bundle as a fallback; it
         // stays null if neither has it.

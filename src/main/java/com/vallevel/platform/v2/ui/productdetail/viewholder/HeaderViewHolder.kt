@@ -144,7 +144,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
 
     private val selectedColorIndexObserver = object : Observer<Int> {
         override fun onChanged(t: Int?) {
-            val productInfo = viewModel.productInfo
+            val productInfo = viewModel.getProductInfo()
             // In mode 0 the banner shows the product's own banner list; a negative index resets to
             // the first page.
             if (viewModel.bannerViewMode == 0) {
@@ -263,7 +263,7 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
             var price = productInfo.price ?: ""
             var salePrice = productInfo.salePrice ?: ""
             // Prices are masked for invalid users before the range is split.
-            if (isInvalidUser) {
+            if (isInvalidUser()) {
                 price = "??"
                 salePrice = "拿货价:??"
             }

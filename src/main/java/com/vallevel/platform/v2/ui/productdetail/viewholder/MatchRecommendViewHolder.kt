@@ -63,7 +63,7 @@ class MatchRecommendViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.l
                         if (AntiShakeUtils.isInvalidClick(view)) return
                         // Each image opens the collocation page at its own collocationId, unlike
                         // the item click which passes -1.
-                        val intent = TKProductContentActivity.intentFor(context, ProductCollocationFragment::class.java, ProductCollocationFragment.getCollocationArgs(info.saleProductId, collocationId), null, null)
+                        val intent = TKProductContentActivity.intentFor(context, ProductCollocationFragment::class.java, ProductCollocationFragment.getCollocationArgs(info.saleProductId, collocationId.toLong()), null, null)
                         context.startActivity(intent)
                     }
                 })

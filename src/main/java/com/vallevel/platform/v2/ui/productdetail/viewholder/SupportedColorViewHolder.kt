@@ -59,7 +59,7 @@ class SupportedColorViewHolder constructor(parent: ViewGroup) :
      */
     private val selectedColorIndexObserver = object : Observer<Int?> {
         override fun onChanged(integer: Int?) {
-            val productInfo = viewModel.productInfo
+            val productInfo = viewModel.getProductInfo()
             // Index -1 or mode 0 means no color is highlighted, so every flag is cleared.
             if (integer == -1 || viewModel.bannerViewMode == 0) {
                 productInfo?.colors?.forEach { it.selected = false }
