@@ -51,6 +51,11 @@ final class ProductDetail {
         s.signedIn("/product_detail/purchase_check", ProductDetail::purchaseCheck);
         s.signedIn("/product_detail/arrival_reminding", ProductDetail::arrivalReminding);
         s.signedIn("/user_cart/add", ProductDetail::addToCart);
+        // sharing a product (ShareInfoModelImpl, ProductImageModelImpl, ShareLiveRoomViewModel)
+        s.open("/product_detail/spec_list", ProductDetail::sharePrices);
+        s.open("/product_detail/color_and_size", ProductDetail::shareColorSize);
+        s.signedIn("/product_share/add", ProductDetail::addShare);
+        s.signedIn("/product_share/add_detail", ProductDetail::addShareDetail);
     }
 
     // ---- products ----
@@ -679,5 +684,145 @@ final class ProductDetail {
             }
         }
         return Reply.of("").message("添加采购单成功");
+    }
+
+    // ---- sharing ----
+
+    /** The mark-ups (yuan) the share dialog offers on top of the wholesale price. */
+    private static final String[] MARK_UPS = {"0", "5", "10", "20"};
+
+    /** The highest price a product may be shared at: its suggested retail price, else its highest sale price. */
+    static BigDecimal maxSharePrice(JsonObject p) {
+        String suggested = text(p, "suggested_price", "");
+        if (!suggested.isEmpty()) return new BigDecimal(suggested);
+        BigDecimal max = BigDecimal.ZERO;
+        for (JsonObject sku : skus(p)) max = max.max(new BigDecimal(text(sku, "sale_price", "0")));
+        return max.setScale(2);
+    }
+
+    /** Each size (or spec) once, with its lowest price: the share dialog's and the poster's spec rows. */
+    static JsonArray shareSpecs(JsonObject p) {
+        Map<String, BigDecimal> prices = new LinkedHashMap<>();
+        for (JsonObject sku : skus(p)) {
+            BigDecimal price = new BigDecimal(text(sku, "sale_price", "0"));
+            prices.merge(sizeOf(sku), price, BigDecimal::min);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, BigDecimal> e : prices.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("specs_id", out.size() + 1);
+            o.addProperty("product_spec", isShoe(p) ? e.getKey() + "码" : e.getKey());
+            o.addProperty("product_prize", e.getValue().setScale(2).toPlainString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** SharePriceBean: the wholesale, retail and highest prices, the mark-up choices and each spec's price. */
+    private static Object sharePrices(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("sale_price", lowestPrice(p));
+        o.addProperty("retail_price", text(p, "suggested_price", lowestPrice(p)));
+        o.addProperty("max_price", maxSharePrice(p).toPlainString());
+        JsonArray marks = new JsonArray();
+        for (String m : MARK_UPS) {
+            JsonObject d = new JsonObject();
+            d.addProperty("dic_name", m);
+            marks.add(d);
+        }
+        o.add("price_list", marks);
+        o.add("specs_list", shareSpecs(p));
+        return o;
+    }
+
+    /** ShareColorSizeBean: what the share poster shows (name, picture, prices, colours, sizes, inner lengths, params). */
+    private static Object shareColorSize(Call c) {
+        JsonObject p = product(c);
+        JsonObject o = new JsonObject();
+        String id = text(p, "sale_product_id", "");
+        o.addProperty("sale_price", lowestPrice(p));
+        o.addProperty("old_sale_price", priceRange(p, "old_price"));
+        o.addProperty("product_img_url", text(p, "show_img_url", ""));
+        o.addProperty("product_name", text(p, "product_name", ""));
+        JsonArray colors = new JsonArray();
+        for (String color : colors(p)) {
+            JsonObject col = new JsonObject();
+            col.addProperty("product_color", color);
+            colors.add(col);
+        }
+        o.add("color", colors);
+        o.add("specs_list", shareSpecs(p));
+        JsonArray inLong = new JsonArray();
+        if (p.has("inner_length")) {
+            for (JsonElement e : p.getAsJsonArray("inner_length")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("product_group_member", text(e.getAsJsonObject(), "size", ""));
+                row.addProperty("product_inlong", text(e.getAsJsonObject(), "length", ""));
+                inLong.add(row);
+            }
+        }
+        o.add("inLong", inLong);
+        JsonArray params = new JsonArray();
+        for (JsonObject param : params(p)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", params.size() + 1);
+            row.addProperty("sale_product_id", id);
+            row.addProperty("param_name", text(param, "name", ""));
+            row.addProperty("param_value", text(param, "value", ""));
+            row.addProperty("order_number", params.size() + 1);
+            params.add(row);
+        }
+        o.add("params", params);
+        o.addProperty("activity_state", 0);
+        return o;
+    }
+
+    /**
+     * Starts a share of a product (keywords: its item number) at a price: the share price, if sent, must be a
+     * number between the wholesale price and the highest share price. Answers the share's id and page address.
+     */
+    private static Object addShare(Call c) {
+        String keywords = c.str("keywords");
+        JsonObject p = c.store.find("products", "product_itemnumber", keywords);
+        if (p == null) p = c.store.find("products", "sale_product_id", keywords);
+        if (p == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
+        if ("0".equals(text(p, "product_state", "1"))) throw new ApiError(ApiError.PRODUCT_ERROR, "商品已下架，无法分享");
+        String price = c.str("share_price", "");
+        if (!price.isEmpty()) {
+            BigDecimal value;
+            try {
+                value = new BigDecimal(price);
+            } catch (NumberFormatException e) {
+                throw new ApiError(ApiError.MISS_PARAMETER, "分享价格不正确");
+            }
+            if (value.compareTo(new BigDecimal(lowestPrice(p))) < 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能低于批发价");
+            if (value.compareTo(maxSharePrice(p)) > 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能高于" + maxSharePrice(p).toPlainString());
+        }
+        long id = c.store.nextId("product_shares");
+        JsonObject share = new JsonObject();
+        share.addProperty("id", id);
+        share.addProperty("user_id", c.userId());
+        share.addProperty("sale_product_id", text(p, "sale_product_id", ""));
+        share.addProperty("share_type", c.str("share_type", ""));
+        share.addProperty("share_form", c.str("share_form", ""));
+        share.addProperty("share_price", price);
+        share.addProperty("share_price_json", c.str("share_price_json", ""));
+        share.addProperty("share_source", c.str("share_source", ""));
+        share.add("ways", new JsonArray());
+        share.addProperty("create_date", new SimpleDateFormat(DATE).format(new Date(c.store.now())));
+        c.store.table("product_shares").add(share);
+        JsonObject o = new JsonObject();
+        o.addProperty("share_id", String.valueOf(id));
+        o.addProperty("url", "{server}/share/product?share_id=" + id);
+        return o;
+    }
+
+    /** Records where the user's share went (share_way) on one of the user's own shares. */
+    private static Object addShareDetail(Call c) {
+        JsonObject share = c.store.find("product_shares", "id", c.str("product_share_id"));
+        if (share == null || share.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.MISS_PARAMETER, "分享不存在");
+        share.getAsJsonArray("ways").add(c.str("share_way", ""));
+        return "";
     }
 }

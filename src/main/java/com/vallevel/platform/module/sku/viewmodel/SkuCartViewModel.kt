@@ -23,11 +23,11 @@ class SkuCartViewModel : BaseViewModel(), ResultCallBack<SkuCartResponseData> {
         response.getSkuCartList(saleProductId, this)
     }
 
-    override fun onSuccess(result: SkuCartResponseData) {
+    override fun onSuccess(result: SkuCartResponseData?) {
         // Raw data is set synchronously while the list is posted, so observers of the list may run
         // after those of the full response.
         skuJsonLiveData.value = result
-        skuListDataLiveData.postValue(result.purchase_order)
+        skuListDataLiveData.postValue(result?.purchase_order?.toMutableList())
     }
 
 

@@ -622,7 +622,7 @@ class SkuViewModel : BaseViewModel() {
         // This request is separate from getSkuBaseInfo and only drives skuBasicProductLiveData and
         // the multiple-state view.
         response.getSkuBasicProductInfo(sale_product_id, object : ResultCallBack<SkuProductBasicBean> {
-            override fun onSuccess(result: SkuProductBasicBean) {
+            override fun onSuccess(result: SkuProductBasicBean?) {
                 skuBasicProductLiveData.value = result
                 updateMultipleStatus(MultipleLoadState.STATUS_CONTENT)
             }
