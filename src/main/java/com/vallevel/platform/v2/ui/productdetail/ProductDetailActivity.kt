@@ -316,7 +316,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
 
     override fun onResume() {
         super.onResume()
-        PlayerManager.getInstance().checkAndShowFloatingLiveWindow(this)
+        PlayerManager.instance.checkAndShowFloatingLiveWindow(this)
     }
 
     private fun bindLiveInfo(liveInfo: ProductLiveInfo?) {
@@ -336,7 +336,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                     NavHelper.navToLiveRoom(this@ProductDetailActivity, liveRoomInfo)
                     // The floating live window is closed on leaving so it does not keep playing
                     // over the live room or the replay.
-                    PlayerManager.getInstance().closeFloatingWindow()
+                    PlayerManager.instance.closeFloatingWindow()
                 }
             } else if (liveState == 3) {
                 liveStateName.text = "直播回放"
@@ -349,7 +349,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                         "",
                         productVideoBackPlayerFragment.arguments
                     )
-                    PlayerManager.getInstance().closeFloatingWindow()
+                    PlayerManager.instance.closeFloatingWindow()
                 }
             } else {
                 visibility = View.GONE
@@ -688,7 +688,7 @@ class ProductDetailActivity : DeprecatedSupportActivity() {
                     // play with a video URL.
                     bannerRootView.addView(initVideoView(), generateVideoLayoutParams())
                 }
-                PlayerManager.getInstance().closeFloatingWindow()
+                PlayerManager.instance.closeFloatingWindow()
 
                 mProductVideo?.let { video ->
                     video.startPlayLogic()
