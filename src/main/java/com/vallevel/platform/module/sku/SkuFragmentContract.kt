@@ -32,25 +32,25 @@ interface SkuFragmentContract {
          * cacheData is nullable here, while the Presenter methods that take the same map require
          * it.
          */
-        fun skuProductPurchaseCheck(saleProductId: String, cacheData: Map<String, List<SkuNewBean>>?, is_custom: Int): Observable<Any>
+        fun skuProductPurchaseCheck(saleProductId: String, cacheData: Map<String, List<SkuNewBean>>, is_custom: Int): Observable<Any>
         fun addProductToPreCart(activity_id: String, backLogList: List<BackLogBean>, liveId: String): Observable<String>
         fun addProductToNormalCart(dataList: List<AddCommonBean?>, live_id: String): Observable<String>
         fun getProductWithCode(sale_product_id: String): Observable<Map<String, List<SkuCodeBean>>>
         fun getSkuProductBasicInfo(sale_product_id: String, is_coustom: Int): Observable<SkuProductBasicBean>
-        fun getSkuSpecsData(sale_product_id: String, is_custom: Int, warehouse_id: String?, color_id: String): Observable<List<SkuSpecsBean>>
+        fun getSkuSpecsData(sale_product_id: String, is_custom: Int, warehouse_id: String, color_id: String): Observable<List<SkuSpecsBean>>
         fun getSkuColorData(sale_product_id: String, is_custom: Int): Observable<List<SkuColorBean>>
-        fun setArrivalReminding(sale_product_id: String, warehouse_id: Long, product_color: String?, product_specs: String?): Observable<String>
-        fun getSkuWarehouseData(sale_product_id: String?, is_custom: Int): Observable<List<SkuWareHouseBean>>
+        fun setArrivalReminding(sale_product_id: String?, warehouse_id: Long, product_color: String?, product_specs: String?): Observable<String>
+        fun getSkuWarehouseData(sale_product_id: String, is_custom: Int): Observable<List<SkuWareHouseBean>>
         /**
          * The result list itself is nullable, so subscribers must handle a null emission as well
          * as an empty list.
          */
-        fun getSkuNewSkuData(sale_product_id: String?, is_custom: Int, warehouse_id: String?, color_id: String?, specs_id: String?, color_name: String?, productActivityState: Int, order_quantity_type: Int): Observable<List<SkuNewBean>?>
+        fun getSkuNewSkuData(sale_product_id: String, is_custom: Int, warehouse_id: String, color_id: String, specs_id: String, color_name: String, productActivityState: Int, order_quantity_type: Int): Observable<List<SkuNewBean>>
         /**
          * Keyed by map, one ladder price list per entry of product_specs; a value in that map may
          * be null.
          */
-        fun getSkuLadderPriceData(sale_product_id: String, product_specs: List<String>): Observable<Map<String, List<LadderPriceBean>?>>
+        fun getSkuLadderPriceData(sale_product_id: String, product_specs: List<String>): Observable<Map<String, List<LadderPriceBean>>>
         /**
          * order_skus and order_counts are passed as single strings, not lists, so the caller must
          * join them in matching order.
@@ -81,7 +81,7 @@ interface SkuFragmentContract {
          * Feeds the cached per-SKU counts into the view through loadCustomDataList; the basic info
          * bean may be null.
          */
-        fun getCustomData(skuProductBasicBean: SkuProductBasicBean?, cacheData: Map<String, List<SkuNewBean>>, isCustom: Int)
+        fun getCustomData(skuProductBasicBean: SkuProductBasicBean, cacheData: Map<String, List<SkuNewBean>>, isCustom: Int)
         fun addNormalCart(cacheData: Map<String, List<SkuNewBean>>, liveId: String)
         fun postProductSpecsArrivalReminding(saleProductId: String, warehouse_id: String, product_color: String, product_specs: String)
         fun getConfirmSkuGroup(activity_id: String, cacheData: Map<String, List<SkuNewBean>>)

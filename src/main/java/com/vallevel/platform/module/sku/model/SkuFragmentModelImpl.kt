@@ -44,7 +44,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
      * 组队
      */
     override fun getGroupConfirm(
-        activity_id: String,
+        activity_id: String?,
         order_skus: String,
         order_counts: String,
         product_money: String,
@@ -68,7 +68,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
     /**
      * 商品加入 普通购物车
      */
-    override fun addProductToNormalCart(dataList: List<AddCommonBean>, live_id: String): Observable<String> {
+    override fun addProductToNormalCart(dataList: List<AddCommonBean?>, live_id: String): Observable<String> {
         paramsMap.clear()
         paramsMap["skus"] = dataList
         // live_id is left out of the request when empty, rather than sent as an empty value.
@@ -288,7 +288,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
     override fun skuProductPurchaseCheck(
         saleProductId: String,
-        cacheData: MutableMap<String, MutableList<SkuNewBean>>,
+        cacheData: Map<String, List<SkuNewBean>>,
         is_custom: Int
     ): Observable<Any> {
         paramsMap.clear()
