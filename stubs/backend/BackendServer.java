@@ -62,6 +62,7 @@ public class BackendServer {
         MyCenter.register(this);
         Fund.register(this);
         AccountSecurity.register(this);
+        CartOrders.register(this);
         ProductDetail.register(this);
     }
 
