@@ -145,7 +145,7 @@ class ConfirmOrderActivity : TkAppActivity() {
                         if (viewModel.addressDefaultLiveData.value != null) {
                             // The tapped item is stored on the view model before the fragment is
                             // shown, so the fragment can read the item being edited.
-                            viewModel.setEditStationedData(mStationedConfirmOrderAdapter.data[position] as StationedUserItemData)
+                            viewModel.editStationedData = (mStationedConfirmOrderAdapter.data[position] as StationedUserItemData)
                             ChooseLogisticsFragment().show(supportFragmentManager, null)
                         }
                     }
@@ -170,7 +170,7 @@ class ConfirmOrderActivity : TkAppActivity() {
                     R.id.edt_remark -> {
                         // The tapped item is stored before the remark dialog opens, so the entered
                         // remark goes to the right item.
-                        viewModel.setEditStationedData(mStationedConfirmOrderAdapter.data[position] as StationedUserItemData)
+                        viewModel.editStationedData = (mStationedConfirmOrderAdapter.data[position] as StationedUserItemData)
                         EnterOrderRemarkFragment().show(supportFragmentManager, null)
                     }
                 }
@@ -188,7 +188,7 @@ class ConfirmOrderActivity : TkAppActivity() {
     }
 
     private fun showLackDialog(item: ConfirmLackInfo) {
-        viewModel.setLackData(item)
+        viewModel.lackData = item
         LackConfirmOrderFragment().show(supportFragmentManager, null)
     }
 
@@ -218,7 +218,7 @@ class ConfirmOrderActivity : TkAppActivity() {
         viewModel.toastMessageLiveData.observe(this, getToastMessageObserver())
         viewModel.loadingState.observe(this, getMBaseLoadingState())
         //提交订单成功的回调
-        viewModel.submitSuccessLiveData.observe(this@ConfirmOrderActivity) {
+        viewModel.getSubmitSuccessLiveData().observe(this@ConfirmOrderActivity) {
             submitOrderSuccess(it)
         }
         viewModel.multipleLoadStateLiveData.observe(this) { data ->
@@ -272,7 +272,7 @@ class ConfirmOrderActivity : TkAppActivity() {
             // without new data.
             mStationedConfirmOrderAdapter.notifyDataSetChanged()
         }
-        viewModel.bottomInfoLiveData.observe(this) {
+        viewModel.getBottomInfoLiveData().observe(this) {
             stepBottomPriceView(it)
         }
     }
@@ -367,13 +367,13 @@ class ConfirmOrderActivity : TkAppActivity() {
 
     override fun onResume() {
         super.onResume()
-        PlayerManager.getInstance().checkAndShowFloatingLiveWindow(this)
+        PlayerManager.instance.checkAndShowFloatingLiveWindow(this)
     }
 
     override fun onStop() {
         // The floating live window is closed before super.onStop, and onResume shows it again when
         // the page comes back.
-        PlayerManager.getInstance().closeFloatingWindow()
+        PlayerManager.instance.closeFloatingWindow()
         super.onStop()
     }
 

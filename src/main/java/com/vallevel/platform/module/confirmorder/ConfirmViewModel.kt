@@ -394,7 +394,7 @@ class ConfirmViewModel : BaseViewModel() {
     /**
      * 转换计算总额，以及运费的总额
      */
-    private inline fun transformerTotalPriceData(): ObservableTransformer<Any, ConfirmInitData?> {
+    private inline fun transformerTotalPriceData(): ObservableTransformer<Any, ConfirmInitData> {
         return ObservableTransformer { trans ->
             trans.map {
                 var total = BigDecimal.ZERO

@@ -83,7 +83,7 @@ class PayCashierActivity : BaseActivity<PayCashierContract.Presenter>(), PayCash
 
     override fun initViews() {
 
-        initToolBar(toolbar, isRedHeader = true, title = "星桥收银台")
+        initToolBar(toolbar, true, "星桥收银台")
         StatusBarUtil.darkModeToolbar(this, toolbar)
         toolbar?.setNavigationOnClickListener {
             onBackPressedSupport()

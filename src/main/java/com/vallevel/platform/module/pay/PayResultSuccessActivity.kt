@@ -55,7 +55,7 @@ class PayResultSuccessActivity : BaseActivity<PayResultSuccessContract.Presenter
         //支付成功之后状态同步
         DataStateSyncHelper.syncData(this, "com.vallevel:markNeedRefresh", true)
         StatusBarUtil.darkModeToolbar(this, toolbar)
-        initToolBar(toolbar, isRedHeader = true, title = "星桥收银台")
+        initToolBar(toolbar, true, "星桥收银台")
         toolbar!!.setBackgroundResource(R.drawable.tk_pay_cashier_toolbar_bg_shape)
         TKViewHelper.createToolbarNavigationIconColor(this, toolbar!!.navigationIcon, supportActionBar, R.color.white)
 

@@ -386,7 +386,7 @@ class NormalCartItemDataBinding(context: Context, private val adapter: NormalCar
                     v.postDelayed({ v.isEnabled = true }, 1000)
                     val dialog = SkuEditViewInputDialog(context, textView)
                     dialog.show()
-                    dialog.setOnEditBackListener(object : SkuEditViewInputDialog.OnEditBackListener {
+                    dialog.onEditBackListener = (object : SkuEditViewInputDialog.OnEditBackListener {
                         override fun onEditTextBack(amount: Int) {
                             // The dialog only applies a value that differs from the current count.
                             // The value is clamped to at least 1, and to at most the stock unless

@@ -104,7 +104,7 @@ class StationedConfirmOrderAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, 
         // Decorations stack on recycled views; adding only when none exist keeps spacing from
         // growing on each bind.
         if (recyclerExt.itemDecorationCount == 0) {
-            recyclerExt.addItemDecoration(ProductItemDecoration())
+            recyclerExt.addItemDecoration(com.vallevel.platform.adapter.main.productlist.ProductItemDecoration())
         }
 
         val flexLayout = helper.getView<FlexboxLayout>(R.id.flex_express)

@@ -65,7 +65,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                 .compose(RxSchedulerHepler.io_main())
     }
 
-    override fun submitTailOrder(pre_order_number: String, receiving_name: String, receiving_phone: String, user_province_id: Int, receiving_address: String, logistics_company_code: String, product_money: String, logistics_money: String, df_money: String, order_remark: String, freight_payment_type: Int, product_list: List<Any>): Observable<String> {
+    override fun submitTailOrder(pre_order_number: String, receiving_name: String, receiving_phone: String, user_province_id: Int, receiving_address: String, logistics_company_code: String, product_money: String, logistics_money: String, df_money: String, order_remark: String, freight_payment_type: Int, product_list: List<*>?): Observable<String> {
         // Unlike the other calls, this replaces paramsMap with a new map instead of clearing it
         // and filling it in.
         paramsMap = mapOf("pre_order_number" to pre_order_number, "receiving_name" to receiving_name, "receiving_phone" to receiving_phone, "user_province_id" to user_province_id, "receiving_address" to receiving_address, "logistics_company_code" to logistics_company_code, "product_money" to product_money, "logistics_money" to logistics_money, "df_money" to df_money, "order_remark" to order_remark, "freight_payment_type" to freight_payment_type, "product_list" to product_list)
@@ -100,7 +100,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                 .compose(RxSchedulerHepler.io_main())
     }
 
-    override fun getPreOrderData(activity_id: String, order_sku_ids: String, order_sku_counts: String): Observable<ConfirmInitData> {
+    override fun getPreOrderData(activity_id: String?, order_sku_ids: String, order_sku_counts: String): Observable<ConfirmInitData> {
         paramsMap.clear()
         paramsMap["activity_id"] = activity_id
         paramsMap["order_sku_ids"] = order_sku_ids
@@ -111,7 +111,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                 .compose(RxSchedulerHepler.io_main())
     }
 
-    override fun getNormalOrderData(confirm_type: Int, order_list: java.util.ArrayList<Parcelable>): Observable<ConfirmInitData> {
+    override fun getNormalOrderData(confirm_type: Int, order_list: java.util.ArrayList<Parcelable>?): Observable<ConfirmInitData> {
         paramsMap.clear()
         paramsMap["confirm_type"] = confirm_type
         paramsMap["order_list"] = order_list
@@ -122,7 +122,7 @@ class ConfirmOrderModelImpl : BaseModel(), ConfirmOrderContract.Model {
                 .compose(RxSchedulerHepler.io_main())
     }
 
-    override fun getOrderBuyoutConfirmData(sale_product_id: String): Observable<ConfirmInitData> {
+    override fun getOrderBuyoutConfirmData(sale_product_id: String?): Observable<ConfirmInitData> {
         paramsMap.clear()
         paramsMap["sale_product_id"] = sale_product_id
         return RetrofitUtil.getDefault().getAllBuyoutProduct(getParams(paramsMap))

@@ -39,7 +39,7 @@ internal class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
     private val warehouseItemDataObserver = Observer<LiveDataOnceDeliver<ChooseLogisticsViewModel.WarehouseTrackerItem>> {
         // ifNotHandled yields the item once, so a re-subscription after a view recreation does not
         // re-apply an old selection.
-        it.ifNotHandled?.let { trackerItem->
+        it.getIfNotHandled()?.let { trackerItem->
             val warehouseItemTarget = trackerItem.warehouseItem
             warehouseItemTarget.selectedLogistics = trackerItem.selectedLogistics
             // The adapter is notified before needPayFee is updated, so a rebind here still sees
@@ -105,7 +105,7 @@ internal class ChooseLogisticsFragment : SkipCollapseBottomSheetFragment() {
         }
 
         confirmOrderViewModel = vmProvider.get(ConfirmViewModel::class.java)
-        val data = confirmOrderViewModel.getEditStationedData()
+        val data = confirmOrderViewModel.editStationedData
         viewModel.initWithOriginData(data, confirmOrderViewModel.getWarehouseLogistics())
 
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener {

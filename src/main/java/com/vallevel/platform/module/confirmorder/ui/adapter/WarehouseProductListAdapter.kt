@@ -42,7 +42,7 @@ class WarehouseProductListAdapter(private val products: List<ProductItem>) : Rec
          * model; the host must be a ViewModelStoreOwner or the cast throws.
          */
         private val confirmViewModel: ConfirmViewModel
-            get() = ViewModelProvider(activityHost as ViewModelStoreOwner).get(ConfirmViewModel::class.java)
+            get() = ViewModelProvider(getActivityHost() as ViewModelStoreOwner).get(ConfirmViewModel::class.java)
 
 
         private val viewMoreListener = object : View.OnClickListener {

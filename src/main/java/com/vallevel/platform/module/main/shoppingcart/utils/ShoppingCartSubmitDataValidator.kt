@@ -51,10 +51,10 @@ class ShoppingCartSubmitDataValidator(
         val dialog = AlertHasInvalidProductDialog02(context)
         // The negative button continues the submission and the positive button scrolls, which is
         // the reverse of what the parameter order suggests.
-        dialog.setOnNegativeCallback {
+        dialog.onNegativeCallback = {
             submitAction.run()
         }
-        dialog.setOnPositiveCallback {
+        dialog.onPositiveCallback = {
             scrollAction.run()
         }
         dialog.show()
@@ -123,7 +123,7 @@ class ShoppingCartSubmitDataValidator(
             "${item.warehouse.warehouse_name} - ${item.itemNumber} - 库存不足，无法结算"
 
         val dialog = AlertHasInvalidProductDialog(context, content)
-        dialog.setOnNegativeCallback {
+        dialog.onNegativeCallback = {
             scrollAction(invalidIndex)
         }
         dialog.show()
@@ -166,7 +166,7 @@ class ShoppingCartSubmitDataValidator(
         val content: String = "商品【${itemNumber}】不满足起批要求"
 
         val dialog = AlertHasInvalidProductDialog(context, content)
-        dialog.setOnNegativeCallback {
+        dialog.onNegativeCallback = {
             // The scroll uses the product index, not the raw item index returned by
             // checkCountLimit.
             scrollAction(invalidIndex)
