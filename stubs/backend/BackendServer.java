@@ -63,6 +63,7 @@ public class BackendServer {
         Fund.register(this);
         AccountSecurity.register(this);
         CartOrders.register(this);
+        Orders.register(this);
         ProductDetail.register(this);
     }
 

@@ -22,35 +22,35 @@ class OrderActionHelper(val order: OrderInfo) {
      */
     fun buildActions(context: Context): List<ActionItem> {
         actions.clear()
-        if (order.isShowBugAgain) {
+        if (order.isShowBugAgain()) {
             // 再次购买
             actions.add ( ActionItem(R.id.order_action_buy_again, context.getString(R.string.item_order_buy)))
         }
-        if (order.isShowCancel) {
+        if (order.isShowCancel()) {
             // 取消订单
             actions.add(ActionItem(R.id.order_action_cancel, context.getString(R.string.item_order_cancel)))
         }
-        if (order.isShowRefund) {
+        if (order.isShowRefund()) {
             // 退单
             actions.add(ActionItem(R.id.order_action_refund_apply, context.getString(R.string.text_refund_apply)))
         }
-        if (order.isShowLogistics) {
+        if (order.isShowLogistics()) {
             // 查看物流
             actions.add( ActionItem(R.id.order_action_view_logistics, context.getString(R.string.item_order_check_log)))
         }
-        if (order.isShowConfirm) {
+        if (order.isShowConfirm()) {
             // 确认收货
             actions.add( ActionItem(R.id.order_action_confirm, context.getString(R.string.item_order_collect)))
         }
-        if (order.isShowPayment) {
+        if (order.isShowPayment()) {
             // 去支付
             actions.add(ActionItem(R.id.order_action_pay, context.getString(R.string.item_order_pay)))
         }
-        if (order.isShowPayTail){
+        if (order.isShowPayTail()){
             // 支付尾款
             actions.add( ActionItem(R.id.order_pre_action_pay_final, context.getString(R.string.item_order_final_pay)))
         }
-        if (order.isShowDeposit){
+        if (order.isShowDeposit()){
             // 支付定金
             actions.add( ActionItem(R.id.order_pre_action_pay_deposit, context.getString(R.string.item_order_earnest)))
         }

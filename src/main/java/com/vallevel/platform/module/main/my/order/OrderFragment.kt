@@ -90,10 +90,10 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
                     if (AntiShakeUtils.isInvalidClick(view)) return
                     val entity = mOrderList[i]
                     if (entity is OrderInfo) {
-                        if (entity.isPreOrder) {
-                            PreOrderDetailActivity.lunch(this@OrderFragment, entity.orderNumber)
+                        if (entity.isPreOrder()) {
+                            PreOrderDetailActivity.lunch(this@OrderFragment, entity.getOrderNumber())
                         } else {
-                            OrderDetailActivity.lunch(this@OrderFragment, entity.orderNumber)
+                            OrderDetailActivity.lunch(this@OrderFragment, entity.getOrderNumber())
                         }
                     }
                 }
@@ -145,8 +145,8 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
                 requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
             }
         })
-        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, getMultipleStatusObserver())
-        viewModel.multipleStatusErrorMessage.observe(viewLifecycleOwner, getMultipleErrorView())
+        viewModel.multipleStatusLiveData.observe(viewLifecycleOwner, multipleStatusObserver)
+        viewModel.multipleStatusErrorMessage.observe(viewLifecycleOwner, multipleErrorView)
         viewModel.toastMessageLiveData.observe(viewLifecycleOwner, Observer {
             FlexibleToast.showCustomToast(requireContext(), it)
         })
@@ -173,15 +173,15 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
             DataStateSyncHelper.syncData(requireContext(), "com.vallevel:markNeedRefresh", true)
         })
         viewModel.checkPayLiveData.observe(viewLifecycleOwner, Observer {
-            if (it.isSuccess) {
-                val payInfo = it.payInfo
+            if (it.isCanPay) {
+                val payInfo = it.payOrderList
                 // Failures when starting the checkout counter are only printed, so a failed launch
                 // does not crash the fragment.
                 kotlin.runCatching {
-                    CheckoutCounter.INS.startCheckoutCounter(payInfo.orderAmount,payInfo.useAmount, mapOf(FitBPaySdkInit.BIZ_ORDER_NO to payInfo.orderNo))
+                    PayCashierActivity.lunchOrderInfo(this@OrderFragment, payInfo)
                 }.onFailure { it.printStackTrace() }
             } else {
-                FlexibleToast.showCustomToast(requireContext(), it.message)
+                FlexibleToast.showCustomToast(requireContext(), it.canNotPayStr)
             }
         })
     }
@@ -243,7 +243,7 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
      */
     private fun orderMoreActions(orderBean: OrderInfo): MutableList<OrderActionHelper.ActionItem> {
         val helper = OrderActionHelper(orderBean)
-        val list = helper.buildActions(requireContext())
+        val list = helper.buildActions(requireContext()).toMutableList()
         // Removal goes through the iterator so the list can be filtered in place without a
         // concurrent-modification error.
         val iterator = list.iterator()
@@ -251,7 +251,7 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
             val item = iterator.next()
             if (item.mustShow()) {
                 iterator.remove()
-            } else if (item.actionId == R.id.order_action_more) {
+            } else if (item.getActionId() == R.id.order_action_more) {
                 iterator.remove()
             }
         }
@@ -322,16 +322,16 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
         if (actionId == R.id.order_action_buy_again) {//再次选购
             TKCommonDialog.Builder(requireContext()).setTitle("是否再次选购").setContent("订单中的商品会重新添加至采购单（原采购单商品不会删除）。").setNegativeButton("确认", object : TKDialogInterface.OnClickListener {
                 override fun onClick(dialog: AppCompatDialog, which: Int) {
-                    viewModel.repurchaseOrder(orderInfo.orderNumber)
+                    viewModel.repurchaseOrder(orderInfo.getOrderNumber())
                 }
             }).setPositiveText("取消").create().show()
         } else if (actionId == R.id.order_action_pay) {//去付款
-            checkPayOrderInfo(orderInfo.orderNumber)
+            checkPayOrderInfo(orderInfo.getOrderNumber())
         } else if (actionId == R.id.order_action_cancel) {//取消订单
             // Pre-orders and normal orders use different cancel calls, and only the normal one
             // passes reasonId.
-            CancelOrderDialog.newInstance(orderInfo.orderNumber, orderInfo.orderState).setOnCancelConfirmClickListener { orderNumber, reasonId, cancelReason, cancelRemark ->
-                if (orderInfo.isPreOrder) {
+            CancelOrderDialog.newInstance(orderInfo.getOrderNumber(), orderInfo.orderState).setOnCancelConfirmClickListener { orderNumber, reasonId, cancelReason, cancelRemark ->
+                if (orderInfo.isPreOrder()) {
                     viewModel.cancelPreOrder(orderNumber, cancelReason, cancelRemark)
                 } else {
                     viewModel.cancelOrder(orderNumber, cancelReason, cancelRemark, reasonId)
@@ -339,23 +339,23 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
             }.show(childFragmentManager, "cancel")
         } else if (actionId == R.id.order_action_confirm) {//确认收货
             MessageAlertDialog(requireContext()).setConfirmClickListener { dialog ->
-                viewModel.confirmReceipt(orderInfo.orderNumber)
+                viewModel.confirmReceipt(orderInfo.getOrderNumber())
                 dialog.dismiss()
             }.setCancelClickListener { dialog -> dialog.dismiss() }.setMessage("是否确认收货").show()
         } else if (actionId == R.id.order_action_view_logistics) {//查看物流
-            LogisticsActivity.lunch(context, orderInfo.orderNumber)
+            LogisticsActivity.lunch(context, orderInfo.getOrderNumber())
         } else if (actionId == R.id.order_action_refund_apply) {//申请退款
-            RefundApplyActivity.lunch(context, orderInfo.orderNumber)
+            RefundApplyActivity.lunch(context, orderInfo.getOrderNumber())
         } else if (actionId == R.id.tv_check_more_product) {//更多商品
-            if (orderInfo.isPreOrder) {
-                PreOrderDetailActivity.lunch(this, orderInfo.orderNumber)
+            if (orderInfo.isPreOrder()) {
+                PreOrderDetailActivity.lunch(this, orderInfo.getOrderNumber())
             } else {
-                OrderDetailActivity.lunch(this, orderInfo.orderNumber)
+                OrderDetailActivity.lunch(this, orderInfo.getOrderNumber())
             }
         } else if (actionId == R.id.order_pre_action_pay_final) {//预售尾款支付
-            NavHelper.navToCommonFragmentLightAppBarDestination(requireContext(), OrderTransferFragment::class.java, "选择支付尾款", OrderTransferFragment.buildArguments(orderInfo.orderNumber, orderInfo.isPreConfirm))
+            NavHelper.navToCommonFragmentLightAppBarDestination(requireContext(), OrderTransferFragment::class.java, "选择支付尾款", OrderTransferFragment.buildArguments(orderInfo.getOrderNumber(), orderInfo.isPreConfirm()))
         } else if (actionId == R.id.order_pre_action_pay_deposit) {//预售定金支付
-            PayCashierActivity.lunchPayId(this, orderInfo.orderNumber)
+            PayCashierActivity.lunchPayId(this, orderInfo.getOrderNumber())
         }
     }
 
@@ -396,7 +396,7 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
                 if (item.isMergeCheck) {
                     mergeOrderSparse.put(index, item)
                     currentOrderCount++
-                    productTotalCount += item.totalCount
+                    productTotalCount += item.getTotalCount()
                 }
             }
         }
@@ -440,7 +440,7 @@ class OrderFragment : TkAppFragment(), BaseQuickAdapter.OnItemChildClickListener
             // 获取键对应的值
             val value = mergeOrderSparse[key]
             if (value != null) {
-                orderSb.append(value.orderNumber).append(",")
+                orderSb.append(value.getOrderNumber()).append(",")
             }
         }
         // Reached only when mergeOrderSparse has at least one entry, and every stored value is
