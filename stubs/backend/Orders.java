@@ -31,6 +31,16 @@ final class Orders {
         s.signedIn("/personal/order/repurchase", Orders::repurchase);
         s.signedIn("/personal/order/box_list", Orders::boxList);
         s.signedIn("/personal/order/last_express", Orders::lastExpress);
+        // pre-orders: the deposit orders (order_type 1) and their tail payment
+        s.signedIn("/personal/order/pre_order/wait_list", Orders::preWaitList);
+        s.signedIn("/personal/pre_order/cancel", Orders::preCancel);
+        s.signedIn("/personal/pre_order/detail", Orders::preDetail);
+        s.signedIn("/personal/pre_order/tail_detail", Orders::tailDetail);
+        // order analysis and the undelivered board
+        s.signedIn("/user_analysis/total_data", Orders::analysisTotal);
+        s.signedIn("/user_analysis/data_list", Orders::analysisDetail);
+        s.signedIn("/personal/order/undelivered_count", Orders::undelivered);
+        s.signedIn("/personal/order/undelivered_count/receiving_list", Orders::undeliveredAddresses);
     }
 
     // ---- the rules ----
@@ -185,7 +195,10 @@ final class Orders {
 
     /** Cancels an unpaid order: its stock goes back, its unpaid pay record is void. Paid orders go through a refund. */
     static Object cancel(Call c) {
-        JsonObject o = mine(c, c.str("order_number"));
+        return cancel(c, mine(c, c.str("order_number")));
+    }
+
+    static JsonObject cancel(Call c, JsonObject o) {
         if (state(o) != UNPAID) throw new ApiError(ApiError.PRODUCT_ERROR, "订单" + stateName(state(o)) + "，不能取消");
         o.addProperty("order_state", CANCELLED);
         o.addProperty("cancel_reason", c.str("cancel_reason", ""));
@@ -307,6 +320,375 @@ final class Orders {
     static Object lastExpress(Call c) {
         JsonArray t = track(mine(c, c.str("order_number")));
         return t.size() == 0 ? new JsonObject() : t.get(0);
+    }
+
+    // ---- pre-orders (deposit orders) ----
+
+    static JsonObject myDeposit(Call c, String orderNumber) {
+        JsonObject o = mine(c, orderNumber);
+        if (!isDeposit(o)) throw new ApiError(ApiError.MISS_PARAMETER, "预订单不存在");
+        return o;
+    }
+
+    /** The tail orders made from a deposit order (not cancelled). */
+    static List<JsonObject> tails(Call c, JsonObject deposit) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : c.store.where("orders", "pre_order_number", deposit.get("order_number").getAsString())) {
+            if (state(o) != CANCELLED) out.add(o);
+        }
+        return out;
+    }
+
+    /** Deposit orders still waiting: unpaid, or paid without a tail order yet (MergeOrderResponseInfo). */
+    static Object preWaitList(Call c) {
+        JsonArray list = new JsonArray();
+        int unpaid = 0;
+        for (JsonObject o : myOrders(c)) {
+            if (!isDeposit(o) || state(o) == CANCELLED || !tails(c, o).isEmpty()) continue;
+            if (state(o) == UNPAID) unpaid++;
+            list.add(info(c, o));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_pre_entry", 0);
+        out.addProperty("pre_order_count", list.size());
+        out.addProperty("pre_unpay_count", unpaid);
+        out.add("order_list", list);
+        return out;
+    }
+
+    static Object preCancel(Call c) {
+        cancel(c, myDeposit(c, c.str("order_number")));
+        return "取消成功";
+    }
+
+    /** A deposit order in full (PreDetailBean): amounts, goods by product and size, its tail orders. */
+    static Object preDetail(Call c) {
+        JsonObject o = myDeposit(c, c.str("order_number"));
+        int state = state(o);
+        List<JsonObject> tails = tails(c, o);
+        BigDecimal productMoney = CartOrders.money(o, "product_money"), earnest = CartOrders.money(o, "earnest_money");
+        JsonObject out = new JsonObject();
+        out.addProperty("order_number", o.get("order_number").getAsString());
+        out.addProperty("order_state", state);
+        out.addProperty("state_name", state == UNPAID ? "待付定金" : state == CANCELLED ? "已取消" : tails.isEmpty() ? "待付尾款" : "已转订单");
+        out.addProperty("state_describe", state == UNPAID ? "请尽快支付定金" : state == CANCELLED ? "订单已取消" : tails.isEmpty() ? "定金已付，请支付尾款" : "尾款订单已生成");
+        out.addProperty("is_payment", state == UNPAID ? 1 : 0);
+        out.addProperty("is_cancel", state == UNPAID ? 1 : 0);
+        out.addProperty("product_money", CartOrders.yuan(productMoney));
+        out.addProperty("earnest_money", CartOrders.yuan(earnest));
+        out.addProperty("surplus_money", CartOrders.yuan(productMoney.subtract(earnest)));
+        out.addProperty("remain_tail_money", state == TO_SHIP && tails.isEmpty() ? CartOrders.yuan(productMoney.subtract(earnest)) : "0.00");
+        out.addProperty("deposit_proportion", productMoney.signum() == 0 ? "0" : earnest.divide(productMoney, 2, java.math.RoundingMode.HALF_UP).toPlainString());
+        out.addProperty("product_count", o.get("product_count").getAsInt());
+        out.addProperty("create_date", o.get("create_date").getAsString());
+        out.addProperty("payment_date", CartOrders.textOf(o, "paid_date", ""));
+        JsonObject user = c.user();
+        out.addProperty("login_name", CartOrders.textOf(user, "login_name", ""));
+        out.addProperty("user_manage_name", CartOrders.textOf(user, "user_manage_name", ""));
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : products(c, o)) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject g = new JsonObject();
+            g.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
+            g.addProperty("product_name", p.get("product_name").getAsString());
+            g.addProperty("product_img_url", p.get("product_img_url").getAsString());
+            g.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+            g.addProperty("preorder_num", p.get("product_count").getAsInt());
+            g.addProperty("unordered_num", tails.isEmpty() ? p.get("product_count").getAsInt() : 0);
+            g.addProperty("ordered", !tails.isEmpty());
+            g.add("skuList", preSkus(c, o, p.get("sale_product_id").getAsString(), !tails.isEmpty()));
+            groups.add(g);
+        }
+        out.add("productList", groups);
+        JsonArray related = new JsonArray();
+        for (JsonObject t : tails) {
+            JsonObject a = new JsonObject();
+            a.addProperty("order_number", t.get("order_number").getAsString());
+            a.addProperty("order_state", tabOf(state(t)));
+            a.addProperty("product_count", t.get("product_count").getAsInt());
+            a.addProperty("product_money", CartOrders.due(t));
+            related.add(a);
+        }
+        out.add("orderList", related);
+        return out;
+    }
+
+    static JsonArray preSkus(Call c, JsonObject o, String saleProductId, boolean ordered) {
+        JsonArray out = new JsonArray();
+        for (JsonElement le : o.getAsJsonArray("items")) {
+            JsonObject line = le.getAsJsonObject();
+            JsonObject product = CartOrders.productOfSku(c.store, line.get("sku_id").getAsLong());
+            if (product == null || !product.get("sale_product_id").getAsString().equals(saleProductId)) continue;
+            JsonObject sku = CartOrders.sku(product, line.get("sku_id").getAsLong());
+            String price = CartOrders.textOf(line, "price", CartOrders.textOf(sku, "sale_price", "0.00"));
+            JsonObject k = new JsonObject();
+            k.addProperty("product_sku", line.get("sku_id").getAsLong());
+            k.addProperty("sale_product_id", saleProductId);
+            k.addProperty("product_color", CartOrders.textOf(sku, "spec", ""));
+            k.addProperty("product_specs", CartOrders.textOf(sku, "spec", ""));
+            k.addProperty("product_size", CartOrders.textOf(sku, "spec", ""));
+            k.addProperty("product_count", line.get("count").getAsInt());
+            k.addProperty("product_unit_price", price);
+            k.addProperty("product_money", CartOrders.yuan(new BigDecimal(price).multiply(BigDecimal.valueOf(line.get("count").getAsInt()))));
+            k.addProperty("stocks_count", Math.min(line.get("count").getAsInt(), sku.get("stock").getAsInt()));
+            k.addProperty("ordered", ordered);
+            out.add(k);
+        }
+        return out;
+    }
+
+    /** What is left to pay the rest for (PreOrderTailBean list): the paid deposit order's goods by product, colour and size. */
+    static Object tailDetail(Call c) {
+        JsonObject o = myDeposit(c, c.str("order_number"));
+        if (state(o) != TO_SHIP) throw new ApiError(ApiError.PRODUCT_ERROR, state(o) == UNPAID ? "定金尚未支付" : "订单" + stateName(state(o)));
+        boolean ordered = !tails(c, o).isEmpty();
+        BigDecimal ratio = CartOrders.money(o, "product_money").signum() == 0 ? BigDecimal.ZERO
+                : CartOrders.money(o, "earnest_money").divide(CartOrders.money(o, "product_money"), 4, java.math.RoundingMode.HALF_UP);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : products(c, o)) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject t = new JsonObject();
+            t.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
+            t.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+            t.addProperty("product_name", p.get("product_name").getAsString());
+            t.addProperty("preorder_num", p.get("product_count").getAsInt());
+            t.addProperty("product_img_url", p.get("product_img_url").getAsString());
+            t.addProperty("unordered_num", ordered ? 0 : p.get("product_count").getAsInt());
+            JsonArray specs = new JsonArray();
+            for (JsonElement ke : preSkus(c, o, p.get("sale_product_id").getAsString(), ordered)) {
+                JsonObject k = ke.getAsJsonObject();
+                JsonObject spec = new JsonObject();
+                spec.addProperty("product_color", k.get("product_color").getAsString());
+                spec.addProperty("product_specs", k.get("product_specs").getAsString());
+                spec.addProperty("product_count", k.get("product_count").getAsInt());
+                spec.addProperty("earnest_money", new BigDecimal(k.get("product_money").getAsString()).multiply(ratio).setScale(2, java.math.RoundingMode.HALF_UP));
+                JsonArray sizes = new JsonArray();
+                JsonObject size = new JsonObject();
+                size.addProperty("product_sku", k.get("product_sku").getAsInt());
+                size.addProperty("product_size", k.get("product_size").getAsString());
+                size.addProperty("product_count", k.get("product_count").getAsInt());
+                size.addProperty("stocks_count", k.get("stocks_count").getAsInt());
+                size.addProperty("lack_count", k.get("product_count").getAsInt() - k.get("stocks_count").getAsInt());
+                size.addProperty("product_unit_price", new BigDecimal(k.get("product_unit_price").getAsString()));
+                size.addProperty("local_color", k.get("product_color").getAsString());
+                sizes.add(size);
+                spec.add("sizeList", sizes);
+                specs.add(spec);
+            }
+            t.add("specsList", specs);
+            out.add(t);
+        }
+        return out;
+    }
+
+    // ---- order analysis ----
+
+    static final String[] ANALYSIS_TYPES = {"", "概览", "品类分析", "品牌分析", "尺码分析", "季节分析", "性别分析"};
+
+    /** The user's paid orders (not deposit orders) created in search_date ("yyyy" or "yyyy-M"). */
+    static List<JsonObject> analysed(Call c) {
+        String[] date = c.str("search_date").split("-");
+        String prefix = date[0] + (date.length > 1 ? "-" + String.format("%02d", Integer.parseInt(date[1])) : "");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : myOrders(c)) {
+            if (isDeposit(o) || state(o) < TO_SHIP) continue;
+            if (o.get("create_date").getAsString().startsWith(prefix)) out.add(o);
+        }
+        return out;
+    }
+
+    /** The group an order line falls in for an analysis type. */
+    static String groupOf(Call c, int type, JsonObject order, JsonObject product, JsonObject sku) {
+        switch (type) {
+            case 2: {
+                JsonObject cat = c.store.find("categories", "id", product.get("category_id").getAsLong());
+                return cat == null ? "其他" : CartOrders.textOf(cat, "name", CartOrders.textOf(cat, "category_name", "其他"));
+            }
+            case 3: {
+                JsonObject shop = c.store.find("shops", "id", product.get("shop_id").getAsLong());
+                return shop == null ? "其他" : CartOrders.textOf(shop, "shop_name", CartOrders.textOf(shop, "name", "其他"));
+            }
+            case 4:
+                return CartOrders.textOf(sku, "spec", "均码");
+            case 5: {
+                int m = Integer.parseInt(order.get("create_date").getAsString().substring(5, 7));
+                return m >= 3 && m <= 5 ? "春季" : m >= 6 && m <= 8 ? "夏季" : m >= 9 && m <= 11 ? "秋季" : "冬季";
+            }
+            case 6:
+                return CartOrders.textOf(product, "gender", "通用");
+            default:
+                return order.get("create_date").getAsString().substring(0, 7);
+        }
+    }
+
+    /** Pieces and money per group for one analysis type, in first-seen order. */
+    static java.util.Map<String, Object[]> groups(Call c, int type, List<JsonObject> orders) {
+        java.util.Map<String, Object[]> out = new java.util.LinkedHashMap<>();
+        for (JsonObject o : orders) {
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = CartOrders.productOfSku(c.store, line.get("sku_id").getAsLong());
+                if (product == null) continue;
+                JsonObject sku = CartOrders.sku(product, line.get("sku_id").getAsLong());
+                String price = CartOrders.textOf(line, "price", CartOrders.textOf(sku, "sale_price", "0.00"));
+                Object[] g = out.computeIfAbsent(groupOf(c, type, o, product, sku), k -> new Object[]{0, BigDecimal.ZERO});
+                g[0] = (Integer) g[0] + line.get("count").getAsInt();
+                g[1] = ((BigDecimal) g[1]).add(new BigDecimal(price).multiply(BigDecimal.valueOf(line.get("count").getAsInt())));
+            }
+        }
+        return out;
+    }
+
+    static JsonObject overview(Call c, List<JsonObject> orders) {
+        int pieces = 0;
+        BigDecimal money = BigDecimal.ZERO;
+        for (JsonObject o : orders) {
+            pieces += o.get("product_count").getAsInt();
+            money = money.add(CartOrders.money(o, "product_money"));
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("title", "订货概览");
+        t.addProperty("kill_title", c.str("search_date") + " 订货");
+        t.addProperty("kill_seller", CartOrders.textOf(c.user(), "company_name", ""));
+        t.addProperty("order_count", pieces);
+        t.addProperty("sort_number", 1);
+        t.addProperty("order_total_money", money.doubleValue());
+        t.addProperty("order_discount_money", 0.0);
+        return t;
+    }
+
+    /** The overview of the period and one summary row per analysis type (its largest group). */
+    static Object analysisTotal(Call c) {
+        List<JsonObject> orders = analysed(c);
+        JsonArray typed = new JsonArray();
+        for (int type = 2; type < ANALYSIS_TYPES.length; type++) {
+            String top = "";
+            int count = 0;
+            BigDecimal money = BigDecimal.ZERO;
+            for (java.util.Map.Entry<String, Object[]> g : groups(c, type, orders).entrySet()) {
+                if ((Integer) g.getValue()[0] > count) {
+                    top = g.getKey();
+                    count = (Integer) g.getValue()[0];
+                    money = (BigDecimal) g.getValue()[1];
+                }
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("title", ANALYSIS_TYPES[type]);
+            t.addProperty("name", top);
+            t.addProperty("order_count", count);
+            t.addProperty("sort_number", type);
+            t.addProperty("order_money", money.doubleValue());
+            typed.add(t);
+        }
+        JsonObject out = new JsonObject();
+        out.add("overview_total", overview(c, orders));
+        out.add("all_type_total", typed);
+        return out;
+    }
+
+    /** One analysis type's groups: pieces and money (type 1: by month). */
+    static Object analysisDetail(Call c) {
+        int type = c.integer("type", 1);
+        if (type < 1 || type >= ANALYSIS_TYPES.length) throw new ApiError(ApiError.MISS_PARAMETER, "分析类型不正确");
+        List<JsonObject> orders = analysed(c);
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, Object[]> g : groups(c, type, orders).entrySet()) {
+            JsonObject t = new JsonObject();
+            t.addProperty("name", g.getKey());
+            t.addProperty("order_count", (Integer) g.getValue()[0]);
+            t.addProperty("order_money", ((BigDecimal) g.getValue()[1]).doubleValue());
+            list.add(t);
+        }
+        JsonObject out = new JsonObject();
+        out.add("all_type_total", list);
+        out.add("overview_total", overview(c, orders));
+        return out;
+    }
+
+    // ---- undelivered goods ----
+
+    /** A shipping address's key: the same name, phone and address are one receiver. */
+    static String receivingKey(JsonObject o) {
+        String text = CartOrders.textOf(o, "receiving_name", "") + "|" + CartOrders.textOf(o, "receiving_phone", "") + "|" + CartOrders.textOf(o, "receiving_address", "");
+        return Integer.toHexString(text.hashCode());
+    }
+
+    /** Paid orders not shipped yet (not deposit orders). */
+    static List<JsonObject> toShip(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : myOrders(c)) if (!isDeposit(o) && state(o) == TO_SHIP) out.add(o);
+        return out;
+    }
+
+    /** Goods paid for and not shipped, by product and size, for one receiver (receiving_key) or all. */
+    static Object undelivered(Call c) {
+        String key = c.str("receiving_key", "");
+        JsonArray products = new JsonArray();
+        int total = 0;
+        for (JsonObject o : toShip(c)) {
+            if (!key.isEmpty() && !key.equals(receivingKey(o))) continue;
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = CartOrders.productOfSku(c.store, line.get("sku_id").getAsLong());
+                if (product == null) continue;
+                JsonObject sku = CartOrders.sku(product, line.get("sku_id").getAsLong());
+                String rk = key.isEmpty() ? "" : key;
+                JsonObject row = null;
+                for (JsonElement r : products) {
+                    if (r.getAsJsonObject().get("sale_product_id").getAsString().equals(product.get("sale_product_id").getAsString())) row = r.getAsJsonObject();
+                }
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("sale_product_id", product.get("sale_product_id").getAsString());
+                    row.addProperty("product_itemnumber", product.get("product_itemnumber").getAsString());
+                    row.addProperty("product_name", product.get("product_name").getAsString());
+                    row.addProperty("product_img_url", CartOrders.textOf(product, "show_img_url", "").replace("{server}", c.baseUrl == null ? "" : c.baseUrl));
+                    row.addProperty("total_count", "0");
+                    row.addProperty("receiving_key", rk);
+                    row.add("sku_list", new JsonArray());
+                    products.add(row);
+                }
+                int n = line.get("count").getAsInt();
+                row.addProperty("total_count", String.valueOf(Integer.parseInt(row.get("total_count").getAsString()) + n));
+                JsonObject skuRow = null;
+                for (JsonElement k : row.getAsJsonArray("sku_list")) {
+                    if (k.getAsJsonObject().get("codenumber").getAsString().equals(product.get("product_itemnumber").getAsString() + "-" + line.get("sku_id").getAsString())) skuRow = k.getAsJsonObject();
+                }
+                if (skuRow == null) {
+                    skuRow = new JsonObject();
+                    skuRow.addProperty("product_color", CartOrders.textOf(sku, "spec", ""));
+                    skuRow.addProperty("codenumber", product.get("product_itemnumber").getAsString() + "-" + line.get("sku_id").getAsString());
+                    skuRow.addProperty("no_send_count", 0);
+                    skuRow.addProperty("deliver_date", o.get("create_date").getAsString().substring(0, 10));
+                    row.getAsJsonArray("sku_list").add(skuRow);
+                }
+                skuRow.addProperty("no_send_count", skuRow.get("no_send_count").getAsInt() + n);
+                total += n;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total_count", total);
+        out.add("products", products);
+        return out;
+    }
+
+    /** The receivers of the goods not shipped yet. */
+    static Object undeliveredAddresses(Call c) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject o : toShip(c)) {
+            String key = receivingKey(o);
+            if (!seen.add(key)) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("receiving_key", key);
+            a.addProperty("receiving_name", CartOrders.textOf(o, "receiving_name", ""));
+            a.addProperty("receiving_phone", CartOrders.textOf(o, "receiving_phone", ""));
+            a.addProperty("receiving_address", CartOrders.textOf(o, "receiving_address", ""));
+            list.add(a);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data_list", list);
+        return out;
     }
 
     // ---- the seller's side ----

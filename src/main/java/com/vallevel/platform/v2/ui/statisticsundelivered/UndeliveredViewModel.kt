@@ -79,7 +79,7 @@ class UndeliveredViewModel :
                     UndeliveredInfo.UndeliveredAddress(
                         "",
                         name = "全部收货地址",
-                        checked = true
+                        isChecked = true
                     )
                 )
                 cacheAddressDataList.addAll(t1.data_list)
