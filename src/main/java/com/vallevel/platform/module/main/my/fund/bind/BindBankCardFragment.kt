@@ -74,7 +74,7 @@ class BindBankCardFragment : TkAppFragment() {
             bindType = bundle.getInt(BIND_TYPE, PERSONAL_TYPE)
             // The view model needs the bind type so it knows which bank code to use and which
             // fields to check on submit.
-            viewModel.setBindType(bindType)
+            viewModel.bindType = bindType
 
         }
     }
@@ -94,16 +94,16 @@ class BindBankCardFragment : TkAppFragment() {
         // Details from an earlier authentication are filled in ahead of time. Without them the
         // fields stay empty.
         authInfo?.let {
-            view.findViewById<TableInputLineView>(R.id.nameTable).inputEditText.setText(it.userManageName)
-            view.findViewById<TableInputLineView>(R.id.accountTable).inputEditText.setText(it.userCompanyName)
-            view.findViewById<TableInputLineView>(R.id.idCardTable).inputEditText.setText(PriceFormatter.formatIdCard(it.userIdCard, 4, 4))
+            view.findViewById<TableInputLineView>(R.id.nameTable).getInputEditText().setText(it.userManageName)
+            view.findViewById<TableInputLineView>(R.id.accountTable).getInputEditText().setText(it.userCompanyName)
+            view.findViewById<TableInputLineView>(R.id.idCardTable).getInputEditText().setText(PriceFormatter.formatIdCard(it.userIdCard, 4, 4))
         }
-        view.findViewById<TableInputLineView>(R.id.bankNumberTable).inputEditText.inputType = EditorInfo.TYPE_CLASS_NUMBER
-        view.findViewById<TableInputLineView>(R.id.bankNumberTable).inputEditText.addTextChangedListener(object : TextWatcher {
+        view.findViewById<TableInputLineView>(R.id.bankNumberTable).getInputEditText().inputType = EditorInfo.TYPE_CLASS_NUMBER
+        view.findViewById<TableInputLineView>(R.id.bankNumberTable).getInputEditText().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is pushed to the view model, so it always holds the latest text when
                 // submitted.
-                viewModel.setBankCardNumber(s.toString())
+                viewModel.bankCardNumber = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -113,10 +113,10 @@ class BindBankCardFragment : TkAppFragment() {
             }
 
         })
-        view.findViewById<TableInputLineView>(R.id.mobileTable).inputEditText.inputType = EditorInfo.TYPE_CLASS_PHONE
-        view.findViewById<TableInputLineView>(R.id.mobileTable).inputEditText.addTextChangedListener(object : TextWatcher {
+        view.findViewById<TableInputLineView>(R.id.mobileTable).getInputEditText().inputType = EditorInfo.TYPE_CLASS_PHONE
+        view.findViewById<TableInputLineView>(R.id.mobileTable).getInputEditText().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setMobileNumber(s.toString())
+                viewModel.mobileNumber = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -125,9 +125,9 @@ class BindBankCardFragment : TkAppFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        view.findViewById<TableInputLineView>(R.id.companyTable).inputEditText.addTextChangedListener(object : TextWatcher {
+        view.findViewById<TableInputLineView>(R.id.companyTable).getInputEditText().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setUserCompanyUscc(s.toString())
+                viewModel.userCompanyUscc = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -139,7 +139,7 @@ class BindBankCardFragment : TkAppFragment() {
         })
         // Both the row and its inner edit text open the picker, so a tap anywhere on the row
         // works.
-        view.findViewById<TableInputLineView>(R.id.bankTable).inputEditText.setOnClickListener {
+        view.findViewById<TableInputLineView>(R.id.bankTable).getInputEditText().setOnClickListener {
 
             showBankDialog(it)
 
@@ -156,20 +156,20 @@ class BindBankCardFragment : TkAppFragment() {
         view.findViewById<TableInputLineView>(R.id.bankAddressTable).setOnClickListener {
             showBankCityDialog(it)
         }
-        view.findViewById<TableInputLineView>(R.id.bankAddressTable).inputEditText.setOnClickListener {
+        view.findViewById<TableInputLineView>(R.id.bankAddressTable).getInputEditText().setOnClickListener {
             showBankCityDialog(it)
         }
         view.findViewById<TableInputLineView>(R.id.bankV2Table).setOnClickListener {
             showBranchDialog(it)
         }
-        view.findViewById<TableInputLineView>(R.id.bankV2Table).inputEditText.setOnClickListener {
+        view.findViewById<TableInputLineView>(R.id.bankV2Table).getInputEditText().setOnClickListener {
             showBranchDialog(it)
         }
         initViewModel()
 
         // throttleFirst lets only the first tap in each second through, so quick repeat taps do
         // not submit twice. The subscription is held in the view model's disposable container.
-        viewModel.disposable.add(RxView.clicks(view.findViewById(R.id.btnNext))
+        viewModel.getDisposable().add(RxView.clicks(view.findViewById(R.id.btnNext))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     // The view is looked up again at tap time, because the fragment's view may
@@ -191,8 +191,8 @@ class BindBankCardFragment : TkAppFragment() {
             override fun onBranchData(data: DotBankBean?) {
                 data?.let {
                     // For company binds, this branch number becomes the bank code sent on submit.
-                    viewModel.setBankCode(it.bank_no)
-                    requireView().findViewById<TableInputLineView>(R.id.bankV2Table).inputEditText.setText(it.bank_name)
+                    viewModel.bankCode = it.bank_no
+                    requireView().findViewById<TableInputLineView>(R.id.bankV2Table).getInputEditText().setText(it.bank_name)
                 }
                 // The dialog closes even when no branch data came back.
                 dialogFragment.dismiss()
@@ -210,8 +210,8 @@ class BindBankCardFragment : TkAppFragment() {
         val dialogFragment = BankCityDialogFragment.newInstance()
         dialogFragment.setOnBankCityCallBackListener(object : BankCityDialogFragment.OnBankCityCallBackListener {
             override fun onCityCallBack(cityName: String, cityCode: String) {
-                requireView().findViewById<TableInputLineView>(R.id.bankAddressTable).inputEditText.setText(cityName)
-                viewModel.setCityCode(cityCode)
+                requireView().findViewById<TableInputLineView>(R.id.bankAddressTable).getInputEditText().setText(cityName)
+                viewModel.cityCode = cityCode
                 dialogFragment.dismiss()
             }
 
@@ -232,15 +232,15 @@ class BindBankCardFragment : TkAppFragment() {
                 // picked in showBranchDialog.
                 when (viewModel.bindType) {
                     PERSONAL_TYPE -> {
-                        viewModel.setBankCode(bankInfo.bank_code)
+                        viewModel.bankCode = bankInfo.bank_code
                     }
 
                     COMPANY_TYPE -> {
-                        viewModel.setBankClsCode(bankInfo.bank_clscode)
+                        viewModel.bankClsCode = bankInfo.bank_clscode
                     }
 
                 }
-                requireView().findViewById<TableInputLineView>(R.id.bankTable).inputEditText.setText(bankInfo.bank_name)
+                requireView().findViewById<TableInputLineView>(R.id.bankTable).getInputEditText().setText(bankInfo.bank_name)
                 dialogFragment.dismiss()
             }
 
