@@ -62,6 +62,7 @@ public class BackendServer {
         MyCenter.register(this);
         Fund.register(this);
         AccountSecurity.register(this);
+        Scan.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */

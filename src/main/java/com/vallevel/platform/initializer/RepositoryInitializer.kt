@@ -111,7 +111,7 @@ class RepositoryInitializer : ContentProvider() {
             "WTF"
         }
         return object : RequestInfoFactory {
-            override fun buildRequestInfo(path: String, params: Map<String, Any>, headers: Map<String, String>): RequestInfo {
+            override fun buildRequestInfo(path: String, params: Map<String, Any?>, headers: Map<String, String>): RequestInfo {
                 // Read on every request rather than once, since the push service may not have a
                 // device id yet at startup.
                 val aliyunDeviceId = PushServiceFactory.getCloudPushService().deviceId ?: ""
@@ -176,6 +176,7 @@ class RepositoryInitializer : ContentProvider() {
                         AppDataRepository.get().clean()
                     }
                 }
+                else -> {}
             }
             if (t !is Resource.Loading) {
                 liveData.removeObserver(this)
@@ -183,14 +184,14 @@ class RepositoryInitializer : ContentProvider() {
         }
     }
 
-    internal class AppRequestInfo(val path: String, val params: Map<String, Any>, val headers: Map<String, String> = emptyMap(), val deviceId: String, val versionName: String, val aliyunDeviceId: String) : RequestInfo() {
+    internal class AppRequestInfo(val path: String, val params: Map<String, Any?>, val headers: Map<String, String> = emptyMap(), val deviceId: String, val versionName: String, val aliyunDeviceId: String) : RequestInfo() {
         override fun body(): RequestBody {
             // The "login" request sends an empty session, and a stored session beginning with
             // "Invalid" is also sent as empty.
             val sessionKey = if (path == "login") {
                 ""
             } else {
-                SessionManager.get().getCurrent() ?: ""
+                SessionManager.get().current ?: ""
             }
             // Strips all whitespace from the model, e.g. "Pixel 7 Pro" becomes "Pixel7Pro".
             val model = Build.MODEL?.trim { it <= ' ' }?.replace("""\s*""".toRegex(), "") ?: ""

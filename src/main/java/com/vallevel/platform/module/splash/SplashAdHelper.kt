@@ -36,7 +36,7 @@ object SplashAdHelper {
     fun downloadAdImageData(context: Context, advert_list: List<SplashAdData>): Observable<Any> {
         return Observable.fromIterable(advert_list)
             .filter {
-                val list = DataBaseHelper.getInstance().tkSplashDao.queryTkSplashAdData(it.advert_img)
+                val list = DataBaseHelper.instance.tkSplashDao.queryTkSplashAdData(it.advert_img)
                 if (list.isEmpty()) return@filter true
                 val tkAdDataTable = list[0]
                 return@filter !preFileExistence(tkAdDataTable.filePath)
@@ -59,15 +59,15 @@ object SplashAdHelper {
 
                 Observable.just(TkAdDataTable(0, it.advert_img, adImgFile.path))
             }.flatMap {
-                val list = DataBaseHelper.getInstance().tkSplashDao.queryTkSplashAdData(it.urlPath)
+                val list = DataBaseHelper.instance.tkSplashDao.queryTkSplashAdData(it.urlPath)
                 // Reuses the existing row for this url so one url keeps one row, with only its
                 // path replaced.
                 if (list.isNotEmpty()) {
                     val tkAdDataTable = list[0]
                     tkAdDataTable.filePath = it.filePath
-                    Observable.just(DataBaseHelper.getInstance().tkSplashDao.updateTkSplashAdData(tkAdDataTable))
+                    Observable.just(DataBaseHelper.instance.tkSplashDao.updateTkSplashAdData(tkAdDataTable))
                 } else {
-                    Observable.just(DataBaseHelper.getInstance().tkSplashDao.insertTkSplashAdData(it))
+                    Observable.just(DataBaseHelper.instance.tkSplashDao.insertTkSplashAdData(it))
                 }
             }
     }
@@ -79,7 +79,7 @@ object SplashAdHelper {
         if (fileUrl == null) return ""
         var fileUrl: String? = fileUrl
         // The extension is lowercased, e.g. ".../A.PNG?x=1" gives "png".
-        fileUrl = fileUrl.lowercase(Locale.getDefault())
+        fileUrl = fileUrl!!.lowercase(Locale.getDefault())
         var fileName: String? = null
         if (!TextUtils.isEmpty(fileUrl)) {
             // 先去掉最后一个 # 和 ? 之后的部分，再取最后一个 / 之后的文件名(可能没有)

@@ -128,7 +128,7 @@ class AdDialogFragment : DialogFragment() {
         }
 
         ImageLoader.with(view.findViewById<ImageView>(R.id.iv_ad).context)
-                .loadImage(adInfo.imageUrl, DrawableImageViewTarget(view.findViewById(R.id.iv_ad)), requestListener = requestListener)
+                .loadImage(adInfo.imageUrl, DrawableImageViewTarget(view.findViewById(R.id.iv_ad)), null, requestListener)
     }
 
     override fun onResume() {
