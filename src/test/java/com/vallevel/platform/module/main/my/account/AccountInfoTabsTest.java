@@ -1,0 +1,50 @@
+package com.vallevel.platform.module.main.my.account;
+
+import static com.vallevel.platform.module.login.P04Backend.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.my.account.view.AccountCompanyFragment;
+import com.vallevel.platform.module.main.my.account.view.AccountInfoActivity;
+import com.vallevel.platform.module.main.my.account.view.AccountUserFragment;
+import com.vallevel.platform.module.main.my.account.view.AuthFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 43 on its screen: AccountInfoActivity asks the server for the signed-in user's authentication and account,
+ *  and its user and company tabs show them. */
+@Config(instrumentedPackages = "backend.p04")
+@RunWith(RobolectricTestRunner.class)
+public class AccountInfoTabsTest {
+
+    private static <F extends Fragment> F tab(AccountInfoActivity screen, Class<F> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTabsShowTheSignedInUsersAccount() {
+        reset();
+        signIn("shop001", "abc12345");
+        AccountInfoActivity screen = open(AccountInfoActivity.class, new Intent());
+        idleUntil(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
+        AccountUserFragment user = tab(screen, AccountUserFragment.class);
+        assertEquals("shop001", text(user, R.id.tv_user_name));
+        assertEquals("张三", text(user, R.id.tv_name));
+        assertEquals("13800000001", text(user, R.id.tv_user_phone));
+        AccountCompanyFragment company = tab(screen, AccountCompanyFragment.class);
+        assertEquals("张三便利店", text(company, R.id.tv_company_name));
+        assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
+    }
+}
