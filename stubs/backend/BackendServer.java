@@ -63,6 +63,7 @@ public class BackendServer {
         Fund.register(this);
         AccountSecurity.register(this);
         Scan.register(this);
+        ProductDetail.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
