@@ -64,6 +64,7 @@ public class BackendServer {
         AccountSecurity.register(this);
         Scan.register(this);
         ProductDetail.register(this);
+        CartOrders.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
