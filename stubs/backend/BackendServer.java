@@ -65,6 +65,9 @@ public class BackendServer {
         CartOrders.register(this);
         Orders.register(this);
         ProductDetail.register(this);
+        Scan.register(this);
+        ProductDetail.register(this);
+        CartOrders.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
