@@ -66,8 +66,6 @@ public class BackendServer {
         Orders.register(this);
         ProductDetail.register(this);
         Scan.register(this);
-        ProductDetail.register(this);
-        CartOrders.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
