@@ -63,7 +63,9 @@ public class BackendServer {
         Fund.register(this);
         AccountSecurity.register(this);
         CartOrders.register(this);
+        Orders.register(this);
         ProductDetail.register(this);
+        Scan.register(this);
         Live.register(this);
     }
 

@@ -44,7 +44,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
      * 组队
      */
     override fun getGroupConfirm(
-        activity_id: String,
+        activity_id: String?,
         order_skus: String,
         order_counts: String,
         product_money: String,
@@ -68,7 +68,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
     /**
      * 商品加入 普通购物车
      */
-    override fun addProductToNormalCart(dataList: List<AddCommonBean>, live_id: String): Observable<String> {
+    override fun addProductToNormalCart(dataList: List<AddCommonBean?>, live_id: String): Observable<String> {
         paramsMap.clear()
         paramsMap["skus"] = dataList
         // live_id is left out of the request when empty, rather than sent as an empty value.
@@ -195,7 +195,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                 it.specs_id = it.parent_id
                 // color_name is not part of the request; it is only stamped on each returned SKU.
                 it.product_color = color_name
-                it.set_custom(is_custom)
+                it.is_custom = is_custom
                 it.activityType = productActivityState
                 it.order_quantity_type = order_quantity_type
                 it
@@ -288,7 +288,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
     override fun skuProductPurchaseCheck(
         saleProductId: String,
-        cacheData: MutableMap<String, MutableList<SkuNewBean>>,
+        cacheData: Map<String, List<SkuNewBean>>,
         is_custom: Int
     ): Observable<Any> {
         paramsMap.clear()
