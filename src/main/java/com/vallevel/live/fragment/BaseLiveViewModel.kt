@@ -37,8 +37,7 @@ abstract class BaseLiveViewModel(application: Application) :
 
     var liveId: String = ""
         private set
-    var likeCount get() = _likeCount
-        set(value) = updateLikeCount(value)
+    val likeCount get() = _likeCount
     
     enum class LiveState {
         NORMAL,

@@ -357,7 +357,7 @@ class LiveFragment : BaseLiveFragment() {
     override fun onLiveInfo(liveInfo: LiveInfo) {
         super.onLiveInfo(liveInfo)
         // A null like count is stored as 0.
-        liveViewModel.likeCount = liveInfo.likeCount ?: 0
+        liveViewModel.setLikeCount(liveInfo.likeCount ?: 0)
         when (liveInfo.state) {
             1 -> {
                 liveViewModel.onLiveStateChanged(
