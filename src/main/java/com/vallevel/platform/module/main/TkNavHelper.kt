@@ -98,12 +98,12 @@ object TkNavHelper {
                     // jsonParams can arrive either as a JSON string or as an already-parsed
                     // object. An object is re-serialized and parsed again so both forms end up as
                     // the same bean. Types 35, 1, 2 and 15 use the same pattern.
-                    val webInfo: CustomBarWebInfo = if (info.jsonParams !is String) {
+                    val webInfo: CustomBarWebInfo = if (info.getJsonParams() !is String) {
                         GsonUtil.getInstance().fromJson(
-                            GsonUtil.getInstance().toJson(info.jsonParams), CustomBarWebInfo::class.java)
+                            GsonUtil.getInstance().toJson(info.getJsonParams()), CustomBarWebInfo::class.java)
                     } else {
                         GsonUtil.getInstance().fromJson(
-                            info.jsonParams.toString(), CustomBarWebInfo::class.java)
+                            info.getJsonParams().toString(), CustomBarWebInfo::class.java)
                     }
 
                     // A missing webUrl throws here. The outer catch swallows it, so nothing opens.
@@ -112,19 +112,19 @@ object TkNavHelper {
                 27 -> {
                     ProductListActivity.lunch(
                         mContext, "", "",
-                        GsonUtil.getInstance().toJson(info.jsonParams).toString())
+                        GsonUtil.getInstance().toJson(info.getJsonParams()).toString())
                 }
 
-                17, 19 -> NavHelper.navToLiveRoom(mContext, LiveRoomInfo(info._liveId))
-                20 -> NavHelper.navToLiveReplayRoom(mContext, LiveRoomInfo(info._liveId))
-                18 -> VideoLiveActivity.lunch(mContext, info._liveId)
+                17, 19 -> NavHelper.navToLiveRoom(mContext, LiveRoomInfo(info.get_liveId()))
+                20 -> NavHelper.navToLiveReplayRoom(mContext, LiveRoomInfo(info.get_liveId()))
+                18 -> VideoLiveActivity.lunch(mContext, info.get_liveId())
                 33 -> NewsCenterActivity.lunch(mContext)
                 22 -> MainActivity.lunchTabFragment(mContext, 0, true)
                 34 -> NavHelper.navToScanPage(mContext)
                 // This uses its own try so that a missing or non-numeric storeId, which would make
                 // toLong throw, silently skips the shop page.
                 21 -> try {
-                    val jsonObject = JSONObject(info.jsonParams.toString())
+                    val jsonObject = JSONObject(info.getJsonParams().toString())
                     if (jsonObject.has("storeId")) {
                         val storeId = jsonObject["storeId"].toString()
                         // Only a non-empty storeId is converted. For example, "123" opens shop
@@ -164,7 +164,7 @@ object TkNavHelper {
             // A null carryParams becomes the literal "{}". Pages 32 and 31 therefore always
             // receive a JSON object string.
             val carryParams: Any = if (info.carryParams != null) {
-                info.carryParams
+                info.carryParams!!
             } else {
                 "{}"
             }
@@ -182,12 +182,12 @@ object TkNavHelper {
                 3 -> OrderActivity.lunch(mContext, info.orderState)
                 4 -> OrderActivity.lunch(mContext, info.orderState)
                 35 -> {
-                    val params: TailMoneyPushParams = if (info.jsonParams !is String) {
+                    val params: TailMoneyPushParams = if (info.getJsonParams() !is String) {
                         GsonUtil.getInstance().fromJson(
-                            GsonUtil.getInstance().toJson(info.jsonParams), TailMoneyPushParams::class.java)
+                            GsonUtil.getInstance().toJson(info.getJsonParams()), TailMoneyPushParams::class.java)
                     } else {
                         GsonUtil.getInstance().fromJson(
-                            info.jsonParams.toString(), TailMoneyPushParams::class.java)
+                            info.getJsonParams().toString(), TailMoneyPushParams::class.java)
                     }
                     TailMoneyOrderActivity.lunch(mContext, params.orderNumber)
                 }
@@ -238,12 +238,12 @@ object TkNavHelper {
                     NavHelper.navToOnlyRefundOrderDetail(mContext, returnParams.returnNumber)
                 }
                 15 -> {
-                    val navChannerInfo: NavChannelInfo = if (info.jsonParams !is String) {
+                    val navChannerInfo: NavChannelInfo = if (info.getJsonParams() !is String) {
                         GsonUtil.getInstance().fromJson(
-                            GsonUtil.getInstance().toJson(info.jsonParams), NavChannelInfo::class.java)
+                            GsonUtil.getInstance().toJson(info.getJsonParams()), NavChannelInfo::class.java)
                     } else {
                         GsonUtil.getInstance().fromJson(
-                            info.jsonParams.toString(), NavChannelInfo::class.java)
+                            info.getJsonParams().toString(), NavChannelInfo::class.java)
                     }
                     // Unlike 32 and 31, this passes the raw carryParams, which may be null,
                     // instead of the "{}"-defaulted string.

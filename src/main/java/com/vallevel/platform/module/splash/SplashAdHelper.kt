@@ -36,7 +36,7 @@ object SplashAdHelper {
     fun downloadAdImageData(context: Context, advert_list: List<SplashAdData>): Observable<Any> {
         return Observable.fromIterable(advert_list)
             .filter {
-                val list = DataBaseHelper.instance.tkSplashDao.queryTkSplashAdData(it.advert_img)
+                val list = DataBaseHelper.instance.getTkSplashDao().queryTkSplashAdData(it.advert_img)
                 if (list.isEmpty()) return@filter true
                 val tkAdDataTable = list[0]
                 return@filter !preFileExistence(tkAdDataTable.filePath)
@@ -59,15 +59,15 @@ object SplashAdHelper {
 
                 Observable.just(TkAdDataTable(0, it.advert_img, adImgFile.path))
             }.flatMap {
-                val list = DataBaseHelper.instance.tkSplashDao.queryTkSplashAdData(it.urlPath)
+                val list = DataBaseHelper.instance.getTkSplashDao().queryTkSplashAdData(it.urlPath)
                 // Reuses the existing row for this url so one url keeps one row, with only its
                 // path replaced.
                 if (list.isNotEmpty()) {
                     val tkAdDataTable = list[0]
                     tkAdDataTable.filePath = it.filePath
-                    Observable.just(DataBaseHelper.instance.tkSplashDao.updateTkSplashAdData(tkAdDataTable))
+                    Observable.just(DataBaseHelper.instance.getTkSplashDao().updateTkSplashAdData(tkAdDataTable))
                 } else {
-                    Observable.just(DataBaseHelper.instance.tkSplashDao.insertTkSplashAdData(it))
+                    Observable.just(DataBaseHelper.instance.getTkSplashDao().insertTkSplashAdData(it))
                 }
             }
     }

@@ -65,7 +65,7 @@ class SplashViewModel : BaseViewModel() {
                 Observable.just(it)
             }
             .flatMap(Function<SplashAdData, Observable<String>> { ad_data_t ->
-                val list = DataBaseHelper.instance.tkSplashDao.queryTkSplashAdData(ad_data_t.advert_img)
+                val list = DataBaseHelper.instance.getTkSplashDao().queryTkSplashAdData(ad_data_t.advert_img)
                 if (list.isNotEmpty()) {
                     val tkAdDataTable = list[0]
                     if (SplashAdHelper.preFileExistence(tkAdDataTable.filePath)) {

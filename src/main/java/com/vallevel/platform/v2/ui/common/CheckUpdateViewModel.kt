@@ -37,6 +37,7 @@ class CheckUpdateViewModel : BaseViewModel() {
                     is Resource.Loading -> {
 
                     }
+                    null -> {}
                 }
                 // Any final result ends this request
                 if (t !is Resource.Loading) {
