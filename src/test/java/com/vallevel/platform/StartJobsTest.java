@@ -24,6 +24,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.orhanobut.hawk.Hawk;
+import com.vallevel.platform.bean.push.TkNavParamInfo;
+import com.vallevel.platform.utils.gson.GsonUtil;
 import com.syvador.platform.privacy.PrivacyAgreement;
 import com.syvador.platform.privacy.PrivacyDetailViewModel;
 import com.vallevel.platform.receiver.AppInstallBroadcastReceiver;
@@ -45,8 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P01 jobs that run without the main screen: process start (59), privacy consent (4), scan decoding (57) and the
- * installed-update clean-up (5). The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
+ * P01 jobs that run without the main screen: process start (59), privacy consent (4), scan decoding (57), push
+ * parameters (60) and the installed-update clean-up (5). The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
  */
 @Config(instrumentedPackages = "backend.p01")
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,20 @@ public class StartJobsTest {
         view.onPreviewFrame(frame(gbCode, 480, 240), camera);
         view.onPreviewFrame(frame(gbCode, 480, 240), camera);       // spotting stops after a result
         assertEquals(Arrays.asList(gbCode), results);
+    }
+
+    /** Job 60: push and deep-link parameters parse into TkNavParamInfo; params may be an object or text, gaps read as "". */
+    @Test
+    public void pushParamsParseWithEitherParamsForm() {
+        TkNavParamInfo object = GsonUtil.getInstance().fromJson(
+                "{\"businessType\":26,\"params\":{\"webUrl\":\"https://m.shop.example/a\"},\"liveId\":null}", TkNavParamInfo.class);
+        assertEquals(26, object.getBusinessType());
+        assertTrue(GsonUtil.getInstance().toJson(object.getJsonParams()).contains("m.shop.example/a"));
+        assertEquals("", object.get_liveId());
+        TkNavParamInfo text = GsonUtil.getInstance().fromJson("{\"businessType\":18,\"liveId\":\"77\",\"params\":\"{}\"}", TkNavParamInfo.class);
+        assertEquals("{}", text.getJsonParams());
+        assertEquals("77", text.get_liveId());
+        assertEquals("", GsonUtil.getInstance().fromJson("{}", TkNavParamInfo.class).getLiveDescription());
     }
 
     /** Job 5: once this app is installed or replaced, the downloaded update package is removed; other packages leave it. */
