@@ -38,7 +38,7 @@ final class ProductDetail {
         // RecordTransacionModelImpl)
         s.open("/product_detail/parameter", ProductDetail::parameters);
         s.open("/product_detail/inner_length", ProductDetail::innerLength);
-        s.open("product_detail/inner_length_new", ProductDetail::innerLength);
+        s.open("product_detail/inner_length_new", ProductDetail::innerLengthSections);
         s.open("/product_detail/trading_recodes", ProductDetail::tradeRecords);
         s.open("/product_detail/collocation_purchase/list", c -> new JsonArray());
         // the SKU sheet (SkuFragmentModelImpl, SkuResponse)
@@ -354,6 +354,34 @@ final class ProductDetail {
             }
         }
         return out;
+    }
+
+    /** ParamSection list (ProductDetailParamsViewModel): one two-column table, a header row then each size and its inner length. */
+    private static Object innerLengthSections(Call c) {
+        JsonObject p = product(c);
+        JsonArray out = new JsonArray();
+        if (!p.has("inner_length")) return out;
+        JsonArray cells = new JsonArray();
+        cells.add(cell("尺码", "#F5F5F5"));
+        cells.add(cell("内长", "#F5F5F5"));
+        for (JsonElement e : p.getAsJsonArray("inner_length")) {
+            cells.add(cell(text(e.getAsJsonObject(), "size", ""), "#FFFFFF"));
+            cells.add(cell(text(e.getAsJsonObject(), "length", ""), "#FFFFFF"));
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("title", "尺码内长");
+        section.addProperty("col_count", 2);
+        section.add("cells", cells);
+        out.add(section);
+        return out;
+    }
+
+    static JsonObject cell(String text, String bg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("size", 1);
+        o.addProperty("data", text);
+        o.addProperty("bg_color", bg);
+        return o;
     }
 
     /** TradingRecodesBean: one page (index from 1, 20 a page) of the product's trade records and the piece total. */
@@ -779,25 +807,32 @@ final class ProductDetail {
     }
 
     /**
-     * Starts a share of a product (keywords: its item number) at a price: the share price, if sent, must be a
-     * number between the wholesale price and the highest share price. Answers the share's id and page address.
+     * Starts a share of a product (keywords: its sale id or item number). share_type 1 is a retail share, 2 a
+     * wholesale one; share_price names how a retail share is priced: "1" one price (share_price_json holds it),
+     * "2" a price per spec (share_price_json: [{product_spec, share_price}]). Each price must be a number from the
+     * spec's (or the lowest) wholesale price up to the highest share price. Answers the share's id and page address.
      */
     private static Object addShare(Call c) {
         String keywords = c.str("keywords");
-        JsonObject p = c.store.find("products", "product_itemnumber", keywords);
-        if (p == null) p = c.store.find("products", "sale_product_id", keywords);
+        JsonObject p = c.store.find("products", "sale_product_id", keywords);
+        if (p == null) p = c.store.find("products", "product_itemnumber", keywords);
         if (p == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
         if ("0".equals(text(p, "product_state", "1"))) throw new ApiError(ApiError.PRODUCT_ERROR, "商品已下架，无法分享");
-        String price = c.str("share_price", "");
-        if (!price.isEmpty()) {
-            BigDecimal value;
-            try {
-                value = new BigDecimal(price);
-            } catch (NumberFormatException e) {
-                throw new ApiError(ApiError.MISS_PARAMETER, "分享价格不正确");
+        String mode = c.str("share_price", "");
+        String prices = c.str("share_price_json", "");
+        if ("1".equals(mode)) {
+            checkSharePrice(p, prices, new BigDecimal(lowestPrice(p)));
+        } else if ("2".equals(mode)) {
+            JsonArray specs = list(c, "share_price_json");
+            if (specs.size() == 0) throw new ApiError(ApiError.MISS_PARAMETER, "请设置分享价格");
+            Map<String, String> base = new LinkedHashMap<>();
+            for (JsonElement e : shareSpecs(p)) base.put(text(e.getAsJsonObject(), "product_spec", ""), text(e.getAsJsonObject(), "product_prize", "0"));
+            for (JsonElement e : specs) {
+                JsonObject row = e.getAsJsonObject();
+                String spec = text(row, "product_spec", "");
+                if (!base.containsKey(spec)) throw new ApiError(ApiError.MISS_PARAMETER, "规格不存在：" + spec);
+                checkSharePrice(p, text(row, "share_price", ""), new BigDecimal(base.get(spec)));
             }
-            if (value.compareTo(new BigDecimal(lowestPrice(p))) < 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能低于批发价");
-            if (value.compareTo(maxSharePrice(p)) > 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能高于" + maxSharePrice(p).toPlainString());
         }
         long id = c.store.nextId("product_shares");
         JsonObject share = new JsonObject();
@@ -806,7 +841,7 @@ final class ProductDetail {
         share.addProperty("sale_product_id", text(p, "sale_product_id", ""));
         share.addProperty("share_type", c.str("share_type", ""));
         share.addProperty("share_form", c.str("share_form", ""));
-        share.addProperty("share_price", price);
+        share.addProperty("share_price", mode);
         share.addProperty("share_price_json", c.str("share_price_json", ""));
         share.addProperty("share_source", c.str("share_source", ""));
         share.add("ways", new JsonArray());
@@ -816,6 +851,17 @@ final class ProductDetail {
         o.addProperty("share_id", String.valueOf(id));
         o.addProperty("url", "{server}/share/product?share_id=" + id);
         return o;
+    }
+
+    static void checkSharePrice(JsonObject p, String price, BigDecimal min) {
+        BigDecimal value;
+        try {
+            value = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            throw new ApiError(ApiError.MISS_PARAMETER, "分享价格不正确");
+        }
+        if (value.compareTo(min) < 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能低于批发价" + min.setScale(2).toPlainString());
+        if (value.compareTo(maxSharePrice(p)) > 0) throw new ApiError(ApiError.PRODUCT_ERROR, "分享价不能高于" + maxSharePrice(p).toPlainString());
     }
 
     /** Records where the user's share went (share_way) on one of the user's own shares. */

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.bean.share.SharePriceBean;
+import com.vallevel.platform.bean.share.ShareQrCodeBean;
 import com.vallevel.platform.v2.ui.productdetail.ProductInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +95,37 @@ public class ProductDetailBackendTest {
 
         SessionManager.Companion.get().updateSession(null);
         assertEquals(403, refusal(AppDataRepository.Companion.get().requestObjectResult("/user_cart/add", add, String.class)));
+    }
+
+    @Test
+    public void aShareIsPricedBetweenTheWholesaleAndTheHighestPriceAndRecordsWhereItWent() {
+        login();
+        Map<String, Object> params = new HashMap<>();
+        params.put("sale_product_id", "5010");
+        SharePriceBean prices = success(AppDataRepository.Companion.get().requestObjectResult("/product_detail/spec_list", params, SharePriceBean.class));
+        assertEquals("89.00", prices.getSale_price());
+        assertEquals("129.00", prices.getMax_price());
+        assertEquals(4, prices.getSpecs_list().size());
+        assertEquals("39码", prices.getSpecs_list().get(0).getProduct_spec());
+
+        Map<String, Object> share = new HashMap<>();
+        share.put("keywords", "5010");
+        share.put("share_type", "1");
+        share.put("share_form", "1");
+        share.put("share_price", "1");
+        share.put("share_price_json", "130.00");
+        assertEquals(601, refusal(AppDataRepository.Companion.get().requestObjectResult("/product_share/add", share, ShareQrCodeBean.class)));
+        share.put("share_price", "2");
+        share.put("share_price_json", "[{\"product_spec\":\"39码\",\"share_price\":\"99.00\"},{\"product_spec\":\"40码\",\"share_price\":\"109.00\"}]");
+        ShareQrCodeBean qr = success(AppDataRepository.Companion.get().requestObjectResult("/product_share/add", share, ShareQrCodeBean.class));
+        assertTrue(qr.getUrl().endsWith("/share/product?share_id=" + qr.getShare_id()));
+
+        Map<String, Object> way = new HashMap<>();
+        way.put("product_share_id", qr.getShare_id());
+        way.put("share_way", 1);
+        success(AppDataRepository.Companion.get().requestObjectResult("/product_share/add_detail", way, String.class));
+        JsonObject stored = TestBackend.server().store().find("product_shares", "id", qr.getShare_id());
+        assertEquals("1", stored.getAsJsonArray("ways").get(0).getAsString());
     }
 
     private static Map<String, Object> cartRow(String skuId, int count) {
