@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.utils.applog.TkLogAgent;
 import com.vallevel.platform.v2.ui.productdetail.TKProductContentActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class ProductParamsScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheDatabase.Companion.init(app, null);
         AppDataRepository.Companion.init(app, System.getProperty("app.server"), null, null);
+        TkLogAgent.init("");
     }
 
     @Test
