@@ -1102,8 +1102,8 @@ final class CartOrders {
         return "";
     }
 
-    /** Pays a pay id. With no online part (balance_fee or credit_fee covers total_fee) it needs the checked SMS
-     *  code and takes the money from the account: the orders become paid. An online part (other_fee, pay_type)
+    /** Pays a pay id. With no online part (balance_fee or credit_fee covers total_fee) it needs the SMS code sent
+     *  for payment and takes the money from the account: the orders become paid. An online part (other_fee, pay_type)
      *  is recorded and answered with the channel's parameters; it is not paid until the channel says so, which
      *  never happens here. A recharge (operate_type 2) can only be paid online. */
     static Object gateway(Call c) {
@@ -1142,12 +1142,15 @@ final class CartOrders {
                     throw new ApiError(ApiError.MISS_PARAMETER, "未知支付方式");
             }
         }
+        // The cashier sends the code it was given straight with the payment; a code checked before (/pay/check/verify)
+        // is good as well. Either way it is used up.
         JsonObject check = c.store.find("pay_code_checks", "user_id", c.userId());
         String code = c.str("verify_code", "");
-        if (check == null || !check.has("code") || !check.get("code").getAsString().equals(code)) {
-            throw new ApiError(ApiError.CODE_ERROR, "验证码错误或已过期");
+        if (check != null && check.has("code") && check.get("code").getAsString().equals(code)) {
+            check.remove("code");
+        } else {
+            c.store.checkVerifyCode(textOf(c.user(), "user_manage_mobilephone", ""), "pay", code);
         }
-        check.remove("code");
         JsonObject a = account(c.store, c.userId());
         if (balance.signum() > 0) {
             if (money(a, "account_balance").compareTo(balance) < 0) throw new ApiError(ApiError.PRODUCT_ERROR, "账户余额不足");
