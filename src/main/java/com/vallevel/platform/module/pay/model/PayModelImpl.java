@@ -31,7 +31,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
     public Observable<String> gateway(Map<String, Object> params) {
         // Returns the raw result string, so callers parse the gateway response themselves.
         return RetrofitUtil.getDefault().gateway(getParams(params))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
 
     }
@@ -71,7 +71,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
 
     public Observable<String> getPayVerify(){
         return RetrofitUtil.getDefault().getPayVerify(getParams())
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
@@ -90,7 +90,7 @@ public class PayModelImpl extends BaseModel implements PayContract.PayModel {
         Map<String,Object> params=new HashMap<>();
         params.put("verify_code",verifyCode);
         return RetrofitUtil.getDefault().payCheckVerify(getParams(params))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

@@ -65,7 +65,7 @@ public class GeneralOrderModelImpl extends BaseModel implements NormalOrderContr
         // handleResult is used here instead of handleBaseResult with a type, so no typed body is
         // unwrapped for this call.
         return RetrofitUtil.getDefault().getUpdateCommonCount(getParams(map))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 

@@ -44,7 +44,7 @@ public class ReserveOrderModelImpl extends BaseModel implements BookingOrderCont
         }
 
         return RetrofitUtil.getDefault().getRemoveReserve(getParams(map))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 
