@@ -256,7 +256,7 @@ public class CartOrdersBackendTest {
         return m;
     }
 
-    /** Sends the pay code and checks it, as PaySmsCodeFragment does; answers the code the log shows. */
+    /** Sends the pay code, as PaySmsCodeFragment does; answers the code the log shows (the cashier sends it with the payment). */
     private String smsCode() {
         success(repo().requestObjectResult("/pay/get/verify", new HashMap<>(), String.class), true);
         String code = null;
@@ -264,9 +264,6 @@ public class CartOrdersBackendTest {
             if (line.startsWith("verify code for 13800000001 (pay)")) code = line.substring(line.lastIndexOf(' ') + 1);
         }
         assertNotNull("no pay code in the log", code);
-        Map<String, Object> check = new HashMap<>();
-        check.put("verify_code", code);
-        success(repo().requestObjectResult("/pay/check/verify", check, String.class), true);
         return code;
     }
 
