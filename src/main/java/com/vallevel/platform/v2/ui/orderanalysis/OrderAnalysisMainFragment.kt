@@ -125,7 +125,7 @@ class OrderAnalysisMainFragment : AppFragment() {
             val currentMonth = viewModel.currentMonth()
             // A month of zero or less means the whole year is selected, so the label shows only
             // the year.
-            val label = if (currentMonth > 0) "$currentYear年$currentMonth月" else "$currentYear年"
+            val label = if (currentMonth > 0) "${currentYear}年${currentMonth}月" else "${currentYear}年"
             requireView().findViewById<Button>(R.id.btn_date).text = label
         }
 

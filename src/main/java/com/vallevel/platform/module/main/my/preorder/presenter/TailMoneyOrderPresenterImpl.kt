@@ -283,7 +283,7 @@ class TailMoneyOrderPresenterImpl(view: TailMoneyOrderContract.View) : BasePrese
                                     (selectedMultiItemEntities[ressult_headerCount - 1] as PreOrderTailBean).localCount += _child_count
 
 
-                                    (selectedMultiItemEntities[ressult_headerCount - 1] as PreOrderTailBean).specsList.add(
+                                    ((selectedMultiItemEntities[ressult_headerCount - 1] as PreOrderTailBean).specsList as MutableList<PreOrderTailSpecsBean>).add(
                                         multiItemEntity
                                     )
                                     (selectedMultiItemEntities[ressult_headerCount - 1] as PreOrderTailBean).addSubItem(
@@ -356,7 +356,7 @@ class TailMoneyOrderPresenterImpl(view: TailMoneyOrderContract.View) : BasePrese
                     ressult_lackProductCount,
                     ressult_isAllCheck,
                     skuTags,
-                    selectedMultiItemEntities
+                    selectedMultiItemEntities as MutableList<PreOrderTailBean>
                 )
             )
         }
