@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+import com.vallevel.library.base.LoginEvent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.login.register.RegisterInfoSubmitActivity;
@@ -19,10 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6 on its screens: password login (and a first one, checked by a code), phone-code login (an existing mobile; a new one, which then sets its login
- *  name and password and goes on to the registration form), the code countdown. */
+ *  name and password and goes on to the registration form), the code countdown, the message of an ended session. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -56,6 +62,15 @@ public class LoginScreensTest {
         type(verify, R.id.edtVerifyCode, lastCode("13800000002", "login"));
         idleUntil(() -> CommonUtil.getInstance().getUserInfo() != null);
         assertEquals("1002", CommonUtil.getInstance().getUserInfo().getId());
+    }
+
+    @Test
+    public void anEndedSessionOpensTheLoginWithTheServersMessage() {
+        LoginActivityKt.Companion.lunch(RuntimeEnvironment.getApplication(), new LoginEvent(405, "登录已失效，请重新登录"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        open(LoginActivityKt.class, intent);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(com.vallevel.ui.R.id.tv_content)).getText().toString());
     }
 
     @Test
