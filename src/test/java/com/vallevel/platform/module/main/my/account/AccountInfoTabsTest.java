@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 43 on its screen: AccountInfoActivity asks the server for the signed-in user's authentication and account,
- *  and its user and company tabs show them. */
+ *  and its user, company and (passed) authentication tabs show them. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTabsTest {
@@ -37,7 +37,7 @@ public class AccountInfoTabsTest {
     public void theTabsShowTheSignedInUsersAccount() {
         reset();
         signIn("shop001", "abc12345");
-        AccountInfoActivity screen = open(AccountInfoActivity.class, new Intent());
+        AccountInfoActivity screen = open(AccountInfoActivity.class, new Intent().putExtra("index", AccountInfoActivity.AUTH_INDEX));
         idleUntil(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
         AccountUserFragment user = tab(screen, AccountUserFragment.class);
         assertEquals("shop001", text(user, R.id.tv_user_name));
@@ -46,5 +46,9 @@ public class AccountInfoTabsTest {
         AccountCompanyFragment company = tab(screen, AccountCompanyFragment.class);
         assertEquals("张三便利店", text(company, R.id.tv_company_name));
         assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
+        AuthFragment auth = tab(screen, AuthFragment.class);
+        idleUntil(() -> text(auth, R.id.tv_auth_name).length() > 0);
+        assertEquals("张三", text(auth, R.id.tv_auth_name));
+        assertEquals("310101199001011234", text(auth, R.id.tv_auth_idcard));
     }
 }
