@@ -24,7 +24,6 @@ import com.vallevel.platform.module.main.my.CollectionActivity
 import com.vallevel.platform.module.main.my.footmark.FootMarkActivity
 import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity
 import com.vallevel.platform.module.main.my.order.OrderActivity
-import com.vallevel.platform.module.main.my.refund.RefundListActivity
 import com.vallevel.platform.module.main.my.setting.SettingActivity
 import com.vallevel.platform.module.main.my.setting.vip.VipCardCanBuyListActivity
 import com.vallevel.platform.module.main.my.setting.vip.VipCardMActivity
@@ -40,6 +39,9 @@ import com.vallevel.platform.v2.ui.common.TkAppFragment
 class PersonalFragmentKt : TkAppFragment() {
 
     companion object {
+        /** RefundListActivity.lunch(context) starts it without extras. */
+        private const val REFUND_LIST_ACTIVITY = "com.vallevel.platform.module.main.my.refund.RefundListActivity"
+
         @JvmStatic
         fun newInstance(): PersonalFragmentKt = PersonalFragmentKt()
     }
@@ -119,7 +121,8 @@ class PersonalFragmentKt : TkAppFragment() {
         }
         view.findViewById<View>(R.id.llPersonalAfterSale).setOnClickListener {
             if (CommonUtil.getInstance().checkLogin(requireContext())) {
-                RefundListActivity.lunch(requireContext())
+                // 售后列表属于退款模块（与 IntentUtil 一样按类名打开，个人中心不依赖它编译）
+                startActivity(Intent().setClassName(requireContext(), REFUND_LIST_ACTIVITY))
             }
         }
         view.findViewById<View>(R.id.tvPersonalVipCard).setOnClickListener {
