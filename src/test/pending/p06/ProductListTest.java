@@ -1,0 +1,67 @@
+package com.vallevel.platform.module.main.category;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import backend.P06Server;
+import com.vallevel.platform.R;
+import com.vallevel.platform.bean.main.ProductBean;
+import com.vallevel.platform.utils.rx.RxBus;
+import com.vallevel.platform.utils.rx.event.FilterMapBean;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 16, the product list with its filter: a category link opens the list of that category's products; the sort
+ *  bar reorders it and the filter drawer's choice narrows it, each time asking the server again. */
+@Config(instrumentedPackages = "backend.p06")
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+
+    @Before
+    public void setUp() {
+        P06Server.start();
+    }
+
+    private static List<String> shown(ProductListActivity activity) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) activity.mRv.getAdapter()).getData()) {
+            ids.add(((ProductBean) item).getSale_product_id());
+        }
+        return ids;
+    }
+
+    private static void waitForList(ProductListActivity activity, List<String> expected) {
+        P06Server.waitFor(() -> shown(activity).equals(expected));
+    }
+
+    @Test
+    public void aCategoryListsItsProductsAndTheSortAndFilterChangeIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+        intent.putExtra(ProductListActivity.PARAMS_JSON, "{\"category_id\":10}");
+        ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
+        ProductListActivity activity = controller.get();
+        // category 10 and the categories under it, default order
+        waitForList(activity, List.of("5001", "5002"));
+
+        // price: the cheapest first
+        activity.mRGroup.check(R.id.rb_sort_price);
+        waitForList(activity, List.of("5002", "5001"));
+
+        // the filter drawer confirms category 11 only
+        Map<String, Object> filter = new HashMap<>();
+        filter.put("category_id", "11");
+        RxBus.getIntanceBus().post(new FilterMapBean(filter));
+        waitForList(activity, List.of("5001"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,62 @@
+package com.vallevel.platform.module.main.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.P06Server;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.vallevel.platform.R;
+import com.vallevel.platform.home.data.bean.HomeProductInfo;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+
+/** Job 18, a shop's home: its card from the server and its own products, reordered by the sort tabs. */
+@Config(instrumentedPackages = "backend.p06")
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void setUp() {
+        P06Server.start();
+    }
+
+    private static List<String> shown(ShopActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerShop);
+        List<String> ids = new ArrayList<>();
+        if (list == null || list.getAdapter() == null) return ids;
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(String.valueOf(((HomeProductInfo) item).getSale_product_id()));
+        }
+        return ids;
+    }
+
+    @Test
+    public void theShopShowsItsCardAndItsProductsBySort() {
+        ShopActivity.lunch(RuntimeEnvironment.getApplication(), 2L);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class, started).setup();
+        ShopActivity activity = controller.get();
+
+        TextView name = activity.findViewById(R.id.tvShopTitleName);
+        P06Server.waitFor(() -> "鲜食零食专营店".contentEquals(name.getText()));
+        P06Server.waitFor(() -> shown(activity).size() == 2);
+
+        // "上新": the newest first
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        P06Server.waitFor(() -> shown(activity).equals(List.of("5004", "5003")));
+        controller.pause().stop().destroy();
+    }
+}
