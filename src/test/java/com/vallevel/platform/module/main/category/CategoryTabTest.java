@@ -2,6 +2,16 @@ package com.vallevel.platform.module.main.category;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vallevel.platform.R;
+import com.vallevel.platform.adapter.main.category.CateGroupAdapter;
+import org.robolectric.Robolectric;
+
 import backend.P06Server;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.category.CategoryChildren;
@@ -50,5 +60,39 @@ public class CategoryTabTest {
         assertEquals(11, link.getAsJsonObject("jsonParams").get("category_id").getAsInt());
         assertEquals("1款", block.getChildren_list().get(0).getCornerText());
         P06Server.waitFor(() -> viewModel.getMultipleStatusLiveData().getValue() == MultipleLoadState.STATUS_CONTENT);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 2000);
+    }
+
+    private static int titleColor(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_category_group_title)).getCurrentTextColor();
+    }
+
+    /** The left column: the first group is picked when the groups arrive; tapping another moves the highlight. */
+    @Test
+    public void theGroupColumnHighlightsThePickedGroup() {
+        CategoryViewModel viewModel = new CategoryViewModel();
+        viewModel.getCategoryGroupLiveData().observeForever(groups -> { });
+        viewModel.getCategoryData();
+        P06Server.waitFor(() -> viewModel.getCategoryGroupLiveData().getValue() != null);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView column = new RecyclerView(activity);
+        column.setLayoutManager(new LinearLayoutManager(activity));
+        CateGroupAdapter adapter = new CateGroupAdapter(new ArrayList<>(viewModel.getCategoryGroupLiveData().getValue()));
+        adapter.bindToRecyclerView(column);
+        activity.setContentView(column);
+        layOut(column);
+        assertEquals("日用百货", ((TextView) column.getChildAt(0).findViewById(R.id.tv_category_group_title)).getText().toString());
+        assertEquals(Color.parseColor("#ff6900"), titleColor(column, 0));
+        assertEquals(Color.parseColor("#434343"), titleColor(column, 1));
+
+        adapter.swapCheckPosition(1);
+        layOut(column);
+        assertEquals(Color.parseColor("#434343"), titleColor(column, 0));
+        assertEquals(Color.parseColor("#ff6900"), titleColor(column, 1));
     }
 }
