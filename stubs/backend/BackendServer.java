@@ -64,6 +64,7 @@ public class BackendServer {
         AccountSecurity.register(this);
         CartOrders.register(this);
         ProductDetail.register(this);
+        AfterSales.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */

@@ -97,7 +97,7 @@ class OnlyRefundDetailFragment : Fragment() {
         // rely on the view being used only after this point.
         viewModel = ViewModelProvider(this)
             .get(OnlyRefundDetailViewModel::class.java)
-        viewModel.getOrderRefundDetailAsLiveData().observe(viewLifecycleOwner, {
+        viewModel.orderRefundDetailAsLiveData.observe(viewLifecycleOwner, {
             if (it != null) {
                 bindData(it)
             }
@@ -106,20 +106,20 @@ class OnlyRefundDetailFragment : Fragment() {
             viewModel.getRefundTimeLine(orderNumber)
         })
 
-        viewModel.getCancelEnabledAsLiveData().observe(viewLifecycleOwner, {
+        viewModel.cancelEnabledAsLiveData.observe(viewLifecycleOwner, {
             requireView().findViewById<MaterialButton>(R.id.btn_cancel_apply).apply {
                 isEnabled = it == true
             }
         })
 
-        viewModel.getSnackBarMessageLiveData().observe(viewLifecycleOwner, {
+        viewModel.snackBarMessageLiveData.observe(viewLifecycleOwner, {
             if (!it.isNullOrEmpty()) {
                 Snackbar.make(requireView(), it, Snackbar.LENGTH_LONG)
                     .show()
             }
         })
 
-        viewModel.getCancelSucceedAsLiveData().observe(viewLifecycleOwner, {
+        viewModel.cancelSucceedAsLiveData.observe(viewLifecycleOwner, {
             if (it == true) {
                 // A successful cancel reloads the detail, which rebuilds the list and hides the
                 // cancel button once the state is no longer 1.
@@ -129,7 +129,7 @@ class OnlyRefundDetailFragment : Fragment() {
 
         loadingDialog = LoadingDialog(requireContext(), true, null)
 
-        viewModel.getLoadingState().observe(viewLifecycleOwner, { showing ->
+        viewModel.loadingState.observe(viewLifecycleOwner, { showing ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                 .isRefreshing = false
             if (showing == true) {
@@ -139,11 +139,11 @@ class OnlyRefundDetailFragment : Fragment() {
             }
         })
 
-        viewModel.getTimeLineListAsLiveData().observe(viewLifecycleOwner, {
+        viewModel.timeLineListAsLiveData.observe(viewLifecycleOwner, {
             if (!it.isNullOrEmpty()) {
                 val head = requireView().findViewById<RecyclerView>(R.id.recycler_detail_list)
                     .adapter.let { it as ItemDataAdapter }
-                    .dataList[0].itemData as DetailHeader?
+                    .dataList[0].getItemData<Any?>() as DetailHeader?
                 head?.hasTimeLine = true
                 // The header is mutated in place, so a full rebind is needed for HeadItemVH to
                 // pick up hasTimeLine and show the question icon.
@@ -236,7 +236,7 @@ class OnlyRefundDetailFragment : Fragment() {
     private fun showTimeLineDetail() {
         // With no timeline loaded yet, an empty list is shown, though the trigger is only wired
         // once a non-empty timeline has arrived.
-        val list: List<RefundApi.TimeItem> = viewModel.getTimeLineListAsLiveData().value
+        val list: List<RefundApi.TimeItem> = viewModel.timeLineListAsLiveData.value
             ?: emptyList()
         StateTimeLineFragment.newInstance(list).show(
             childFragmentManager, null
@@ -334,7 +334,7 @@ class OnlyRefundDetailFragment : Fragment() {
         }
 
         override fun itemViewType(position: Int): Int {
-            return dataList[position].itemViewType
+            return dataList[position].getItemViewType()
         }
     }
 
@@ -355,7 +355,7 @@ class OnlyRefundDetailFragment : Fragment() {
         private val tvRefundRemark = itemView.findViewById<TextView>(R.id.tv_refund_remark)
 
         override fun bindData(data: AdapterViewData?) {
-            val item = data?.itemData as DetailHeader?
+            val item = data?.getItemData<Any?>() as DetailHeader?
 
             if (data != null && item != null) {
                 tvState.text = item.stateName
@@ -416,7 +416,7 @@ class OnlyRefundDetailFragment : Fragment() {
         private val tvPreOrderAmount = itemView.findViewById<TextView>(R.id.tv_pre_order_amount)
 
         override fun bindData(data: AdapterViewData?) {
-            val item = data?.itemData as DetailFooter?
+            val item = data?.getItemData<Any?>() as DetailFooter?
             if (data != null && item != null) {
                 val shipDifferenceDouble = parseDouble(item.expressFee)
                 val payDifference = parseDouble(item.otherFee)

@@ -27,7 +27,7 @@ class RefundProductItemVH(parent: ViewGroup) : VH<AdapterViewData>(
 
     override fun bindData(data: AdapterViewData?) {
         // A null data or null itemData skips binding entirely, leaving the views as they were.
-        val productInfo: RefundDetail.ProductInfo? = data?.itemData as RefundDetail.ProductInfo?
+        val productInfo: RefundDetail.ProductInfo? = data?.getItemData<Any?>() as RefundDetail.ProductInfo?
         productInfo?.let {
             GlideUtil.load(itemView.context, productInfo.mainImageUrl(), ivGood)
             tvName.text = productInfo.productName()

@@ -121,7 +121,7 @@ class OrderRelatedRefundFragment : AppFragment() {
     private fun navToDetail(orderInfo: ReturnRefundOrderInfo) {
         // A value of 1 opens the refund-only detail; any other value opens the exchange detail
         // screen.
-        if (orderInfo.is_only_return() == 1) {
+        if (orderInfo.is_only_return == 1) {
             NavHelper.navToOnlyRefundOrderDetail(requireContext(), orderInfo.return_number)
         } else {
             ExchangeDetailActivity.lunch(requireContext(), orderInfo.return_number)

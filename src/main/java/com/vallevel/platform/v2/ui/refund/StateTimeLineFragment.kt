@@ -45,7 +45,7 @@ class StateTimeLineFragment : BottomSheetFragment() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SkuDialogStyle)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rv = RecyclerView(requireContext())
         // Bottom padding of 80dp, converted to pixels for the current screen density.
         rv.setPadding(0, 0, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, resources.displayMetrics).toInt())
