@@ -18,7 +18,7 @@ public class DetailLogicTest {
     @Test
     public void cannotReturnPagesCountPiecesAndAbnormalGoods() {
         String json = "{\"can_not_return_product\":[{\"product_name\":\"抽纸\",\"sku_list\":["
-                + "{\"sku_count\":\"2\"},{\"sku_count\":\"3\"}]},{\"product_name\":\"毛巾\",\"sku_list\":[{\"sku_count\":\"1\"}]}],"
+                + "{\"count\":\"2\"},{\"count\":\"3\"}]},{\"product_name\":\"毛巾\",\"sku_list\":[{\"count\":\"1\"}]}],"
                 + "\"abnormal_return_product\":[{\"unusual_title\":\"破损\",\"unusual_num\":2},{\"unusual_title\":\"污渍\",\"unusual_num\":1}]}";
         CannotReturnBean bean = logic.getCannotReturnViewPagerData(new Gson().fromJson(json, ExchangeDetailBean.class));
 
