@@ -67,6 +67,7 @@ public class BackendServer {
         ProductDetail.register(this);
         Scan.register(this);
         Live.register(this);
+        AfterSales.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
