@@ -143,7 +143,7 @@ class ChooseRefundTypeFragment : Fragment(R.layout.fragment_choose_refund_type) 
         }
 
         fun bindData(menuItem: RefundDataRepo.RefundMenuItem) {
-            val stateInt = menuItem.getState()
+            val stateInt = menuItem.state
             // Any state other than exactly 1, including null, dims the row and marks it
             // unclickable.
             if (stateInt == null || stateInt != 1) {

@@ -277,7 +277,7 @@ class RefundApplyFragment :
             viewModel.getConfirmData()
         }
 
-        viewModel.getReturnConfirmProductLiveData().observe(viewLifecycleOwner,Observer {
+        viewModel.returnConfirmProductLiveData.observe(viewLifecycleOwner,Observer {
             ReturnRefundConfirmActivity.lunch(requireContext(),returnType,orderNumber,it)
         })
 
@@ -287,17 +287,17 @@ class RefundApplyFragment :
         mListObserverState = Observer {
             smartRefresh.finishRefresh(it)
         }
-        viewModel.listLoadingState.observe(viewLifecycleOwner,mListObserverState)
+        viewModel.getListLoadingState().observe(viewLifecycleOwner,mListObserverState)
 
         mListMoreObserverState = Observer {
             smartRefresh.finishLoadMore(it)
         }
-        viewModel.listMoreLoadingState.observe(viewLifecycleOwner,mListMoreObserverState)
+        viewModel.getListMoreLoadingState().observe(viewLifecycleOwner,mListMoreObserverState)
 
         // 退货弹出框弹出
-        viewModel.getReturnProductLiveData().observe(viewLifecycleOwner,Observer {
+        viewModel.returnProductLiveData.observe(viewLifecycleOwner,Observer {
             ReturnProductSkuFragment.newInstance(it).run {
-                setMOnReturnSkuProductCallBackListener(this@RefundApplyFragment)
+                mOnReturnSkuProductCallBackListener = this@RefundApplyFragment
                 // The dialog tag is built from the sale product id, so each product's SKU dialog
                 // gets its own tag.
                 show(childFragmentManager, "tag_" + it.sale_product_id)
@@ -308,18 +308,18 @@ class RefundApplyFragment :
             if (!it.isNullOrEmpty()) FlexibleToast.showCustomToast(requireContext(),it)
         })
 
-        viewModel.getReturnProductCountLiveData().observe(viewLifecycleOwner,Observer {
+        viewModel.returnProductCountLiveData.observe(viewLifecycleOwner,Observer {
             doTotalCountInfo(it)
         })
 
-        viewModel.getProductList(returnType, orderNumber, updateMain = false)
+        viewModel.getProductList(returnType, orderNumber, isRefresh = false)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.tk_fragment_refund_apply_v2
     }
 
-    override fun onCreateView(mainView: View?) {
+    override fun onCreateView(mainView: View) {
 
     }
 
@@ -329,7 +329,7 @@ class RefundApplyFragment :
         // in the background. The flag is reset first so later resumes skip the reload.
         if (isRefresh) {
             isRefresh = false
-            viewModel.getProductList(returnType, orderNumber, updateMain = false)
+            viewModel.getProductList(returnType, orderNumber, isRefresh = false)
         }
     }
 
@@ -464,7 +464,7 @@ class RefundApplyFragment :
         // When products have already been picked, the switch is only confirmed through the dialog.
         // The tab strip already shows the new tab at this point, so cancelling has to select the
         // old tab again explicitly.
-        if (viewModel.returnProductDataCount > 0) {
+        if (viewModel.getReturnProductDataCount() > 0) {
             alertWillChangeType()
         } else {
             updateReturnType()
@@ -477,11 +477,11 @@ class RefundApplyFragment :
         // the mapping used in onViewCreated, changeReturnTypeTabIfNeeded and resetLastType.
         returnType = if (selectPosition == 0) 2 else 1
         cleanProductList()
-        viewModel.getProductList(returnType,orderNumber, updateMain = false)
+        viewModel.getProductList(returnType,orderNumber, isRefresh = false)
     }
 
     private fun alertWillChangeType() {
-        requireContext().showReturnProductDialogChange { dialog, which ->
+        showReturnProductDialogChange(requireContext()) { dialog, which ->
             when (which) {
                 // The negative button accepts the change: returnType is derived from the tab that
                 // is now selected, the picked products are cleared and the list is reloaded. The

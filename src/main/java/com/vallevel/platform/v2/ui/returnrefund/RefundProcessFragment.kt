@@ -84,8 +84,8 @@ class RefundProcessFragment : TkAppFragment() {
         }else{
             requireView().findViewById<View>(R.id.toolbar).visibility=View.GONE
         }
-        viewModel.listLoadingState.observe(viewLifecycleOwner,mLoadStateOb )
-        viewModel.listMoreLoadingState.observe(viewLifecycleOwner,mMoreLoadStateOb )
+        viewModel.getListLoadingState().observe(viewLifecycleOwner,mLoadStateOb )
+        viewModel.getListMoreLoadingState().observe(viewLifecycleOwner,mMoreLoadStateOb )
         // The observers need the inflated smartRefresh view, so they are created here rather than
         // at construction and must be assigned before the observe calls below.
         mDataListObserver =object :BaseListLifeCycleObserver<ReturnRefundApi.ReturnRefundOrderInfo>(requireView().findViewById(R.id.smartRefresh)){
@@ -160,7 +160,7 @@ class RefundProcessFragment : TkAppFragment() {
     private var popContent: View? = null
     private fun doDetailSkip(productInfo: ReturnRefundApi.ReturnRefundOrderInfo) {
         //单退款 和换货都要new 一个activity
-        if(productInfo.is_only_return()==1){
+        if(productInfo.is_only_return==1){
             NavHelper.navToOnlyRefundOrderDetail(requireContext(),productInfo.return_number)
         }else{
             ExchangeDetailActivity.lunch(requireContext(),productInfo.return_number)

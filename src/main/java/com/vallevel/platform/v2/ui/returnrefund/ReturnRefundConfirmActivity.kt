@@ -175,7 +175,7 @@ class ReturnRefundConfirmActivity : TkAppActivity() {
         setContentView(R.layout.tk_activity_return_refund_confirm_layout)
         mViewModel =
             ViewModelProvider(this).get(ReturnRefundConfirmViewModel::class.java)
-        mViewModel.setOrderNumber(intent.getStringExtra("com.vallevel.platform:orderNumber") ?: "")
+        mViewModel.orderNumber = intent.getStringExtra("com.vallevel.platform:orderNumber") ?: ""
         isAgainFlag = intent.getBooleanExtra(RETURN_AGAIN_DETAIL, false)
         returnType = intent.getIntExtra("com.vallevel.platform:returnType", 1)
         // getParcelableArrayListExtra returns null when the extra is absent, which fails this

@@ -66,7 +66,7 @@ class ReturnApplySearchActivity : AppActivity() {
 
         // The view model is scoped to this activity, so the search fragment's submit reaches this
         // observer; each keyword replaces whatever screen is showing.
-        viewModel.returnSearchLiveData.observe(this, object : Observer<String?> {
+        viewModel.getReturnSearchLiveData().observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 supportFragmentManager.beginTransaction()
                         .replace(R.id.tk_frame_layout, ReturnSearchResultFragment.newInstance(returnType, s!!), "returnSearchResultTag")

@@ -52,7 +52,7 @@ class ReturnSearchFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.returnSearchHistoryLiveData.observe(viewLifecycleOwner, object : Observer<List<BaseSearch>?> {
+        viewModel.getReturnSearchHistoryLiveData().observe(viewLifecycleOwner, object : Observer<List<BaseSearch>?> {
             override fun onChanged(t: List<BaseSearch>?) {
                 mDataList.clear()
                 // Assumes the history LiveData never carries null; a null list would crash here.

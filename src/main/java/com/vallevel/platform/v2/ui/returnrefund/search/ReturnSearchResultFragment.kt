@@ -120,7 +120,7 @@ class ReturnSearchResultFragment: TkAppFragment(){
 
         viewModel.loadingState.observe(viewLifecycleOwner, mFragmentLoadingState)
         // Any load-more state change ends the footer as a failed load.
-        viewModel.listMoreLoadingState.observe(viewLifecycleOwner, Observer {
+        viewModel.getListMoreLoadingState().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadMore(false)
         })
 

@@ -71,7 +71,7 @@ class ReturnProductSkuFragment : DialogFragment() {
     }
 
     interface OnReturnSkuProductCallBackListener {
-        fun onCallBack(returnProduct: ReturnProductBean?)
+        fun onCallBack(returnProduct: ReturnProductBean)
     }
 
     override fun onCreateView(

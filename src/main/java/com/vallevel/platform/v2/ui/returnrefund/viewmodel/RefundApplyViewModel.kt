@@ -117,9 +117,9 @@ class RefundApplyViewModel : BaseListViewModel<ReturnRefundApi.ReturnProductInfo
                 }
             }
         // A full load always restarts from page 1; load-more keeps the current index.
-        setIndex(1)
+        index = 1
 
-        mApi.getReturnProductList(return_type, getIndex(), orderNumber)
+        mApi.getReturnProductList(return_type, index, orderNumber)
             .doOnSubscribe {
                 addDisposable(it)
                 // A pull-to-refresh shows its own indicator, so the loading state is only raised
@@ -149,7 +149,7 @@ class RefundApplyViewModel : BaseListViewModel<ReturnRefundApi.ReturnProductInfo
             }
         // Load-more neither resets the index nor touches the loading state; only list-more state
         // is cleared on error.
-        mApi.getReturnProductList(return_type, getIndex(), orderNumber)
+        mApi.getReturnProductList(return_type, index, orderNumber)
             .doOnSubscribe {
                 addDisposable(it)
             }

@@ -18,7 +18,7 @@ class RefundProcessViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefundOrd
      * Starts paging at 1 before the first request.
      */
     init {
-        setIndex(1)
+        index = 1
     }
 
     private fun getReturnCount() {
@@ -42,9 +42,9 @@ class RefundProcessViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefundOrd
             getReturnCount()
         }
         // Every full load starts from page 1 regardless of earlier paging.
-        setIndex(1)
+        index = 1
 
-        mApi.getReturnRefundsOrderList(apply_state, keyword, getIndex())
+        mApi.getReturnRefundsOrderList(apply_state, keyword, index)
                 .doOnSubscribe {
                     addDisposable(it)
                     // Refreshes skip the loading state, but doFinally always clears it, on success
@@ -70,7 +70,7 @@ class RefundProcessViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefundOrd
 
     fun getMoreReturnOrderList(apply_state: Int, keyword: String) {
         // Loads with the current index and leaves it unchanged here, with no loading-state update.
-        mApi.getReturnRefundsOrderList(apply_state, keyword, getIndex())
+        mApi.getReturnRefundsOrderList(apply_state, keyword, index)
                 .doOnSubscribe {
                     addDisposable(it)
                 }

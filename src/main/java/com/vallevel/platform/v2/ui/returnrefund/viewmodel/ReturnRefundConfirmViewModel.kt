@@ -288,7 +288,7 @@ class ReturnRefundConfirmViewModel : BaseViewModel() {
                 }
 
                 override fun _onNext(tObjet: PutObjectResult) {
-                    updateLoadingState(isLoading = false)
+                    updateLoadingState(newState = false)
                     if (tObjet.statusCode == 200) {
                         // Only index 0 is read because doOnSubscribe empties filePathList and each
                         // upload adds exactly one entry.
@@ -374,12 +374,12 @@ class ReturnRefundConfirmViewModel : BaseViewModel() {
             .subscribe(object : MySubscriber<Any>() {
                 override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
                     updateToastMessage(responseThrowable.responseMessage)
-                    updateLoadingState(isLoading = false)
+                    updateLoadingState(newState = false)
                 }
 
                 override fun _onNext(tObjet: Any) {
                     LogUtils.d(tObjet)
-                    updateLoadingState(isLoading = false)
+                    updateLoadingState(newState = false)
                     returnSuccessLiveData.postValue(tObjet.toString())
                 }
             })

@@ -42,8 +42,8 @@ class ReturnSearchOrderViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefun
         // failure, including a null database from the !! assertion, reaches onError, and neither
         // LiveData is updated.
         Observable.create<Any> {
-            val instance = DataBaseHelper.getInstance()
-            val database = instance.getDatabase()!!
+            val instance = DataBaseHelper.instance
+            val database = instance.database!!
             val tkReturnSearchOrderInfo = TkReturnSearchOrderInfo(searchName = searchValue)
             database.TkReturnOrderDao().insertReturnInfo(tkReturnSearchOrderInfo)
             // The emitted value is ignored; onNext only signals that the insert finished.
@@ -72,8 +72,8 @@ class ReturnSearchOrderViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefun
 
     //查询历史记录
     fun queryReturnOrderList() {
-        val instance = DataBaseHelper.getInstance()
-        val database = instance.getDatabase()!!
+        val instance = DataBaseHelper.instance
+        val database = instance.database!!
         database.TkReturnOrderDao().queryTkReturnOrderList()
                 .map {
                     // The title entry is always first, so an empty history still yields a one-item
@@ -112,8 +112,8 @@ class ReturnSearchOrderViewModel : BaseListViewModel<ReturnRefundApi.ReturnRefun
         // After deleting, emits a title-only list, the same shape queryReturnOrderList gives for
         // an empty history, so the screen can show the cleared state without querying again.
         Observable.create<List<BaseSearch>> {
-            val instance = DataBaseHelper.getInstance()
-            val database = instance.getDatabase()!!
+            val instance = DataBaseHelper.instance
+            val database = instance.database!!
             database.TkReturnOrderDao().deleteAllHistoryInfo()
             val returnList: MutableList<BaseSearch> = ArrayList()
             returnList.add(SearchTitleBean())

@@ -55,7 +55,7 @@ class ExchangeModelImpl : BaseModel(), ExchangeDetailContract.Model {
         // Revoke and add-logistics use handleResult, not a bean parser, so they only give back a
         // String result.
         return RetrofitUtil.getDefault().revoke_return_apply(getParams(map))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<String>())
                 .compose(RxSchedulerHepler.io_main())
     }
 
@@ -79,7 +79,7 @@ class ExchangeModelImpl : BaseModel(), ExchangeDetailContract.Model {
         // itself.
         map["logistic_image_list"] = logistic_image_list
         return RetrofitUtil.getDefault().add_logistics(getParams(map))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.handleResult<String>())
                 .compose(RxSchedulerHepler.io_main())
     }
 
