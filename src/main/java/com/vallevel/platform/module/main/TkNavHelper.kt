@@ -115,9 +115,9 @@ object TkNavHelper {
                         GsonUtil.getInstance().toJson(info.getJsonParams()).toString())
                 }
 
-                17, 19 -> NavHelper.navToLiveRoom(mContext, LiveRoomInfo(info.get_liveId()))
-                20 -> NavHelper.navToLiveReplayRoom(mContext, LiveRoomInfo(info.get_liveId()))
-                18 -> VideoLiveActivity.lunch(mContext, info.get_liveId())
+                17, 19 -> NavHelper.navToLiveRoom(mContext, LiveRoomInfo(info.get_liveId()!!))
+                20 -> NavHelper.navToLiveReplayRoom(mContext, LiveRoomInfo(info.get_liveId()!!))
+                18 -> VideoLiveActivity.lunch(mContext, info.get_liveId()!!)
                 33 -> NewsCenterActivity.lunch(mContext)
                 22 -> MainActivity.lunchTabFragment(mContext, 0, true)
                 34 -> NavHelper.navToScanPage(mContext)

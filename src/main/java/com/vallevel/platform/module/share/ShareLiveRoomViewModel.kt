@@ -20,7 +20,7 @@ class ShareLiveRoomViewModel : BaseViewModel() {
             "product_share_id" to product_share_id,
             "share_way" to share_way,
         )
-        RetrofitUtil.getDefault().addShareDetail(ParamsUtil.getMapRequest(mapOf)).compose(RxResultCompat.handleResult())
+        RetrofitUtil.getDefault().addShareDetail(ParamsUtil.getMapRequest(mapOf)).compose(RxResultCompat.handleResult<String>())
             .compose(RxSchedulerHepler.io_main())
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : MySubscriber<String>() {

@@ -22,7 +22,7 @@ class ProductCollocationRepository : BaseRepository() {
         sale_product_id: String,
         collocation_id: Long,
         model: ProductCollocationViewModel,
-        moreCallBack: OldResultMoreCallBack<List<MultiItemEntity>>?
+        moreCallBack: OldResultMoreCallBack<List<MultiItemEntity>?>?
     ) {
         val params: MutableMap<String, Any> = java.util.HashMap()
         params["sale_product_id"] = sale_product_id

@@ -23,7 +23,7 @@ class ScaleTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     override fun selectTab(tab: Tab?, updateIndicator: Boolean) {
         super.selectTab(tab, updateIndicator)
-        TabLayoutCompat.setTabViewTextBold(tab?.view, selected = true)
+        TabLayoutCompat.setTabViewTextBold(tab?.view, true)
     }
 
 }

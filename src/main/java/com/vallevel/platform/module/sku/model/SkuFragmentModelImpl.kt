@@ -77,7 +77,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         }
         return RetrofitUtil.getDefault()
             .addCommonGoods(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .compose(RxSchedulerHepler.io_main())
     }
 
@@ -94,7 +94,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
         return RetrofitUtil.getDefault()
             .getSkuProductNewLadderPrice(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .flatMap {
                 // The response is parsed into an untyped map first, then each value is serialized
                 // back to JSON and read again as a LadderPriceBean list, so each spec key maps to
@@ -234,7 +234,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
 
         return RetrofitUtil.getDefault()
             .postArrivalRemindingState(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .compose(RxSchedulerHepler.io_main())
     }
 
@@ -263,7 +263,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         }
         return RetrofitUtil.getDefault()
             .addReservationGoods(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .compose(RxSchedulerHepler.io_main())
     }
 
@@ -272,7 +272,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
         paramsMap["sale_product_id"] = sale_product_id
         return RetrofitUtil.getDefault()
             .getProductWithCode(getParams(paramsMap))
-            .compose(RxResultCompat.handleResult())
+            .compose(RxResultCompat.handleResult<String>())
             .flatMap {
                 // The body is parsed as a HttpResult envelope, and obj is turned into a string and
                 // parsed again as a map of SKU code lists; the !! throws if that map comes back
@@ -315,7 +315,7 @@ class SkuFragmentModelImpl : BaseModel(), SkuFragmentContract.Model {
                 LogUtils.d("skuProductPurchaseCheck ${Thread.currentThread().name}")
                 return@flatMap RetrofitUtil.getDefault()
                     .skuProductCheck(getParams(paramsMap))
-                    .compose(RxResultCompat.handleBaseResult<Any>(String::class.java))
+                    .compose(RxResultCompat.handleBaseResult(String::class.java))
             }
             .compose(RxSchedulerHepler.io_main<Any>())
     }

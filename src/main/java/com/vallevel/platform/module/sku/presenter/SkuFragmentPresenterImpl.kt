@@ -71,8 +71,8 @@ class SkuFragmentPresenterImpl(view: SkuFragmentContract.View) : BasePresenter<S
                         // non-null assertion holds.
                         var buyoutConfirmProductListBean = s[warehouseId]
                         buyoutConfirmProductListBean!!.product_sku_ids += "," + v.id
-                        buyoutConfirmProductListBean.product_sku_counts += "," + v.local_count
-                        buyoutConfirmProductListBean.product_sku_moneys += "," + v.local_show_price
+                        buyoutConfirmProductListBean!!.product_sku_counts += "," + v.local_count
+                        buyoutConfirmProductListBean!!.product_sku_moneys += "," + v.local_show_price
 
                     }
                 }) .map {map->
@@ -86,7 +86,7 @@ class SkuFragmentPresenterImpl(view: SkuFragmentContract.View) : BasePresenter<S
                         confirmOrderBean.product_list = list
                         // warehouse_id must be numeric. A non-numeric key throws here and reaches
                         // the error handler, which shows the exception message.
-                        confirmOrderBean.warehouseId = mutableEntry.key.toLong()
+                        confirmOrderBean.setWarehouseId(mutableEntry.key.toLong())
                     }
 
                     // The outer list is created once for the presenter call, so each call starts

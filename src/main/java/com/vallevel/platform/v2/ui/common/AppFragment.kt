@@ -14,6 +14,13 @@ abstract class AppFragment : Fragment() {
      */
     protected open fun pageName(): String = javaClass.simpleName
 
+    /**
+     * The tag of this fragment's log lines.
+     */
+    protected open fun getLogTag(): String = javaClass.simpleName
+
+    protected val mTag: String get() = getLogTag()
+
     override fun onResume() {
         super.onResume()
         MobclickAgent.onPageStart(pageName())

@@ -34,7 +34,7 @@ class UpdateDialog : DialogFragment() {
     class Builder {
         private var updateInfo: Common.UpdateInfo? = null
 
-        fun setUpdateInfo(updateInfo: Common.UpdateInfo): Builder {
+        fun setUpdateInfo(updateInfo: Common.UpdateInfo?): Builder {
             this.updateInfo = updateInfo
             return this
         }

@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
  * Base holder for one item type; each row view binds a single value of T through bindData.
  */
 abstract class VH<T>(view: View) : RecyclerView.ViewHolder(view) {
-    abstract fun bindData(data: T)
+    abstract fun bindData(data: T?)
 }

@@ -174,7 +174,7 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
 
         // The item number serves as the fragment tag for the SKU dialog.
         val tag = product.itemNumber()
-        SkuDialogFragment.newInstance(product.saleId(), liveId = liveId).show(supportFragmentManager, tag)
+        SkuDialogFragment.newInstance(product.saleId(), live_id = liveId).show(supportFragmentManager, tag)
     }
 
     override fun checkUserState(): Boolean = CommonUtil.getInstance().checkUserState(this)

@@ -110,7 +110,7 @@ class AnalysisDetailTabFragment : AppFragment() {
         // each reads its own slice by type.
         viewModel = ViewModelProviders.of(requireActivity()).get(OrderAnalysisDetailViewModel::class.java)
         viewModel.getAnalysisTypedDetailLiveData(type).observe(this, typedDetailDataObserver)
-        viewModel.dataStateLiveData.observe(this, dataInvalidObserver)
+        viewModel.getDataStateLiveData().observe(this, dataInvalidObserver)
         viewModel.loadingState.observe(this, loadingStateObserver)
         // Restores a non-zero chart tab saved in the shared view model. The 50 ms post delays the
         // tab selection. Selecting the tab fires onTabSelected, which stores the index again and
@@ -138,7 +138,7 @@ class AnalysisDetailTabFragment : AppFragment() {
      */
     override fun onDestroyView() {
         viewModel.getAnalysisTypedDetailLiveData(type).removeObserver(typedDetailDataObserver)
-        viewModel.dataStateLiveData.removeObserver(dataInvalidObserver)
+        viewModel.getDataStateLiveData().removeObserver(dataInvalidObserver)
         viewModel.loadingState.removeObserver(loadingStateObserver)
         super.onDestroyView()
     }

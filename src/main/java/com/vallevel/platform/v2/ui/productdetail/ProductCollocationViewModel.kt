@@ -28,7 +28,7 @@ class ProductCollocationViewModel() : BaseViewModel() {
     }
 
     fun getCollocationPurchaseList() {
-        collocationRepository.getCollocationPurchase(sale_product_id, collocationId, this, object : OldResultMoreCallBack<List<MultiItemEntity>?>() {
+        collocationRepository.getCollocationPurchase(sale_product_id, collocationId, this, object : OldResultMoreCallBack<List<MultiItemEntity>?> {
             override fun onFailure(isRefresh: Boolean, message: String) {
             }
 

@@ -49,6 +49,12 @@ public class TailMoneyOrderActivity extends BaseActivity<TailMoneyOrderContract.
         context.startActivity(i);
     }
 
+    public static void lunch(androidx.fragment.app.Fragment fragment, String orderNumber) {
+        Intent i = new Intent(fragment.requireContext(), TailMoneyOrderActivity.class);
+        i.putExtra(ORDER_NUMBER, orderNumber);
+        fragment.startActivity(i);
+    }
+
     @Override
     protected void initViews() {
         orderNumber = getIntent().getStringExtra(ORDER_NUMBER);

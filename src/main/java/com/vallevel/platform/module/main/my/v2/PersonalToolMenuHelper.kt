@@ -78,7 +78,7 @@ class PersonalToolMenuHelper {
 
                     // Only the H5 branch forwards linkUrl and linkParams; every other branch
                     // ignores them and opens a fixed screen.
-                    CustomBarWebActivity.lunch(context.requireContext(), linkUrl, linkParams)
+                    CustomBarWebActivity.lunch(context.requireContext(), linkUrl!!, linkParams)
 
                 }
 

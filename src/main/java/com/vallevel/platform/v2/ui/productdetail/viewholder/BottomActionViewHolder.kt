@@ -99,7 +99,7 @@ class BottomActionViewHolder(view: View) : DetailViewHolder(view) {
             btnEnterShop.visibility = View.VISIBLE
             btnEnterShop.setOnClickListener {
                 if (actionRecorder.shouldHandleAction("enter_shop")) {
-                    ShopActivity.lunch(it.context, shopInfo.id)
+                    ShopActivity.lunch(it.context, shopInfo.id.toLong())
                 }
             }
 

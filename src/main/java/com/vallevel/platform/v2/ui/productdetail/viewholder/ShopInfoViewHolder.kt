@@ -55,7 +55,7 @@ class ShopInfoViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.
                         "enter_shop"
                     )
                 ) {
-                    ShopActivity.lunch(it.context, shopInfo.id)
+                    ShopActivity.lunch(it.context, shopInfo.id.toLong())
                 }
             }
         }

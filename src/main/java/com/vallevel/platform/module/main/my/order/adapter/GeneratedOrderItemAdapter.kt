@@ -58,7 +58,7 @@ class GeneratedOrderItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         private val payAction = View.OnClickListener {
             bindingOrder?.number?.let {
                 // Clicks with a null order number do nothing; the host is cast and may be null.
-                PayCashierActivity.lunchOrderInfo(getActivityHost() as Activity?, it)
+                PayCashierActivity.lunchOrderInfo(getActivityHost() as Activity, it)
             }
         }
         private val viewDetailAction = View.OnClickListener {

@@ -78,8 +78,8 @@ class OrderModelImpl : BaseModel(), OrderContract.OrderModel {
                 // When several orders fail the same check, only the last one's message is kept, so
                 // the prompt names a single order.
                 for (orderPayCheckInfo in list) {
-                    if (!orderPayCheckInfo.isRetailOrder) {
-                        if (!orderPayCheckInfo.isNormalOrderCanPay) {
+                    if (!orderPayCheckInfo.isRetailOrder()) {
+                        if (!orderPayCheckInfo.isNormalOrderCanPay()) {
                             val stateText =
                                 if (orderPayCheckInfo.order_state == -1) "已取消" else "已支付"
                             normalMessage =
@@ -87,7 +87,7 @@ class OrderModelImpl : BaseModel(), OrderContract.OrderModel {
                             isNormalCanPay = false
                         }
                     }
-                    if (orderPayCheckInfo.isRetailOrder && orderPayCheckInfo.isRetailCanNotPay) {
+                    if (orderPayCheckInfo.isRetailOrder() && orderPayCheckInfo.isRetailCanNotPay()) {
                         retailMessage =
                             "订单${orderPayCheckInfo.order_number}零售买家未付款"
                         isRetailCanPay = false
