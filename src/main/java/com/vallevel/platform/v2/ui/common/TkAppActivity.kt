@@ -45,6 +45,14 @@ abstract class TkAppActivity : AppActivity(), ProgressCancelListener {
     }
 
     /**
+     * initToolBar, then the back arrow and title tinted with the colour resource colorRes.
+     */
+    protected open fun initToolBar(toolbar: Toolbar?, showIcon: Boolean, title: String?, colorRes: Int) {
+        initToolBar(toolbar, showIcon, title)
+        setToolbarCustomTheme(toolbar!!, colorRes)
+    }
+
+    /**
      * Tints the back arrow and the title with the colour resource colorRes.
      */
     protected open fun setToolbarCustomTheme(toolbar: Toolbar, colorRes: Int) {
