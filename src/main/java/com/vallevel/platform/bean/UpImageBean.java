@@ -25,6 +25,10 @@ public class UpImageBean {
         this.fileName = fileName;
     }
 
+    public String getEndPoint() {
+        return endPoint;
+    }
+
     public void setEndPoint(String endPoint) {
         this.endPoint = endPoint;
     }

@@ -112,4 +112,19 @@ public abstract class RxBaseActivity extends AppCompatActivity implements Lifecy
         }
         super.onBackPressed();
     }
+
+    /**
+     * Adds the fragments to the container, each tagged with its class name, and shows only the one
+     * at showPosition; the others stay added but hidden.
+     */
+    public void loadMultipleRootFragment(int containerId, int showPosition, Fragment... fragments) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
+            if (i != showPosition) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
 }

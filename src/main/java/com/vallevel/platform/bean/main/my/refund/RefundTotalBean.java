@@ -1,14 +1,13 @@
 package com.vallevel.platform.bean.main.my.refund;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-
 import java.math.BigDecimal;
 
 /**
  * The total row closing one refund in the refund list (item type 2): pieces of all its products
- * and the refund's total money.
+ * and the refund's total money. It goes into the refund's sub-items beside the product rows, so
+ * it is one of them.
  */
-public class RefundTotalBean implements MultiItemEntity {
+public class RefundTotalBean extends RefundListProductBean {
     private int totalCount;
     private BigDecimal totalMoney;
 

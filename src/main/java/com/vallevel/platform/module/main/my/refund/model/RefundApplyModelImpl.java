@@ -26,7 +26,7 @@ public class RefundApplyModelImpl extends BaseModel implements RefundApplyContra
         return RetrofitUtil
                 .getDefault()
                 .apply_product(getParams(params))
-                .compose(RxResultCompat.<List<RefundInfoBean>>handleBaseListResult(RefundInfoBean.class))
+                .compose(RxResultCompat.<RefundInfoBean>handleBaseListResult(RefundInfoBean.class))
                 .compose(RxSchedulerHepler.<List<RefundInfoBean>>io_main());
     }
 }

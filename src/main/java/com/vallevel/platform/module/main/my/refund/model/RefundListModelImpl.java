@@ -28,7 +28,7 @@ public class RefundListModelImpl extends BaseModel implements RefundListContract
         return RetrofitUtil
                 .getDefault()
                 .only_refunds_list(getParams(paramsMap))
-                .compose(RxResultCompat.<List<RefundOrderBean>>handleBaseListResult(RefundOrderBean.class))
+                .compose(RxResultCompat.<RefundOrderBean>handleBaseListResult(RefundOrderBean.class))
                 .compose(RxSchedulerHepler.<List<RefundOrderBean>>io_main());
     }
 }
