@@ -17,7 +17,7 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter<MyViewHolder> {
     protected final Context mContext;
     private final int mLayoutId;
-    private final List<T> mDatas;
+    private List<T> mDatas;
 
     public MyBaseAdapter(Context context, int layoutId, List<T> data) {
         mContext = context;
@@ -26,6 +26,12 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter<MyViewHolder
     }
 
     public abstract void convert(MyViewHolder holder, T item);
+
+    /** Shows the given list in place of the current one. */
+    public void setDatas(List<T> datas) {
+        mDatas = datas;
+        notifyDataSetChanged();
+    }
 
     @NonNull
     @Override

@@ -19,7 +19,7 @@ public class NewsModelImpl extends BaseModel implements NewsContract.Model {
     public Observable<String> getNewsData(int pageIndex) {
         map.put("pageIndex",pageIndex);
         return RetrofitUtil.getDefault().getNews(getParams(map))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }

@@ -35,7 +35,7 @@ public class PreOrderDetailModelImpl extends BaseModel implements PreDetailContr
         paramsMap.put("cancel_reason", cancelReason);
         paramsMap.put("cancel_remark", cancelRemark);
         return RetrofitUtil.getDefault().cancelPreOrder(getParams(paramsMap))
-                .compose(RxResultCompat.handleResult())
+                .compose(RxResultCompat.<String>handleResult())
                 .compose(RxSchedulerHepler.io_main());
     }
 }
