@@ -1,8 +1,11 @@
-/* Part of the backend stand-in (stubs/backend): part P10 - after-sales. Only-refund records of an order: the list
-   by order, the detail (info, state nodes, products with their SKU rows), revoke and the timeline. A record lives in
-   the table "after_sales" (created when missing): {return_number, user_id, order_number, is_only_return 1 refund
-   only / 0 return, state 1 pending / 2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price}] taken from
-   the order's items (CartOrders "orders"), return_remark, create_date, cancel_date, check_date}. */
+/* Part of the backend stand-in (stubs/backend): part P10 - after-sales. Only-refunds of an order (refundable SKUs,
+   costs, apply, list, the list by order, detail, revoke, timeline) and returns (the menu of an order, returnable
+   products and their SKUs, apply, the progress list, detail, revoke, the policy period). A record lives in the
+   table "after_sales" (created when missing): {return_number, user_id, order_number ("" for a return across
+   orders), is_only_return 1 refund only / 0 return, return_type 1 policy / 2 quality (returns), state 1 pending /
+   2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price}] taken from the user's paid orders
+   (CartOrders "orders"), return_remark, images, create_date, cancel_date, check_date}. Pieces of a SKU already in a
+   pending or refunded record cannot be asked for again. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,11 +14,15 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class AfterSales {
     static final int PENDING = 1, REFUNDED = 2, REJECTED = 3, REVOKED = 4;
+    /** Days after receipt in which a return within the policy is taken. */
+    static final int POLICY_DAYS = 7;
     private static final String[] STATE_NAMES = {"", "待受理", "退款成功", "审核未通过", "已撤销"};
     private AfterSales() {}
 
@@ -25,6 +32,20 @@ final class AfterSales {
         s.signedIn("/only_refunds/detail", AfterSales::detail);
         s.signedIn("/only_refunds/revoke_apply", AfterSales::revoke);
         s.signedIn("return_refunds/date", AfterSales::timeline);
+        // only-refund apply (RefundApplyModelImpl, RefundCostModelImpl) and list (RefundListModelImpl)
+        s.signedIn("/only_refunds/apply_product", AfterSales::refundableOfOrder);
+        s.signedIn("/only_refunds/other_cost", AfterSales::otherCost);
+        s.signedIn("/only_refunds/refund_apply", AfterSales::refundApply);
+        s.signedIn("/only_refunds/list", AfterSales::refundList);
+        // returns (RefundDataRepo, ReturnRefundApi, ExchangeModelImpl)
+        s.signedIn("return_refunds/menus", AfterSales::menus);
+        s.signedIn("/return_refunds/product", AfterSales::returnableProducts);
+        s.signedIn("/return_refunds/product_sku", AfterSales::returnableSkus);
+        s.signedIn("/return_refunds/new_apply", AfterSales::returnApply);
+        s.signedIn("/return_refunds/order_list", AfterSales::returnList);
+        s.signedIn("/return_refunds/detail", AfterSales::returnDetail);
+        s.signedIn("/return_refunds/revoke_apply", AfterSales::revoke);
+        s.signedIn("/return_refunds/policy_period", c -> String.valueOf(POLICY_DAYS));
     }
 
     static JsonArray records(Store s) {
@@ -218,5 +239,407 @@ final class AfterSales {
         o.addProperty("describe", describe);
         o.addProperty("date", date);
         out.add(o);
+    }
+
+    // ---- what may still be asked for
+
+    /** Pieces of each SKU of the user's paid orders (only orderNumber when not null), in order of first purchase. */
+    static Map<Long, Integer> bought(Store s, long userId, String orderNumber) {
+        Map<Long, Integer> out = new LinkedHashMap<>();
+        for (JsonObject o : s.where("orders", "user_id", userId)) {
+            if (o.get("order_state").getAsInt() < 1) continue;
+            if (orderNumber != null && !orderNumber.equals(o.get("order_number").getAsString())) continue;
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject line = e.getAsJsonObject();
+                out.merge(line.get("sku_id").getAsLong(), line.get("count").getAsInt(), Integer::sum);
+            }
+        }
+        return out;
+    }
+
+    /** bought less the pieces in the user's pending or refunded records (of orderNumber when not null). */
+    static Map<Long, Integer> open(Store s, long userId, String orderNumber) {
+        Map<Long, Integer> left = bought(s, userId, orderNumber);
+        for (JsonObject r : s.where("after_sales", "user_id", userId)) {
+            int state = r.get("state").getAsInt();
+            if (state != PENDING && state != REFUNDED) continue;
+            if (orderNumber != null && !orderNumber.equals(r.get("order_number").getAsString())) continue;
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                left.computeIfPresent(i.get("sku_id").getAsLong(), (k, v) -> v - i.get("count").getAsInt());
+            }
+        }
+        return left;
+    }
+
+    private static BigDecimal priceOf(Store s, long userId, long skuId) {
+        for (JsonObject o : s.where("orders", "user_id", userId))
+            for (JsonElement e : o.getAsJsonArray("items"))
+                if (e.getAsJsonObject().get("sku_id").getAsLong() == skuId) return CartOrders.money(e.getAsJsonObject(), "price");
+        return BigDecimal.ZERO;
+    }
+
+    /** The request's return_sku_list (sent as an array or as its JSON text): sku id -> pieces. */
+    private static Map<Long, Integer> skuList(Call c) {
+        JsonElement e = c.params.get("return_sku_list");
+        if (e != null && e.isJsonPrimitive()) e = com.google.gson.JsonParser.parseString(e.getAsString());
+        if (e == null || !e.isJsonArray()) throw new ApiError(ApiError.MISS_PARAMETER, "缺少参数 return_sku_list");
+        Map<Long, Integer> out = new LinkedHashMap<>();
+        for (JsonElement x : e.getAsJsonArray()) {
+            JsonObject o = x.getAsJsonObject();
+            out.merge(Long.parseLong(o.get("product_sku").getAsString()), o.get("count").getAsInt(), Integer::sum);
+        }
+        return out;
+    }
+
+    private static JsonObject newRecord(Call c, String orderNumber, int onlyRefund, Map<Long, Integer> skuCounts, String remark) {
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        JsonArray items = new JsonArray();
+        for (Map.Entry<Long, Integer> w : skuCounts.entrySet()) {
+            if (w.getValue() == 0) continue;
+            Integer can = left.get(w.getKey());
+            if (can == null) throw new ApiError(ApiError.BAD_REQUEST, "该商品不能申请售后");
+            if (w.getValue() < 0 || w.getValue() > can) throw new ApiError(ApiError.BAD_REQUEST, "超出可退数量" + can + "件");
+            JsonObject i = new JsonObject();
+            i.addProperty("sku_id", w.getKey());
+            i.addProperty("count", w.getValue());
+            i.addProperty("price", CartOrders.yuan(priceOf(c.store, c.userId(), w.getKey())));
+            items.add(i);
+        }
+        if (items.size() == 0) throw new ApiError(ApiError.BAD_REQUEST, "请选择售后商品");
+        long id = c.store.nextId("after_sales");
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("return_number", (onlyRefund == 1 ? "T" : "R") + CartOrders.stamp(c.store) + id);
+        r.addProperty("user_id", c.userId());
+        r.addProperty("order_number", orderNumber);
+        r.addProperty("is_only_return", onlyRefund);
+        r.addProperty("state", PENDING);
+        r.add("items", items);
+        r.addProperty("return_remark", remark == null ? "" : remark);
+        r.addProperty("create_date", date(c.store));
+        records(c.store).add(r);
+        c.store.log("after-sales " + r.get("return_number").getAsString() + " for user " + c.userId());
+        return r;
+    }
+
+    private static JsonObject order(Call c) {
+        JsonObject order = c.store.find("orders", "order_number", c.str("order_number"));
+        if (order == null || order.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.BAD_REQUEST, "订单不存在");
+        return order;
+    }
+
+    // ---- only-refund
+
+    private static Object refundableOfOrder(Call c) {
+        String number = order(c).get("order_number").getAsString();
+        Map<Long, Integer> left = open(c.store, c.userId(), number);
+        Map<String, JsonObject> products = new LinkedHashMap<>();
+        for (Map.Entry<Long, Integer> e : bought(c.store, c.userId(), number).entrySet()) {
+            JsonObject p = CartOrders.productOfSku(c.store, e.getKey());
+            if (p == null) continue;
+            JsonObject pr = products.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("product_imgage_url", CartOrders.image(c, p));
+                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+                o.addProperty("sale_product_id", k);
+                o.addProperty("product_name", p.get("product_name").getAsString());
+                o.add("sku_list", new JsonArray());
+                return o;
+            });
+            BigDecimal price = priceOf(c.store, c.userId(), e.getKey());
+            JsonObject sku = new JsonObject();
+            sku.addProperty("order_number", number);
+            sku.addProperty("product_sku", String.valueOf(e.getKey()));
+            sku.addProperty("product_color", specOf(p, e.getKey()));
+            sku.addProperty("product_specs", specOf(p, e.getKey()));
+            sku.addProperty("codenumber", "");
+            sku.addProperty("count", e.getValue());
+            sku.addProperty("can_refund_count", Math.max(0, left.getOrDefault(e.getKey(), 0)));
+            sku.addProperty("product_unit_price", CartOrders.yuan(price));
+            sku.addProperty("product_total_money", CartOrders.yuan(price.multiply(BigDecimal.valueOf(e.getValue()))));
+            pr.getAsJsonArray("sku_list").add(sku);
+        }
+        return CartOrders.toArray(products.values());
+    }
+
+    /** An only-refund moves no goods: no return freight, no other fees. */
+    private static Object otherCost(Call c) {
+        order(c);
+        skuList(c);
+        JsonObject o = new JsonObject();
+        o.addProperty("return_logistics_money", "0.00");
+        o.addProperty("df_money", "0.00");
+        o.addProperty("create_date", date(c.store));
+        return o;
+    }
+
+    private static Object refundApply(Call c) {
+        JsonObject r = newRecord(c, order(c).get("order_number").getAsString(), 1, skuList(c), c.str("return_remark", ""));
+        JsonObject o = new JsonObject();
+        o.addProperty("return_number", r.get("return_number").getAsString());
+        o.addProperty("create_date", r.get("create_date").getAsString());
+        return o;
+    }
+
+    private static Object refundList(Call c) {
+        String number = c.str("return_number", "");
+        int index = Math.max(1, c.integer("index", 1)), size = c.integer("pageSize", 10);
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject r : c.store.where("after_sales", "user_id", c.userId()))
+            if (r.get("is_only_return").getAsInt() == 1 && r.get("return_number").getAsString().contains(number)) mine.add(0, r);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : mine.subList(Math.min(mine.size(), (index - 1) * size), Math.min(mine.size(), index * size))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("return_number", r.get("return_number").getAsString());
+            o.addProperty("state", r.get("state").getAsInt());
+            o.addProperty("product_count", pieces(r));
+            o.addProperty("product_money", CartOrders.yuan(amount(r)));
+            o.addProperty("return_total_money", CartOrders.yuan(amount(r)));
+            JsonArray products = new JsonArray();
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                JsonObject p = CartOrders.productOfSku(c.store, i.get("sku_id").getAsLong());
+                JsonObject pr = new JsonObject();
+                pr.addProperty("product_img_url", p == null ? "" : CartOrders.image(c, p));
+                pr.addProperty("product_itemnumber", p == null ? "" : p.get("product_itemnumber").getAsString());
+                pr.addProperty("product_name", p == null ? "" : p.get("product_name").getAsString());
+                pr.addProperty("product_color", specOf(p, i.get("sku_id").getAsLong()));
+                pr.addProperty("product_size", "");
+                pr.addProperty("product_unit_price", i.get("price").getAsString());
+                pr.addProperty("count", i.get("count").getAsInt());
+                products.add(pr);
+            }
+            o.add("product_list", products);
+            out.add(o);
+        }
+        return Reply.of(out).total(mine.size());
+    }
+
+    // ---- returns
+
+    /** The two kinds of return of an order; a kind can be chosen (state 1) while the order has pieces left. */
+    private static Object menus(Call c) {
+        boolean any = false;
+        for (int left : open(c.store, c.userId(), order(c).get("order_number").getAsString()).values()) any |= left > 0;
+        JsonArray menus = new JsonArray();
+        menus.add(menu("退货退款（政策内）", "收货后" + POLICY_DAYS + "天内，商品完好可退", 1, any));
+        menus.add(menu("退货退款（品质问题）", "商品有质量问题，提交图片说明", 2, any));
+        JsonObject out = new JsonObject();
+        out.add("menus", menus);
+        return out;
+    }
+
+    private static JsonObject menu(String name, String sub, int type, boolean can) {
+        JsonObject m = new JsonObject();
+        m.addProperty("name", name);
+        m.addProperty("sub_name", sub);
+        m.addProperty("type", type);
+        m.addProperty("state", can ? 1 : 0);
+        return m;
+    }
+
+    private static Object returnableProducts(Call c) {
+        String orderNumber = c.str("order_number", "");
+        String keyword = c.str("keyword", "").toLowerCase();
+        int returnType = c.integer("return_type", 2);
+        int index = Math.max(1, c.integer("pageIndex", 1)), size = c.integer("pageSize", 10);
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        Map<String, JsonObject> products = new LinkedHashMap<>();
+        Map<String, Integer> piecesLeft = new HashMap<>();
+        for (Map.Entry<Long, Integer> e : left.entrySet()) {
+            JsonObject p = CartOrders.productOfSku(c.store, e.getKey());
+            if (p == null) continue;
+            String id = p.get("sale_product_id").getAsString();
+            if (!keyword.isEmpty() && !(p.get("product_name").getAsString() + p.get("product_itemnumber").getAsString()).toLowerCase().contains(keyword)) continue;
+            piecesLeft.merge(id, e.getValue(), Integer::sum);
+            products.computeIfAbsent(id, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("sale_product_id", k);
+                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+                o.addProperty("product_name", p.get("product_name").getAsString());
+                o.addProperty("product_img_url", CartOrders.image(c, p));
+                o.addProperty("return_type", returnType);
+                o.addProperty("warehouse_type", 1);
+                return o;
+            });
+        }
+        List<JsonObject> all = new java.util.ArrayList<>(products.values());
+        for (JsonObject o : all) {
+            boolean can = piecesLeft.get(o.get("sale_product_id").getAsString()) > 0;
+            o.addProperty("is_can_return", can ? 1 : 0);
+            o.addProperty("is_can_return_text", can ? "" : "已全部申请售后");
+        }
+        List<JsonObject> page = all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size));
+        return Reply.of(CartOrders.toArray(page)).total(all.size());
+    }
+
+    /** One returnable product with its SKUs grouped by spec; sku_count is what may still go back. */
+    private static Object returnableSkus(Call c) {
+        String orderNumber = c.str("order_number", "");
+        String saleId = c.str("sale_product_id");
+        JsonObject p = c.store.find("products", "sale_product_id", saleId);
+        if (p == null) p = c.store.find("products", "product_itemnumber", saleId);
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        JsonArray colors = new JsonArray();
+        if (p != null) for (JsonElement k : p.getAsJsonArray("skus")) {
+            long skuId = k.getAsJsonObject().get("sku_id").getAsLong();
+            Integer can = left.get(skuId);
+            if (can == null || can <= 0) continue;
+            JsonObject sku = new JsonObject();
+            sku.addProperty("product_sku", String.valueOf(skuId));
+            sku.addProperty("product_color", specOf(p, skuId));
+            sku.addProperty("product_size", "");
+            sku.addProperty("product_specs", specOf(p, skuId));
+            sku.addProperty("codenumber", "");
+            sku.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
+            sku.addProperty("sku_count", can);
+            sku.addProperty("count", "0");
+            sku.addProperty("product_unit_price", CartOrders.yuan(priceOf(c.store, c.userId(), skuId)));
+            JsonObject color = new JsonObject();
+            color.addProperty("product_color", specOf(p, skuId));
+            JsonArray skus = new JsonArray();
+            skus.add(sku);
+            color.add("sku_list", skus);
+            colors.add(color);
+        }
+        if (colors.size() == 0) throw new ApiError(ApiError.BAD_REQUEST, "该商品没有可申请售后的数量");
+        JsonObject out = new JsonObject();
+        out.addProperty("product_name", p.get("product_name").getAsString());
+        out.addProperty("product_img_url", CartOrders.image(c, p));
+        out.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
+        out.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+        out.add("color_list", colors);
+        return out;
+    }
+
+    private static Object returnApply(Call c) {
+        int type = c.integer("return_type", 2);
+        String remark = c.str("return_remark", "");
+        if (type == 2 && remark.trim().isEmpty()) throw new ApiError(ApiError.BAD_REQUEST, "请填写问题描述");
+        JsonObject r = newRecord(c, c.str("order_number", ""), 0, skuList(c), remark);
+        r.addProperty("return_type", type);
+        JsonElement images = c.params.get("return_image_list");
+        if (images != null && images.isJsonPrimitive()) images = com.google.gson.JsonParser.parseString(images.getAsString());
+        r.add("images", images != null && images.isJsonArray() ? images : new JsonArray());
+        return r.get("return_number").getAsString();
+    }
+
+    private static String typeName(JsonObject r) {
+        if (r.get("is_only_return").getAsInt() == 1) return "仅退款";
+        return CartOrders.intOf(r, "return_type", 2) == 1 ? "退货退款（政策内）" : "退货退款（品质问题）";
+    }
+
+    /** apply_state 2: the pending ones; any other: all; keyword: part of the return number or of a product's name / item number. */
+    private static Object returnList(Call c) {
+        int applyState = c.integer("apply_state", 1);
+        String keyword = c.str("keyword", "").toLowerCase();
+        int index = Math.max(1, c.integer("index", 1)), size = c.integer("pageSize", 10);
+        List<JsonObject> hits = new java.util.ArrayList<>();
+        for (JsonObject r : c.store.where("after_sales", "user_id", c.userId())) {
+            if (applyState == 2 && r.get("state").getAsInt() != PENDING) continue;
+            StringBuilder text = new StringBuilder(r.get("return_number").getAsString());
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                JsonObject p = CartOrders.productOfSku(c.store, e.getAsJsonObject().get("sku_id").getAsLong());
+                if (p != null) text.append(p.get("product_name").getAsString()).append(p.get("product_itemnumber").getAsString());
+            }
+            if (text.toString().toLowerCase().contains(keyword)) hits.add(0, r);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject r : hits.subList(Math.min(hits.size(), (index - 1) * size), Math.min(hits.size(), index * size))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("return_number", r.get("return_number").getAsString());
+            o.addProperty("return_count", String.valueOf(pieces(r)));
+            o.addProperty("apply_state", r.get("state").getAsInt());
+            o.addProperty("state_name", STATE_NAMES[r.get("state").getAsInt()]);
+            o.addProperty("return_type_name", typeName(r));
+            o.addProperty("return_type", CartOrders.intOf(r, "return_type", 0));
+            o.addProperty("is_only_return", r.get("is_only_return").getAsInt());
+            o.addProperty("create_date", r.get("create_date").getAsString());
+            JsonArray products = new JsonArray();
+            for (JsonElement e : r.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                JsonObject p = CartOrders.productOfSku(c.store, i.get("sku_id").getAsLong());
+                JsonObject pr = new JsonObject();
+                pr.addProperty("sale_product_id", p == null ? "" : p.get("sale_product_id").getAsString());
+                pr.addProperty("product_img_url", p == null ? "" : CartOrders.image(c, p));
+                pr.addProperty("return_count", String.valueOf(i.get("count").getAsInt()));
+                products.add(pr);
+            }
+            o.add("product_list", products);
+            out.add(o);
+        }
+        return Reply.of(out).total(hits.size());
+    }
+
+    /** The return's info (money, counts, dates, where to send the goods), its state nodes and its products with their SKUs. */
+    private static Object returnDetail(Call c) {
+        JsonObject r = mine(c);
+        int state = r.get("state").getAsInt();
+        BigDecimal money = amount(r);
+        JsonObject info = new JsonObject();
+        info.addProperty("return_number", r.get("return_number").getAsString());
+        info.addProperty("create_date", r.get("create_date").getAsString());
+        info.addProperty("apply_state", state);
+        info.addProperty("state_name", STATE_NAMES[state]);
+        info.addProperty("state_describe", state == PENDING ? "商家将在 48 小时内审核" : STATE_NAMES[state]);
+        info.addProperty("return_type", CartOrders.intOf(r, "return_type", 2));
+        info.addProperty("return_total_money", money);
+        info.addProperty("refund_product_money", money);
+        info.addProperty("buyer_freight_money", BigDecimal.ZERO);
+        info.addProperty("seller_freight_money", BigDecimal.ZERO);
+        info.addProperty("debit_money", BigDecimal.ZERO);
+        info.addProperty("compensate_money", BigDecimal.ZERO);
+        info.addProperty("return_product_count", pieces(r));
+        info.addProperty("can_return_count", pieces(r));
+        info.addProperty("return_remark", r.get("return_remark").getAsString());
+        if (r.has("cancel_date")) info.addProperty("cancel_date", r.get("cancel_date").getAsString());
+        info.addProperty("return_after_sale_name", "售后部");
+        info.addProperty("return_after_sale_mobile", "400-000-0000");
+        info.addProperty("return_after_sale_address", "仓库售后收货处");
+        JsonArray nodes = new JsonArray();
+        node(nodes, 2, "提交申请");
+        if (state == REVOKED) node(nodes, 2, "撤销申请");
+        else {
+            node(nodes, state == PENDING ? 1 : 2, "商家审核");
+            node(nodes, state == PENDING ? 0 : 2, state == REJECTED ? "驳回申请" : "退款完成");
+        }
+        JsonArray products = new JsonArray();
+        Map<String, JsonObject> bySale = new LinkedHashMap<>();
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            long skuId = i.get("sku_id").getAsLong();
+            JsonObject p = CartOrders.productOfSku(c.store, skuId);
+            if (p == null) continue;
+            JsonObject pr = bySale.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("product_name", p.get("product_name").getAsString());
+                o.addProperty("product_img_url", CartOrders.image(c, p));
+                o.addProperty("sale_product_id", k);
+                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+                o.add("sku_list", new JsonArray());
+                products.add(o);
+                return o;
+            });
+            JsonObject sku = new JsonObject();
+            sku.addProperty("product_sku", String.valueOf(skuId));
+            sku.addProperty("product_color", specOf(p, skuId));
+            sku.addProperty("product_size", "");
+            sku.addProperty("codenumber", "");
+            sku.addProperty("sku_count", i.get("count").getAsInt());
+            sku.addProperty("count", String.valueOf(i.get("count").getAsInt()));
+            sku.addProperty("product_unit_price", i.get("price").getAsString());
+            pr.getAsJsonArray("sku_list").add(sku);
+        }
+        JsonObject out = new JsonObject();
+        out.add("return_info", info);
+        out.add("return_node_list", nodes);
+        out.add("apply_return_product", products);
+        out.add("can_return_product", products);
+        out.add("can_not_return_product", new JsonArray());
+        out.add("abnormal_return_product", new JsonArray());
+        out.add("voucher_images", new JsonArray());
+        out.add("return_logistics", new JsonArray());
+        return out;
     }
 }
