@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
@@ -17,10 +19,12 @@ import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
 import com.vallevel.platform.bean.main.my.exchange.ReturnProductBean;
 import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
 import com.vallevel.platform.bean.main.my.refund.RefundInfoBean;
+import com.vallevel.platform.module.main.my.exchangeproduct.ExchangeDetailActivity;
 import com.vallevel.platform.module.main.my.exchangeproduct.model.ExchangeModelImpl;
 import com.vallevel.platform.module.main.my.refund.model.RefundApplyModelImpl;
 import com.vallevel.platform.module.main.my.refund.model.RefundCostModelImpl;
@@ -45,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -152,6 +157,17 @@ public class AfterSalesJobsTest {
         ReturnRefundApi.ReturnRefundOrderInfo row = value(vm.getMDataLiveData()).get(0);
         assertEquals(number, row.getReturn_number());
         assertEquals("2", row.getReturn_count());
+
+        // the return detail screen shows it (its views bound through ExchangeDetailActivity_ViewBinding)
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeDetailActivity.class).putExtra("return_number", number);
+        TextView state = Robolectric.buildActivity(ExchangeDetailActivity.class, intent).setup().get().findViewById(R.id.tv_order_state_type);
+        for (int i = 0; i < 500 && state.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals("待受理", state.getText().toString());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
 
         ExchangeModelImpl model = new ExchangeModelImpl();
         ExchangeDetailBean detail = model.getDetailInfo(number).blockingFirst();
