@@ -1,0 +1,76 @@
+package backend;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.vallevel.library.base.view.IBaseView;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import io.reactivex.Observable;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+
+/** Part P11's tests: the backend stand-in on seed data with shop001 signed in (session and stored user), the app's
+ *  Retrofit client bound to it, the verify codes the server logs, and a view that records what presenters show. */
+public final class P11Server {
+    private P11Server() {}
+
+    public static void start() {
+        P06Server.start();
+        if (RetrofitUtil.sHttpClient == null) RetrofitUtil.init(RuntimeEnvironment.getApplication());
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        P06Server.login("shop001", "abc12345");
+        UserBean user = new UserBean();
+        user.setLogin_name("shop001");
+        CommonUtil.getInstance().saveUserInfo(user);
+    }
+
+    public static Store store() {
+        return TestBackend.server().store();
+    }
+
+    public static JsonObject row(String table, String field, Object value) {
+        return store().find(table, field, value);
+    }
+
+    /** The last verify code the server "sent" (it logs them). */
+    public static String lastCode() {
+        List<String> lines = store().logLines();
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            int at = lines.get(i).indexOf("verify code for ");
+            if (at >= 0) return lines.get(i).substring(lines.get(i).lastIndexOf(": ") + 2).trim();
+        }
+        throw new AssertionError("no verify code sent");
+    }
+
+    /** The one answer of a model's request (delivered on the main looper). */
+    public static <T> T await(io.reactivex.Observable<T> request) {
+        java.util.concurrent.atomic.AtomicReference<Object> out = new java.util.concurrent.atomic.AtomicReference<>();
+        request.subscribe(out::set, out::set);
+        P06Server.waitFor(() -> out.get() != null);
+        if (out.get() instanceof Throwable) throw new AssertionError("request failed", (Throwable) out.get());
+        @SuppressWarnings("unchecked") T answer = (T) out.get();
+        return answer;
+    }
+
+    /** A presenter's view that keeps the messages it is shown; lifecycles never end. */
+    public abstract static class RecordingView implements IBaseView {
+        public final List<String> messages = new ArrayList<>();
+        public void showProgress() {}
+        public void hideProgress() {}
+        public <T> LifecycleTransformer<T> bindToLife() { return RxLifecycle.bind(Observable.never()); }
+        public <T> LifecycleTransformer<T> bindToUntilFragmentEvent(FragmentEvent event) { return bindToLife(); }
+        public <T> LifecycleTransformer<T> bindToUntilActivityEvent(ActivityEvent event) { return bindToLife(); }
+        public void showContent() {}
+        public void showLoading() {}
+        public void showEmpty(String msg) {}
+        public void showError(String msg) { messages.add(msg); }
+        public void showNoNetwork() {}
+        public void showMessage(String msg) { messages.add(msg); }
+    }
+}

@@ -1,0 +1,82 @@
+package com.vallevel.platform.module.main.my;
+
+import static backend.P06Server.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.P11Server;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vallevel.platform.R;
+import com.vallevel.platform.bean.footmark.FootMarkDataBean;
+import com.vallevel.platform.bean.footmark.ProductListBean;
+import com.vallevel.platform.bean.main.my.CollectionBean;
+import com.vallevel.platform.bean.footmark.FootTimeBean;
+import com.vallevel.platform.module.main.my.footmark.model.FootMarkModelImpl;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 47 and 48: the footmark model (its screen waits on the login screen and LabelColorUtil) lists the products the user saw, newest first, and collects one; the
+ *  collection screen lists the collected products and cancels one after the confirm dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class FootMarkCollectionTest {
+    @Before
+    public void setUp() {
+        P11Server.start();
+    }
+
+    @Test
+    public void footmarksListTheSeenProductsAndCollectOne() {
+        FootMarkModelImpl model = new FootMarkModelImpl();
+        List<FootTimeBean> days = P11Server.await(model.getUserProductTrackTime());
+        List<String> seen = new ArrayList<>();
+        List<Integer> collectedFlags = new ArrayList<>();
+        for (FootMarkDataBean day : P11Server.await(model.getUserFootMark(days.get(0).getTimestamp(), 1))) {
+            for (ProductListBean p : day.getProduct_list()) {
+                seen.add(p.getSale_product_id());
+                collectedFlags.add(p.getIs_collect());
+            }
+        }
+        assertEquals(List.of("5003", "5001", "5002", "5004"), seen); // that day and before, newest first
+
+        assertEquals(List.of(1, 1, 0, 0), collectedFlags); // 5003 and 5001 are in the collection
+
+        P11Server.await(model.doGoodsCollectd("5002"));
+        assertNotNull(collected("5002"));
+    }
+
+    @Test
+    public void theCollectionListsAndCancelsAProduct() {
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        String first = ((CollectionBean) adapter.getData().get(0)).getSale_product_id();
+        assertNotNull(collected(first));
+
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        rv.getChildAt(0).findViewById(R.id.tv_item_cancel_collection).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_alert_confirm).performClick();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertNull(collected(first));
+    }
+
+    private static Object collected(String productId) {
+        for (com.google.gson.JsonObject c : P11Server.store().where("collections", "user_id", 1001)) {
+            if (productId.equals(c.get("sale_product_id").getAsString())) return c;
+        }
+        return null;
+    }
+}
