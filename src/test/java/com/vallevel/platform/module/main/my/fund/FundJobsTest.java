@@ -4,7 +4,15 @@ import static backend.P06Server.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
+import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
+import org.robolectric.Robolectric;
 import backend.P11Server;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.my.fund.AccountBean;
@@ -22,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 38 and 39: withdraw part of the balance to a bound card with the SMS code the pay-password dialog asks
+/** Job 37: the fund screen shows the account and its records. Jobs 38 and 39: withdraw part of the balance to a bound card with the SMS code the pay-password dialog asks
  *  for (more than the withdrawable part is refused), and bind a new card (check the form, code to its mobile). */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
@@ -41,6 +49,20 @@ public class FundJobsTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @Test
+    public void theFundScreenShowsTheAccountAndItsRecords() {
+        FundManagerActivity screen = Robolectric.buildActivity(FundManagerActivity.class).setup().get();
+        TextView withdrawable = screen.findViewById(R.id.tv_fund_withdraw_balance);
+        waitFor(() -> "3,000.00".contentEquals(withdrawable.getText()));
+        assertEquals("5,000.00", ((TextView) screen.findViewById(R.id.tv_fund_account_balance)).getText().toString());
+        assertEquals("2,000.00", ((TextView) screen.findViewById(R.id.tv_fund_frozen_balance)).getText().toString());
+
+        screen.findViewById(R.id.tableLineAccount).performClick();
+        FundRecordActivity records = Robolectric.buildActivity(FundRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView all = records.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        waitFor(() -> all.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -1,0 +1,48 @@
+package com.vallevel.platform.module.main.my.setting;
+
+import static backend.P06Server.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import backend.P11Server;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.utils.CommonUtil;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 41: the settings screen tells of the newer release the server offers; logging out ends the session on the
+ *  server, and the main screen then forgets the user and opens the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobTest {
+    @Test
+    public void updateNoticeAndLogout() {
+        P11Server.start();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView version = setting.findViewById(R.id.checkVerNameTv);
+        String upToDate = setting.getString(R.string.new_version_check);
+        waitFor(() -> version.getText().length() > 0 && !upToDate.contentEquals(version.getText()));
+
+        setting.findViewById(R.id.tvLoginOut).performClick();
+        waitFor(() -> !CommonUtil.getInstance().isLogin());
+        assertTrue(P11Server.store().logLines().contains("user 1001 logged out"));
+        main.newIntent(started(MainActivity.class)); // the main screen comes back to the front, logged out
+        assertEquals(LoginActivityKt.class.getName(), started(LoginActivityKt.class).getComponent().getClassName());
+    }
+
+    private static Intent started(Class<?> screen) {
+        Intent next;
+        do next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+}
