@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import backend.P11Server;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
 import com.vallevel.platform.module.main.MainActivity;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 41: the settings screen tells of the newer release the server offers; logging out ends the session on the
+/** Job 41: the settings screen (from the 我的 tab's settings icon) tells of the newer release the server offers; logging out ends the session on the
  *  server, and the main screen then forgets the user and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
@@ -27,7 +28,9 @@ public class SettingJobTest {
     public void updateNoticeAndLogout() {
         P11Server.start();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(4); // 我的
+        main.get().findViewById(R.id.ivPersonalSetting).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
         TextView version = setting.findViewById(R.id.checkVerNameTv);
         String upToDate = setting.getString(R.string.new_version_check);
         waitFor(() -> version.getText().length() > 0 && !upToDate.contentEquals(version.getText()));
