@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,8 +15,7 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.bean.footmark.FootMarkDataBean;
 import com.vallevel.platform.bean.footmark.ProductListBean;
 import com.vallevel.platform.bean.main.my.CollectionBean;
-import com.vallevel.platform.bean.footmark.FootTimeBean;
-import com.vallevel.platform.module.main.my.footmark.model.FootMarkModelImpl;
+import com.vallevel.platform.module.main.my.footmark.FootMarkActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 47 and 48: the footmark model (its screen waits on the login screen and LabelColorUtil) lists the products the user saw, newest first, and collects one; the
+/** Jobs 47 and 48: the footmark screen lists the products the user saw, newest first, and collects one; the
  *  collection screen lists the collected products and cancels one after the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FootMarkCollectionTest {
@@ -36,22 +36,26 @@ public class FootMarkCollectionTest {
 
     @Test
     public void footmarksListTheSeenProductsAndCollectOne() {
-        FootMarkModelImpl model = new FootMarkModelImpl();
-        List<FootTimeBean> days = P11Server.await(model.getUserProductTrackTime());
+        FootMarkActivity screen = Robolectric.buildActivity(FootMarkActivity.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> days = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> !days.getData().isEmpty());
         List<String> seen = new ArrayList<>();
         List<Integer> collectedFlags = new ArrayList<>();
-        for (FootMarkDataBean day : P11Server.await(model.getUserFootMark(days.get(0).getTimestamp(), 1))) {
-            for (ProductListBean p : day.getProduct_list()) {
+        for (Object day : days.getData()) {
+            for (ProductListBean p : ((FootMarkDataBean) day).getProduct_list()) {
                 seen.add(p.getSale_product_id());
                 collectedFlags.add(p.getIs_collect());
             }
         }
         assertEquals(List.of("5003", "5001", "5002", "5004"), seen); // that day and before, newest first
-
         assertEquals(List.of(1, 1, 0, 0), collectedFlags); // 5003 and 5001 are in the collection
 
-        P11Server.await(model.doGoodsCollectd("5002"));
-        assertNotNull(collected("5002"));
+        layOut(rv);
+        List<View> hearts = new ArrayList<>();
+        find(rv, R.id.flCollect, hearts);
+        hearts.get(2).performClick();
+        waitFor(() -> collected("5002") != null);
     }
 
     @Test
@@ -63,14 +67,23 @@ public class FootMarkCollectionTest {
         String first = ((CollectionBean) adapter.getData().get(0)).getSale_product_id();
         assertNotNull(collected(first));
 
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+        layOut(rv);
         rv.getChildAt(0).findViewById(R.id.tv_item_cancel_collection).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_alert_confirm).performClick();
         waitFor(() -> adapter.getData().size() == 1);
         assertNull(collected(first));
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 4000);
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private static Object collected(String productId) {
