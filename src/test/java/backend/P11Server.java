@@ -48,16 +48,6 @@ public final class P11Server {
         throw new AssertionError("no verify code sent");
     }
 
-    /** The one answer of a model's request (delivered on the main looper). */
-    public static <T> T await(io.reactivex.Observable<T> request) {
-        java.util.concurrent.atomic.AtomicReference<Object> out = new java.util.concurrent.atomic.AtomicReference<>();
-        request.subscribe(out::set, out::set);
-        P06Server.waitFor(() -> out.get() != null);
-        if (out.get() instanceof Throwable) throw new AssertionError("request failed", (Throwable) out.get());
-        @SuppressWarnings("unchecked") T answer = (T) out.get();
-        return answer;
-    }
-
     /** A presenter's view that keeps the messages it is shown; lifecycles never end. */
     public abstract static class RecordingView implements IBaseView {
         public final List<String> messages = new ArrayList<>();

@@ -3,35 +3,35 @@ package com.vallevel.platform.module.main.my.fund;
 import static backend.P06Server.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.vallevel.platform.R;
-import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
-import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
-import org.robolectric.Robolectric;
 import backend.P11Server;
 import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.fund.AccountBean;
 import com.vallevel.platform.bean.main.my.fund.BankCardBean;
 import com.vallevel.platform.module.main.my.fund.bind.BindBankCardMobileViewModel;
 import com.vallevel.platform.module.main.my.fund.bind.BindBankCardViewModel;
 import com.vallevel.platform.module.main.my.fund.contract.WithdrawCashContract;
 import com.vallevel.platform.module.main.my.fund.presenter.WithdrawCashPresenterImpl;
+import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
+import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
 import com.vallevel.platform.widgets.dialog.bank.WithdrawPswContract;
 import com.vallevel.platform.widgets.dialog.bank.presenter.WithdrawCashPswPresenterImpl;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: the fund screen shows the account and its records. Jobs 38 and 39: withdraw part of the balance to a bound card with the SMS code the pay-password dialog asks
- *  for (more than the withdrawable part is refused), and bind a new card (check the form, code to its mobile). */
+/** Job 37: the fund screen shows the account and its records. Jobs 38 and 39: withdraw part of the balance to a
+ *  bound card with the SMS code the pay-password dialog asks for (more than the withdrawable part is refused), and
+ *  bind a new card (check the form, code to its mobile). */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
     static class CashView extends P11Server.RecordingView implements WithdrawCashContract.View, WithdrawPswContract.View {
