@@ -86,7 +86,7 @@ class AppCoordinatorLayout @JvmOverloads constructor(
     }
 
     private val mOnApplyWindowInsetsListener =
-        OnApplyWindowInsetsListener { _, insets ->
+        androidx.core.view.OnApplyWindowInsetsListener { _, insets ->
 
             applyWindowInsets(insets).also {
                 if (context is Activity) {

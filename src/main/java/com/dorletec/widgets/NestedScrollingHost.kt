@@ -27,7 +27,7 @@ class NestedScrollingHost @JvmOverloads constructor(
                 scrollParent = parentIterator
                 break
             }
-            parentIterator = parentIterator.parent
+            parentIterator = (parentIterator as View).parent
         }
     }
 
