@@ -7,6 +7,7 @@ import com.dorletec.repo.source.cache.CacheDatabase
 import com.dorletec.repo.source.remote.SessionManager
 import com.orhanobut.hawk.Hawk
 import com.vallevel.platform.database.DataBaseHelper
+import com.vallevel.platform.utils.AppBackgroundCallBackHelper
 import com.vallevel.platform.utils.applog.TkLogAgent
 
 /**
@@ -31,6 +32,8 @@ class AppApplication : Application() {
         DataBaseHelper.instance.setup(this)
         SessionManager.init(this)
         TkLogAgent.init(SessionManager.get().current?.takeUnless { SessionManager.get().isInvalid(it) } ?: "")
+        // the activity stack (AppManager), the background state and the launcher badge on leaving the app
+        AppBackgroundCallBackHelper.registerActivityLifecycleCallbacks(this)
     }
 
     /** The icon font that IconView draws its glyphs with (assets/font/iconfont.ttf). */

@@ -23,6 +23,7 @@ import backend.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +59,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        frames();
         PackageManager pm = app.getPackageManager();
         // the providers run at process start, before any activity (Robolectric creates them only on request)
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -93,6 +96,15 @@ public class StartApp {
         System.out.println("[start] screens reached: " + String.join(" -> ", chain));
     }
 
+    static final Duration FRAME = Duration.ofMillis(16);
+
+    /** Screens are drawn one frame per 16 ms of the host's clock, as on a device, not as often as the looper idles:
+     *  the home tab re-lays itself out after every layout pass (its pager height goes round through a view model). */
+    static void frames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
+    }
+
     private Class<?> load(String name) {
         try {
             return Class.forName(name);
@@ -106,7 +118,7 @@ public class StartApp {
     private Intent settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shadowOf(Looper.getMainLooper()).idle();

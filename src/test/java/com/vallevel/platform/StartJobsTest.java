@@ -7,24 +7,50 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import backend.BackendServer;
 import backend.TestBackend;
 
-import com.dorletec.qrcode.core.BarcodeType;
 import com.dorletec.qrcode.core.QRCodeView;
 import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.orhanobut.hawk.Hawk;
+import com.dorletec.repo.Resource;
+import com.dorletec.repo.source.remote.util.Encrypt;
+import com.vallevel.library.utils.AppManager;
+import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.push.TkNavParamInfo;
+import com.vallevel.platform.module.TkLauncherActivity;
+import com.vallevel.platform.module.scan.CaptureScanActivity;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.splash.SplashActivity;
+import com.vallevel.platform.receiver.AliPushMessageReceiver;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.applog.TkLogAgent;
+import com.vallevel.platform.utils.rx.RxBus;
+import com.vallevel.platform.utils.rx.event.UpdateCartCountEvent;
+import com.vallevel.platform.v2.test.TestActivity;
+import com.vallevel.platform.v2.ui.ad.AdDialogFragment;
+import com.vallevel.platform.v2.ui.common.CommonNavActivity;
+import com.vallevel.platform.v2.ui.common.UpdateDialog;
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
+import com.vallevel.platform.widgets.TkAgreementDialog;
 import com.vallevel.platform.utils.gson.GsonUtil;
 import com.syvador.platform.privacy.PrivacyAgreement;
 import com.syvador.platform.privacy.PrivacyDetailViewModel;
@@ -34,7 +60,7 @@ import com.vallevel.platform.repository.AppDataRepository;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,13 +68,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P01 jobs that run without the main screen: process start (59), privacy consent (4), scan decoding (57), push
- * parameters (60) and the installed-update clean-up (5). The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
+ * P01 jobs from the app's start: splash and deep links (1), guide (2), main shell (3), privacy consent (4), version
+ * check (5), scan (57), test screens (58), process start (59), push open (60), event-log upload (61) and the
+ * process state helpers (62), through the app's own classes to the backend stand-in.
+ * The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
  */
 @Config(instrumentedPackages = "backend.p01")
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +87,78 @@ public class StartJobsTest {
 
     @Before
     public void setUp() {
+        StartApp.frames();
         server = TestBackend.server();
         server.store().reset();
         AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
         SessionManager.Companion.get().updateSession(null);
+        CommonUtil.getInstance().cleanUserInfo();
+        context.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().clear().commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
+    }
+
+    /** Job 1: a launch URI with query parameters skips ads and the first-run check; MainActivity gets them as push parameters. */
+    @Test
+    public void splashHandsDeepLinkParamsToMain() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vallevel://open?businessType=5&product_itemnumber=P5001"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent next = nextStarted(MainActivity.class);
+        assertTrue(next.getBooleanExtra(MainActivity.MAIN_PUSH_LUNCH, false));
+        TkNavParamInfo params = GsonUtil.getInstance().fromJson(next.getStringExtra(MainActivity.MAIN_NAV_PARAMS), TkNavParamInfo.class);
+        assertEquals(5, params.getBusinessType());
+        assertEquals("P5001", params.getProduct_itemnumber());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** Jobs 1-2: the splash asks for its ad (none downloaded yet); a first run goes to the guide, whose last page opens
+     *  MainActivity; the next start goes straight to MainActivity. */
+    @Test
+    public void firstRunShowsTheGuideThenMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent guideIntent = nextStarted(TkLauncherActivity.class);
+        TkLauncherActivity guide = Robolectric.buildActivity(TkLauncherActivity.class, guideIntent).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(R.id.bannerGuideForeground)).getChildAt(0);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(guide.getWindow().getDecorView()).contains("立即体验"));
+        assertTrue(guide.findViewById(R.id.btnLauncherEnter).performClick());
+        nextStarted(MainActivity.class);
+        assertTrue(guide.isFinishing());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextStarted(MainActivity.class);
+    }
+
+    /** Job 3: the main screen shows its five tabs and the home pop-up ad; after the privacy agreement the cart badge
+     *  shows the signed-in shop's cart pieces from the server. */
+    @Test
+    public void mainShowsTabsPopupAdAndCartBadge() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = main.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(5, main.getSupportFragmentManager().getFragments().stream().filter(f -> !(f instanceof DialogFragment)).count());
+        agreePrivacy(main);
+        idleUntil(() -> dialog(main, AdDialogFragment.class) != null);
+        RxBus.getIntanceBus().post(new UpdateCartCountEvent());
+        idleUntil(() -> texts(bar).size() > 5);
+        List<String> tabTexts = texts(bar);
+        assertTrue(tabTexts.toString(), tabTexts.size() == 6 && !tabTexts.contains("0"));
+    }
+
+    /** Jobs 4-5: the privacy dialog's agree button reports the agreement to the server; then the version check finds
+     *  1.1.0 newer than the installed 1.0 and the update dialog lists it; ignoring it keeps it from showing again. */
+    @Test
+    public void agreedPrivacyThenUpdateDialogShowsTheNewVersion() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        agreePrivacy(main);
+        idleUntil(() -> server.store().logLines().stream().anyMatch(l -> l.contains("agreed to agreement 115")));
+        idleUntil(() -> dialog(main, UpdateDialog.class) != null && dialog(main, UpdateDialog.class).getView() != null);
+        View view = dialog(main, UpdateDialog.class).getView();
+        String shown = String.join("|", texts(view));
+        assertTrue(shown, shown.contains("1.1.0") && shown.contains("新增直播"));
+        view.findViewById(R.id.btn_update_ignore).performClick();
+        assertTrue(new com.vallevel.platform.v2.utils.SharedPrefs(context).getBoolean("1.1.0", false));
     }
 
     /** Job 59: the manifest's SophixStubApplication hands over to AppApplication, which sets up the stores. */
@@ -89,33 +186,26 @@ public class StartJobsTest {
         assertEquals(Integer.valueOf(0), loadPrivacy().getUpdated());
     }
 
-    /** Job 57: a barcode in a camera frame is decoded with the scan screen's hints and handed to its delegate. */
+    /** Job 57: on the scan screen a barcode in a camera frame is decoded with the screen's hints, looked up on the
+     *  server and opens that product's detail; a typed item number does the same. */
     @Test
-    public void scanViewDecodesABarcodeFrame() throws Exception {
-        String gbCode = "6900000050011";   // the seeded SKU 50011's public code
-        List<String> results = new ArrayList<>();
-        QRCodeView view = new QRCodeView(context);
-        view.setDelegate(new QRCodeView.Delegate() {
-            @Override public void onScanQRCodeSuccess(String result) { results.add(result); }
-            @Override public void onCameraAmbientBrightnessChanged(boolean isDark) { }
-            @Override public void onScanQRCodeOpenCameraError() { }
-        });
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, Arrays.asList(BarcodeFormat.EAN_13, BarcodeFormat.CODE_128));
-        hints.put(DecodeHintType.TRY_HARDER, true);
-        view.setType(BarcodeType.CUSTOM, hints);
+    public void scannedBarcodeOpensTheProduct() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CaptureScanActivity scan = Robolectric.buildActivity(CaptureScanActivity.class).setup().get();
+        QRCodeView view = scan.findViewById(R.id.zxing_view);
         Camera camera = Camera.open();
         Camera.Parameters p = camera.getParameters();
         p.setPreviewSize(480, 240);
         camera.setParameters(p);
-
-        view.onPreviewFrame(frame(gbCode, 480, 240), camera);
-        assertTrue("no decoding before startSpot", results.isEmpty());
-        view.startSpotAndShowRect();
         view.onPreviewFrame(new byte[480 * 240 * 3 / 2], camera);   // a dark frame with nothing in it
-        view.onPreviewFrame(frame(gbCode, 480, 240), camera);
-        view.onPreviewFrame(frame(gbCode, 480, 240), camera);       // spotting stops after a result
-        assertEquals(Arrays.asList(gbCode), results);
+        view.onPreviewFrame(frame("6900000050011", 480, 240), camera);   // the seeded SKU 50011's public code
+        Intent detail = nextStarted(ProductDetailActivity.class);
+        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P50"));
+
+        ((TextView) scan.findViewById(R.id.etCaptureSearch)).setText("P5001");
+        scan.findViewById(R.id.btnCaptureSearchProduct).performClick();
+        detail = nextStarted(ProductDetailActivity.class);
+        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P5001"));
     }
 
     /** Job 60: push and deep-link parameters parse into TkNavParamInfo; params may be an object or text, gaps read as "". */
@@ -145,6 +235,95 @@ public class StartJobsTest {
         assertFalse(apk.exists());
     }
 
+    /** Job 58: the test screen lists its demo fragments; a row opens it in CommonNavActivity. */
+    @Test
+    public void testScreenOpensItsDemoFragments() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        test.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        test.getWindow().getDecorView().layout(0, 0, 720, 1280);
+        List<String> rows = texts(test.getWindow().getDecorView());
+        assertEquals(Arrays.asList("OrderAnalysisMainFragment", "OnlyRefundDetailFragment"), rows);
+        find(test.getWindow().getDecorView(), TextView.class).get(0).performClick();
+        nextStarted(CommonNavActivity.class);
+    }
+
+    /** Job 60: an opened push notification starts MainActivity with its parameters, which routes to the product. */
+    @Test
+    public void openedPushRoutesThroughMainToTheProduct() {
+        new AliPushMessageReceiver().onNotificationOpened(context, "新品", "到货了", "{\"businessType\":5,\"product_itemnumber\":\"P5001\"}");
+        Intent push = nextStarted(MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, push).setup();
+        Intent detail = nextStarted(ProductDetailActivity.class);
+        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P5001"));
+    }
+
+    /** Job 61: a page's time on screen is logged when it pauses; the upload sends the rows to the server. */
+    @Test
+    public void pageLogIsUploadedToTheServer() {
+        int before = server.store().table("event_logs").size();
+        Robolectric.buildActivity(TkLauncherActivity.class).setup().pause();
+        TkLogAgent.send();
+        idleUntil(() -> server.store().table("event_logs").size() > before);
+        JsonObject row = server.store().table("event_logs").get(before).getAsJsonObject();
+        assertEquals("common_page", row.get("log_object_type").getAsString());
+    }
+
+    /** Job 62: the real application keeps the activity stack: a created activity is current, a destroyed one is gone. */
+    @Test
+    public void activityStackFollowsTheLifecycle() {
+        org.robolectric.android.controller.ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        assertSame(c.get(), AppManager.getAppManager().currentActivity());
+        c.pause().stop().destroy();
+        assertTrue(AppManager.getAppManager().currentActivity() != c.get());
+    }
+
+    private void agreePrivacy(MainActivity main) {
+        idleUntil(() -> dialog(main, TkAgreementDialog.class) != null && dialog(main, TkAgreementDialog.class).getView() != null);
+        assertTrue(dialog(main, TkAgreementDialog.class).requireView().findViewById(R.id.btn_next).performClick());
+    }
+
+    private static <T extends Fragment> T dialog(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private Intent nextStarted(Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private void login() {
+        Map<String, Object> login = new HashMap<>();
+        login.put("login_name", "shop001");
+        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
+        Object[] got = new Object[1];
+        AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class)
+                .observeForever(r -> { if (!(r instanceof Resource.Loading)) got[0] = r; });
+        idleUntil(() -> got[0] != null);
+        JsonObject user = ((Resource<JsonObject>) got[0]).getData();
+        CommonUtil.getInstance().saveUserInfo(GsonUtil.getInstance().fromJson(user.toString(), UserBean.class));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : find(root, TextView.class)) if (t.isShown() && t.getText().length() > 0) out.add(t.getText().toString());
+        return out;
+    }
+
+    private static <T> List<T> find(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(find(((ViewGroup) v).getChildAt(i), type));
+        return out;
+    }
+
     private PrivacyAgreement loadPrivacy() {
         PrivacyDetailViewModel vm = new PrivacyDetailViewModel(RuntimeEnvironment.getApplication());
         PrivacyAgreement[] got = new PrivacyAgreement[1];
@@ -170,7 +349,7 @@ public class StartJobsTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the backend stand-in");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(StartApp.FRAME);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
