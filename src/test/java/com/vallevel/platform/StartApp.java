@@ -82,7 +82,7 @@ public class StartApp {
             if (cls == null) break;
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-            chain.add(cls.getSimpleName());
+            chain.add(cls.getSimpleName() + (intent.getExtras() == null ? "" : intent.getExtras().keySet()));
             intent = settle(5000);
             show(activity);
             if (intent == null && !activity.isFinishing()) {

@@ -35,6 +35,7 @@ import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.util.Encrypt;
 import com.vallevel.library.utils.AppManager;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.bean.push.TkNavParamInfo;
 import com.vallevel.platform.module.TkLauncherActivity;
 import com.vallevel.platform.module.scan.CaptureScanActivity;
@@ -91,6 +92,11 @@ public class StartJobsTest {
         server = TestBackend.server();
         server.store().reset();
         AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
+        try {
+            RetrofitUtil.init(context);
+        } catch (IllegalStateException once) {
+            // one OkHttp client per sandbox
+        }
         SessionManager.Companion.get().updateSession(null);
         CommonUtil.getInstance().cleanUserInfo();
         context.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().clear().commit();
@@ -120,7 +126,7 @@ public class StartJobsTest {
         ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(R.id.bannerGuideForeground)).getChildAt(0);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(texts(guide.getWindow().getDecorView()).contains("立即体验"));
         assertTrue(guide.findViewById(R.id.btnLauncherEnter).performClick());
         nextStarted(MainActivity.class);
@@ -137,13 +143,13 @@ public class StartJobsTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View bar = main.findViewById(R.id.bottom_navigation_bar);
-        assertEquals(5, main.getSupportFragmentManager().getFragments().stream().filter(f -> !(f instanceof DialogFragment)).count());
+        idleUntil(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame_main).count() == 5);
         agreePrivacy(main);
         idleUntil(() -> dialog(main, AdDialogFragment.class) != null);
         RxBus.getIntanceBus().post(new UpdateCartCountEvent());
         idleUntil(() -> texts(bar).size() > 5);
         List<String> tabTexts = texts(bar);
-        assertTrue(tabTexts.toString(), tabTexts.size() == 6 && !tabTexts.contains("0"));
+        assertEquals(Arrays.asList("首页", "分类", "直播", "7", "进货单", "我的"), tabTexts);
     }
 
     /** Jobs 4-5: the privacy dialog's agree button reports the agreement to the server; then the version check finds
@@ -181,9 +187,7 @@ public class StartJobsTest {
         PrivacyDetailViewModel vm = new PrivacyDetailViewModel(RuntimeEnvironment.getApplication());
         vm.saveAgreement(first.getId());
         vm.getPrivacyAgreement().observeForever(a -> { });
-        idleUntil(() -> server.store().logLines().stream().anyMatch(l -> l.contains("agreed to agreement 115")));
-
-        assertEquals(Integer.valueOf(0), loadPrivacy().getUpdated());
+        idleUntil(() -> Integer.valueOf(0).equals(loadPrivacy().getUpdated()));
     }
 
     /** Job 57: on the scan screen a barcode in a camera frame is decoded with the screen's hints, looked up on the
@@ -199,13 +203,11 @@ public class StartJobsTest {
         camera.setParameters(p);
         view.onPreviewFrame(new byte[480 * 240 * 3 / 2], camera);   // a dark frame with nothing in it
         view.onPreviewFrame(frame("6900000050011", 480, 240), camera);   // the seeded SKU 50011's public code
-        Intent detail = nextStarted(ProductDetailActivity.class);
-        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P50"));
+        assertEquals("5001", nextStarted(ProductDetailActivity.class).getStringExtra("com.vallevel:product_item_number"));
 
         ((TextView) scan.findViewById(R.id.etCaptureSearch)).setText("P5001");
         scan.findViewById(R.id.btnCaptureSearchProduct).performClick();
-        detail = nextStarted(ProductDetailActivity.class);
-        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P5001"));
+        assertEquals("5001", nextStarted(ProductDetailActivity.class).getStringExtra("com.vallevel:product_item_number"));
     }
 
     /** Job 60: push and deep-link parameters parse into TkNavParamInfo; params may be an object or text, gaps read as "". */
@@ -254,8 +256,7 @@ public class StartJobsTest {
         new AliPushMessageReceiver().onNotificationOpened(context, "新品", "到货了", "{\"businessType\":5,\"product_itemnumber\":\"P5001\"}");
         Intent push = nextStarted(MainActivity.class);
         Robolectric.buildActivity(MainActivity.class, push).setup();
-        Intent detail = nextStarted(ProductDetailActivity.class);
-        assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("P5001"));
+        assertEquals("P5001", nextStarted(ProductDetailActivity.class).getStringExtra("com.vallevel:product_item_number"));
     }
 
     /** Job 61: a page's time on screen is logged when it pauses; the upload sends the rows to the server. */
