@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -77,12 +78,20 @@ public class StartApp {
             return;
         }
         List<String> chain = new ArrayList<>();
+        ActivityController<Activity> controller = null;
         for (int step = 0; step < 6 && intent != null; step++) {
             Class<?> cls = load(intent.getComponent().getClassName());
             if (cls == null) break;
-            @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-            chain.add(cls.getSimpleName() + (intent.getExtras() == null ? "" : intent.getExtras().keySet()));
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (controller != null && singleTop && cls == controller.get().getClass() && !controller.get().isFinishing()) {
+                controller.newIntent(intent);   // the running single-top screen gets the intent (onNewIntent)
+            } else {
+                @SuppressWarnings("unchecked")
+                ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
+                controller = c;
+            }
+            Activity activity = controller.get();
+            chain.add(cls.getSimpleName() + (intent.getExtras() == null ? "" : new java.util.TreeSet<>(intent.getExtras().keySet()).toString()));
             intent = settle(5000);
             show(activity);
             if (intent == null && !activity.isFinishing()) {
