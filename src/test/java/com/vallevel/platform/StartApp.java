@@ -23,6 +23,7 @@ import backend.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +60,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        frames();
         PackageManager pm = app.getPackageManager();
         // the providers run at process start, before any activity (Robolectric creates them only on request)
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -74,12 +78,20 @@ public class StartApp {
             return;
         }
         List<String> chain = new ArrayList<>();
+        ActivityController<Activity> controller = null;
         for (int step = 0; step < 6 && intent != null; step++) {
             Class<?> cls = load(intent.getComponent().getClassName());
             if (cls == null) break;
-            @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
-            chain.add(cls.getSimpleName());
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (controller != null && singleTop && cls == controller.get().getClass() && !controller.get().isFinishing()) {
+                controller.newIntent(intent);   // the running single-top screen gets the intent (onNewIntent)
+            } else {
+                @SuppressWarnings("unchecked")
+                ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
+                controller = c;
+            }
+            Activity activity = controller.get();
+            chain.add(cls.getSimpleName() + (intent.getExtras() == null ? "" : new java.util.TreeSet<>(intent.getExtras().keySet()).toString()));
             intent = settle(5000);
             show(activity);
             if (intent == null && !activity.isFinishing()) {
@@ -91,6 +103,15 @@ public class StartApp {
             }
         }
         System.out.println("[start] screens reached: " + String.join(" -> ", chain));
+    }
+
+    static final Duration FRAME = Duration.ofMillis(16);
+
+    /** Screens are drawn one frame per 16 ms of the host's clock, as on a device, not as often as the looper idles:
+     *  the home tab re-lays itself out after every layout pass (its pager height goes round through a view model). */
+    static void frames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
     }
 
     private Class<?> load(String name) {
@@ -106,7 +127,7 @@ public class StartApp {
     private Intent settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 shadowOf(Looper.getMainLooper()).idle();
