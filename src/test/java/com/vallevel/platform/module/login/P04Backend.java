@@ -1,10 +1,14 @@
 package com.vallevel.platform.module.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import backend.BackendServer;
@@ -13,18 +17,23 @@ import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonElement;
-import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.IgnoreException;
-import java.util.List;
 import java.util.Map;
+import com.vallevel.platform.repository.AppDataRepository;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.orhanobut.hawk.Hawk;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** P04 tests' link to the backend stand-in: fresh seed data, the app's repository pointed at it, no session;
- *  the verify codes it "sends" read from its log; the main looper run until an answer arrives. */
+/** P04 tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session;
+ *  the verify codes it "sends" read from its log; screens opened, typed into, followed; the main looper run until an answer arrives. */
 public final class P04Backend {
     private P04Backend() {}
 
@@ -33,7 +42,66 @@ public final class P04Backend {
         server.store().reset();
         AppDataRepository.Companion.init(RuntimeEnvironment.getApplication(), System.getProperty("app.server"), null, null);
         SessionManager.Companion.get().updateSession(null);
+        if (!Hawk.isBuilt()) Hawk.init(RuntimeEnvironment.getApplication()).build();
+        Hawk.deleteAll();
+        if (RetrofitUtil.sHttpClient == null) RetrofitUtil.init(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** Signed in as the login screens leave it: the session and the stored user. */
+    public static UserBean signIn(String name, String pwd) {
+        Resource<UserBean> r = passwordLogin(name, pwd);
+        assertTrue(r instanceof Resource.Success);
+        CommonUtil.getInstance().saveUserInfo(r.getData());
+        return r.getData();
+    }
+
+    /** A screen created, started and resumed with this intent. */
+    public static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The screen this one starts next (after the server answered), opened with its intent. */
+    public static <A extends Activity> A follow(Activity from, Class<A> cls) {
+        Intent next = nextStarted(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    public static Intent nextStarted(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        return next;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the newest toast (FlexibleToast shows it in the toast's own view). */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(android.view.View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+        if (!(v instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     /** The newest code the server sent to this phone for this purpose ("verify code for P (purpose): C"). */
@@ -66,7 +134,7 @@ public final class P04Backend {
 
     /** LoginViewModel's request: /login with login_name and md5(password), through the app's repository. */
     public static Resource<com.vallevel.platform.bean.login.UserBean> passwordLogin(String name, String pwd) {
-        Map<String, Object> login = new java.util.HashMap<>();
+        java.util.Map<String, Object> login = new java.util.HashMap<>();
         login.put("login_name", name);
         login.put("user_pwd", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(pwd).toLowerCase(java.util.Locale.getDefault()));
         return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, com.vallevel.platform.bean.login.UserBean.class));

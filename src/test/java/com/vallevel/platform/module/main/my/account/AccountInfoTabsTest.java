@@ -1,64 +1,54 @@
 package com.vallevel.platform.module.main.my.account;
 
+import static com.vallevel.platform.module.login.P04Backend.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.vallevel.platform.R;
-import com.dorletec.repo.Resource;
-import com.vallevel.platform.bean.main.my.auth.AuthAccountBean;
-import com.vallevel.platform.module.login.P04Backend;
 import com.vallevel.platform.module.main.my.account.view.AccountCompanyFragment;
+import com.vallevel.platform.module.main.my.account.view.AccountInfoActivity;
 import com.vallevel.platform.module.main.my.account.view.AccountUserFragment;
-import com.vallevel.platform.utils.gson.GsonUtil;
-import java.util.HashMap;
-import org.junit.Before;
+import com.vallevel.platform.module.main.my.account.view.AuthFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 43, account info: the signed-in user's account (/authentication/account, read as the app's AuthAccountBean)
- *  shown on the user and company tabs of AccountInfoActivity. */
+/** Job 43 on its screen: AccountInfoActivity asks the server for the signed-in user's authentication and account,
+ *  and its user, company and (passed) authentication tabs show them. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTabsTest {
-    private AuthAccountBean account;
 
-    @Before
-    public void setUp() {
-        P04Backend.reset();
-        assertTrue(P04Backend.passwordLogin("shop001", "abc12345") instanceof Resource.Success);
-        String json = P04Backend.call("/authentication/account", new HashMap<>()).toString();
-        account = GsonUtil.getInstance().fromJson(json, AuthAccountBean.class);
+    private static <F extends Fragment> F tab(AccountInfoActivity screen, Class<F> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
     }
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.requireView().findViewById(id)).getText().toString();
     }
 
-    private static <F extends Fragment> F show(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        P04Backend.idleUntil(() -> true);
-        return fragment;
-    }
-
     @Test
-    public void theUserTabShowsTheAccount() {
-        AccountUserFragment f = show(AccountUserFragment.newInstance(account));
-        assertEquals("shop001", text(f, R.id.tv_user_name));
-        assertEquals("张三", text(f, R.id.tv_name));
-        assertEquals("13800000001", text(f, R.id.tv_user_phone));
-    }
-
-    @Test
-    public void theCompanyTabShowsTheCompany() {
-        AccountCompanyFragment f = show(AccountCompanyFragment.newInstance(account));
-        assertEquals("张三便利店", text(f, R.id.tv_company_name));
-        assertEquals("上海市浦东新区世纪大道 100 号", text(f, R.id.tv_user_company_address_deails));
+    public void theTabsShowTheSignedInUsersAccount() {
+        reset();
+        signIn("shop001", "abc12345");
+        AccountInfoActivity screen = open(AccountInfoActivity.class, new Intent().putExtra("index", AccountInfoActivity.AUTH_INDEX));
+        idleUntil(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
+        AccountUserFragment user = tab(screen, AccountUserFragment.class);
+        assertEquals("shop001", text(user, R.id.tv_user_name));
+        assertEquals("张三", text(user, R.id.tv_name));
+        assertEquals("13800000001", text(user, R.id.tv_user_phone));
+        AccountCompanyFragment company = tab(screen, AccountCompanyFragment.class);
+        assertEquals("张三便利店", text(company, R.id.tv_company_name));
+        assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
+        AuthFragment auth = tab(screen, AuthFragment.class);
+        idleUntil(() -> text(auth, R.id.tv_auth_name).length() > 0);
+        assertEquals("张三", text(auth, R.id.tv_auth_name));
+        assertEquals("310101199001011234", text(auth, R.id.tv_auth_idcard));
     }
 }

@@ -1,0 +1,61 @@
+package com.vallevel.platform.module.login;
+
+import static com.vallevel.platform.module.login.P04Backend.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.dorletec.repo.Resource;
+import com.vallevel.platform.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 7 on its screens: phone, the code sent to it, a new password, and the old one no longer logs in. */
+@Config(instrumentedPackages = "backend.p04")
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetScreensTest {
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    private ResetLoginPwdCodeActivity codeScreen(String phone) {
+        LosePwdActivity lose = open(LosePwdActivity.class, new Intent());
+        type(lose, R.id.edt_phone, phone);
+        assertTrue(lose.findViewById(R.id.btn_next).isEnabled());
+        click(lose, R.id.btn_next);
+        return follow(lose, ResetLoginPwdCodeActivity.class);
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentToTheMobile() {
+        ResetLoginPwdCodeActivity code = codeScreen("13800000001");
+        assertTrue(text(code, R.id.tvNumberMessage).contains("138****0001"));
+        type(code, R.id.etSmsCode, lastCode("13800000001", "forget_pwd"));
+        click(code, R.id.btnNext);
+        ResetLoginPwdActivity reset = follow(code, ResetLoginPwdActivity.class);
+        type(reset, R.id.edtNewPassword, "12345");
+        assertFalse(reset.findViewById(R.id.btnConfirm).isEnabled());
+        type(reset, R.id.edtNewPassword, "fresh123");
+        click(reset, R.id.btnConfirm);
+        follow(reset, ResetLoginPwdSuccessActivity.class);
+        assertFalse(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
+        assertTrue(passwordLogin("shop001", "fresh123") instanceof Resource.Success);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndStays() {
+        ResetLoginPwdCodeActivity code = codeScreen("13800000001");
+        String right = lastCode("13800000001", "forget_pwd");
+        type(code, R.id.etSmsCode, right.equals("123456") ? "654321" : "123456");
+        click(code, R.id.btnNext);
+        idleUntil(() -> lastToast() != null && !lastToast().contains("已发送"));
+        assertFalse(code.isFinishing());
+        assertTrue(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
+    }
+}

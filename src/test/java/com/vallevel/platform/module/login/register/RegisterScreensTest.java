@@ -1,0 +1,64 @@
+package com.vallevel.platform.module.login.register;
+
+import static com.vallevel.platform.module.login.P04Backend.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import backend.TestBackend;
+import com.vallevel.platform.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 8 and 9 on their screens: the review state of a registration (pending, rejected with its reason), and a
+ *  rejected registration sent again through the form, which puts it back under review. */
+@Config(instrumentedPackages = "backend.p04")
+@RunWith(RobolectricTestRunner.class)
+public class RegisterScreensTest {
+
+    @Before
+    public void setUp() {
+        reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private UserStateActivity stateScreen(String name, String pwd) {
+        signIn(name, pwd);
+        UserStateActivity screen = open(UserStateActivity.class, new Intent());
+        idleUntil(() -> text(screen, R.id.tvStateTitle).startsWith("审核"));
+        return screen;
+    }
+
+    @Test
+    public void aPendingRegistrationShowsItIsUnderReview() {
+        UserStateActivity screen = stateScreen("shop004", "pend12345");
+        assertEquals("审核中", text(screen, R.id.tvStateTitle));
+        assertTrue(screen.findViewById(R.id.btnSubmit).isEnabled());
+    }
+
+    @Test
+    public void aRejectedRegistrationShowsTheReasonAndIsSentAgainThroughTheForm() {
+        UserStateActivity screen = stateScreen("shop005", "back12345");
+        assertEquals("审核未通过", text(screen, R.id.tvStateTitle));
+        assertEquals("营业执照照片不清晰", text(screen, R.id.tvStateMsg));
+        click(screen, R.id.btnSubmit);
+
+        RegisterInfoSubmitActivity form = follow(screen, RegisterInfoSubmitActivity.class);
+        idleUntil(() -> text(form, R.id.etRealName).length() > 0);
+        assertTrue(text(form, R.id.tvCompanyAddress).length() > 0);
+        type(form, R.id.etDetailAddress, "富强街 7 号");
+        click(form, R.id.btnSubmitAudit);
+        follow(form, RegisterSuccessActivity.class);
+
+        assertEquals(0, TestBackend.server().store().find("users", "id", 1005).get("user_state").getAsInt());
+        assertEquals("富强街 7 号", TestBackend.server().store().find("users", "id", 1005)
+                .get("user_company_address_deails").getAsString());
+    }
+}

@@ -1,0 +1,69 @@
+package com.vallevel.platform.module.main.my.security;
+
+import static com.vallevel.platform.module.login.P04Backend.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.dorletec.repo.Resource;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdActivity;
+import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActivity;
+import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 44 on its screens: account security shows the bound mobile; the login password changes through the code
+ *  sent to it; the new password's rules (both entries alike, 6 characters or more). */
+@Config(instrumentedPackages = "backend.p04")
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityScreensTest {
+
+    @Before
+    public void setUp() {
+        reset();
+        signIn("shop001", "abc12345");
+    }
+
+    private ChangePwdActivity newPasswordScreen() {
+        SecurityManagerActivity security = open(SecurityManagerActivity.class, new Intent());
+        assertEquals("138****0001", text(security, R.id.tv_security_mobile));
+        click(security, R.id.tv_security_login_pwd);
+        ChangePwdCodeActivity code = follow(security, ChangePwdCodeActivity.class);
+        assertTrue(text(code, R.id.tv_now_phone).contains("138****0001"));
+        click(code, R.id.tv_verify_code);
+        idleUntil(() -> text(code, R.id.tv_verify_code).endsWith("s"));
+        type(code, R.id.edt_verify_code, lastCode("13800000001", "login_pwd"));
+        click(code, R.id.btnNext);
+        return follow(code, ChangePwdActivity.class);
+    }
+
+    @Test
+    public void theLoginPasswordChangesAfterTheCode() {
+        ChangePwdActivity change = newPasswordScreen();
+        type(change, R.id.edt_new_pwd_1, "second12");
+        type(change, R.id.edt_new_pwd_2, "second12");
+        click(change, R.id.tv_commit);
+        follow(change, ChangePwdSuccessActivity.class);
+        assertFalse(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
+        assertTrue(passwordLogin("shop001", "second12") instanceof Resource.Success);
+    }
+
+    @Test
+    public void aPasswordThatDiffersOrIsShortIsRefusedOnTheScreen() {
+        ChangePwdActivity change = newPasswordScreen();
+        type(change, R.id.edt_new_pwd_1, "second12");
+        type(change, R.id.edt_new_pwd_2, "second13");
+        click(change, R.id.tv_commit);
+        assertEquals("两次密码不一致", lastToast());
+        type(change, R.id.edt_new_pwd_1, "12345");
+        type(change, R.id.edt_new_pwd_2, "12345");
+        click(change, R.id.tv_commit);
+        assertEquals("密码长度6-20位字符串", lastToast());
+        assertTrue(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
+    }
+}
