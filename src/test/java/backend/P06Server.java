@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.utils.http.RetrofitUtil;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +33,11 @@ public final class P06Server {
         Context context = RuntimeEnvironment.getApplication();
         CacheDatabase.Companion.init(context, null);
         AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
+        try {
+            RetrofitUtil.init(context); // as the manifest's RepositoryInitializer does at process start
+        } catch (IllegalStateException once) {
+            // one OkHttp client per sandbox
+        }
         SessionManager.Companion.get().updateSession(null);
     }
 

@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.main.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,13 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.main.category.CateGroupAdapter;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 
 import backend.P06Server;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.category.CategoryChildren;
 import com.vallevel.platform.bean.main.category.CategoryGroup;
 import com.vallevel.platform.bean.main.category.ChildrenX;
-import com.vallevel.platform.module.base.MultipleLoadState;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -37,29 +40,30 @@ public class CategoryTabTest {
         P06Server.start();
     }
 
+    /** The "分类" tab as MainActivity's tab host adds it (TKViewHelper: CategoryFragment.newInstance()): the server's
+     *  groups on the left and the first group's sub-categories on the right; a sub-category opens its product list
+     *  (TkNavHelper 27). (MainActivity itself doesn't settle here: its home tab, P05, hangs the looper.) */
     @Test
-    public void theTabListsTheServersCategories() {
-        CategoryViewModel viewModel = new CategoryViewModel();
-        viewModel.getCategoryGroupLiveData().observeForever(groups -> { });
-        viewModel.getMultipleStatusLiveData().observeForever(state -> { });
-        viewModel.getCategoryData();
-        P06Server.waitFor(() -> viewModel.getCategoryGroupLiveData().getValue() != null);
-
-        List<CategoryGroup> groups = viewModel.getCategoryGroupLiveData().getValue();
+    public void theCategoryTabListsTheServersCategories() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CategoryFragment tab = CategoryFragment.newInstance();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView groups = tab.requireView().findViewById(R.id.recyclerCategoryGroup);
+        P06Server.waitFor(() -> groups.getAdapter().getItemCount() == 2);
         List<String> names = new ArrayList<>();
-        for (CategoryGroup g : groups) names.add(g.getGroupName());
+        for (Object g : ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData()) names.add(((CategoryGroup) g).getGroupName());
         assertEquals(List.of("日用百货", "食品饮料"), names);
 
-        CategoryChildren block = groups.get(0).getChildren_list().get(0);
+        RecyclerView children = tab.requireView().findViewById(R.id.recyclerCategoryChildren);
+        CategoryChildren block = (CategoryChildren) ((BaseQuickAdapter<?, ?>) children.getAdapter()).getData().get(0);
         List<String> leaves = new ArrayList<>();
         for (ChildrenX x : block.getChildren_list()) leaves.add(x.getGroup_name());
         assertEquals(List.of("纸品", "清洁用品"), leaves);
-        // a leaf opens the product list of its category (TkNavHelper type 27)
         JsonObject link = block.getChildren_list().get(0).getIcon_link();
         assertEquals(27, link.get("businessType").getAsInt());
         assertEquals(11, link.getAsJsonObject("jsonParams").get("category_id").getAsInt());
         assertEquals("1款", block.getChildren_list().get(0).getCornerText());
-        P06Server.waitFor(() -> viewModel.getMultipleStatusLiveData().getValue() == MultipleLoadState.STATUS_CONTENT);
+        controller.pause().stop().destroy();
     }
 
     private static void layOut(RecyclerView list) {

@@ -2,6 +2,7 @@ package com.vallevel.platform.module.main.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
@@ -44,8 +44,9 @@ public class ShopTest {
 
     @Test
     public void theShopShowsItsCardAndItsProductsBySort() {
-        ShopActivity.lunch(RuntimeEnvironment.getApplication(), 2L);
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopActivity.lunch(from, 2L);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
         ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class, started).setup();
         ShopActivity activity = controller.get();
 
