@@ -51,11 +51,11 @@ public class ProductListTest {
         ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class, intent).setup();
         ProductListActivity activity = controller.get();
         // category 10 and the categories under it, default order
-        waitForList(activity, List.of("5001", "5002"));
+        waitForList(activity, List.of("5001", "5002", "5010"));
 
         // price: the cheapest first
         activity.mRGroup.check(R.id.rb_sort_price);
-        waitForList(activity, List.of("5002", "5001"));
+        waitForList(activity, List.of("5002", "5001", "5010"));
 
         // the filter drawer confirms category 11 only
         Map<String, Object> filter = new HashMap<>();
