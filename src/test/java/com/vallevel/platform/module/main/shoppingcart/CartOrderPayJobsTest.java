@@ -1,0 +1,336 @@
+package com.vallevel.platform.module.main.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Store;
+import backend.TestBackend;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorletec.payment.unionpay.UnionPayH5Activity;
+import com.dorletec.repo.Resource;
+import com.dorletec.repo.source.cache.CacheDatabase;
+import com.dorletec.repo.source.remote.ResponseException;
+import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
+import com.vallevel.platform.bean.confirmorder.ConfirmOrderWarehouseBean;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.bean.main.shoppingcart.CartCountBean;
+import com.vallevel.platform.bean.main.shoppingcart.PayEarnestMoneyBean;
+import com.vallevel.platform.bean.pay.ChargeInitBean;
+import com.vallevel.platform.bean.pay.PayOrderBean;
+import com.vallevel.platform.bean.main.shoppingcart.CartProductSkuBean;
+import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.pay.PayCashierActivity;
+import com.vallevel.platform.module.pay.PayResultSuccessActivity;
+import com.vallevel.platform.module.pay.recharge.RechargeActivity;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.repository.IgnoreException;
+import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import com.orhanobut.hawk.Hawk;
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Part P08. Jobs 24 to 28 on their screens, through the app's presenters, view models and network classes to the
+ *  backend stand-in: the cart shows the server's cart and a count change updates the server and the total; settling
+ *  opens confirm order, whose submit places the order and opens the cashier; the balance pays it (SMS code), an online
+ *  channel leaves it unpaid; a recharge makes a charge and goes to the cashier. Then the rules and refusals those jobs rest
+ *  on, in the server's answers to the app's repository. */
+@Config(instrumentedPackages = "backend.p08")
+@RunWith(RobolectricTestRunner.class)
+public class CartOrderPayJobsTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestBackend.server().store();
+        store.reset();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        if (!Hawk.isBuilt()) Hawk.init(context).build();
+        CacheDatabase.Companion.init(context, null);
+        AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
+        if (RetrofitUtil.sHttpClient == null) RetrofitUtil.init(context);
+        SessionManager.Companion.get().updateSession(null);
+        Map<String, Object> login = params("login_name", "shop001", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
+        CommonUtil.getInstance().saveUserInfo(await(call("/login", login, UserBean.class)).getData());
+    }
+
+    @Test
+    public void job24to26_theCartTabShowsTheServersCartACountChangeUpdatesTheTotalAndSettlingPlacesTheOrder() {
+        // the main screen's fourth tab (进货单) shows the cart
+        MainActivity cart = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((BottomNavigationBar) cart.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = null;
+        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingCartFragment && !f.isHidden()) tab = f;
+        }
+        assertNotNull("the cart tab is shown", tab);
+        Fragment page = tab.getChildFragmentManager().findFragmentByTag("cart_normal");
+        RecyclerView rows = page.requireView().findViewById(R.id.rv_warehouse);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        int row = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof CartProductSkuBean && ((CartProductSkuBean) data.get(i)).getProduct_sku_id() == 50011) row = i;
+        }
+        assertTrue("the seed's sku 50011 is a row", row >= 0);
+        assertEquals(2, ((CartProductSkuBean) data.get(row)).getCount());
+
+        // "+" on the row: the server's cart holds 3, the row is picked and the total is 3 x 39.90
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnIncrease).performClick();
+        idleUntil(() -> store.find("cart_items", "sku_id", 50011).get("count").getAsInt() == 3
+                && text(page, R.id.total_money).contains("119.70"));
+        assertTrue(text(page, R.id.total_money), text(page, R.id.total_money).contains("119.70"));
+
+        page.requireView().findViewById(R.id.btnSettlement).performClick();
+        Intent confirmIntent = nextStarted(cart, ConfirmOrderActivity.class);
+
+        // job 26: confirm order loads address, warehouses and carriers; submitting places the order and opens the cashier
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
+        idleUntil(() -> confirm.findViewById(R.id.rlConfirmOrderBottom).getVisibility() == View.VISIBLE
+                && confirm.findViewById(R.id.rlConfirmOrderBottom).isEnabled());
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        Intent cashier = nextStarted(confirm, PayCashierActivity.class);
+        String payId = cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id");
+        JsonObject order = store.find("orders", "pay_id", payId);
+        assertNotNull("the server holds the order of pay id " + payId, order);
+        assertEquals(0, order.get("order_state").getAsInt());
+    }
+
+    @Test
+    public void job25_theH5CartOpensTheCartPageForTheSignedInUser() throws Exception {
+        CartH5Activity h5 = Robolectric.buildActivity(CartH5Activity.class, new Intent()).setup().get();
+        String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.shop.example/cart?"));
+        String session = SessionManager.Companion.get().getCurrent();
+        assertTrue(url, url.contains("session=" + java.net.URLEncoder.encode(session, "UTF-8")));
+    }
+
+    @Test
+    public void job27_theBalancePaysTheOrderWithTheSmsCodeAndAnOnlineChannelLeavesItUnpaid() {
+        String byBalance = placeOrder();
+        FragmentActivity cashier = openCashier(byBalance);
+        click(cashier, R.id.chx_account_now);
+        click(cashier, R.id.btn_pay);
+        Fragment sms = idleForDialog(cashier);
+        sms.requireView().findViewById(R.id.btn_send_sms_code).performClick();
+        idleUntil(() -> smsCode() != null);
+        ((EditText) sms.requireView().findViewById(R.id.edt_input_sms_code)).setText(smsCode());
+        sms.requireView().findViewById(R.id.tv_confirm_pay_sms_code).performClick();
+        nextStarted(cashier, PayResultSuccessActivity.class);
+        assertEquals(1, store.find("orders", "pay_id", byBalance).get("order_state").getAsInt());
+        assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+
+        String online = placeOrder();
+        FragmentActivity second = openCashier(online);
+        click(second, R.id.chx_account_bank_pay);
+        click(second, R.id.btn_pay);
+        nextStarted(second, UnionPayH5Activity.class);
+        assertEquals(0, store.find("orders", "pay_id", online).get("order_state").getAsInt());
+        assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+    }
+
+    @Test
+    public void job28_aRechargeMakesACharge() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent()).setup().get();
+        idleUntil(() -> recharge.findViewById(R.id.edt_recharge_money) != null);
+        ((EditText) recharge.findViewById(R.id.edt_recharge_money)).setText("100");
+        recharge.findViewById(R.id.btn_recharge_confirm).performClick();
+        Intent cashier = nextStarted(recharge, PayCashierActivity.class);
+        String payId = cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id");
+        JsonObject charge = store.find("charges", "pay_id", payId);
+        assertNotNull(charge);
+        assertEquals("100.00", charge.get("pay_money").getAsString());
+        assertEquals("5000.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+    }
+
+    // ---- rules and refusals the jobs rest on ----
+
+    @Test
+    public void aCountOverTheStockIsRefusedAndTheTabCountsFollowTheCart() {
+        Map<String, Object> edit = params("product_sku_id", "50011", "warehouse_id", 11, "stationed_user_id", 1, "count", "201");
+        assertEquals(601, refusal(call("/user_cart/edit", edit, String.class)));
+        edit.put("count", "5");
+        await(call("/user_cart/edit", edit, String.class));
+        CartCountBean counts = await(call("/user_cart/count", params("count_type", 2), CartCountBean.class)).getData();
+        assertEquals(5 + 3 + 1 + 1, counts.getProduct_count());
+        assertEquals(8, counts.getPre_product_count());
+    }
+
+    @Test
+    public void aBookingPaidByDepositAsksTheActivitysShareOfTheLadderPricedGoods() {
+        PayEarnestMoneyBean deposit = await(call("/pre_order/add", params("order_skus", "50021", "order_counts", "10",
+                "activity_id", 301, "product_money", "0", "product_money_original", "0", "mbr_card", 1), PayEarnestMoneyBean.class)).getData();
+        List<PayOrderBean> toPay = await(AppDataRepository.Companion.get().requestListResult("/pay/get/order_list",
+                params("payid", deposit.getOrder_number()), PayOrderBean.class)).getData();
+        // 10 pieces reach the 10-piece step (11.50): 115.00, of which 30 % now
+        assertEquals(new BigDecimal("34.50"), toPay.get(0).getEarnest_money());
+    }
+
+    @Test
+    public void aChangedPriceIsFlaggedAndAWrongPayCodeOrABalanceRechargeLeavesThingsUnpaid() {
+        Map<String, Object> confirm = params("confirm_type", 1, "order_list", Arrays.asList(group("35.00")));
+        assertEquals(701, refusal(AppDataRepository.Companion.get().requestListResult("/order/new/confirm", confirm, ConfirmOrderWarehouseBean.class)));
+        String payId = placeOrder();
+        Map<String, Object> pay = params("payid", payId, "total_fee", "97.80", "balance_fee", "97.80", "operate_type", 1, "verify_code", "000000");
+        assertEquals(501, refusal(call("pay/gateway", pay, JsonObject.class)));
+        assertEquals(0, store.find("orders", "pay_id", payId).get("order_state").getAsInt());
+
+        ChargeInitBean charge = await(call("/personal/charge/init", params("charge_type", 1, "record_channel", 1,
+                "recharge_money", "100", "remark", ""), ChargeInitBean.class)).getData();
+        pay = params("payid", charge.getPay_id(), "total_fee", "100", "balance_fee", "100", "operate_type", 2);
+        assertEquals(601, refusal(call("pay/gateway", pay, JsonObject.class)));
+        Map<String, Object> check = params("order_number", charge.getPay_id());
+        assertEquals(Integer.valueOf(0), await(call("/personal/charge/check", check, Integer.class)).getData());
+        assertEquals("5000.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+    }
+
+    // ---- steps ----
+
+    /** An unpaid order of 2 x sku 50011 (79.80 + carrier 13.00 + delivery 5.00), as confirm order submits it. */
+    private static String placeOrder() {
+        Map<String, Object> g = group("39.90");
+        g.putAll(params("logistics_company_code", "SF", "logistics_money", "13.00", "df_money", "5.00", "freight_payment_type", 1, "order_remark", ""));
+        return await(call("/order/new/submit", params("receiving_name", "张三", "receiving_phone", "13800000001", "user_province_id", 310000,
+                "receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号", "order_list", Arrays.asList(g), "order_position", 2, "live_id", ""), String.class)).getData();
+    }
+
+    private static Map<String, Object> group(String pagePrice) {
+        Map<String, Object> product = params("sale_product_id", "5001", "product_sku_ids", "50011", "product_sku_counts", "2", "product_sku_moneys", pagePrice);
+        return params("warehouse_id", 11, "stationed_user_id", 1, "product_list", Arrays.asList(product));
+    }
+
+    private static Map<String, Object> params(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static <T> LiveData<Resource<T>> call(String path, Map<String, Object> params, Class<T> type) {
+        return AppDataRepository.Companion.get().requestObjectResult(path, params, type);
+    }
+
+    private FragmentActivity openCashier(String payId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class);
+        intent.putExtra("com.vallevel.platform.module.pay.pay_id", payId);
+        FragmentActivity cashier = Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
+        idleUntil(() -> {
+            View money = cashier.findViewById(R.id.tv_pay_money);
+            return money != null && ((TextView) money).getText().toString().contains("97.80");
+        });
+        return cashier;
+    }
+
+    private String smsCode() {
+        String code = null;
+        for (String line : store.logLines()) {
+            if (line.startsWith("verify code for 13800000001 (pay)")) code = line.substring(line.lastIndexOf(' ') + 1);
+        }
+        return code;
+    }
+
+    private static Fragment idleForDialog(FragmentActivity activity) {
+        AtomicReference<Fragment> found = new AtomicReference<>();
+        idleUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof com.vallevel.platform.module.pay.PaySmsCodeFragment && c.getView() != null) found.set(c);
+                }
+            }
+            return found.get() != null;
+        });
+        assertNotNull("the SMS code sheet opens", found.get());
+        return found.get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> screen) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        idleUntil(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) next.set(i);
+            return next.get() != null;
+        });
+        assertNotNull(screen.getSimpleName() + " is opened", next.get());
+        return next.get();
+    }
+
+    private static <T> Resource<T> await(LiveData<Resource<T>> live) {
+        Resource<T> r = answer(live);
+        assertTrue("answered: " + r, r instanceof Resource.Success);
+        return r;
+    }
+
+    private static <T> int refusal(LiveData<Resource<T>> live) {
+        Resource<T> r = answer(live);
+        assertTrue("refused: " + r, r instanceof Resource.Error);
+        Throwable reason = ((Resource.Error<T>) r).getReason();
+        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
+        return ((ResponseException) reason).getCode();
+    }
+
+    private static <T> Resource<T> answer(LiveData<Resource<T>> live) {
+        AtomicReference<Resource<T>> last = new AtomicReference<>();
+        Observer<Resource<T>> observer = r -> {
+            if (!(r instanceof Resource.Loading)) last.set(r);
+        };
+        live.observeForever(observer);
+        idleUntil(() -> last.get() != null);
+        live.removeObserver(observer);
+        assertNotNull("no answer", last.get());
+        return last.get();
+    }
+
+    /** Runs the main looper (and lets the server answer) until done, at most about 5 s. */
+    private static void idleUntil(BooleanSupplier done) {
+        try {
+            for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
