@@ -581,8 +581,12 @@ final class CartOrders {
         return p;
     }
 
+    /** The payment with that pay id; the order list pays a deposit with the order's own number, which finds the
+     *  payment the order belongs to. */
     static JsonObject payRecord(Call c, String payId) {
         JsonObject p = c.store.find("pay_records", "pay_id", payId);
+        JsonObject order = p == null ? c.store.find("orders", "order_number", payId) : null;
+        if (order != null && order.has("pay_id")) p = c.store.find("pay_records", "pay_id", order.get("pay_id").getAsString());
         if (p == null || p.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.MISS_PARAMETER, "支付单不存在");
         return p;
     }

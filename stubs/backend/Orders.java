@@ -29,6 +29,7 @@ final class Orders {
         s.signedIn("/order/remove", Orders::cancel);
         s.signedIn("/order/confirm_receipt", Orders::confirmReceipt);
         s.signedIn("/personal/order/repurchase", Orders::repurchase);
+        s.signedIn("/personal/order/detail", Orders::detail);
         s.signedIn("/personal/order/box_list", Orders::boxList);
         s.signedIn("/personal/order/last_express", Orders::lastExpress);
         // pre-orders: the deposit orders (order_type 1) and their tail payment
@@ -266,6 +267,50 @@ final class Orders {
         return out;
     }
 
+    /** The detail page's order_state (OrderDetailActivity): 1 unpaid, 2 to ship, 3 shipped, 5 received, 6 closed. */
+    static int detailState(int state) {
+        return state == CANCELLED ? 6 : state == DONE ? 5 : state + 1;
+    }
+
+    /** One order in full (OrderDetailBean): state, address, amounts, goods and carrier. */
+    static Object detail(Call c) {
+        JsonObject o = mine(c, c.str("order_number"));
+        int state = state(o);
+        boolean fromDeposit = o.has("pre_order_number");
+        JsonObject w = c.store.find("warehouses", "id", o.get("warehouse_id").getAsLong());
+        BigDecimal due = CartOrders.due(o);
+        JsonObject out = new JsonObject();
+        out.addProperty("order_number", o.get("order_number").getAsString());
+        out.addProperty("order_state", detailState(state));
+        out.addProperty("state_name", stateName(state));
+        out.addProperty("state_describe", state == UNPAID ? "请尽快完成付款" : state == TO_SHIP ? "仓库正在备货" : state == SHIPPED ? "商品已发出，请注意查收" : "");
+        out.addProperty("is_cancel", state == UNPAID ? "0" : "1");
+        out.addProperty("is_payment", state == UNPAID ? 1 : 0);
+        out.addProperty("is_pre_order_create", fromDeposit ? "1" : "0");
+        out.addProperty("return_state", state == SHIPPED || state == DONE ? 1 : 0);
+        out.addProperty("is_return", 0);
+        out.addProperty("product_count", o.get("product_count").getAsInt());
+        out.addProperty("product_money", o.get("product_money").getAsString());
+        out.addProperty("logistics_money", o.get("logistics_money").getAsString());
+        out.addProperty("df_money", o.get("df_money").getAsString());
+        out.addProperty("discount_money", "0.00");
+        out.addProperty("platform_subsidy", "0");
+        out.addProperty("earnest_money", o.get("earnest_money").getAsString());
+        out.addProperty("total_money", CartOrders.yuan(due.add(CartOrders.money(o, "earnest_money"))));
+        out.addProperty("reality_payment_money", CartOrders.yuan(due));
+        out.addProperty("receiving_name", CartOrders.textOf(o, "receiving_name", ""));
+        out.addProperty("receiving_phone", CartOrders.textOf(o, "receiving_phone", ""));
+        out.addProperty("receiving_address", CartOrders.textOf(o, "receiving_address", ""));
+        out.addProperty("order_remark", CartOrders.textOf(o, "order_remark", ""));
+        out.addProperty("create_date", o.get("create_date").getAsString());
+        out.addProperty("warehouse_id", o.get("warehouse_id").getAsInt());
+        out.addProperty("warehouse_name", w == null ? "" : w.get("warehouse_name").getAsString());
+        out.addProperty("logistics_company_code", CartOrders.textOf(o, "logistics_company_code", ""));
+        out.addProperty("logistics_company_name", CartOrders.textOf(o, "logistics_company_name", ""));
+        out.add("list_product", productRows(c, o));
+        return out;
+    }
+
     /** The boxes of an order (ExpressProductBean): one box per shipment with its carrier, tracking and goods. */
     static Object boxList(Call c) {
         JsonObject o = mine(c, c.str("order_number"));
@@ -282,6 +327,13 @@ final class Orders {
         express.addProperty("logistics_number", o.get("logistics_number").getAsString());
         express.add("list", track(o));
         box.add("express", express);
+        box.add("list_product", productRows(c, o));
+        out.add(box);
+        return out;
+    }
+
+    /** The order's goods by product with their SKU lines (ListProductBean / ListSkuBean), as the detail and the boxes show them. */
+    static JsonArray productRows(Call c, JsonObject o) {
         JsonArray products = new JsonArray();
         for (JsonElement e : products(c, o)) {
             JsonObject p = e.getAsJsonObject();
@@ -293,6 +345,7 @@ final class Orders {
             row.addProperty("product_count", p.get("product_count").getAsString());
             row.addProperty("is_return", p.get("is_return").getAsInt());
             JsonArray skus = new JsonArray();
+            BigDecimal money = BigDecimal.ZERO;
             for (JsonElement le : o.getAsJsonArray("items")) {
                 JsonObject line = le.getAsJsonObject();
                 JsonObject product = CartOrders.productOfSku(c.store, line.get("sku_id").getAsLong());
@@ -305,15 +358,18 @@ final class Orders {
                 k.addProperty("sku_count", line.get("count").getAsString());
                 k.addProperty("count", line.get("count").getAsInt());
                 k.addProperty("total_send_count", line.get("count").getAsInt());
-                k.addProperty("product_unit_price", CartOrders.textOf(line, "price", CartOrders.textOf(sku, "sale_price", "0.00")));
+                String price = CartOrders.textOf(line, "price", CartOrders.textOf(sku, "sale_price", "0.00"));
+                BigDecimal lineMoney = new BigDecimal(price).multiply(BigDecimal.valueOf(line.get("count").getAsInt()));
+                k.addProperty("product_unit_price", price);
+                k.addProperty("product_total_money", CartOrders.yuan(lineMoney));
+                money = money.add(lineMoney);
                 skus.add(k);
             }
+            row.addProperty("product_money", CartOrders.yuan(money));
             row.add("list_sku", skus);
             products.add(row);
         }
-        box.add("list_product", products);
-        out.add(box);
-        return out;
+        return products;
     }
 
     /** The newest tracking line of the order ({} before it ships). */

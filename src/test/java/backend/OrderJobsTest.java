@@ -1,0 +1,329 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import com.dorletec.repo.Resource;
+import com.dorletec.repo.source.cache.CacheDatabase;
+import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
+import com.vallevel.platform.adapter.order.OrderActionHelper;
+import com.vallevel.platform.bean.main.my.order.OrderInfo;
+import com.vallevel.platform.module.main.my.order.OrderActivity;
+import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
+import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
+import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainFragment;
+import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
+import com.vallevel.platform.v2.ui.statisticsundelivered.UndeliveredFragment;
+import com.vallevel.platform.v2.utils.NavHelper;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Part P09's jobs from their screens to the backend stand-in: my orders by state with cancel and confirm receipt
+ *  (29), a pre-order's detail and its tail payment (30), the order analysis (31) and the undelivered board (32).
+ *  shop001 orders two of SKU 50011 (product 5001) from the Shanghai warehouse through the confirm page's submit. */
+@Config(instrumentedPackages = "backend.p09")
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestBackend.server().store();
+        store.reset();
+        CacheDatabase.Companion.init(app, null);
+        AppDataRepository.Companion.init(app, System.getProperty("app.server"), null, null);
+        try {
+            RetrofitUtil.init(app);
+        } catch (IllegalStateException once) {
+            // one OkHttp client per sandbox
+        }
+        SessionManager.Companion.get().updateSession(null);
+        Map<String, Object> login = new HashMap<>();
+        login.put("login_name", "shop001");
+        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
+        answer(AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class));
+    }
+
+    @Test
+    public void job29_aShippedOrderIsReceivedFromItsTabAndItsDetailShowsItDone() {
+        String payId = placeOrder();
+        String number = order(payId);
+        CartOrders.markPaid(store, payId, "test");
+        Orders.ship(store, number);
+        OrderActivity.lunch(app, 3);
+        OrderActivity orders = launchNext();
+        assertEquals(3, orders.currentState());
+        shown(page(orders), number, true);
+        assertTrue(texts(page(orders)).contains("待收货"));
+
+        click(orders, R.id.order_action_confirm);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_alert_confirm);
+        until(() -> Orders.state(store.find("orders", "order_number", number)) == Orders.DONE);
+        shown(page(orders), number, false);
+
+        OrderDetailActivity.lunch(from(), number);
+        Activity detail = launchNext();
+        shown(detail, "已完成", true);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("张三  13800000001"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("共2件"));
+    }
+
+    @Test
+    public void job29_cancellingAnUnpaidOrderWantsAReasonThenClosesItAndGivesTheStockBack() {
+        int stock = stock();
+        String number = order(placeOrder());
+        assertEquals(stock - 2, stock());
+        OrderActivity.lunch(app, 1);
+        OrderActivity orders = launchNext();
+        shown(page(orders), number, true);
+
+        click(orders, R.id.order_action_cancel);
+        DialogFragment dialog = dialogFragment(orders);
+        View sheet = dialog.requireView();
+        sheet.findViewById(R.id.tv_cancel_order_confirm).performClick();
+        idle();
+        assertEquals(Orders.UNPAID, Orders.state(store.find("orders", "order_number", number)));   // no reason chosen
+        ((RadioButton) ((RadioGroup) sheet.findViewById(R.id.rg_cancel_reason)).getChildAt(0)).setChecked(true);
+        sheet.findViewById(R.id.tv_cancel_order_confirm).performClick();
+        until(() -> Orders.state(store.find("orders", "order_number", number)) == Orders.CANCELLED);
+        shown(page(orders), number, false);
+        assertEquals(stock, stock());
+    }
+
+    @Test
+    public void theActionsAnOrderOffersFollowItsState() {
+        String payId = placeOrder();
+        String number = order(payId);
+        assertEquals(Arrays.asList(R.id.order_action_cancel, R.id.order_action_pay), actions(number));
+        CartOrders.markPaid(store, payId, "test");
+        assertEquals(Arrays.asList(R.id.order_action_refund_apply), actions(number));
+        Orders.ship(store, number);
+        assertEquals(Arrays.asList(R.id.order_action_view_logistics, R.id.order_action_confirm), actions(number));
+    }
+
+    @Test
+    public void job30_aPreOrderWaitsForItsDepositThenOffersItsTailPayment() {
+        Map<String, Object> booking = new HashMap<>();
+        booking.put("order_skus", "50021");
+        booking.put("order_counts", "10");
+        booking.put("activity_id", 301);
+        booking.put("product_money", "0");
+        booking.put("product_money_original", "0");
+        booking.put("mbr_card", 1);
+        String payId = answer(AppDataRepository.Companion.get().requestObjectResult("/pre_order/add", booking, JsonObject.class)).get("order_number").getAsString();
+        String number = order(payId);
+        PreOrderDetailActivity.lunch(from(), number);
+        Activity detail = launchNext();
+        shown(detail, "待付定金", true);
+
+        CartOrders.markPaid(store, payId, "test");
+        TailMoneyOrderActivity.lunch(from(), number);
+        Activity tail = launchNext();
+        shown(tail, "P5002", true);
+    }
+
+    @Test
+    public void job31_theOrderAnalysisShowsThePaidOrdersOfTheYear() {
+        CartOrders.markPaid(store, placeOrder(), "test");
+        NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisMainFragment.class, (String) null, null);
+        Activity host = launchNext();
+        shown(host, "订货概览", true);
+        assertTrue(texts(host.getWindow().getDecorView()).contains("79.8"));
+    }
+
+    @Test
+    public void job32_theUndeliveredBoardCountsPaidGoodsNotShipped() {
+        CartOrders.markPaid(store, placeOrder(), "test");
+        UnContentActivity.Companion.intentFor(from(), UndeliveredFragment.class, null, "未发商品统计", null);
+        Activity host = launchNext();
+        shown(host, "P5001", true);
+        assertTrue(texts(host.getWindow().getDecorView()).contains("张三"));
+    }
+
+    // ---- the order ----
+
+    /** Two of SKU 50011 from the Shanghai warehouse, as the confirm page submits them; answers the pay id. */
+    private static String placeOrder() {
+        Map<String, Object> product = new HashMap<>();
+        product.put("sale_product_id", "5001");
+        product.put("product_sku_ids", "50011");
+        product.put("product_sku_counts", "2");
+        Map<String, Object> group = new HashMap<>();
+        group.put("warehouse_id", 11);
+        group.put("product_list", Arrays.asList(product));
+        group.put("logistics_company_code", "SF");
+        group.put("freight_payment_type", 1);
+        Map<String, Object> order = new HashMap<>();
+        order.put("receiving_name", "张三");
+        order.put("receiving_phone", "13800000001");
+        order.put("receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号");
+        order.put("order_list", Arrays.asList(group));
+        return answer(AppDataRepository.Companion.get().requestObjectResult("/order/new/submit", order, String.class));
+    }
+
+    private int stock() {
+        return CartOrders.sku(CartOrders.productOfSku(store, 50011), 50011).get("stock").getAsInt();
+    }
+
+    private String order(String payId) {
+        return store.find("orders", "pay_id", payId).get("order_number").getAsString();
+    }
+
+    /** The buttons the list row of that order shows (OrderActionHelper on the server's OrderInfo). */
+    private List<Integer> actions(String number) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("keyword", number);
+        OrderInfo info = answer(AppDataRepository.Companion.get().requestObjectResult("/personal/order/order/page_list", m,
+                com.vallevel.platform.bean.main.my.order.MergeOrderResponseInfo.class)).getOrderList().get(0);
+        List<Integer> ids = new ArrayList<>();
+        for (OrderActionHelper.ActionItem a : new OrderActionHelper(info).buildActions(app)) if (a.mustShow()) ids.add(a.getActionId());
+        return ids;
+    }
+
+    // ---- screens ----
+
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The activity the app just started (the host of a fragment destination). */
+    /** A screen of the app to start others from (routes from a plain context need a new task). */
+    private static Activity from() {
+        return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T launchNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("not in the manifest: " + next, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null);
+        try {
+            return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DialogFragment dialogFragment(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof DialogFragment) return (DialogFragment) c;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.getWindow(), id);
+    }
+
+    private static void click(Dialog dialog, int id) {
+        click(dialog.getWindow(), id);
+    }
+
+    private static void click(android.view.Window window, int id) {
+        View v = window.getDecorView().findViewById(id);
+        assertTrue("no view to tap", v != null && v.isShown());
+        v.performClick();
+        idle();
+    }
+
+    private static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    /** The order list page on show (the pager keeps its neighbours too, only the page on show is resumed). */
+    private static View page(OrderActivity orders) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f.isResumed()) return f.requireView();
+        throw new AssertionError("no page on show");
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    // ---- waiting ----
+
+    private static void until(BooleanSupplier ok) {
+        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
+            idle();
+            sleep();
+        }
+        assertTrue("not reached in 5 s", ok.getAsBoolean());
+    }
+
+    /** Waits until the screen shows (or no longer shows) that text. */
+    private static void shown(Activity activity, String text, boolean shown) {
+        shown(activity.getWindow().getDecorView(), text, shown);
+    }
+
+    private static void shown(View root, String text, boolean shown) {
+        for (int i = 0; i < 500 && texts(root).contains(text) != shown; i++) {
+            idle();
+            sleep();
+        }
+        assertEquals(text + " in " + texts(root), shown, texts(root).contains(text));
+    }
+
+    /** Runs the main looper with the clock moving on (layout passes, posted work). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    private static <T> T answer(LiveData<Resource<T>> live) {
+        AtomicReference<Resource<T>> last = new AtomicReference<>();
+        live.observeForever(r -> {
+            if (!(r instanceof Resource.Loading)) last.set(r);
+        });
+        until(() -> last.get() != null);
+        assertFalse("refused: " + last.get(), last.get() instanceof Resource.Error);
+        return last.get().getData();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
