@@ -37,6 +37,10 @@ final class Live {
         s.open("/live/purchase", Live::purchase);
         s.open("/live/share/detail", Live::shareInfo);
         s.open("/live/praise_count/add", Live::addPraise);
+        // LiveApi.getLiveChatHistory: the room's chat so far (seed live_rooms[].messages: login_name, msg), a page from 0
+        s.open("/live/msg_record/list", Live::chatHistory);
+        // LiveApi.searchStockCount: the pieces of a product still in stock (all its SKUs)
+        s.open("/live/product/stock", Live::stock);
     }
 
     // ---- product videos ----
@@ -89,6 +93,8 @@ final class Live {
         } else {
             o.addProperty("sale_product_id", "");
             o.addProperty("product_itemnumber", "");
+            o.addProperty("product_img_url", "");
+            o.addProperty("sale_price", "0.00");
         }
         o.addProperty("is_collect", collected(c, text(o, "sale_product_id")) ? 1 : 0);
         return o;
@@ -262,6 +268,30 @@ final class Live {
     }
 
     // ---- helpers ----
+
+    private static Object chatHistory(Call c) {
+        JsonObject room = room(c);
+        JsonArray all = room.has("messages") ? room.getAsJsonArray("messages") : new JsonArray();
+        int index = Math.max(0, c.integer("pageIndex", 0)), size = Math.max(1, c.integer("pageSize", 20));
+        JsonArray page = new JsonArray();
+        for (int i = index * size; i < Math.min(all.size(), (index + 1) * size); i++) page.add(all.get(i));
+        JsonObject out = new JsonObject();
+        out.addProperty("pageIndex", index);
+        out.addProperty("pageSize", size);
+        out.addProperty("total", all.size());
+        out.add("list", page);
+        return out;
+    }
+
+    private static Object stock(Call c) {
+        JsonObject p = product(c.store, c.str("sale_product_id"));
+        if (p == null) throw new ApiError(ApiError.MISS_PARAMETER, "商品不存在");
+        int stock = 0;
+        for (JsonElement s : p.getAsJsonArray("skus")) stock += s.getAsJsonObject().get("stock").getAsInt();
+        JsonObject out = new JsonObject();
+        out.addProperty("product_stock", stock);
+        return out;
+    }
 
     private static JsonObject room(Call c) {
         String id = c.str("live_id");

@@ -143,9 +143,11 @@ final class MyCenter {
         JsonObject out = new JsonObject();
         String[] keys = {"wait_pay_count", "paid_count", "part_pay_count", "stop_count"};
         int[] counts = new int[4];
-        for (JsonObject o : mine(c, "pre_orders")) {
-            int state = o.has("pay_state") ? o.get("pay_state").getAsInt() : 0;
-            if (state >= 0 && state < 4) counts[state]++;
+        // the deposit orders (P08's orders table): unpaid, paid in full (tail order made), deposit paid only, cancelled
+        for (JsonObject o : mine(c, "orders")) {
+            if (!Orders.isDeposit(o)) continue;
+            int state = Orders.state(o);
+            counts[state == Orders.UNPAID ? 0 : state == Orders.CANCELLED ? 3 : Orders.tails(c, o).isEmpty() ? 2 : 1]++;
         }
         for (int i = 0; i < 4; i++) out.addProperty(keys[i], counts[i]);
         return out;

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.order.OrderActionHelper;
 import com.vallevel.platform.bean.main.my.order.OrderInfo;
+import com.vallevel.platform.bean.main.my.preorder.PreOrderCountBean;
 import com.vallevel.platform.module.main.my.order.OrderActivity;
 import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
@@ -91,6 +92,9 @@ public class OrderJobsTest {
         assertEquals(3, orders.currentState());
         shown(page(orders), number, true);
         assertTrue(texts(page(orders)).contains("待收货"));
+        click(orders, R.id.order_action_view_logistics);
+        Activity logistics = launchNext();
+        shown(logistics, "已揽收", true);
 
         click(orders, R.id.order_action_confirm);
         click(ShadowDialog.getLatestDialog(), R.id.tv_alert_confirm);
@@ -151,8 +155,10 @@ public class OrderJobsTest {
         PreOrderDetailActivity.lunch(from(), number);
         Activity detail = launchNext();
         shown(detail, "待付定金", true);
+        assertEquals(1, preOrderCount().getWait_pay_count());
 
         CartOrders.markPaid(store, payId, "test");
+        assertEquals(1, preOrderCount().getPart_pay_count());
         TailMoneyOrderActivity.lunch(from(), number);
         Activity tail = launchNext();
         shown(tail, "P5002", true);
@@ -195,6 +201,10 @@ public class OrderJobsTest {
         order.put("receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号");
         order.put("order_list", Arrays.asList(group));
         return answer(AppDataRepository.Companion.get().requestObjectResult("/order/new/submit", order, String.class));
+    }
+
+    private static PreOrderCountBean preOrderCount() {
+        return answer(AppDataRepository.Companion.get().requestObjectResult("/personal/pre_order/count", new HashMap<>(), PreOrderCountBean.class));
     }
 
     private int stock() {
