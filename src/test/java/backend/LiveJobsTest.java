@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.SessionManager;
@@ -73,6 +74,12 @@ public class LiveJobsTest {
         Activity page = launchNext();
         shown(page, "商品讲解", true);
         shown(page, "柔软抽纸 3 层 100 抽", true);
+        // a tap opens the video's detail, whose play counts on the server
+        RecyclerView videos = page.findViewById(R.id.recyclerVideo);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = launchNext();
+        until(() -> store.find("videos", "id", 1).get("play_count").getAsInt() == 11);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
