@@ -131,6 +131,24 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void job29_theSearchFindsAnOrderByProductName() {
+        String number = order(placeOrder());
+        OrderActivity.lunch(app, 0);
+        OrderActivity orders = launchNext();
+        click(orders, R.id.iv_order_search);
+        Activity search = launchNext();
+        ((TextView) search.findViewById(R.id.edt_search_capture)).setText("抽纸");
+        click(search, R.id.tv_search);
+        Activity result = launchNext();
+        shown(result, number, true);
+        ((TextView) search.findViewById(R.id.edt_search_capture)).setText("薯片");
+        click(search, R.id.tv_search);
+        Activity none = launchNext();
+        shown(none, "暂无订单", true);
+        assertFalse(texts(none.getWindow().getDecorView()).contains(number));
+    }
+
+    @Test
     public void theActionsAnOrderOffersFollowItsState() {
         String payId = placeOrder();
         String number = order(payId);
