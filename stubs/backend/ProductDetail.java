@@ -51,6 +51,10 @@ final class ProductDetail {
         s.signedIn("/product_detail/purchase_check", ProductDetail::purchaseCheck);
         s.signedIn("/product_detail/arrival_reminding", ProductDetail::arrivalReminding);
         s.signedIn("/user_cart/add", ProductDetail::addToCart);
+        // SkuCartResponse (Retrofit): what the member already has of this product in the purchase list
+        s.signedIn("/product/purchase_order/detail", ProductDetail::cartOfProduct);
+        // RuleViewModel via LiveApi.getProductLiveInfo: the live room selling this product, if any
+        s.open("/product_detail/live_info", ProductDetail::liveInfo);
         // sharing a product (ShareInfoModelImpl, ProductImageModelImpl, ShareLiveRoomViewModel)
         s.open("/product_detail/spec_list", ProductDetail::sharePrices);
         s.open("/product_detail/color_and_size", ProductDetail::shareColorSize);
@@ -712,6 +716,57 @@ final class ProductDetail {
             }
         }
         return Reply.of("").message("添加采购单成功");
+    }
+
+    /** The member's purchase-list rows of one product, by colour: each size's count and price. */
+    private static Object cartOfProduct(Call c) {
+        JsonObject p = product(c);
+        long uid = c.userId();
+        Map<String, JsonArray> byColor = new LinkedHashMap<>();
+        for (JsonObject sku : skus(p)) {
+            int count = 0;
+            for (JsonObject item : c.store.where("cart_items", "user_id", uid)) {
+                if (text(sku, "sku_id", "").equals(text(item, "sku_id", ""))) count += item.get("count").getAsInt();
+            }
+            if (count == 0) continue;
+            JsonObject size = new JsonObject();
+            size.addProperty("cart_count", count);
+            size.addProperty("product_prize_sale", text(sku, "sale_price", "0"));
+            size.addProperty("product_size", sizeOf(sku));
+            size.addProperty("cause_description", count > stock(sku) ? "库存不足" : "");
+            byColor.computeIfAbsent(text(sku, "color", "默认"), k -> new JsonArray()).add(size);
+        }
+        JsonArray orders = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byColor.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("product_color", e.getKey());
+            o.add("size_list", e.getValue());
+            orders.add(o);
+        }
+        JsonObject out = new JsonObject();
+        JsonObject link = new JsonObject();
+        link.addProperty("businessType", 13);   // TkNavHelper: the purchase list
+        out.add("link_url", link);
+        out.add("purchase_order", orders);
+        return out;
+    }
+
+    /** The first seed live room that has the product on sale (live or replay); none: an empty live_id. */
+    private static Object liveInfo(Call c) {
+        JsonObject p = product(c);
+        JsonObject out = new JsonObject();
+        out.addProperty("live_id", "");
+        out.addProperty("live_state", 0);
+        for (JsonElement e : c.store.table("live_rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (!room.has("product_ids") || !room.getAsJsonArray("product_ids").contains(p.get("id"))) continue;
+            out.addProperty("live_id", text(room, "live_id", ""));
+            out.addProperty("live_state", room.get("live_state").getAsInt());
+            if (room.has("live_play_url")) out.add("live_play_url", room.get("live_play_url"));
+            out.addProperty("live_record_url", text(room, "live_record_url", ""));
+            break;
+        }
+        return out;
     }
 
     // ---- sharing ----

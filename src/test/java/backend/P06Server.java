@@ -11,7 +11,10 @@ import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.repository.util.Encrypt;
@@ -45,7 +48,8 @@ public final class P06Server {
         Map<String, Object> login = new HashMap<>();
         login.put("login_name", name);
         login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String(password).toLowerCase());
-        ok("/login", login);
+        // the app keeps the signed-in user in Hawk, as its login screens do
+        CommonUtil.getInstance().saveUserInfo(new Gson().fromJson(ok("/login", login), UserBean.class));
     }
 
     /** The answer's obj of a request that must succeed. */

@@ -1,0 +1,105 @@
+package com.vallevel.platform.v2.ui.productdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.P06Server;
+import backend.TestBackend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.sku.SkuDialogFragment;
+import com.vallevel.platform.utils.IntentUtil;
+import com.vallevel.platform.widgets.AmountView;
+import java.util.function.Predicate;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
+ *  product; its "立即采购" opens the SKU dialog, where sizes are counted and "加入采购单" puts them in the server's cart. */
+@Config(instrumentedPackages = "backend.p07")
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailJobsTest {
+
+    @Before
+    public void setUp() {
+        P06Server.start();
+    }
+
+    private static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = find(((ViewGroup) root).getChildAt(i), test);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static View text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static ProductDetailActivity open(String saleProductId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.lunchProductDetail(from, saleProductId);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, started).setup();
+        return controller.get();
+    }
+
+    private static int countInCart(long skuId) {
+        int n = 0;
+        for (JsonElement e : TestBackend.server().store().table("cart_items")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
+        }
+        return n;
+    }
+
+    @Test
+    public void aProductCellOpensTheProductPageWithTheServersProductAndHidesPricesFromVisitors() {
+        ProductDetailActivity page = open("5010");
+        P06Server.waitFor(() -> text(page, "男士休闲板鞋") != null);
+        assertTrue(text(page, "2件起批") != null);
+        // a visitor sees no prices
+        assertTrue(text(page, "价格：¥??") != null);
+    }
+
+    @Test
+    public void sizesCountedInTheSkuDialogGoIntoTheServersCart() {
+        P06Server.login("shop001", "abc12345");
+        ProductDetailActivity page = open("5010");
+        P06Server.waitFor(() -> text(page, "立即采购") != null);
+        text(page, "立即采购").performClick();
+        P06Server.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
+        SkuDialogFragment dialog = (SkuDialogFragment) page.getSupportFragmentManager().findFragmentByTag("sku-dialog");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        P06Server.waitFor(() -> {
+            RecyclerView sizes = root.findViewById(R.id.recycleSkuSingle);
+            return sizes != null && sizes.getChildCount() >= 2;
+        });
+        RecyclerView sizes = root.findViewById(R.id.recycleSkuSingle);
+        // the first size three times, the second twice, with the "+" of each row
+        for (int row = 0, times = 3; row < 2; row++, times--) {
+            View plus = ((AmountView) sizes.getChildAt(row).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
+            for (int i = 0; i < times; i++) plus.performClick();
+        }
+        ((Button) root.findViewById(R.id.btnAddNormalCart)).performClick();
+        P06Server.waitFor(() -> countInCart(50101) == 3 && countInCart(50102) == 2);
+    }
+}
