@@ -20,7 +20,7 @@ import backend.Store;
 import backend.TestBackend;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dorletec.payment.unionpay.UnionPayH5Activity;
+import com.dorletec.payment.PaymentInitializer;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.ResponseException;
@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Part P08. Jobs 24 to 28 on their screens, through the app's presenters, view models and network classes to the
@@ -79,6 +80,7 @@ public class CartOrderPayJobsTest {
         CacheDatabase.Companion.init(context, null);
         AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
         if (RetrofitUtil.sHttpClient == null) RetrofitUtil.init(context);
+        Robolectric.setupContentProvider(PaymentInitializer.class, "com.vallevel.platform.payment-initializer");
         SessionManager.Companion.get().updateSession(null);
         Map<String, Object> login = params("login_name", "shop001", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
         CommonUtil.getInstance().saveUserInfo(await(call("/login", login, UserBean.class)).getData());
@@ -87,9 +89,10 @@ public class CartOrderPayJobsTest {
     @Test
     public void job24to26_theCartTabShowsTheServersCartACountChangeUpdatesTheTotalAndSettlingPlacesTheOrder() {
         // the main screen's fourth tab (进货单) shows the cart
-        MainActivity cart = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((BottomNavigationBar) cart.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).create().start().postCreate(null).resume();
+        ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
+        MainActivity cart = main.visible().get();
         Fragment tab = null;
         for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShoppingCartFragment && !f.isHidden()) tab = f;
@@ -157,7 +160,10 @@ public class CartOrderPayJobsTest {
         FragmentActivity second = openCashier(online);
         click(second, R.id.chx_account_bank_pay);
         click(second, R.id.btn_pay);
-        nextStarted(second, UnionPayH5Activity.class);
+        // the cashier asks the server for the bank channel (UnionPay's H5 page), which pays nothing here
+        String waits = "payment " + online + " waits for online channel 2";
+        idleUntil(() -> store.logLines().contains(waits));
+        assertTrue(store.logLines().contains(waits));
         assertEquals(0, store.find("orders", "pay_id", online).get("order_state").getAsInt());
         assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
     }
