@@ -8,32 +8,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import backend.BackendServer;
 import backend.TestBackend;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonElement;
-import com.vallevel.platform.repository.IgnoreException;
-import java.util.Map;
-import com.vallevel.platform.repository.AppDataRepository;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import com.orhanobut.hawk.Hawk;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** P04 tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session;
- *  the verify codes it "sends" read from its log; screens opened, typed into, followed; the main looper run until an answer arrives. */
+/** P04 tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session
+ *  and no stored user; the verify codes it "sends" read from its log; screens opened, typed into, followed; the main
+ *  looper run until an answer arrives. */
 public final class P04Backend {
     private P04Backend() {}
 
@@ -56,63 +64,12 @@ public final class P04Backend {
         return r.getData();
     }
 
-    /** A screen created, started and resumed with this intent. */
-    public static <A extends Activity> A open(Class<A> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The screen this one starts next (after the server answered), opened with its intent. */
-    public static <A extends Activity> A follow(Activity from, Class<A> cls) {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
-    }
-
-    public static Intent nextStarted(Activity from) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
-        return next;
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the newest toast (FlexibleToast shows it in the toast's own view). */
-    public static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(android.view.View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
-        if (!(v instanceof android.view.ViewGroup)) return null;
-        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    /** The newest code the server sent to this phone for this purpose ("verify code for P (purpose): C"). */
-    public static String lastCode(String phone, String purpose) {
-        Pattern p = Pattern.compile("verify code for " + Pattern.quote(phone) + " \\(" + Pattern.quote(purpose) + "\\): (\\d{6})");
-        List<String> lines = TestBackend.server().store().logLines();
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            Matcher m = p.matcher(lines.get(i));
-            if (m.find()) return m.group(1);
-        }
-        throw new AssertionError("no code sent to " + phone + " for " + purpose);
+    /** LoginViewModel's request: /login with login_name and md5(password), through the app's repository. */
+    public static Resource<UserBean> passwordLogin(String name, String pwd) {
+        Map<String, Object> login = new HashMap<>();
+        login.put("login_name", name);
+        login.put("user_pwd", EncryptUtils.encryptMD5ToString(pwd).toLowerCase(Locale.getDefault()));
+        return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, UserBean.class));
     }
 
     /** A call through the app's repository (AES envelope, sign, session): its obj. */
@@ -132,40 +89,78 @@ public final class P04Backend {
         return ((ResponseException) reason).getCode();
     }
 
-    /** LoginViewModel's request: /login with login_name and md5(password), through the app's repository. */
-    public static Resource<com.vallevel.platform.bean.login.UserBean> passwordLogin(String name, String pwd) {
-        java.util.Map<String, Object> login = new java.util.HashMap<>();
-        login.put("login_name", name);
-        login.put("user_pwd", com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(pwd).toLowerCase(java.util.Locale.getDefault()));
-        return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, com.vallevel.platform.bean.login.UserBean.class));
+    /** The newest code the server sent to this phone for this purpose ("verify code for P (purpose): C"). */
+    public static String lastCode(String phone, String purpose) {
+        Pattern p = Pattern.compile("verify code for " + Pattern.quote(phone) + " \\(" + Pattern.quote(purpose) + "\\): (\\d{6})");
+        List<String> lines = TestBackend.server().store().logLines();
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            Matcher m = p.matcher(lines.get(i));
+            if (m.find()) return m.group(1);
+        }
+        throw new AssertionError("no code sent to " + phone + " for " + purpose);
     }
 
-    /** The server's code of a refused request. */
-    public static int codeOf(Resource<?> r) {
-        assertTrue("expected a refusal, got " + r, r instanceof Resource.Error);
-        Throwable reason = ((Resource.Error<?>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
-        return ((ResponseException) reason).getCode();
+    public static int logSize() {
+        return TestBackend.server().store().logLines().size();
     }
 
-    /** The server's message of a refused request. */
-    public static String messageOf(Resource<?> r) {
-        codeOf(r);
-        Throwable reason = ((Resource.Error<?>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        return reason.getMessage();
+    /** A screen created, started and resumed with this intent. */
+    public static <A extends Activity> A open(Class<A> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A screen of another part from which the app routes (TkNavHelper, member-state check). */
+    public static Activity host() {
+        return open(androidx.fragment.app.FragmentActivity.class, new Intent());
+    }
+
+    /** The screen the app starts next (once the server answered), opened with its intent. */
+    public static <A extends Activity> A follow(Class<A> cls) {
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    public static Intent nextStarted() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The text of the newest toast (FlexibleToast shows it in the toast's own view). */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = firstText(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
     }
 
     public static <T> Resource<T> await(LiveData<Resource<T>> live) {
-        return awaitValue(live, r -> !(r instanceof Resource.Loading));
-    }
-
-    /** Runs the main looper (and waits for the server) until the live data holds a value the test accepts. */
-    public static <T> T awaitValue(LiveData<T> live, Predicate<T> accept) {
-        AtomicReference<T> last = new AtomicReference<>();
-        Observer<T> observer = v -> {
-            if (v != null && accept.test(v)) last.set(v);
+        AtomicReference<Resource<T>> last = new AtomicReference<>();
+        Observer<Resource<T>> observer = v -> {
+            if (v != null && !(v instanceof Resource.Loading)) last.set(v);
         };
         live.observeForever(observer);
         try {
@@ -177,7 +172,8 @@ public final class P04Backend {
         return last.get();
     }
 
-    public static void idleUntil(java.util.function.BooleanSupplier done) {
+    /** Runs the main looper (and waits for the server) until done, at most 10 s. */
+    public static void idleUntil(BooleanSupplier done) {
         try {
             for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();

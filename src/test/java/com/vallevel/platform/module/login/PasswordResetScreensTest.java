@@ -8,13 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7 on its screens: phone, the code sent to it, a new password, and the old one no longer logs in. */
+/** Job 7 on its screens, from the login screen's link: phone, the code sent to it, a new password, and the old one no longer logs in. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetScreensTest {
@@ -25,11 +26,12 @@ public class PasswordResetScreensTest {
     }
 
     private ResetLoginPwdCodeActivity codeScreen(String phone) {
-        LosePwdActivity lose = open(LosePwdActivity.class, new Intent());
+        click(open(LoginActivityKt.class, new Intent()), R.id.edtLoginLosePsw);
+        LosePwdActivity lose = follow(LosePwdActivity.class);
         type(lose, R.id.edt_phone, phone);
         assertTrue(lose.findViewById(R.id.btn_next).isEnabled());
         click(lose, R.id.btn_next);
-        return follow(lose, ResetLoginPwdCodeActivity.class);
+        return follow(ResetLoginPwdCodeActivity.class);
     }
 
     @Test
@@ -38,12 +40,12 @@ public class PasswordResetScreensTest {
         assertTrue(text(code, R.id.tvNumberMessage).contains("138****0001"));
         type(code, R.id.etSmsCode, lastCode("13800000001", "forget_pwd"));
         click(code, R.id.btnNext);
-        ResetLoginPwdActivity reset = follow(code, ResetLoginPwdActivity.class);
+        ResetLoginPwdActivity reset = follow(ResetLoginPwdActivity.class);
         type(reset, R.id.edtNewPassword, "12345");
         assertFalse(reset.findViewById(R.id.btnConfirm).isEnabled());
         type(reset, R.id.edtNewPassword, "fresh123");
         click(reset, R.id.btnConfirm);
-        follow(reset, ResetLoginPwdSuccessActivity.class);
+        follow(ResetLoginPwdSuccessActivity.class);
         assertFalse(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
         assertTrue(passwordLogin("shop001", "fresh123") instanceof Resource.Success);
     }

@@ -2,13 +2,14 @@ package com.vallevel.platform.module.login.register;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import backend.TestBackend;
 import com.vallevel.platform.R;
+import com.vallevel.platform.utils.CommonUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 8 and 9 on their screens: the review state of a registration (pending, rejected with its reason), and a
+/** Jobs 8 and 9 on their screens, reached by the app's member-state check: the review state of a registration (pending, rejected with its reason), and a
  *  rejected registration sent again through the form, which puts it back under review. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,9 @@ public class RegisterScreensTest {
 
     private UserStateActivity stateScreen(String name, String pwd) {
         signIn(name, pwd);
-        UserStateActivity screen = open(UserStateActivity.class, new Intent());
+        // where a job needs an approved member (cart, product detail, live), the app checks the state
+        assertFalse(CommonUtil.getInstance().checkUserState(host()));
+        UserStateActivity screen = follow(UserStateActivity.class);
         idleUntil(() -> text(screen, R.id.tvStateTitle).startsWith("审核"));
         return screen;
     }
@@ -50,12 +53,12 @@ public class RegisterScreensTest {
         assertEquals("营业执照照片不清晰", text(screen, R.id.tvStateMsg));
         click(screen, R.id.btnSubmit);
 
-        RegisterInfoSubmitActivity form = follow(screen, RegisterInfoSubmitActivity.class);
+        RegisterInfoSubmitActivity form = follow(RegisterInfoSubmitActivity.class);
         idleUntil(() -> text(form, R.id.etRealName).length() > 0);
         assertTrue(text(form, R.id.tvCompanyAddress).length() > 0);
         type(form, R.id.etDetailAddress, "富强街 7 号");
         click(form, R.id.btnSubmitAudit);
-        follow(form, RegisterSuccessActivity.class);
+        follow(RegisterSuccessActivity.class);
 
         assertEquals(0, TestBackend.server().store().find("users", "id", 1005).get("user_state").getAsInt());
         assertEquals("富强街 7 号", TestBackend.server().store().find("users", "id", 1005)

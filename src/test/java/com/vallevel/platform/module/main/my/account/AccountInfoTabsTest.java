@@ -3,10 +3,10 @@ package com.vallevel.platform.module.main.my.account;
 import static com.vallevel.platform.module.login.P04Backend.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.account.view.AccountCompanyFragment;
 import com.vallevel.platform.module.main.my.account.view.AccountInfoActivity;
 import com.vallevel.platform.module.main.my.account.view.AccountUserFragment;
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 43 on its screen: AccountInfoActivity asks the server for the signed-in user's authentication and account,
+/** Job 43 on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
  *  and its user, company and (passed) authentication tabs show them. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,8 @@ public class AccountInfoTabsTest {
     public void theTabsShowTheSignedInUsersAccount() {
         reset();
         signIn("shop001", "abc12345");
-        AccountInfoActivity screen = open(AccountInfoActivity.class, new Intent().putExtra("index", AccountInfoActivity.AUTH_INDEX));
+        TkNavHelper.navToNativePage(host(), "{\"businessType\":8}");
+        AccountInfoActivity screen = follow(AccountInfoActivity.class);
         idleUntil(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
         AccountUserFragment user = tab(screen, AccountUserFragment.class);
         assertEquals("shop001", text(user, R.id.tv_user_name));
@@ -46,6 +47,7 @@ public class AccountInfoTabsTest {
         AccountCompanyFragment company = tab(screen, AccountCompanyFragment.class);
         assertEquals("张三便利店", text(company, R.id.tv_company_name));
         assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(AccountInfoActivity.AUTH_INDEX);
         AuthFragment auth = tab(screen, AuthFragment.class);
         idleUntil(() -> text(auth, R.id.tv_auth_name).length() > 0);
         assertEquals("张三", text(auth, R.id.tv_auth_name));

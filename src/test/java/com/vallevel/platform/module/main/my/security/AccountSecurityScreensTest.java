@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 44 on its screens: account security shows the bound mobile; the login password changes through the code
+/** Job 44 on its screens, reached by the router (business type 7): account security shows the bound mobile; the login password changes through the code
  *  sent to it; the new password's rules (both entries alike, 6 characters or more). */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +30,17 @@ public class AccountSecurityScreensTest {
     }
 
     private ChangePwdActivity newPasswordScreen() {
-        SecurityManagerActivity security = open(SecurityManagerActivity.class, new Intent());
+        TkNavHelper.navToNativePage(host(), "{\"businessType\":7}");
+        SecurityManagerActivity security = follow(SecurityManagerActivity.class);
         assertEquals("138****0001", text(security, R.id.tv_security_mobile));
         click(security, R.id.tv_security_login_pwd);
-        ChangePwdCodeActivity code = follow(security, ChangePwdCodeActivity.class);
+        ChangePwdCodeActivity code = follow(ChangePwdCodeActivity.class);
         assertTrue(text(code, R.id.tv_now_phone).contains("138****0001"));
         click(code, R.id.tv_verify_code);
         idleUntil(() -> text(code, R.id.tv_verify_code).endsWith("s"));
         type(code, R.id.edt_verify_code, lastCode("13800000001", "login_pwd"));
         click(code, R.id.btnNext);
-        return follow(code, ChangePwdActivity.class);
+        return follow(ChangePwdActivity.class);
     }
 
     @Test
@@ -48,7 +49,7 @@ public class AccountSecurityScreensTest {
         type(change, R.id.edt_new_pwd_1, "second12");
         type(change, R.id.edt_new_pwd_2, "second12");
         click(change, R.id.tv_commit);
-        follow(change, ChangePwdSuccessActivity.class);
+        follow(ChangePwdSuccessActivity.class);
         assertFalse(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
         assertTrue(passwordLogin("shop001", "second12") instanceof Resource.Success);
     }
