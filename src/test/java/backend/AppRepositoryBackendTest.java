@@ -1,30 +1,25 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static backend.TestBackend.answer;
+import static backend.TestBackend.refusal;
 
 import android.content.Context;
-import android.os.Looper;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import com.dorletec.repo.RequestInfo;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
-import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.repository.RequestBodyBuilder;
 import com.vallevel.platform.repository.util.Encrypt;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,16 +59,16 @@ public class AppRepositoryBackendTest {
         version.put("version", "1.0.0");
         version.put("system", "android");
         version.put("type", 2);
-        JsonObject update = success(AppDataRepository.Companion.get().requestObjectResult("version", version, JsonObject.class));
+        JsonObject update = answer(AppDataRepository.Companion.get().requestObjectResult("version", version, JsonObject.class));
         assertEquals(1, update.get("update_type").getAsInt());
         assertEquals("1.1.0", update.getAsJsonObject("update_version").get("version").getAsString());
 
         Map<String, Object> privacy = new HashMap<>();
         privacy.put("id", 115);
-        JsonObject agreement = success(AppDataRepository.Companion.get().requestObjectResult("protocol/detail", privacy, JsonObject.class));
+        JsonObject agreement = answer(AppDataRepository.Companion.get().requestObjectResult("protocol/detail", privacy, JsonObject.class));
         assertEquals(1, agreement.get("updated").getAsInt());
-        success(AppDataRepository.Companion.get().requestObjectResult("protocol/read", privacy, JsonObject.class));
-        agreement = success(AppDataRepository.Companion.get().requestObjectResult("protocol/detail", privacy, JsonObject.class));
+        answer(AppDataRepository.Companion.get().requestObjectResult("protocol/read", privacy, JsonObject.class));
+        agreement = answer(AppDataRepository.Companion.get().requestObjectResult("protocol/detail", privacy, JsonObject.class));
         assertEquals(0, agreement.get("updated").getAsInt());
     }
 
@@ -87,7 +82,7 @@ public class AppRepositoryBackendTest {
         assertEquals(504, refusal(AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class)));
 
         login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
-        JsonObject user = success(AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class));
+        JsonObject user = answer(AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class));
         assertEquals("张三", user.get("user_manage_name").getAsString());
         String session = SessionManager.Companion.get().getCurrent();
         assertTrue(session != null && !session.startsWith("Invalid"));
@@ -110,43 +105,5 @@ public class AppRepositoryBackendTest {
         };
         LiveData<Resource<String>> answer = AppDataRepository.Companion.get().request(badlySigned, TypeToken.get(String.class));
         assertEquals(404, refusal(answer));
-    }
-
-    private static <T> T success(LiveData<Resource<T>> live) {
-        Resource<T> r = await(live);
-        if (r instanceof Resource.Error) throw new AssertionError("refused", ((Resource.Error<T>) r).getReason());
-        assertTrue(r instanceof Resource.Success);
-        assertNotNull(r.getData());
-        return r.getData();
-    }
-
-    private static <T> int refusal(LiveData<Resource<T>> live) {
-        Resource<T> r = await(live);
-        assertTrue("expected a refusal, got " + r, r instanceof Resource.Error);
-        Throwable reason = ((Resource.Error<T>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
-        return ((ResponseException) reason).getCode();
-    }
-
-    /** Runs the main looper until the request leaves Loading. */
-    private static <T> Resource<T> await(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        Observer<Resource<T>> observer = r -> {
-            if (!(r instanceof Resource.Loading)) last.set(r);
-        };
-        live.observeForever(observer);
-        try {
-            for (int i = 0; i < 1000 && last.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        } finally {
-            live.removeObserver(observer);
-        }
-        assertNotNull("no answer in 10 s", last.get());
-        return last.get();
     }
 }

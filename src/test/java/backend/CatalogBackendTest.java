@@ -1,8 +1,8 @@
 package backend;
 
-import static backend.P06Server.ok;
-import static backend.P06Server.params;
-import static backend.P06Server.refused;
+import static backend.TestBackend.ok;
+import static backend.TestBackend.params;
+import static backend.TestBackend.refused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,7 @@ public class CatalogBackendTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
+        TestBackend.start();
     }
 
     private static List<String> ids(JsonElement list, String field) {
@@ -80,7 +80,7 @@ public class CatalogBackendTest {
     @Test
     public void templatesBelongToTheSignedInUserAndNeedAName() {
         assertEquals(403, refused("/custom/template/list", params()));
-        P06Server.login("shop001", "abc12345");
+        TestBackend.login("shop001", "abc12345");
         assertEquals(401, refused("/custom/template/add", params("template_name", "空模板")));
         ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋", "box_supply_flag", 2,
                 "box_supply_contact_name", "王工", "box_supply_contact_phonenumber", "13900000000"));
@@ -97,7 +97,7 @@ public class CatalogBackendTest {
 
     @Test
     public void aCustomOrderIsCheckedAgainstThePricesAndAsksAThirdFirst() {
-        P06Server.login("shop001", "abc12345");
+        TestBackend.login("shop001", "abc12345");
         JsonArray codes = ok("/custom/product/code", params("sale_product_id", "5001")).getAsJsonArray();
         assertEquals("P5001-50011", codes.get(0).getAsJsonObject().get("skucode").getAsString());
         assertEquals("6900000050011", codes.get(0).getAsJsonObject().get("product_gbcode").getAsString());

@@ -4,24 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static backend.TestBackend.answer;
+import static backend.TestBackend.idle;
+import static backend.TestBackend.shown;
+import static backend.TestBackend.texts;
+import static backend.TestBackend.until;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
-import com.dorletec.repo.Resource;
-import com.dorletec.repo.source.cache.CacheDatabase;
-import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.order.OrderActionHelper;
@@ -32,8 +31,6 @@ import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
 import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.util.Encrypt;
-import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainFragment;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UndeliveredFragment;
@@ -43,8 +40,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,20 +60,9 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() {
+        TestBackend.start();
         store = TestBackend.server().store();
-        store.reset();
-        CacheDatabase.Companion.init(app, null);
-        AppDataRepository.Companion.init(app, System.getProperty("app.server"), null, null);
-        try {
-            RetrofitUtil.init(app);
-        } catch (IllegalStateException once) {
-            // one OkHttp client per sandbox
-        }
-        SessionManager.Companion.get().updateSession(null);
-        Map<String, Object> login = new HashMap<>();
-        login.put("login_name", "shop001");
-        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
-        answer(AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class));
+        TestBackend.login("shop001", "abc12345");
     }
 
     @Test
@@ -291,67 +275,9 @@ public class OrderJobsTest {
         idle();
     }
 
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
     /** The order list page on show (the pager keeps its neighbours too, only the page on show is resumed). */
     private static View page(OrderActivity orders) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f.isResumed()) return f.requireView();
         throw new AssertionError("no page on show");
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    // ---- waiting ----
-
-    private static void until(BooleanSupplier ok) {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            idle();
-            sleep();
-        }
-        assertTrue("not reached in 5 s", ok.getAsBoolean());
-    }
-
-    /** Waits until the screen shows (or no longer shows) that text. */
-    private static void shown(Activity activity, String text, boolean shown) {
-        shown(activity.getWindow().getDecorView(), text, shown);
-    }
-
-    private static void shown(View root, String text, boolean shown) {
-        for (int i = 0; i < 500 && texts(root).contains(text) != shown; i++) {
-            idle();
-            sleep();
-        }
-        assertEquals(text + " in " + texts(root), shown, texts(root).contains(text));
-    }
-
-    /** Runs the main looper with the clock moving on (layout passes, posted work). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    private static <T> T answer(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        live.observeForever(r -> {
-            if (!(r instanceof Resource.Loading)) last.set(r);
-        });
-        until(() -> last.get() != null);
-        assertFalse("refused: " + last.get(), last.get() instanceof Resource.Error);
-        return last.get().getData();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -21,10 +21,10 @@ public final class P11Server {
     private P11Server() {}
 
     public static void start() {
-        P06Server.start();
+        TestBackend.start();
         if (RetrofitUtil.sHttpClient == null) RetrofitUtil.init(RuntimeEnvironment.getApplication());
         Hawk.init(RuntimeEnvironment.getApplication()).build();
-        P06Server.login("shop001", "abc12345");
+        TestBackend.login("shop001", "abc12345");
         UserBean user = new UserBean();
         user.setLogin_name("shop001");
         CommonUtil.getInstance().saveUserInfo(user);

@@ -1,8 +1,39 @@
 package backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import com.dorletec.repo.Resource;
+import com.dorletec.repo.source.cache.CacheDatabase;
+import com.dorletec.repo.source.remote.ResponseException;
+import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.repository.IgnoreException;
+import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.utils.http.RetrofitUtil;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+
 /** The backend stand-in for tests: one server per test JVM (per Robolectric sandbox) on a free local port, with the system property
  *  app.server pointing the app at it (set before the app's network classes are first initialised, which read
- *  it once); it stops when the JVM ends. Call {@code TestBackend.server().store().reset()} for fresh seed data. */
+ *  it once); it stops when the JVM ends. Call {@code TestBackend.server().store().reset()} for fresh seed data.
+ *  It also holds what the tests share: the app's repository bound to the server and signed in, waiting on a
+ *  request's answer, and waiting on the main looper for what a screen shows. */
 public final class TestBackend {
     private static BackendServer server;
 
@@ -24,5 +55,136 @@ public final class TestBackend {
 
     public static String url() {
         return server().baseUrl();
+    }
+
+    /** Fresh seed data, the repository pointed at the server, no session. */
+    public static void start() {
+        TestBackend.server().store().reset();
+        Context context = RuntimeEnvironment.getApplication();
+        CacheDatabase.Companion.init(context, null);
+        AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
+        try {
+            RetrofitUtil.init(context); // as the manifest's RepositoryInitializer does at process start
+        } catch (IllegalStateException once) {
+            // one OkHttp client per sandbox
+        }
+        SessionManager.Companion.get().updateSession(null);
+    }
+
+    public static void login(String name, String password) {
+        Map<String, Object> login = new HashMap<>();
+        login.put("login_name", name);
+        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String(password).toLowerCase());
+        // the app keeps the signed-in user in Hawk, as its login screens do
+        CommonUtil.getInstance().saveUserInfo(new Gson().fromJson(ok("/login", login), UserBean.class));
+    }
+
+    /** The answer's obj of a request that must succeed. */
+    public static JsonElement ok(String path, Map<String, Object> params) {
+        return answer(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
+    }
+
+    /** The code of a request that must be refused. */
+    public static int refused(String path, Map<String, Object> params) {
+        return refusal(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
+    }
+
+    /** The data of an answer that must be a success. */
+    public static <T> T answer(LiveData<Resource<T>> live) {
+        Resource<T> r = await(live);
+        if (r instanceof Resource.Error) throw new AssertionError("refused", ((Resource.Error<T>) r).getReason());
+        return r.getData();
+    }
+
+    /** The server's code of an answer that must be a refusal. */
+    public static <T> int refusal(LiveData<Resource<T>> live) {
+        Resource<T> r = await(live);
+        assertTrue("expected a refusal, got " + r, r instanceof Resource.Error);
+        Throwable reason = ((Resource.Error<T>) r).getReason();
+        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
+        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
+        return ((ResponseException) reason).getCode();
+    }
+
+    public static <T> Resource<T> await(LiveData<Resource<T>> live) {
+        AtomicReference<Resource<T>> last = new AtomicReference<>();
+        Observer<Resource<T>> observer = r -> {
+            if (!(r instanceof Resource.Loading)) last.set(r);
+        };
+        live.observeForever(observer);
+        try {
+            waitFor(() -> last.get() != null);
+        } finally {
+            live.removeObserver(observer);
+        }
+        return last.get();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        try {
+            for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static Map<String, Object> params(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
+        return map;
+    }
+
+    /** Runs the main looper with the clock moving on (layout passes, posted work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** The texts of the views on show under root, each followed by '|'. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static void shown(android.app.Activity activity, String text, boolean shown) {
+        shown(activity.getWindow().getDecorView(), text, shown);
+    }
+
+    /** Waits (5 s at most, the clock moving on) until the screen shows (or no longer shows) that text. */
+    public static void shown(View root, String text, boolean shown) {
+        for (int i = 0; i < 500 && texts(root).contains(text) != shown; i++) {
+            idle();
+            sleep();
+        }
+        assertEquals(text + " in " + texts(root), shown, texts(root).contains(text));
+    }
+
+    /** Waits (5 s at most, the clock moving on) until the condition holds. */
+    public static void until(BooleanSupplier ok) {
+        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
+            idle();
+            sleep();
+        }
+        assertTrue("not reached in 5 s", ok.getAsBoolean());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

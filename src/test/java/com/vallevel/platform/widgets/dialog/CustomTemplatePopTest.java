@@ -1,7 +1,7 @@
 package com.vallevel.platform.widgets.dialog;
 
-import static backend.P06Server.ok;
-import static backend.P06Server.params;
+import static backend.TestBackend.ok;
+import static backend.TestBackend.params;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P06Server;
+import backend.TestBackend;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.vallevel.platform.R;
@@ -35,8 +35,8 @@ public class CustomTemplatePopTest {
 
     @Test
     public void rowsLoadOrRemoveTheirTemplate() throws Exception {
-        P06Server.start();
-        P06Server.login("shop001", "abc12345");
+        TestBackend.start();
+        TestBackend.login("shop001", "abc12345");
         ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋"));
         ok("/custom/template/add", params("template_name", "冬季款", "brand_name", "暖鞋"));
 

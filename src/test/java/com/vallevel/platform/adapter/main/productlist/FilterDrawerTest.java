@@ -1,7 +1,7 @@
 package com.vallevel.platform.adapter.main.productlist;
 
-import static backend.P06Server.ok;
-import static backend.P06Server.params;
+import static backend.TestBackend.ok;
+import static backend.TestBackend.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P06Server;
+import backend.TestBackend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ public class FilterDrawerTest {
 
     @Test
     public void pickedTagsBecomeTheListsFilter() {
-        P06Server.start();
+        TestBackend.start();
         // as FilterModelImpl reads /product/params: one group per key
         List<ProductFilterBean> groups = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : ok("/product/params", params()).getAsJsonObject().entrySet()) {

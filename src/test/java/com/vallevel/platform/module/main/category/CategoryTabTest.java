@@ -1,5 +1,6 @@
 package com.vallevel.platform.module.main.category;
 
+import backend.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 
-import backend.P06Server;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.category.CategoryChildren;
 import com.vallevel.platform.bean.main.category.CategoryGroup;
@@ -37,7 +37,7 @@ public class CategoryTabTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
+        TestBackend.start();
     }
 
     /** The "分类" tab as MainActivity's tab host adds it (TKViewHelper: CategoryFragment.newInstance()): the server's
@@ -49,7 +49,7 @@ public class CategoryTabTest {
         CategoryFragment tab = CategoryFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         RecyclerView groups = tab.requireView().findViewById(R.id.recyclerCategoryGroup);
-        P06Server.waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        TestBackend.waitFor(() -> groups.getAdapter().getItemCount() == 2);
         List<String> names = new ArrayList<>();
         for (Object g : ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData()) names.add(((CategoryGroup) g).getGroupName());
         assertEquals(List.of("日用百货", "食品饮料"), names);
@@ -81,7 +81,7 @@ public class CategoryTabTest {
         CategoryViewModel viewModel = new CategoryViewModel();
         viewModel.getCategoryGroupLiveData().observeForever(groups -> { });
         viewModel.getCategoryData();
-        P06Server.waitFor(() -> viewModel.getCategoryGroupLiveData().getValue() != null);
+        TestBackend.waitFor(() -> viewModel.getCategoryGroupLiveData().getValue() != null);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView column = new RecyclerView(activity);

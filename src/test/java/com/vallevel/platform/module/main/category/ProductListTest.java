@@ -3,7 +3,7 @@ package com.vallevel.platform.module.main.category;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import backend.P06Server;
+import backend.TestBackend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.ProductBean;
 import com.vallevel.platform.utils.rx.RxBus;
@@ -29,7 +29,7 @@ public class ProductListTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
+        TestBackend.start();
     }
 
     private static List<String> shown(ProductListActivity activity) {
@@ -41,7 +41,7 @@ public class ProductListTest {
     }
 
     private static void waitForList(ProductListActivity activity, List<String> expected) {
-        P06Server.waitFor(() -> shown(activity).equals(expected));
+        TestBackend.waitFor(() -> shown(activity).equals(expected));
     }
 
     @Test

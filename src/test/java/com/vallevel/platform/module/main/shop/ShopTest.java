@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P06Server;
+import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
@@ -29,7 +29,7 @@ public class ShopTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
+        TestBackend.start();
     }
 
     private static List<String> shown(ShopActivity activity) {
@@ -51,13 +51,13 @@ public class ShopTest {
         ShopActivity activity = controller.get();
 
         TextView name = activity.findViewById(R.id.tvShopTitleName);
-        P06Server.waitFor(() -> "鲜食零食专营店".contentEquals(name.getText()));
-        P06Server.waitFor(() -> shown(activity).size() == 2);
+        TestBackend.waitFor(() -> "鲜食零食专营店".contentEquals(name.getText()));
+        TestBackend.waitFor(() -> shown(activity).size() == 2);
 
         // "上新": the newest first
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
-        P06Server.waitFor(() -> shown(activity).equals(List.of("5004", "5003")));
+        TestBackend.waitFor(() -> shown(activity).equals(List.of("5004", "5003")));
         controller.pause().stop().destroy();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P06Server;
 import backend.TestBackend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,7 +35,7 @@ public class ProductDetailJobsTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
+        TestBackend.start();
     }
 
     private static View find(View root, Predicate<View> test) {
@@ -74,7 +73,7 @@ public class ProductDetailJobsTest {
     @Test
     public void aProductCellOpensTheProductPageWithTheServersProductAndHidesPricesFromVisitors() {
         ProductDetailActivity page = open("5010");
-        P06Server.waitFor(() -> text(page, "男士休闲板鞋") != null);
+        TestBackend.waitFor(() -> text(page, "男士休闲板鞋") != null);
         assertTrue(text(page, "2件起批") != null);
         // a visitor sees no prices
         assertTrue(text(page, "价格：¥??") != null);
@@ -82,14 +81,14 @@ public class ProductDetailJobsTest {
 
     @Test
     public void sizesCountedInTheSkuDialogGoIntoTheServersCart() {
-        P06Server.login("shop001", "abc12345");
+        TestBackend.login("shop001", "abc12345");
         ProductDetailActivity page = open("5010");
-        P06Server.waitFor(() -> text(page, "立即采购") != null);
+        TestBackend.waitFor(() -> text(page, "立即采购") != null);
         text(page, "立即采购").performClick();
-        P06Server.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
+        TestBackend.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
         SkuDialogFragment dialog = (SkuDialogFragment) page.getSupportFragmentManager().findFragmentByTag("sku-dialog");
         View root = dialog.getDialog().getWindow().getDecorView();
-        P06Server.waitFor(() -> {
+        TestBackend.waitFor(() -> {
             RecyclerView sizes = root.findViewById(R.id.recycleSkuSingle);
             return sizes != null && sizes.getChildCount() >= 2;
         });
@@ -100,6 +99,6 @@ public class ProductDetailJobsTest {
             for (int i = 0; i < times; i++) plus.performClick();
         }
         ((Button) root.findViewById(R.id.btnAddNormalCart)).performClick();
-        P06Server.waitFor(() -> countInCart(50101) == 3 && countInCart(50102) == 2);
+        TestBackend.waitFor(() -> countInCart(50101) == 3 && countInCart(50102) == 2);
     }
 }

@@ -1,9 +1,9 @@
 package com.vallevel.platform.module.main.category.custom;
 
+import backend.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.P06Server;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.vallevel.platform.bean.main.category.CustomTemplateBean;
 import com.vallevel.platform.bean.main.category.TemplateDetailBean;
@@ -31,8 +31,8 @@ public class BrandCustomOrderTest {
 
     @Before
     public void setUp() {
-        P06Server.start();
-        P06Server.login("shop001", "abc12345");
+        TestBackend.start();
+        TestBackend.login("shop001", "abc12345");
         BrandCustomContract.View view = (BrandCustomContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{BrandCustomContract.View.class}, (proxy, method, args) -> {
                     if (method.getName().equals("bindToLife")) return RxLifecycle.bind(Observable.never());
@@ -51,17 +51,17 @@ public class BrandCustomOrderTest {
     @SuppressWarnings("unchecked")
     public void aSavedTemplateFillsTheFormAndTheFormGoesOnToConfirm() {
         presenter.saveTemplate("夏季款", "好鞋", "https://img/logo.jpg", "", "", "", "", "王工", "13900000000", "", "", "", "");
-        P06Server.waitFor(() -> last("editTempSuccess") != null || calls.stream().anyMatch(c -> c[0].equals("editTempSuccess")));
+        TestBackend.waitFor(() -> last("editTempSuccess") != null || calls.stream().anyMatch(c -> c[0].equals("editTempSuccess")));
         assertEquals("保存素材模板成功", last("showMessage"));
 
         presenter.getTemplateList();
-        P06Server.waitFor(() -> last("loadCustomTemplateData") != null);
+        TestBackend.waitFor(() -> last("loadCustomTemplateData") != null);
         List<CustomTemplateBean> templates = (List<CustomTemplateBean>) last("loadCustomTemplateData");
         assertEquals(1, templates.size());
         assertEquals("夏季款", templates.get(0).getTemplate_name());
 
         presenter.getTemplateData(templates.get(0).getId());
-        P06Server.waitFor(() -> last("loadCustomTemplateDetail") != null);
+        TestBackend.waitFor(() -> last("loadCustomTemplateDetail") != null);
         TemplateDetailBean detail = (TemplateDetailBean) last("loadCustomTemplateDetail");
         assertEquals("好鞋", detail.getBrand_name());
 

@@ -1,6 +1,6 @@
 package com.vallevel.platform.module.main.my.setting;
 
-import static backend.P06Server.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
