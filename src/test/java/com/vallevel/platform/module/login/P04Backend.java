@@ -12,27 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.Resource;
-import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
-import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
@@ -69,24 +62,7 @@ public final class P04Backend {
         Map<String, Object> login = new HashMap<>();
         login.put("login_name", name);
         login.put("user_pwd", EncryptUtils.encryptMD5ToString(pwd).toLowerCase(Locale.getDefault()));
-        return await(AppDataRepository.Companion.get().requestObjectResult("/login", login, UserBean.class));
-    }
-
-    /** A call through the app's repository (AES envelope, sign, session): its obj. */
-    public static JsonElement call(String path, Map<String, Object> params) {
-        Resource<JsonElement> r = await(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
-        if (r instanceof Resource.Error) throw new AssertionError("refused: " + path, ((Resource.Error<JsonElement>) r).getReason());
-        return r.getData();
-    }
-
-    /** The server's refusal code of a call through the app's repository. */
-    public static int refusal(String path, Map<String, Object> params) {
-        Resource<JsonElement> r = await(AppDataRepository.Companion.get().requestObjectResult(path, params, JsonElement.class));
-        assertTrue("expected a refusal of " + path + ", got " + r, r instanceof Resource.Error);
-        Throwable reason = ((Resource.Error<JsonElement>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        assertTrue("not a server refusal: " + reason, reason instanceof ResponseException);
-        return ((ResponseException) reason).getCode();
+        return TestBackend.await(AppDataRepository.Companion.get().requestObjectResult("/login", login, UserBean.class));
     }
 
     /** The newest code the server sent to this phone for this purpose ("verify code for P (purpose): C"). */
@@ -122,7 +98,7 @@ public final class P04Backend {
     }
 
     public static Intent nextStarted() {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         return next;
@@ -155,33 +131,5 @@ public final class P04Backend {
             if (t != null) return t;
         }
         return null;
-    }
-
-    public static <T> Resource<T> await(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        Observer<Resource<T>> observer = v -> {
-            if (v != null && !(v instanceof Resource.Loading)) last.set(v);
-        };
-        live.observeForever(observer);
-        try {
-            idleUntil(() -> last.get() != null);
-        } finally {
-            live.removeObserver(observer);
-        }
-        assertNotNull("no answer in 10 s", last.get());
-        return last.get();
-    }
-
-    /** Runs the main looper (and waits for the server) until done, at most 10 s. */
-    public static void idleUntil(BooleanSupplier done) {
-        try {
-            for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

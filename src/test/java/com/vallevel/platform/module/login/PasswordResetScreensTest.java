@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.login;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class PasswordResetScreensTest {
         String right = lastCode("13800000001", "forget_pwd");
         type(code, R.id.etSmsCode, right.equals("123456") ? "654321" : "123456");
         click(code, R.id.btnNext);
-        idleUntil(() -> lastToast() != null && !lastToast().contains("已发送"));
+        waitFor(() -> lastToast() != null && !lastToast().contains("已发送"));
         assertFalse(code.isFinishing());
         assertTrue(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
     }

@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.login.register;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class RegisterScreensTest {
         // where a job needs an approved member (cart, product detail, live), the app checks the state
         assertFalse(CommonUtil.getInstance().checkUserState(host()));
         UserStateActivity screen = follow(UserStateActivity.class);
-        idleUntil(() -> text(screen, R.id.tvStateTitle).startsWith("审核"));
+        waitFor(() -> text(screen, R.id.tvStateTitle).startsWith("审核"));
         return screen;
     }
 
@@ -54,7 +55,7 @@ public class RegisterScreensTest {
         click(screen, R.id.btnSubmit);
 
         RegisterInfoSubmitActivity form = follow(RegisterInfoSubmitActivity.class);
-        idleUntil(() -> text(form, R.id.etRealName).length() > 0);
+        waitFor(() -> text(form, R.id.etRealName).length() > 0);
         assertTrue(text(form, R.id.tvCompanyAddress).length() > 0);
         type(form, R.id.etDetailAddress, "富强街 7 号");
         click(form, R.id.btnSubmitAudit);

@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.login.v2;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,13 +78,13 @@ public class LoginScreensTest {
         assertEquals("请输入正确的用户名", lastToast());
         LoginPhoneActivity phone = open(LoginPhoneActivity.class, new Intent());
         click(phone, R.id.tvLoginPhoneGetCode);
-        idleUntil(() -> true);
+        waitFor(() -> true);
         assertEquals(before, logSize());
 
         type(login, R.id.edtUserLogin, "shop001");
         type(login, R.id.edtUserLoginPsw, "wrong-pass");
         click(login, R.id.btnLogin);
-        idleUntil(() -> "帐号或密码错误".equals(lastToast()));
+        waitFor(() -> "帐号或密码错误".equals(lastToast()));
         assertEquals("帐号或密码错误", lastToast());
         assertNull(CommonUtil.getInstance().getUserInfo());
     }
@@ -94,7 +95,7 @@ public class LoginScreensTest {
         LoginCodeVerifyActivity verify = follow(LoginCodeVerifyActivity.class);
         assertTrue(text(verify, R.id.tvLoginCodeMsg).contains("138****0002"));
         type(verify, R.id.edtVerifyCode, lastCode("13800000002", "login"));
-        idleUntil(() -> CommonUtil.getInstance().getUserInfo() != null);
+        waitFor(() -> CommonUtil.getInstance().getUserInfo() != null);
         assertEquals("1002", CommonUtil.getInstance().getUserInfo().getId());
     }
 
@@ -104,7 +105,7 @@ public class LoginScreensTest {
         type(screen, R.id.edtLoginPhoneNumber, phone);
         click(screen, R.id.tvLoginPhoneGetCode);
         // the countdown runs: the button stays off and shows the seconds left
-        idleUntil(() -> text(screen, R.id.tvLoginPhoneGetCode).matches("\\d+s"));
+        waitFor(() -> text(screen, R.id.tvLoginPhoneGetCode).matches("\\d+s"));
         assertFalse(screen.findViewById(R.id.tvLoginPhoneGetCode).isEnabled());
         type(screen, R.id.edtLoginVerifyCode, lastCode(phone, "mobile_login"));
         click(screen, R.id.btnLoginPhone);
@@ -114,7 +115,7 @@ public class LoginScreensTest {
     @Test
     public void aCodeLoginOfAKnownMobileStoresItsUser() {
         LoginPhoneActivity screen = codeSent("13800000001");
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("1001", CommonUtil.getInstance().getUserInfo().getId());
     }
 
@@ -138,7 +139,7 @@ public class LoginScreensTest {
         signIn("shop001", "abc12345");
         // created and resumed but not laid out (the home tab's own layout is not P04's)
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
-        idleUntil(() -> true);
+        waitFor(() -> true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         TestBackend.server().store().expireSessions();
         // a request of the signed-in user (job 44's code request) answered 405, through MySubscriber

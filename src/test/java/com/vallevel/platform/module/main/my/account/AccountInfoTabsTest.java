@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.main.my.account;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class AccountInfoTabsTest {
         signIn("shop001", "abc12345");
         TkNavHelper.navToNativePage(host(), "{\"businessType\":8}");
         AccountInfoActivity screen = follow(AccountInfoActivity.class);
-        idleUntil(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
+        waitFor(() -> tab(screen, AuthFragment.class) != null && tab(screen, AccountCompanyFragment.class) != null);
         AccountUserFragment user = tab(screen, AccountUserFragment.class);
         assertEquals("shop001", text(user, R.id.tv_user_name));
         assertEquals("张三", text(user, R.id.tv_name));
@@ -49,7 +50,7 @@ public class AccountInfoTabsTest {
         assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
         ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(AccountInfoActivity.AUTH_INDEX);
         AuthFragment auth = tab(screen, AuthFragment.class);
-        idleUntil(() -> text(auth, R.id.tv_auth_name).length() > 0);
+        waitFor(() -> text(auth, R.id.tv_auth_name).length() > 0);
         assertEquals("张三", text(auth, R.id.tv_auth_name));
         assertEquals("310101199001011234", text(auth, R.id.tv_auth_idcard));
     }

@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.main.my.security;
 
 import static com.vallevel.platform.module.login.P04Backend.*;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class AccountSecurityScreensTest {
         ChangePwdCodeActivity code = follow(ChangePwdCodeActivity.class);
         assertTrue(text(code, R.id.tv_now_phone).contains("138****0001"));
         click(code, R.id.tv_verify_code);
-        idleUntil(() -> text(code, R.id.tv_verify_code).endsWith("s"));
+        waitFor(() -> text(code, R.id.tv_verify_code).endsWith("s"));
         type(code, R.id.edt_verify_code, lastCode("13800000001", "login_pwd"));
         click(code, R.id.btnNext);
         return follow(ChangePwdActivity.class);
