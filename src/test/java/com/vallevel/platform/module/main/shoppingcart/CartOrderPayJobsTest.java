@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static backend.TestBackend.answer;
+import static backend.TestBackend.params;
+import static backend.TestBackend.refusal;
+import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
 import backend.TestBackend;
@@ -23,7 +26,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorletec.payment.PaymentInitializer;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
-import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
@@ -40,18 +42,15 @@ import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.pay.PayResultSuccessActivity;
 import com.vallevel.platform.module.pay.recharge.RechargeActivity;
 import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.IgnoreException;
 import com.vallevel.platform.repository.util.Encrypt;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.orhanobut.hawk.Hawk;
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +82,7 @@ public class CartOrderPayJobsTest {
         Robolectric.setupContentProvider(PaymentInitializer.class, "com.vallevel.platform.payment-initializer");
         SessionManager.Companion.get().updateSession(null);
         Map<String, Object> login = params("login_name", "shop001", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
-        CommonUtil.getInstance().saveUserInfo(await(call("/login", login, UserBean.class)).getData());
+        CommonUtil.getInstance().saveUserInfo(answer(call("/login", login, UserBean.class)));
     }
 
     @Test
@@ -100,7 +99,7 @@ public class CartOrderPayJobsTest {
         assertNotNull("the cart tab is shown", tab);
         Fragment page = tab.getChildFragmentManager().findFragmentByTag("cart_normal");
         RecyclerView rows = page.requireView().findViewById(R.id.rv_warehouse);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
         int row = -1;
         for (int i = 0; i < data.size(); i++) {
@@ -113,7 +112,7 @@ public class CartOrderPayJobsTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 20000);
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnIncrease).performClick();
-        idleUntil(() -> store.find("cart_items", "sku_id", 50011).get("count").getAsInt() == 3
+        waitFor(() -> store.find("cart_items", "sku_id", 50011).get("count").getAsInt() == 3
                 && text(page, R.id.total_money).contains("119.70"));
         assertTrue(text(page, R.id.total_money), text(page, R.id.total_money).contains("119.70"));
 
@@ -122,8 +121,9 @@ public class CartOrderPayJobsTest {
 
         // job 26: confirm order loads address, warehouses and carriers; submitting places the order and opens the cashier
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
-        idleUntil(() -> confirm.findViewById(R.id.rlConfirmOrderBottom).getVisibility() == View.VISIBLE
-                && confirm.findViewById(R.id.rlConfirmOrderBottom).isEnabled());
+        // goods 119.70 + the carrier's 14.00 for three pieces + the 5.00 drop-shipping fee
+        waitFor(() -> confirm.findViewById(R.id.rlConfirmOrderBottom).getVisibility() == View.VISIBLE
+                && ((TextView) confirm.findViewById(R.id.tv_submit_money)).getText().toString().contains("138.70"));
         confirm.findViewById(R.id.btnSubmit).performClick();
         Intent cashier = nextStarted(confirm, PayCashierActivity.class);
         String payId = cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id");
@@ -149,7 +149,7 @@ public class CartOrderPayJobsTest {
         click(cashier, R.id.btn_pay);
         Fragment sms = idleForDialog(cashier);
         sms.requireView().findViewById(R.id.btn_send_sms_code).performClick();
-        idleUntil(() -> smsCode() != null);
+        waitFor(() -> smsCode() != null);
         ((EditText) sms.requireView().findViewById(R.id.edt_input_sms_code)).setText(smsCode());
         sms.requireView().findViewById(R.id.tv_confirm_pay_sms_code).performClick();
         nextStarted(cashier, PayResultSuccessActivity.class);
@@ -162,7 +162,7 @@ public class CartOrderPayJobsTest {
         click(second, R.id.btn_pay);
         // the cashier asks the server for the bank channel (UnionPay's H5 page), which pays nothing here
         String waits = "payment " + online + " waits for online channel 2";
-        idleUntil(() -> store.logLines().contains(waits));
+        waitFor(() -> store.logLines().contains(waits));
         assertTrue(store.logLines().contains(waits));
         assertEquals(0, store.find("orders", "pay_id", online).get("order_state").getAsInt());
         assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
@@ -171,7 +171,7 @@ public class CartOrderPayJobsTest {
     @Test
     public void job28_aRechargeMakesACharge() {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent()).setup().get();
-        idleUntil(() -> recharge.findViewById(R.id.edt_recharge_money) != null);
+        waitFor(() -> recharge.findViewById(R.id.edt_recharge_money) != null);
         ((EditText) recharge.findViewById(R.id.edt_recharge_money)).setText("100");
         recharge.findViewById(R.id.btn_recharge_confirm).performClick();
         Intent cashier = nextStarted(recharge, PayCashierActivity.class);
@@ -189,18 +189,18 @@ public class CartOrderPayJobsTest {
         Map<String, Object> edit = params("product_sku_id", "50011", "warehouse_id", 11, "stationed_user_id", 1, "count", "201");
         assertEquals(601, refusal(call("/user_cart/edit", edit, String.class)));
         edit.put("count", "5");
-        await(call("/user_cart/edit", edit, String.class));
-        CartCountBean counts = await(call("/user_cart/count", params("count_type", 2), CartCountBean.class)).getData();
+        answer(call("/user_cart/edit", edit, String.class));
+        CartCountBean counts = answer(call("/user_cart/count", params("count_type", 2), CartCountBean.class));
         assertEquals(5 + 3 + 1 + 1, counts.getProduct_count());
         assertEquals(8, counts.getPre_product_count());
     }
 
     @Test
     public void aBookingPaidByDepositAsksTheActivitysShareOfTheLadderPricedGoods() {
-        PayEarnestMoneyBean deposit = await(call("/pre_order/add", params("order_skus", "50021", "order_counts", "10",
-                "activity_id", 301, "product_money", "0", "product_money_original", "0", "mbr_card", 1), PayEarnestMoneyBean.class)).getData();
-        List<PayOrderBean> toPay = await(AppDataRepository.Companion.get().requestListResult("/pay/get/order_list",
-                params("payid", deposit.getOrder_number()), PayOrderBean.class)).getData();
+        PayEarnestMoneyBean deposit = answer(call("/pre_order/add", params("order_skus", "50021", "order_counts", "10",
+                "activity_id", 301, "product_money", "0", "product_money_original", "0", "mbr_card", 1), PayEarnestMoneyBean.class));
+        List<PayOrderBean> toPay = answer(AppDataRepository.Companion.get().requestListResult("/pay/get/order_list",
+                params("payid", deposit.getOrder_number()), PayOrderBean.class));
         // 10 pieces reach the 10-piece step (11.50): 115.00, of which 30 % now
         assertEquals(new BigDecimal("34.50"), toPay.get(0).getEarnest_money());
     }
@@ -214,12 +214,12 @@ public class CartOrderPayJobsTest {
         assertEquals(501, refusal(call("pay/gateway", pay, JsonObject.class)));
         assertEquals(0, store.find("orders", "pay_id", payId).get("order_state").getAsInt());
 
-        ChargeInitBean charge = await(call("/personal/charge/init", params("charge_type", 1, "record_channel", 1,
-                "recharge_money", "100", "remark", ""), ChargeInitBean.class)).getData();
+        ChargeInitBean charge = answer(call("/personal/charge/init", params("charge_type", 1, "record_channel", 1,
+                "recharge_money", "100", "remark", ""), ChargeInitBean.class));
         pay = params("payid", charge.getPay_id(), "total_fee", "100", "balance_fee", "100", "operate_type", 2);
         assertEquals(601, refusal(call("pay/gateway", pay, JsonObject.class)));
         Map<String, Object> check = params("order_number", charge.getPay_id());
-        assertEquals(Integer.valueOf(0), await(call("/personal/charge/check", check, Integer.class)).getData());
+        assertEquals(Integer.valueOf(0), answer(call("/personal/charge/check", check, Integer.class)));
         assertEquals("5000.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
     }
 
@@ -229,19 +229,13 @@ public class CartOrderPayJobsTest {
     private static String placeOrder() {
         Map<String, Object> g = group("39.90");
         g.putAll(params("logistics_company_code", "SF", "logistics_money", "13.00", "df_money", "5.00", "freight_payment_type", 1, "order_remark", ""));
-        return await(call("/order/new/submit", params("receiving_name", "张三", "receiving_phone", "13800000001", "user_province_id", 310000,
-                "receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号", "order_list", Arrays.asList(g), "order_position", 2, "live_id", ""), String.class)).getData();
+        return answer(call("/order/new/submit", params("receiving_name", "张三", "receiving_phone", "13800000001", "user_province_id", 310000,
+                "receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号", "order_list", Arrays.asList(g), "order_position", 2, "live_id", ""), String.class));
     }
 
     private static Map<String, Object> group(String pagePrice) {
         Map<String, Object> product = params("sale_product_id", "5001", "product_sku_ids", "50011", "product_sku_counts", "2", "product_sku_moneys", pagePrice);
         return params("warehouse_id", 11, "stationed_user_id", 1, "product_list", Arrays.asList(product));
-    }
-
-    private static Map<String, Object> params(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static <T> LiveData<Resource<T>> call(String path, Map<String, Object> params, Class<T> type) {
@@ -252,7 +246,7 @@ public class CartOrderPayJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class);
         intent.putExtra("com.vallevel.platform.module.pay.pay_id", payId);
         FragmentActivity cashier = Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
-        idleUntil(() -> {
+        waitFor(() -> {
             View money = cashier.findViewById(R.id.tv_pay_money);
             return money != null && ((TextView) money).getText().toString().contains("97.80");
         });
@@ -269,7 +263,7 @@ public class CartOrderPayJobsTest {
 
     private static Fragment idleForDialog(FragmentActivity activity) {
         AtomicReference<Fragment> found = new AtomicReference<>();
-        idleUntil(() -> {
+        waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 for (Fragment c : f.getChildFragmentManager().getFragments()) {
                     if (c instanceof com.vallevel.platform.module.pay.PaySmsCodeFragment && c.getView() != null) found.set(c);
@@ -292,51 +286,12 @@ public class CartOrderPayJobsTest {
 
     private static Intent nextStarted(Activity from, Class<?> screen) {
         AtomicReference<Intent> next = new AtomicReference<>();
-        idleUntil(() -> {
+        waitFor(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
             if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) next.set(i);
             return next.get() != null;
         });
         assertNotNull(screen.getSimpleName() + " is opened", next.get());
         return next.get();
-    }
-
-    private static <T> Resource<T> await(LiveData<Resource<T>> live) {
-        Resource<T> r = answer(live);
-        assertTrue("answered: " + r, r instanceof Resource.Success);
-        return r;
-    }
-
-    private static <T> int refusal(LiveData<Resource<T>> live) {
-        Resource<T> r = answer(live);
-        assertTrue("refused: " + r, r instanceof Resource.Error);
-        Throwable reason = ((Resource.Error<T>) r).getReason();
-        if (reason instanceof IgnoreException) reason = ((IgnoreException) reason).getOrigin();
-        return ((ResponseException) reason).getCode();
-    }
-
-    private static <T> Resource<T> answer(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        Observer<Resource<T>> observer = r -> {
-            if (!(r instanceof Resource.Loading)) last.set(r);
-        };
-        live.observeForever(observer);
-        idleUntil(() -> last.get() != null);
-        live.removeObserver(observer);
-        assertNotNull("no answer", last.get());
-        return last.get();
-    }
-
-    /** Runs the main looper (and lets the server answer) until done, at most about 5 s. */
-    private static void idleUntil(BooleanSupplier done) {
-        try {
-            for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
