@@ -52,7 +52,8 @@ final class HomeFeed {
     // ---- home decoration ----
 
     /** The controls of a decorated page (page_id, page_type), in control_sort order; a control loaded on its
-     *  own (load_type 1) comes without its data, which /platform_decorate/control/data gives. */
+     *  own (load_type 1) comes without its data, which /platform_decorate/control/data gives. On the home page
+     *  control_sort is the control's row from 0: the home tab puts the data it loads later back at that row. */
     private static Object pageControls(Call c) {
         String pageId = c.str("page_id", "0");
         String pageType = c.str("page_type", "1");

@@ -1,0 +1,152 @@
+package com.vallevel.platform.module.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.TestBackend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
+import com.vallevel.platform.Content;
+import com.vallevel.platform.R;
+import com.vallevel.platform.home.HomeCustomWebFragment;
+import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.module.main.category.ProductListActivity;
+import com.vallevel.platform.module.main.h5.CustomBarWebActivity;
+import com.vallevel.platform.module.main.home.search.SearchActivity;
+import com.vallevel.platform.module.main.news.NewsCenterActivity;
+import com.vallevel.platform.utils.CommonUtil;
+import com.youth.banner.Banner;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** P05 jobs from the main screen: the home tab (10), a custom web tab (11), search (17) and the news center (50),
+ *  through the app's own classes to the backend stand-in. The home tab never lets the main looper go idle: its
+ *  HomeRecyclerFragment publishes the feed's height to NestedViewModel after every layout pass, and the tab row's
+ *  HomeTabViewHolder sets that height and asks for another layout. So frames come one per 16 ms of the clock and
+ *  the tests move the clock on in bounded steps (TestBackend.until/shown). */
+@Config(instrumentedPackages = "backend.p05home", qualifiers = "w360dp-h1400dp-xhdpi")
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        TestBackend.start();
+        shadowOf(app).grantPermissions(Content.PERMISSIONS);
+    }
+
+    /** Job 10: the signed-in shop's home tab shows the server's notice, banners, cells, news channel, recommended
+     *  products (the off-shelf one left out) and product tabs, paints the top menu's colour, and puts the unread
+     *  messages on the badge. */
+    @Test
+    public void theHomeTabShowsTheServersFeedAndTheMessageBadge() {
+        TestBackend.login("shop001", "abc12345");
+        MainActivity main = main();
+        TestBackend.shown(main, "今日推荐|更多|¥21.5|¥12.8|¥45|", true);
+        String home = TestBackend.texts(main.findViewById(R.id.frame_main));
+        assertTrue(home, home.startsWith("春节期间 1 月 25 日至 2 月 5 日暂停发货|搜索商品|扫一扫|消息|4|"));
+        assertTrue(home, home.contains("|日用百货|饮料|童库头条|直播||平台春节发货安排|更多|年货节|新品|今日推荐|"));
+        assertTrue(home, home.contains("|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售0件|洗洁精 1.5kg|"));
+        assertEquals(2, ((Banner<?, ?>) main.findViewById(R.id.homeBanner)).getRealCount());
+        assertEquals(Color.parseColor("#ff6900"), ((ColorDrawable) main.findViewById(R.id.motionLayout).getBackground()).getColor());
+    }
+
+    /** Job 11: a bottom menu entry with code "custom" becomes, from the next start, a tab showing its web page. */
+    @Test
+    public void aCustomBottomMenuBecomesAWebTab() {
+        String page = "https://m.shop.example/activity.html";
+        for (JsonElement e : TestBackend.server().store().object("bottom_menu").getAsJsonArray("menu_list")) {
+            JsonObject menu = e.getAsJsonObject();
+            if (menu.get("menu_code").getAsString().equals("live")) {
+                menu.addProperty("menu_code", "custom");
+                menu.addProperty("menu_name", "活动");
+                menu.addProperty("link_url", page);
+            }
+        }
+        // the home tab asks for the bottom menu; MainActivity keeps it and relabels its bar
+        TestBackend.shown(main().findViewById(R.id.bottom_navigation_bar), "首页|分类|活动|进货单|我的|", true);
+
+        MainActivity main = main();
+        HomeCustomWebFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeCustomWebFragment) tab = (HomeCustomWebFragment) f;
+        assertEquals(page, tab.requireArguments().getString(HomeCustomWebFragment.HOME_CUSTOM_URL));
+        assertEquals(page, ((WebView) tab.requireView().findViewById(R.id.webView)).getUrl());
+    }
+
+    /** Job 17: the home tab's search bar opens the search screen with the server's hot words; a typed word gets the
+     *  server's suggestions, and searching it opens the product list for it and puts it first in the history. */
+    @Test
+    public void theSearchBarSearchesAndKeepsTheWord() {
+        MainActivity main = main();
+        main.findViewById(R.id.tvSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
+        TestBackend.shown(search, "抽纸|柠檬茶|薯片|", true);
+
+        ((TextView) search.findViewById(R.id.edt_search_capture)).setText("柠檬");
+        TestBackend.shown(search.findViewById(R.id.recyclerEntry), "柠檬茶 500ml", true);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("柠檬", started(ProductListActivity.class).getStringExtra(ProductListActivity.KEYWORD));
+        assertEquals("柠檬", CommonUtil.getInstance().getSearchHistoryData().get(0).getItemValue());
+        TestBackend.shown(search.findViewById(R.id.recycler), "薯片|历史搜索|清除|柠檬|", true);
+    }
+
+    /** Job 50: the news center (router type 33) lists the server's news, newest first; a tap opens its detail page. */
+    @Test
+    public void theNewsCenterListsTheNewsAndOpensOne() {
+        TkNavHelper.navToNativePage(app, "{\"businessType\":33}");
+        NewsCenterActivity news = Robolectric.buildActivity(NewsCenterActivity.class, started(NewsCenterActivity.class)).setup().get();
+        RecyclerView list = news.findViewById(R.id.rv_news);
+        TestBackend.shown(list, "新品上架：柠檬茶|平台春节发货安排|", true);
+        list.getChildAt(1).performClick();
+        Intent detail = started(CustomBarWebActivity.class);
+        assertEquals("https://m.example/home/newsdetail.html?id=1", detail.getStringExtra(CustomBarWebActivity.TK_WEB_H5_URL));
+    }
+
+    /** MainActivity as the launcher opens it; it is destroyed after the test, so it no longer takes RxBus events. */
+    private MainActivity main() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
+        return main.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.until(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
