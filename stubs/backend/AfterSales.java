@@ -1,10 +1,12 @@
 /* Part of the backend stand-in (stubs/backend): part P10 - after-sales. Only-refunds of an order (refundable SKUs,
    costs, apply, list, the list by order, detail, revoke, timeline) and returns (the menu of an order, returnable
-   products and their SKUs, apply, the progress list, detail, revoke, the policy period). A record lives in the
+   products and their SKUs, apply, the progress list, detail, revoke, the policy period, the buyer's waybill of an
+   approved return, what was sent back, the reasons of a SKU's findings). A record lives in the
    table "after_sales" (created when missing): {return_number, user_id, order_number ("" for a return across
    orders), is_only_return 1 refund only / 0 return, return_type 1 policy / 2 quality (returns), state 1 pending /
    2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price}] taken from the user's paid orders
-   (CartOrders "orders"), return_remark, images, create_date, cancel_date, check_date}. Pieces of a SKU already in a
+   (CartOrders "orders"), return_remark, images, create_date, cancel_date, check_date; a pending return's step
+   apply_state (1 to review, 2 approved by the merchant: send back, 3 sent back ...) and its return_logistics_*}. Pieces of a SKU already in a
    pending or refunded record cannot be asked for again. */
 package backend;
 
@@ -24,6 +26,10 @@ final class AfterSales {
     /** Days after receipt in which a return within the policy is taken. */
     static final int POLICY_DAYS = 7;
     private static final String[] STATE_NAMES = {"", "待受理", "退款成功", "审核未通过", "已撤销"};
+    /** A return's steps as its detail screen (ExchangeDetailActivity) numbers its apply_state: the merchant approves
+     *  (2), the buyer sends the goods back (3), the merchant receives (4) and checks them (5), the money goes back (6). */
+    static final int TO_REVIEW = 1, TO_SEND_BACK = 2, SENT_BACK = 3;
+    private static final String[] STEP_NAMES = {"", "待审核", "待寄回", "已寄回", "待验收", "验收中", "已完成", "审核未通过", "已撤销"};
     private AfterSales() {}
 
     static void register(BackendServer s) {
@@ -46,6 +52,10 @@ final class AfterSales {
         s.signedIn("/return_refunds/detail", AfterSales::returnDetail);
         s.signedIn("/return_refunds/revoke_apply", AfterSales::revoke);
         s.signedIn("/return_refunds/policy_period", c -> String.valueOf(POLICY_DAYS));
+        // sending the goods back (ExchangeModelImpl: the detail screen in step 2, its reason dialog)
+        s.signedIn("/return_refunds/add_logistics", AfterSales::addLogistics);
+        s.signedIn("/return_refunds/logistics_info", AfterSales::logisticsInfo);
+        s.signedIn("/return_refunds/reason", AfterSales::reasons);
     }
 
     static JsonArray records(Store s) {
@@ -219,7 +229,7 @@ final class AfterSales {
 
     private static Object revoke(Call c) {
         JsonObject r = mine(c);
-        if (r.get("state").getAsInt() != PENDING) throw new ApiError(ApiError.BAD_REQUEST, "该退款单已处理，不能撤销");
+        if (r.get("state").getAsInt() != PENDING || step(r) > TO_SEND_BACK) throw new ApiError(ApiError.BAD_REQUEST, "该退款单已处理，不能撤销");
         r.addProperty("state", REVOKED);
         r.addProperty("cancel_date", date(c.store));
         return "撤销成功";
@@ -229,6 +239,7 @@ final class AfterSales {
         JsonObject r = mine(c);
         JsonArray out = new JsonArray();
         item(out, "提交退款申请", r.get("create_date").getAsString());
+        if (r.has("return_logistics_create_date")) item(out, "寄回商品", r.get("return_logistics_create_date").getAsString());
         if (r.has("cancel_date")) item(out, "撤销退款申请", r.get("cancel_date").getAsString());
         if (r.has("check_date")) item(out, STATE_NAMES[r.get("state").getAsInt()], r.get("check_date").getAsString());
         return out;
@@ -550,8 +561,8 @@ final class AfterSales {
             JsonObject o = new JsonObject();
             o.addProperty("return_number", r.get("return_number").getAsString());
             o.addProperty("return_count", String.valueOf(pieces(r)));
-            o.addProperty("apply_state", r.get("state").getAsInt());
-            o.addProperty("state_name", STATE_NAMES[r.get("state").getAsInt()]);
+            o.addProperty("apply_state", step(r));
+            o.addProperty("state_name", stepName(r));
             o.addProperty("return_type_name", typeName(r));
             o.addProperty("return_type", CartOrders.intOf(r, "return_type", 0));
             o.addProperty("is_only_return", r.get("is_only_return").getAsInt());
@@ -580,9 +591,10 @@ final class AfterSales {
         JsonObject info = new JsonObject();
         info.addProperty("return_number", r.get("return_number").getAsString());
         info.addProperty("create_date", r.get("create_date").getAsString());
-        info.addProperty("apply_state", state);
-        info.addProperty("state_name", STATE_NAMES[state]);
-        info.addProperty("state_describe", state == PENDING ? "商家将在 48 小时内审核" : STATE_NAMES[state]);
+        info.addProperty("apply_state", step(r));
+        info.addProperty("state_name", stepName(r));
+        info.addProperty("state_describe", step(r) == TO_REVIEW ? "商家将在 48 小时内审核" : step(r) == TO_SEND_BACK
+                ? "请寄回商品并填写物流单号" : stepName(r));
         info.addProperty("return_type", CartOrders.intOf(r, "return_type", 2));
         info.addProperty("return_total_money", money);
         info.addProperty("refund_product_money", money);
@@ -597,12 +609,19 @@ final class AfterSales {
         info.addProperty("return_after_sale_name", "售后部");
         info.addProperty("return_after_sale_mobile", "400-000-0000");
         info.addProperty("return_after_sale_address", "仓库售后收货处");
+        for (String k : new String[] {"return_logistics_company", "return_logistics_number", "return_logistics_remark", "return_logistics_create_date"})
+            if (r.has(k)) info.addProperty(k, r.get(k).getAsString());
+        info.add("logistics_images", r.has("logistics_images") ? r.get("logistics_images") : new JsonArray());
+        info.addProperty("is_return_logistics", r.has("return_logistics_number"));
+        info.addProperty("is_return_after_logistics", false);
         JsonArray nodes = new JsonArray();
         node(nodes, 2, "提交申请");
-        if (state == REVOKED) node(nodes, 2, "撤销申请");
+        if (state == REVOKED || state == REJECTED) node(nodes, 2, state == REVOKED ? "撤销申请" : "驳回申请");
         else {
-            node(nodes, state == PENDING ? 1 : 2, "商家审核");
-            node(nodes, state == PENDING ? 0 : 2, state == REJECTED ? "驳回申请" : "退款完成");
+            int step = step(r);
+            node(nodes, step == TO_REVIEW ? 1 : 2, "商家审核");
+            node(nodes, step < TO_SEND_BACK ? 0 : step == TO_SEND_BACK ? 1 : 2, "寄回商品");
+            node(nodes, state == REFUNDED ? 2 : step >= SENT_BACK ? 1 : 0, "退款完成");
         }
         JsonArray products = new JsonArray();
         Map<String, JsonObject> bySale = new LinkedHashMap<>();
@@ -639,7 +658,71 @@ final class AfterSales {
         out.add("can_not_return_product", new JsonArray());
         out.add("abnormal_return_product", new JsonArray());
         out.add("voucher_images", new JsonArray());
-        out.add("return_logistics", new JsonArray());
+        JsonArray companies = new JsonArray(); // the express companies the goods can go back with
+        for (JsonObject l : c.store.where("logistics", "type", 1)) {
+            JsonObject company = new JsonObject();
+            company.addProperty("id", l.get("id").getAsString());
+            company.addProperty("name", l.get("name").getAsString());
+            companies.add(company);
+        }
+        out.add("return_logistics", companies);
         return out;
+    }
+
+    /** The step of a record: while pending, the one the merchant or the buyer moved it to (1 when none yet); else from its state. */
+    static int step(JsonObject r) {
+        int state = r.get("state").getAsInt();
+        if (state == PENDING) return CartOrders.intOf(r, "apply_state", TO_REVIEW);
+        return state == REFUNDED ? 6 : state == REJECTED ? 7 : 8;
+    }
+
+    private static String stepName(JsonObject r) {
+        return r.get("is_only_return").getAsInt() == 1 ? STATE_NAMES[r.get("state").getAsInt()] : STEP_NAMES[step(r)];
+    }
+
+    /** The buyer's waybill of an approved return: the company, the numbers (comma-joined), a remark and the photos;
+     *  the return moves on to "sent back". */
+    private static Object addLogistics(Call c) {
+        JsonObject r = mine(c);
+        if (r.get("is_only_return").getAsInt() == 1 || step(r) != TO_SEND_BACK) throw new ApiError(ApiError.BAD_REQUEST, "当前状态不能填写退货物流");
+        String company = c.str("return_logistics_company").trim();
+        String numbers = c.str("return_logistics_number");
+        for (String n : numbers.split(",", -1)) if (n.trim().isEmpty()) throw new ApiError(ApiError.MISS_PARAMETER, "请输入运单号码");
+        JsonArray images = new JsonArray();
+        JsonElement list = c.params.get("logistic_image_list");
+        if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray())
+            images.add(e.isJsonObject() ? Call.text(e.getAsJsonObject(), "voucher_img_url", "") : e.getAsString());
+        if (images.size() == 0) throw new ApiError(ApiError.MISS_PARAMETER, "请添加运单照片");
+        r.addProperty("return_logistics_company", company);
+        r.addProperty("return_logistics_number", numbers);
+        r.addProperty("return_logistics_remark", c.str("return_logistics_remark", ""));
+        r.addProperty("return_logistics_create_date", date(c.store));
+        r.add("logistics_images", images);
+        r.addProperty("apply_state", SENT_BACK);
+        c.store.log("return " + r.get("return_number").getAsString() + " sent back with " + company + " " + numbers);
+        return "提交成功";
+    }
+
+    /** What the buyer sent back (ReturnLogisticsBean), and where to. */
+    private static Object logisticsInfo(Call c) {
+        JsonObject r = mine(c);
+        JsonObject o = new JsonObject();
+        for (String k : new String[] {"return_logistics_company", "return_logistics_number", "return_logistics_remark"})
+            o.addProperty(k, r.has(k) ? r.get(k).getAsString() : "");
+        o.addProperty("return_after_sale_address", "仓库售后收货处");
+        o.add("logistics_images", r.has("logistics_images") ? r.get("logistics_images") : new JsonArray());
+        return o;
+    }
+
+    /** Why pieces of a SKU of the return were judged as they were: the merchant's findings kept on the item
+     *  ("reasons": [{return_reason, count}]); none yet: an empty list. */
+    private static Object reasons(Call c) {
+        JsonObject r = mine(c);
+        String sku = c.str("product_sku");
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("sku_id").getAsString().equals(sku)) return i.has("reasons") ? i.get("reasons") : new JsonArray();
+        }
+        throw new ApiError(ApiError.BAD_REQUEST, "该退货单没有这个商品");
     }
 }

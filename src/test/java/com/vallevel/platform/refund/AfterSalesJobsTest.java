@@ -1,38 +1,39 @@
 package com.vallevel.platform.refund;
 
+import static backend.TestBackend.shown;
+import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
-import backend.Store;
 import backend.TestBackend;
-import com.dorletec.repo.Resource;
-import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
+import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
 import com.vallevel.platform.bean.main.my.exchange.ReturnProductBean;
 import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
-import com.vallevel.platform.bean.main.my.refund.RefundInfoBean;
 import com.vallevel.platform.module.main.my.exchangeproduct.ExchangeDetailActivity;
 import com.vallevel.platform.module.main.my.exchangeproduct.model.ExchangeModelImpl;
+import com.vallevel.platform.module.main.my.orderafter.ReturnOrderDetailH5Activity;
+import com.vallevel.platform.module.main.my.orderafter.ReturnOrderEditH5Activity;
+import com.vallevel.platform.module.main.my.refund.RefundApplyActivity;
+import com.vallevel.platform.module.main.my.refund.RefundListActivity;
 import com.vallevel.platform.module.main.my.refund.model.RefundApplyModelImpl;
 import com.vallevel.platform.module.main.my.refund.model.RefundCostModelImpl;
-import com.vallevel.platform.module.main.my.refund.model.RefundListModelImpl;
-import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.util.Encrypt;
+import com.vallevel.platform.utils.PlatH5AndroidJs;
 import com.vallevel.platform.utils.http.BaseException;
-import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
 import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundApplyViewModel;
@@ -40,19 +41,17 @@ import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundProcessViewModel
 import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import java.net.URLEncoder;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's models, APIs and view models to the backend stand-in: only-refund of an order (33),
  *  a return across orders (34), the return's progress, detail and revoke (35). shop001 has a paid order D1 with 3
@@ -63,31 +62,9 @@ public class AfterSalesJobsTest {
 
     @Before
     public void setUp() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        Store store = TestBackend.server().store();
-        store.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        CacheDatabase.Companion.init(context, null);
-        AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
-        try {
-            RetrofitUtil.init(context);
-        } catch (IllegalStateException once) {
-            // one OkHttp client per sandbox
-        }
-        SessionManager.Companion.get().updateSession(null);
-        Map<String, Object> login = new HashMap<>();
-        login.put("login_name", "shop001");
-        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
-        LiveData<Resource<JsonObject>> signIn = AppDataRepository.Companion.get().requestObjectResult("/login", login, JsonObject.class);
-        AtomicReference<Resource<JsonObject>> answer = new AtomicReference<>();
-        signIn.observeForever(r -> {
-            if (!(r instanceof Resource.Loading)) answer.set(r);
-        });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertTrue(answer.get() instanceof Resource.Success);
+        TestBackend.start();
+        TestBackend.login("shop001", "abc12345");
+        onTrampoline();
         // the view models post their answers from the io threads: deliver them at once
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable r) { r.run(); }
@@ -106,20 +83,21 @@ public class AfterSalesJobsTest {
         JsonArray items = new JsonArray();
         items.add(line);
         order.add("items", items);
-        store.table("orders").add(order);
+        TestBackend.server().store().table("orders").add(order);
     }
 
     @Test
     public void job33_anOnlyRefundOfSomePiecesIsListedAndCanBeRevoked() {
-        List<RefundInfoBean> products = new RefundApplyModelImpl().getRefundApplydata("D1").blockingFirst();
-        assertEquals(1, products.size());
-        assertEquals(3, products.get(0).getSku_list().get(0).getCan_refund_count());
+        // the apply screen (OrderDetailActivity -> RefundApplyActivity.lunch) shows the order's products and what may go back
+        Activity apply = open(RefundApplyActivity.class, new Intent().putExtra(RefundApplyActivity.RefundApplyORderNumber, "D1"), "柔软抽纸 3 层 100 抽");
+        shown(apply, "可退数量：3", true);
 
         RefundCostModelImpl cost = new RefundCostModelImpl();
         String number = cost.applyRefund("D1", null, "0", "0", "不想要了", skus(2)).blockingFirst().getReturn_number();
         assertEquals(404, refusal(cost.applyRefund("D1", null, "0", "0", "", skus(2))));
         assertEquals(1, new RefundApplyModelImpl().getRefundApplydata("D1").blockingFirst().get(0).getSku_list().get(0).getCan_refund_count());
-        assertEquals(number, new RefundListModelImpl().getRefundOrderData("", 1).blockingFirst().get(0).getReturn_number());
+        // the list screen shows it with its product
+        shown(open(RefundListActivity.class, new Intent(), number), "货号：P5001", true);
 
         RefundApi api = new RefundApi();
         assertEquals(1, api.getOrderRefundDetail(number).blockingFirst().getInfo().getState());
@@ -149,34 +127,108 @@ public class AfterSalesJobsTest {
 
     @Test
     public void job35_aPendingReturnShowsInProgressWithItsDetailUntilRevoked() {
-        ReturnRefundApi api = new ReturnRefundApi();
-        String number = api.returnRefundNewApply(ReturnRefundApi.RETURN_POLICY, "D1", "尺码不合适",
-                Collections.singletonList(new ReturnRefundApi.PostReturnSku("P5001", "50011", 2)), Collections.emptyList()).blockingFirst();
+        String number = newReturn();
         RefundProcessViewModel vm = new RefundProcessViewModel();
         vm.getReturnOrderList(ReturnRefundApi.STATE_PROCESS, "", false);
         ReturnRefundApi.ReturnRefundOrderInfo row = value(vm.getMDataLiveData()).get(0);
         assertEquals(number, row.getReturn_number());
         assertEquals("2", row.getReturn_count());
 
-        // the return detail screen shows it (its views bound through ExchangeDetailActivity_ViewBinding)
-        RxAndroidPlugins.reset();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeDetailActivity.class).putExtra("return_number", number);
-        TextView state = Robolectric.buildActivity(ExchangeDetailActivity.class, intent).setup().get().findViewById(R.id.tv_order_state_type);
-        for (int i = 0; i < 500 && state.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertEquals("待受理", state.getText().toString());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // the return detail screen shows it
+        open(ExchangeDetailActivity.class, detailScreen(number), "待审核");
 
         ExchangeModelImpl model = new ExchangeModelImpl();
         ExchangeDetailBean detail = model.getDetailInfo(number).blockingFirst();
         assertEquals(1, detail.getReturn_info().getApply_state());
         assertEquals("P5001", detail.getApply_return_product().get(0).getItemNumber());
         model.revokeReturnApply(number).blockingFirst();
-        assertEquals(4, model.getDetailInfo(number).blockingFirst().getReturn_info().getApply_state());
+        assertEquals(8, model.getDetailInfo(number).blockingFirst().getReturn_info().getApply_state());
         assertEquals(404, refusal(model.revokeReturnApply(number)));
-        assertTrue(api.getReturnRefundsOrderList(ReturnRefundApi.STATE_PROCESS, "", 1).blockingFirst().isEmpty());
+        assertTrue(new ReturnRefundApi().getReturnRefundsOrderList(ReturnRefundApi.STATE_PROCESS, "", 1).blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void job35_anApprovedReturnIsSentBackWithItsWaybillFromItsDetailScreen() {
+        String number = newReturn();
+        approve(number);
+        RxAndroidPlugins.reset();
+        ExchangeDetailActivity screen = Robolectric.buildActivity(ExchangeDetailActivity.class, detailScreen(number)).setup().get();
+        shown(screen, "待寄回", true);
+        // the company typed over the one offered, a number in the first waybill row, a photo as its upload answers
+        ((EditText) screen.findViewById(R.id.edt_logistics_type_name)).setText("中通快递");
+        ((EditText) screen.findViewById(R.id.edt_new_waybill_number)).setText("ZT2001");
+        screen.loadExpressImageList(TestBackend.url() + "/files/product.png");
+        screen.findViewById(R.id.tv_request_return_apply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
+
+        shown(screen, "已寄回", true);
+        assertEquals("中通快递", ((TextView) screen.findViewById(R.id.tv_logistics_company)).getText().toString());
+        assertEquals("ZT2001", ((TextView) screen.findViewById(R.id.tv_logistics_item_number)).getText().toString());
+    }
+
+    @Test
+    public void job35_theWaybillGoesOnlyWithANumberAndAPhotoToAnApprovedReturnOfTheUser() {
+        String number = newReturn();
+        ExchangeModelImpl model = new ExchangeModelImpl();
+        List<ProductImgBean> photo = Collections.singletonList(new ProductImgBean());
+        photo.get(0).setVoucher_img_url("https://oss.example/w.png");
+        assertEquals(404, refusal(model.addLogistics(number, "顺丰速运", "SF1", "", photo))); // not approved yet
+        approve(number);
+        assertEquals(404, refusal(model.addLogistics("R0", "顺丰速运", "SF1", "", photo)));
+        assertEquals(401, refusal(model.addLogistics(number, "顺丰速运", ",", "", photo))); // two blank rows
+        assertEquals(401, refusal(model.addLogistics(number, "顺丰速运", "SF1", "", Collections.emptyList())));
+        model.addLogistics(number, "顺丰速运", "SF1,SF2", "两箱", photo).blockingFirst();
+        assertEquals("SF1,SF2", model.getLogisticsInfo(number).blockingFirst().getReturn_logistics_number());
+        assertEquals(404, refusal(model.revokeReturnApply(number))); // the goods are on their way
+        assertEquals(404, refusal(model.addLogistics(number, "顺丰速运", "SF3", "", photo)));
+        assertTrue(model.getReturnReason(number, "50011").blockingFirst().isEmpty()); // nothing found wrong yet
+    }
+
+    @Test
+    public void job36_theH5BridgeOpensTheReturnDetailPageOnItsNumber() throws Exception {
+        String number = newReturn();
+        // a page with the app's bridge (the return edit page) calls AndroidAPI.returnOrderDetail(number)
+        Activity page = Robolectric.buildActivity(ReturnOrderEditH5Activity.class,
+                new Intent().putExtra("return_number", number).putExtra("type", "1")).setup().get();
+        ((PlatH5AndroidJs) shadowOf((WebView) page.findViewById(R.id.wv)).getJavascriptInterface("AndroidAPI")).returnOrderDetail(number);
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReturnOrderDetailH5Activity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ReturnOrderDetailH5Activity.class, next).setup().get();
+        String url = shadowOf((WebView) detail.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.mall.example/user/Order/returnDetail?return_number=" + number + "&"));
+        assertTrue(url, url.contains("session=" + URLEncoder.encode(SessionManager.Companion.get().getCurrent(), "UTF-8")));
+    }
+
+    private static String newReturn() {
+        return new ReturnRefundApi().returnRefundNewApply(ReturnRefundApi.RETURN_POLICY, "D1", "尺码不合适",
+                Collections.singletonList(new ReturnRefundApi.PostReturnSku("P5001", "50011", 2)), Collections.emptyList()).blockingFirst();
+    }
+
+    /** The merchant approves the return: the buyer may send the goods back (step 2). */
+    private static void approve(String number) {
+        TestBackend.server().store().find("after_sales", "return_number", number).addProperty("apply_state", 2);
+    }
+
+    private static Intent detailScreen(String number) {
+        return new Intent().putExtra("return_number", number);
+    }
+
+    /** Opens a screen with the main thread's Rx work on its looper, as the app runs, until it shows the text. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent, String text) {
+        RxAndroidPlugins.reset();
+        try {
+            T screen = Robolectric.buildActivity(type, intent).setup().get();
+            shown(screen, text, true);
+            return screen;
+        } finally {
+            onTrampoline();
+        }
+    }
+
+    /** The models' answers arrive at once on the test's thread (for blockingFirst). */
+    private static void onTrampoline() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     private static List<RefundCostBean> skus(int count) {
@@ -204,16 +256,7 @@ public class AfterSalesJobsTest {
     }
 
     private static <T> T value(LiveData<T> live) {
-        for (int i = 0; i < 500 && live.getValue() == null; i++) sleep();
-        if (live.getValue() == null) fail("no answer");
+        until(() -> live.getValue() != null);
         return live.getValue();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

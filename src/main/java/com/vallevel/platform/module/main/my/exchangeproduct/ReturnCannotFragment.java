@@ -14,12 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.main.exchange.ReturnCannotAdapter;
+import com.vallevel.platform.bean.main.my.exchange.ReturnSkuBean;
+import com.vallevel.platform.utils.rx.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Page of the products (with their SKU rows) that can't be returned. The list is handed over by newInstance and kept by the fragment.
+ * A SKU row's operation posts its ReturnSkuBean on RxBus, for ExchangeDetailActivity to show why.
  */
 public class ReturnCannotFragment extends Fragment {
 
@@ -45,6 +48,11 @@ public class ReturnCannotFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(R.id.rv_return_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.setAdapter(new ReturnCannotAdapter(mData));
+        ReturnCannotAdapter adapter = new ReturnCannotAdapter(mData);
+        // a SKU row's operation asks the detail screen (registered on RxBus) for the reasons of its findings
+        adapter.setOnItemChildClickListener((a, v, position) -> {
+            if (mData.get(position) instanceof ReturnSkuBean) RxBus.getIntanceBus().post(mData.get(position));
+        });
+        recyclerView.setAdapter(adapter);
     }
 }
