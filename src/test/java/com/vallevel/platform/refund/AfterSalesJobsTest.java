@@ -53,9 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P10's jobs through the app's models, APIs and view models to the backend stand-in: only-refund of an order (33),
- *  a return across orders (34), the return's progress, detail and revoke (35). shop001 has a paid order D1 with 3
- *  pieces of SKU 50011. */
+/** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
+ *  (33), a return across orders (34), the return's progress, detail, revoke and waybill (35), the H5 after-sales pages
+ *  reached through the JS bridge (36). shop001 has a paid order D1 with 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobsTest {
