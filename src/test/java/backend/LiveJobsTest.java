@@ -1,5 +1,10 @@
 package backend;
 
+import static backend.TestBackend.answer;
+import static backend.TestBackend.idle;
+import static backend.TestBackend.refusal;
+import static backend.TestBackend.shown;
+import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,31 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.lifecycle.LiveData;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import com.dorletec.repo.Resource;
-import com.dorletec.repo.source.cache.CacheDatabase;
-import com.dorletec.repo.source.remote.SessionManager;
 import com.vallevel.live.api.LiveApi;
 import com.vallevel.live.model.LiveRoomInfo;
 import com.vallevel.platform.R;
-import com.vallevel.platform.bean.login.UserBean;
-import com.vallevel.platform.repository.AppDataRepository;
-import com.vallevel.platform.repository.util.Encrypt;
-import com.vallevel.platform.utils.CommonUtil;
-import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 import com.vallevel.platform.v2.utils.NavHelper;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,33 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Part P12's jobs from their routes to the backend stand-in: product videos (52), the live tab with its preview
- *  subscription (53), the live room and a replay with their products on sale (54). Seed rooms: L1 live
+ *  subscription (53), the live room (its chat over the Tencent IM stand-in, likes) and a replay with their
+ *  products on sale (54). Seed rooms: L1 live
  *  (小美, 日用百货专场), L2 ended (replay), L3 a preview. The players are stand-ins that show no pictures. */
 @Config(instrumentedPackages = "backend.p12")
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-    private Store store;
+    private final Store store = TestBackend.server().store();
 
     @Before
     public void setUp() {
-        store = TestBackend.server().store();
-        store.reset();
-        CacheDatabase.Companion.init(app, null);
-        AppDataRepository.Companion.init(app, System.getProperty("app.server"), null, null);
-        try {
-            RetrofitUtil.init(app);
-        } catch (IllegalStateException once) {
-            // one OkHttp client per sandbox
-        }
-        SessionManager.Companion.get().updateSession(null);
-        Map<String, Object> login = new HashMap<>();
-        login.put("login_name", "shop001");
-        login.put("user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
-        // signed in as the login screen leaves it: the session and the user kept in CommonUtil
-        CommonUtil.getInstance().saveUserInfo(answer(AppDataRepository.Companion.get().requestObjectResult("/login", login, UserBean.class)));
+        TestBackend.start();
+        TestBackend.login("shop001", "abc12345");   // 张三, IM user im_1001
     }
 
     @Test
@@ -94,12 +72,39 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job54_theLiveRoomShowsItsAnchorAndItsProductsOnSale() {
-        NavHelper.INSTANCE.navToLiveRoom(from(), new LiveRoomInfo("L1", null, "group_L1", null, null, null));
-        Activity room = launchNext();
+    public void job54_theLiveRoomShowsItsAnchorItsChatAndItsProductsOnSale() {
+        Activity room = enterRoom();
         shown(room, "小美", true);
+        shown(room, "李四：抽纸今天有优惠吗", true);   // the chat so far, from /live/msg_record/list
         click(room, com.vallevel.live.R.id.btn_product_list);
         shown(room, "柔软抽纸 3 层 100 抽", true);
+    }
+
+    @Test
+    public void aMessageSentInTheRoomIsShownInItsChatButABlankOneIsNotSent() {
+        Activity room = enterRoom();
+        RecyclerView chat = room.findViewById(com.vallevel.live.R.id.message_list);
+        shown(room, "李四：", true);
+        click(room, com.vallevel.live.R.id.btn_say_sth);
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(com.vallevel.live.R.id.edit_message);
+        text.setText("   ");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertTrue(input.isShowing());
+        assertEquals(1, chat.getAdapter().getItemCount());
+        text.setText("有优惠券吗");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shown(room, "张三：有优惠券吗", true);
+        assertFalse(input.isShowing());
+    }
+
+    @Test
+    public void aLikeInTheRoomIsCounted() {
+        Activity room = enterRoom();
+        shown(room, "小美", true);
+        click(room, com.vallevel.live.R.id.btn_like);
+        shown(room.findViewById(com.vallevel.live.R.id.tv_like_count), "1", true);
     }
 
     @Test
@@ -113,15 +118,19 @@ public class LiveJobsTest {
 
     @Test
     public void onlyAPreviewCanBeSubscribedAndAnUnknownRoomOrAnEmptyLikeIsRefused() {
-        Map<String, Object> live = new HashMap<>();
-        live.put("live_id", "L1");
-        assertTrue(await(AppDataRepository.Companion.get().requestObjectResult("/live/subscribe", live, String.class)) instanceof Resource.Error);
-        assertTrue(await(new LiveApi().getLiveInfo("L9", "")) instanceof Resource.Error);
-        assertTrue(await(new LiveApi().addLike("L1", 0)) instanceof Resource.Error);
+        TestBackend.refused("/live/subscribe", TestBackend.params("live_id", "L1"));
+        refusal(new LiveApi().getLiveInfo("L9", ""));
+        refusal(new LiveApi().addLike("L1", 0));
         assertEquals("13", answer(new LiveApi().addLike("L2", 1)));
     }
 
     // ---- screens ----
+
+    /** The live room L1 (IM group group_L1), entered as the live tab does. */
+    private Activity enterRoom() {
+        NavHelper.INSTANCE.navToLiveRoom(from(), new LiveRoomInfo("L1", null, "group_L1", null, null, null));
+        return launchNext();
+    }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -164,69 +173,5 @@ public class LiveJobsTest {
         assertTrue("no view to tap", v != null && v.isShown());
         v.performClick();
         idle();
-    }
-
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-
-    private static void collect(View v, StringBuilder out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    // ---- waiting ----
-
-    private static void until(BooleanSupplier ok) {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            idle();
-            sleep();
-        }
-        assertTrue("not reached in 5 s", ok.getAsBoolean());
-    }
-
-    /** Waits until the screen shows (or no longer shows) that text. */
-    private static void shown(Activity activity, String text, boolean shown) {
-        shown(activity.getWindow().getDecorView(), text, shown);
-    }
-
-    private static void shown(View root, String text, boolean shown) {
-        for (int i = 0; i < 500 && texts(root).contains(text) != shown; i++) {
-            idle();
-            sleep();
-        }
-        assertEquals(text + " in " + texts(root), shown, texts(root).contains(text));
-    }
-
-    /** Runs the main looper with the clock moving on (layout passes, posted work). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    private static <T> T answer(LiveData<Resource<T>> live) {
-        Resource<T> r = await(live);
-        assertFalse("refused: " + r, r instanceof Resource.Error);
-        return r.getData();
-    }
-
-    private static <T> Resource<T> await(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        live.observeForever(r -> {
-            if (!(r instanceof Resource.Loading)) last.set(r);
-        });
-        until(() -> last.get() != null);
-        return last.get();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
