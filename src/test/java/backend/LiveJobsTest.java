@@ -83,8 +83,8 @@ public class LiveJobsTest {
     @Test
     public void aMessageSentInTheRoomIsShownInItsChatButABlankOneIsNotSent() {
         Activity room = enterRoom();
-        RecyclerView chat = room.findViewById(com.vallevel.live.R.id.message_list);
         shown(room, "李四：", true);
+        RecyclerView chat = room.findViewById(com.vallevel.live.R.id.message_list);
         click(room, com.vallevel.live.R.id.btn_say_sth);
         Dialog input = ShadowDialog.getLatestDialog();
         EditText text = input.findViewById(com.vallevel.live.R.id.edit_message);
@@ -138,12 +138,12 @@ public class LiveJobsTest {
         return activity;
     }
 
-    /** The activity the app just started (the host of a fragment destination). */
     /** A screen of the app to start others from (routes from a plain context need a new task). */
     private static Activity from() {
         return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
     }
 
+    /** The activity the app just started. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T launchNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -162,10 +162,6 @@ public class LiveJobsTest {
 
     private static void click(Activity activity, int id) {
         click(activity.getWindow(), id);
-    }
-
-    private static void click(Dialog dialog, int id) {
-        click(dialog.getWindow(), id);
     }
 
     private static void click(android.view.Window window, int id) {
