@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.util.SmartUtil;
  * XML child implementing RefreshHeader, or the first of three children) is laid out above the top
  * edge and slid into view while refreshing; the first other child is the content; further
  * children sit below the bottom edge.
- * There is no pull gesture and no load-more trigger: autoRefresh() starts a refresh and calls the
+ * There is no pull gesture and no load-more trigger: autoRefresh() starts a refresh and (posted) calls the
  * listeners, finishRefresh* ends it; the load-more calls only keep the "no more data" flag.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
@@ -343,7 +343,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Opens the header and calls onRefresh right away (on the calling thread). */
+    /** Opens the header and calls onRefresh once it is open: as in the library, after the caller returns (posted). */
     @Override
     public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {
@@ -351,12 +351,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         refreshing = true;
         moveSpinner(true);
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
-        if (multiPurposeListener != null && multiPurposeListener != refreshListener) {
-            multiPurposeListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                }
+                if (multiPurposeListener != null && multiPurposeListener != refreshListener) {
+                    multiPurposeListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
         return true;
     }
 
