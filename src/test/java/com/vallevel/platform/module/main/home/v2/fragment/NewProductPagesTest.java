@@ -1,0 +1,114 @@
+package com.vallevel.platform.module.main.home.v2.fragment;
+
+import static backend.TestBackend.shown;
+import static backend.TestBackend.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.TestBackend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.vallevel.platform.R;
+import com.vallevel.platform.bean.main.home.social.SocialProductBean;
+import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.module.share.ProductImgShareDialog;
+import com.vallevel.platform.module.share.ShareProductInfoDialog;
+import com.vallevel.platform.module.share.ShareWxConfirmDialog;
+import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: the social new-products page, opened by the router's type 32, shows the server's menus and each
+ *  menu's products. Job 22: a product's share action leads to the image share dialog with the product's pictures,
+ *  and sharing them to the moments downloads them and asks to open WeChat (not installed here), the share
+ *  recorded on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewProductPagesTest {
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        TestBackend.login("shop001", "abc12345");
+    }
+
+    /** The page the router opens. */
+    private UnContentActivity open() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TkNavHelper.navToNativePage(host, "{\"businessType\":32}");
+        return Robolectric.buildActivity(UnContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+    }
+
+    private static NewActivityPagerFragment page(UnContentActivity screen, int index) {
+        List<NewActivityPagerFragment> pages = new ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewProductFragment) {
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (p instanceof NewActivityPagerFragment) pages.add((NewActivityPagerFragment) p);
+                }
+            }
+        }
+        return index < pages.size() ? pages.get(index) : null;
+    }
+
+    private static List<String> products(NewActivityPagerFragment page) {
+        List<String> ids = new ArrayList<>();
+        RecyclerView rv = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            if (o instanceof SocialProductBean) ids.add(((SocialProductBean) o).getSale_product_id());
+        }
+        return ids;
+    }
+
+    @Test
+    public void typeThirtyTwoOpensTheMenusAndTheirProducts() {
+        UnContentActivity screen = open();
+        shown(screen, "饮料零食", true);
+        until(() -> page(screen, 1) != null && products(page(screen, 0)).size() == 3 && products(page(screen, 1)).size() == 2);
+        assertEquals(List.of("5003", "5004", "5002"), products(page(screen, 0)));
+        assertEquals(List.of("5003", "5004"), products(page(screen, 1)));
+    }
+
+    @Test
+    public void aProductsPicturesAreSharedToTheMomentsAndTheShareIsRecorded() {
+        UnContentActivity screen = open();
+        until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
+        NewActivityPagerFragment page = page(screen, 0);
+        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share_product).performClick();
+        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
+        ShareProductInfoDialog sheet = (ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index");
+        shown(sheet.requireView(), "¥45.00", true); // the sale price of 5003 from the server
+        BaseQuickAdapter<?, ?> types = (BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycler_type)).getAdapter();
+        types.getOnItemClickListener().onItemClick(types, null, 2); // all pictures
+        sheet.requireView().findViewById(R.id.tv_confirm_share).performClick();
+
+        until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
+        ProductImgShareDialog share = (ProductImgShareDialog) page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog");
+        assertEquals(List.of(TestBackend.url() + "/files/product.png"), share.requireArguments().getSerializable("imagePath"));
+        JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5003");
+        assertEquals("45.00", recorded.get("share_price_json").getAsString());
+
+        until(() -> share.requireView().findViewById(R.id.slider).getVisibility() == View.VISIBLE);
+        share.requireView().findViewById(R.id.tv_share_qzone).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof ShareWxConfirmDialog);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.share_wx_qzone_title), true);
+        assertEquals("[\"2\"]", recorded.get("ways").toString());
+        // WeChat is not installed here: going on to it says so
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_wx).performClick();
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("您还未安装微信客户端!", message.getText().toString());
+    }
+}
