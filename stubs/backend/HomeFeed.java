@@ -404,14 +404,16 @@ final class HomeFeed {
 
     // ---- replenishment ----
 
-    /** The signed-in user's products of one replenish_type (1 collected, 2 bought, 3 hot, 4 new), pageSize a page. */
+    /** The signed-in user's products of one replenish_type (1 hot, 2 bought, 3 the user's collection, which the app
+     *  empties through /personal_product/del_collected_product, 4 new), pageSize a page. */
     private static Object replenishList(Call c) {
         int type = c.integer("replenish_type", 1);
         int page = Math.max(1, c.integer("pageIndex", 1));
         int size = Math.max(1, c.integer("pageSize", 10));
         List<JsonObject> rows = new ArrayList<>();
+        if (type == 3) rows.addAll(c.store.where("collections", "user_id", c.userId()));
         for (JsonObject r : c.store.where("replenish", "user_id", c.userId())) {
-            if (r.get("replenish_type").getAsInt() == type) rows.add(r);
+            if (type != 3 && r.get("replenish_type").getAsInt() == type) rows.add(r);
         }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
@@ -430,7 +432,7 @@ final class HomeFeed {
             // a product that can't be bought now says why
             row.addProperty("product_state", !onShelf(p) ? "已下架" : shown.get("product_state").getAsInt() == 1 ? "已售罄" : "");
             row.addProperty("is_custom", "0");
-            row.addProperty("is_hot", type == 3 ? 1 : 0);
+            row.addProperty("is_hot", type == 1 ? 1 : 0);
             row.addProperty("is_new", type == 4 ? 1 : 0);
             list.add(row);
         }

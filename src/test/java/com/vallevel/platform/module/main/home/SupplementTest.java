@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -25,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 13: the router's type 24 opens the replenishment list with the signed-in user's products; removing one
- *  removes it on the server; signed out, the router asks to sign in instead. */
+ *  removes it on the server; the collection tab lists the user's collection and removing cancels the collection;
+ *  signed out, the router asks to sign in instead. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplementTest {
     @Before
@@ -39,29 +41,53 @@ public class SupplementTest {
         return ids;
     }
 
-    private static List<String> onServer() {
+    private static List<String> onServer(int type) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : TestBackend.ok("/social_homepage/replenish_product", TestBackend.params("replenish_type", 1)).getAsJsonArray()) {
+        for (JsonElement e : TestBackend.ok("/social_homepage/replenish_product", TestBackend.params("replenish_type", type)).getAsJsonArray()) {
             ids.add(e.getAsJsonObject().get("sale_product_id").getAsString());
         }
         return ids;
     }
 
-    @Test
-    public void typeTwentyFourListsTheUsersProductsAndRemovesOne() {
-        TestBackend.login("shop001", "abc12345");
+    /** The list of a tab (replenish_type) of the screen the router opens, once it has loaded. */
+    private static RecyclerView tab(int type, int size) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TkNavHelper.navToNativePage(host, "{\"businessType\":24}");
         SupplementActivity screen = Robolectric.buildActivity(SupplementActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        until(() -> first(screen) != null && first(screen).getView() != null);
-        RecyclerView rv = first(screen).requireView().findViewById(R.id.rv);
-        until(() -> listed(rv).size() == 2);
-        assertEquals(List.of("5001", "5005"), listed(rv));
+        until(() -> sheet(screen, type) != null && sheet(screen, type).getView() != null);
+        ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(type - 1);
+        RecyclerView rv = sheet(screen, type).requireView().findViewById(R.id.rv);
+        until(() -> listed(rv).size() == size && rv.findViewHolderForAdapterPosition(0) != null);
+        return rv;
+    }
 
-        until(() -> rv.findViewHolderForAdapterPosition(0) != null);
+    private static SupplementSheetFragment sheet(SupplementActivity screen, int type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (p instanceof SupplementSheetFragment && p.requireArguments().getInt("data") == type) return (SupplementSheetFragment) p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typeTwentyFourListsTheUsersProductsAndRemovesOne() {
+        TestBackend.login("shop001", "abc12345");
+        RecyclerView rv = tab(1, 2);
+        assertEquals(List.of("5001", "5005"), listed(rv));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
         assertEquals(List.of("5005"), listed(rv));
-        until(() -> onServer().equals(List.of("5005")));
+        until(() -> onServer(1).equals(List.of("5005")));
+    }
+
+    @Test
+    public void theCollectionTabListsTheCollectionAndRemovingCancelsIt() {
+        TestBackend.login("shop001", "abc12345");
+        RecyclerView rv = tab(3, 2);
+        assertEquals(List.of("5001", "5003"), listed(rv));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        until(() -> onServer(3).equals(List.of("5003")));
+        assertEquals(1, TestBackend.server().store().where("collections", "user_id", 1001L).size());
     }
 
     @Test
@@ -70,14 +96,5 @@ public class SupplementTest {
         TkNavHelper.navToNativePage(host, "{\"businessType\":24}");
         assertEquals(LoginActivityKt.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(host).getNextStartedActivity());
-    }
-
-    private static SupplementSheetFragment first(SupplementActivity screen) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                if (p instanceof SupplementSheetFragment && p.requireArguments().getInt("data") == 1) return (SupplementSheetFragment) p;
-            }
-        }
-        return null;
     }
 }
