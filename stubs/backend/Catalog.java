@@ -96,7 +96,7 @@ final class Catalog {
         params.addProperty("category_id", categoryId);
         JsonObject link = new JsonObject();
         link.addProperty("businessType", 27);
-        link.add("jsonParams", params);
+        link.add("params", params);   // TkNavParamInfo.params
         return link;
     }
 

@@ -2,35 +2,35 @@ package com.vallevel.platform.module.main.category;
 
 import backend.TestBackend;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.main.category.CateGroupAdapter;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.gson.JsonObject;
-import com.vallevel.platform.bean.main.category.CategoryChildren;
-import com.vallevel.platform.bean.main.category.CategoryGroup;
-import com.vallevel.platform.bean.main.category.ChildrenX;
+import com.vallevel.platform.module.main.MainActivity;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 15, the category tab: its view model asks the server for the category groups and holds them as the tab
- *  shows them: one group per top category, its sub-categories as entries that open their product list. */
+/** Job 15, the category tab: the server's category groups on the left, the picked group's sub-categories on the
+ *  right; a sub-category opens its product list. */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
@@ -40,30 +40,46 @@ public class CategoryTabTest {
         TestBackend.start();
     }
 
-    /** The "分类" tab as MainActivity's tab host adds it (TKViewHelper: CategoryFragment.newInstance()): the server's
-     *  groups on the left and the first group's sub-categories on the right; a sub-category opens its product list
-     *  (TkNavHelper 27). (MainActivity itself doesn't settle here: its home tab, P05, hangs the looper.) */
-    @Test
-    public void theCategoryTabListsTheServersCategories() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        CategoryFragment tab = CategoryFragment.newInstance();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView groups = tab.requireView().findViewById(R.id.recyclerCategoryGroup);
-        TestBackend.waitFor(() -> groups.getAdapter().getItemCount() == 2);
-        List<String> names = new ArrayList<>();
-        for (Object g : ((BaseQuickAdapter<?, ?>) groups.getAdapter()).getData()) names.add(((CategoryGroup) g).getGroupName());
-        assertEquals(List.of("日用百货", "食品饮料"), names);
+    /** Taps the clickable view holding the shown text. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
 
-        RecyclerView children = tab.requireView().findViewById(R.id.recyclerCategoryChildren);
-        CategoryChildren block = (CategoryChildren) ((BaseQuickAdapter<?, ?>) children.getAdapter()).getData().get(0);
-        List<String> leaves = new ArrayList<>();
-        for (ChildrenX x : block.getChildren_list()) leaves.add(x.getGroup_name());
-        assertEquals(List.of("纸品", "清洁用品"), leaves);
-        JsonObject link = block.getChildren_list().get(0).getIcon_link();
-        assertEquals(27, link.get("businessType").getAsInt());
-        assertEquals(11, link.getAsJsonObject("jsonParams").get("category_id").getAsInt());
-        assertEquals("1款", block.getChildren_list().get(0).getCornerText());
-        controller.pause().stop().destroy();
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** From the app's start: MainActivity's "分类" tab shows the server's groups and the first group's sub-categories;
+     *  tapping one opens the product list of that category (TkNavHelper 27). */
+    @Test
+    public void theCategoryTabListsTheServersCategoriesAndOneOpensItsProducts() {
+        // one frame per 16 ms, as StartApp draws: MainActivity's home tab re-lays itself out after every frame
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = main.findViewById(R.id.bottom_navigation_bar);
+        TestBackend.shown(bar, "进货单", true); // the server's bottom menu
+        tap(bar, "分类");
+        Fragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof CategoryFragment) tab = f;
+        View root = tab.requireView();
+        TestBackend.shown(root, "日用百货|食品饮料|", true);
+        TestBackend.shown(root, "纸品|", true);
+
+        tap(root, "纸品");
+        Intent list;
+        do {
+            list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!ProductListActivity.class.getName().equals(list.getComponent().getClassName()));
+        JsonObject params = JsonParser.parseString(list.getStringExtra(ProductListActivity.PARAMS_JSON)).getAsJsonObject();
+        assertEquals(11, params.get("category_id").getAsInt());
     }
 
     private static void layOut(RecyclerView list) {
