@@ -37,16 +37,14 @@ public class CatalogBackendTest {
 
     @Test
     public void productListFiltersSortsAndPages() {
-        // category 10 and the categories under it; the product taken off sale (5005) is not listed
-        assertEquals(List.of("5001", "5002", "5010"), ids(ok("/product/list", params("category_id", 10, "index", 1, "pageSize", 10)), "sale_product_id"));
+        // (a category with the ones under it, by price: ProductListTest)
         // several values of one filter: any of them
         assertEquals(List.of("5001", "5003"), ids(ok("/product/list", params("category_id", "11,21", "index", 1, "pageSize", 10)), "sale_product_id"));
         // price range on the cheapest SKU, in-stock, keyword on name or item number
         assertEquals(List.of("5002"), ids(ok("/product/list", params("category_id", 10, "price_range", "0-20", "index", 1, "pageSize", 10)), "sale_product_id"));
         assertEquals(List.of("5003"), ids(ok("/product/list", params("keyword", "柠檬", "index", 1, "pageSize", 10)), "sale_product_id"));
         assertEquals(List.of("5004"), ids(ok("/product/list", params("keyword", "p5004", "index", 1, "pageSize", 10)), "sale_product_id"));
-        // price: cheapest first; new: newest first
-        assertEquals(List.of("5002", "5001", "5004", "5003", "5010"), ids(ok("/product/list", params("sort", "price_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
+        // new: newest first
         assertEquals(List.of("5010", "5004", "5003", "5002", "5001"), ids(ok("/product/list", params("sort", "new_sort_value", "index", 1, "pageSize", 10)), "sale_product_id"));
         // pages from 1; past the end is empty
         assertEquals(List.of("5003", "5004"), ids(ok("/product/list", params("index", 2, "pageSize", 2)), "sale_product_id"));
@@ -66,33 +64,21 @@ public class CatalogBackendTest {
     }
 
     @Test
-    public void aShopShowsItsOwnProductsBySort() {
-        JsonObject info = ok("/shopping_mall/info", params("mall_id", 2)).getAsJsonObject();
-        assertEquals("鲜食零食专营店", info.get("mall_name").getAsString());
-        JsonArray newest = ok("/shopping_mall/product", params("mall_id", 2, "pageIndex", 1, "pageSize", 10, "keyword", "", "sort_type", 3))
-                .getAsJsonObject().getAsJsonArray("product_list");
-        assertEquals(List.of("5004", "5003"), ids(newest, "sale_product_id"));
+    public void theStoreSearchFindsTheShopsOwnProductsAndAnUnknownShopIsRefused() {
+        // (its card and its products by sort: ShopTest) the store search
         assertEquals(List.of("5003"), ids(ok("/shopping_mall/product", params("mall_id", 2, "pageIndex", 1, "pageSize", 10, "keyword", "柠檬", "sort_type", 1))
                 .getAsJsonObject().get("product_list"), "sale_product_id"));
         assertEquals(404, refused("/shopping_mall/info", params("mall_id", 99)));
     }
 
     @Test
-    public void templatesBelongToTheSignedInUserAndNeedAName() {
+    public void templatesBelongToTheSignedInUserAndNeedAUniqueName() {
         assertEquals(403, refused("/custom/template/list", params()));
         TestBackend.login("shop001", "abc12345");
         assertEquals(401, refused("/custom/template/add", params("template_name", "空模板")));
-        ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋", "box_supply_flag", 2,
-                "box_supply_contact_name", "王工", "box_supply_contact_phonenumber", "13900000000"));
+        // (saving, listing, loading and removing one: BrandCustomOrderTest, CustomTemplatePopTest) one name once
+        ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋"));
         assertEquals(505, refused("/custom/template/add", params("template_name", "夏季款", "brand_name", "别的")));
-        JsonArray list = ok("/custom/template/list", params()).getAsJsonArray();
-        assertEquals(1, list.size());
-        int id = list.get(0).getAsJsonObject().get("id").getAsInt();
-        JsonObject detail = ok("/custom/template/detail", params("template_id", id)).getAsJsonObject();
-        assertEquals("好鞋", detail.get("brand_name").getAsString());
-        assertEquals("王工", detail.get("box_supply_contact_name").getAsString());
-        ok("/custom/template/remove", params("template_id", id));
-        assertEquals(0, ok("/custom/template/list", params()).getAsJsonArray().size());
     }
 
     @Test

@@ -1,19 +1,14 @@
 package com.vallevel.platform.module.productdatails;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
-import com.dorletec.repo.source.cache.CacheDatabase;
-import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.utils.applog.TkLogAgent;
 import com.vallevel.platform.v2.ui.productdetail.TKProductContentActivity;
 import java.util.ArrayList;
@@ -34,26 +29,22 @@ public class ProductParamsScreenTest {
 
     @Before
     public void setUp() {
-        TestBackend.server().store().reset();
-        Application app = RuntimeEnvironment.getApplication();
-        CacheDatabase.Companion.init(app, null);
-        AppDataRepository.Companion.init(app, System.getProperty("app.server"), null, null);
+        TestBackend.start();
         TkLogAgent.init("");
     }
 
     @Test
-    public void theParamsPageShowsTheProductsParametersAndSizeChart() throws Exception {
+    public void theParamsPageShowsTheProductsParametersAndSizeChart() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = TKProductContentActivity.Companion.intentFor(app, ProductDetailParamsFragment.class,
                 ProductDetailParamsFragment.Companion.buildArguments("5010"), "商品参数", null);
         TKProductContentActivity activity = Robolectric.buildActivity(TKProductContentActivity.class, intent).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 500 && !texts.contains("245mm"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        TestBackend.waitFor(() -> {
             texts.clear();
             collect(activity.getWindow().getDecorView(), texts);
-        }
+            return texts.contains("245mm");
+        });
         assertTrue(texts.toString(), texts.contains("鞋面材质") && texts.contains("超纤皮") && texts.contains("适用季节"));
         assertTrue(texts.toString(), texts.contains("尺码内长") && texts.contains("42") && texts.contains("260mm"));
         // the parameters come first, the size chart after them

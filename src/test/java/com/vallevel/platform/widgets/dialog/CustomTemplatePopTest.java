@@ -23,8 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19's template picker: the member's saved material templates from the server, one row each; a row's name
- *  asks to load that template, its delete asks to remove it, and after the removal the list comes back empty. */
+/** Job 19's template picker: the member's saved material templates from the server, one row each; a row's delete
+ *  asks to remove it, and after the removal the list comes back without it. (A row's name loads the template:
+ *  BrandCustomOrderTest.) */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class CustomTemplatePopTest {
@@ -65,9 +66,8 @@ public class CustomTemplatePopTest {
         List<CustomTemplateBean> shown = templates();
         TextView firstName = rows.getChildAt(0).findViewById(R.id.tv_template_name);
         assertEquals(shown.get(0).getTemplate_name(), firstName.getText().toString());
-        firstName.performClick();
         rows.getChildAt(1).findViewById(R.id.tv_template_delete).performClick();
-        assertEquals(List.of("load " + shown.get(0).getId(), "remove " + shown.get(1).getId()), asked);
+        assertEquals(List.of("remove " + shown.get(1).getId()), asked);
 
         pop.setNewData(templates());
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.category.ProductFilterBean;
 import com.vallevel.widgets.flowlayout.TagFlowLayout;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 16's filter drawer: the server's filter groups as rows of tags; picking tags writes the group's key with the
- *  picked ids comma-joined (one id where the group allows one), and those parameters narrow the product list. */
+ *  picked ids comma-joined (one id where the group allows one). (How they narrow the list: CatalogBackendTest.) */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class FilterDrawerTest {
@@ -69,13 +68,5 @@ public class FilterDrawerTest {
         category.getChildAt(2).performClick();
         assertFalse(chosen.containsKey("category_id"));
 
-        category.getChildAt(1).performClick();
-        Map<String, Object> query = new HashMap<>(chosen);
-        query.put("index", 1);
-        query.put("pageSize", 10);
-        List<String> ids = new ArrayList<>();
-        for (JsonElement p : ok("/product/list", query).getAsJsonArray()) ids.add(((JsonObject) p).get("sale_product_id").getAsString());
-        // category 12 under 20 yuan
-        assertEquals(List.of("5002"), ids);
     }
 }

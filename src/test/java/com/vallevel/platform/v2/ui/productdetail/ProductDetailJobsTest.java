@@ -73,10 +73,10 @@ public class ProductDetailJobsTest {
     @Test
     public void aProductCellOpensTheProductPageWithTheServersProductAndHidesPricesFromVisitors() {
         ProductDetailActivity page = open("5010");
-        TestBackend.waitFor(() -> text(page, "男士休闲板鞋") != null);
-        assertTrue(text(page, "2件起批") != null);
+        TestBackend.shown(page, "男士休闲板鞋|", true);
+        TestBackend.shown(page, "2件起批|", true);
         // a visitor sees no prices
-        assertTrue(text(page, "价格：¥??") != null);
+        TestBackend.shown(page, "价格：¥??|", true);
     }
 
     @Test

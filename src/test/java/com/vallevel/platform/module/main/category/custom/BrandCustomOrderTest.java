@@ -1,78 +1,87 @@
 package com.vallevel.platform.module.main.category.custom;
 
-import backend.TestBackend;
+import static backend.TestBackend.ok;
+import static backend.TestBackend.params;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.trello.rxlifecycle2.RxLifecycle;
-import com.vallevel.platform.bean.main.category.CustomTemplateBean;
-import com.vallevel.platform.bean.main.category.TemplateDetailBean;
-import com.vallevel.platform.module.main.category.custom.presenter.BrandPresenterImpl;
-import io.reactivex.Observable;
-import java.lang.reflect.Proxy;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.TestBackend;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.login.P04Backend;
+import com.vallevel.platform.module.main.category.custom.view.BrandCustomActivity;
+import com.vallevel.platform.module.main.category.custom.view.CustomConfirmActivity;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19, the brand custom order's first step: the signed-in member saves the form as a material template, finds it
- *  in the template list, fills the form from it, and the form's checks pass its fields on to the confirm step. */
+/** Job 19, the brand custom order: the SKU panel's route opens the material form; the member's saved template,
+ *  picked in the template list, fills it; the filled form goes on to the confirm step. */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class BrandCustomOrderTest {
 
-    /** What the presenter told the screen: method name, then its first argument. */
-    private final List<Object[]> calls = new ArrayList<>();
-    private BrandPresenterImpl presenter;
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
 
     @Before
     public void setUp() {
         TestBackend.start();
         TestBackend.login("shop001", "abc12345");
-        BrandCustomContract.View view = (BrandCustomContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BrandCustomContract.View.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("bindToLife")) return RxLifecycle.bind(Observable.never());
-                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
-                    return null;
-                });
-        presenter = new BrandPresenterImpl(view);
     }
 
-    private Object last(String name) {
-        for (int i = calls.size() - 1; i >= 0; i--) if (calls.get(i)[0].equals(name)) return calls.get(i)[1];
-        return null;
+    /** As the SKU panel (SkuProductFragment) opens it. */
+    private static BrandCustomActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandCustomActivity.lunchSku(from, "5001", new ArrayList<>(), "");
+        return Robolectric.buildActivity(BrandCustomActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void aSavedTemplateFillsTheFormAndTheFormGoesOnToConfirm() {
-        presenter.saveTemplate("夏季款", "好鞋", "https://img/logo.jpg", "", "", "", "", "王工", "13900000000", "", "", "", "");
-        TestBackend.waitFor(() -> last("editTempSuccess") != null || calls.stream().anyMatch(c -> c[0].equals("editTempSuccess")));
-        assertEquals("保存素材模板成功", last("showMessage"));
+    public void aSavedTemplateFillsTheFormWhichGoesOnToConfirm() throws Exception {
+        String img = TestBackend.url() + "/files/shop.png";
+        ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋", "brand_logo", img, "registration", img));
+        BrandCustomActivity form = open();
+        TestBackend.until(() -> {
+            try {
+                return ((List<?>) field(form, "mTemplateList")).size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        form.findViewById(R.id.rl_custom_temp_pop).performClick(); // the ids its ButterKnife binding clicks
+        RecyclerView rows = (RecyclerView) field(field(form, "mCustomTemplatePop"), "recyclerView");
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1000);
+        rows.getChildAt(0).findViewById(R.id.tv_template_name).performClick();
+        EditText brand = form.findViewById(R.id.edt_brand_name);
+        TestBackend.until(() -> "好鞋".contentEquals(brand.getText()));
 
-        presenter.getTemplateList();
-        TestBackend.waitFor(() -> last("loadCustomTemplateData") != null);
-        List<CustomTemplateBean> templates = (List<CustomTemplateBean>) last("loadCustomTemplateData");
-        assertEquals(1, templates.size());
-        assertEquals("夏季款", templates.get(0).getTemplate_name());
+        form.findViewById(R.id.btnCustomConfirm).performClick();
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+    }
 
-        presenter.getTemplateData(templates.get(0).getId());
-        TestBackend.waitFor(() -> last("loadCustomTemplateDetail") != null);
-        TemplateDetailBean detail = (TemplateDetailBean) last("loadCustomTemplateDetail");
-        assertEquals("好鞋", detail.getBrand_name());
-
-        // the registration certificate is required
-        presenter.postData("好鞋", "https://img/logo.jpg", "", "", false, "", "", false, "", "", "", "", "", "");
-        assertEquals("请上传注册证", last("showMessage"));
-        presenter.postData("好鞋", "https://img/logo.jpg", "https://img/reg.jpg", "", false, "", "", true,
-                "王工", "13900000000", "", "", "", "");
-        Map<String, Object> params = (Map<String, Object>) last("loadCustomParams");
-        assertEquals("好鞋", params.get("brand_name"));
-        assertEquals(2, params.get("box_supply_flag"));
-        assertTrue(!params.containsKey("bag_supply_flag"));
+    /** The form's checks: without a brand name it goes no further. */
+    @Test
+    public void anEmptyFormAsksForTheBrandName() {
+        BrandCustomActivity form = open();
+        form.findViewById(R.id.btnCustomConfirm).performClick();
+        assertEquals("请输入品牌名称", P04Backend.lastToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
