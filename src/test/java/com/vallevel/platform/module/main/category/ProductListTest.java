@@ -3,15 +3,15 @@ package com.vallevel.platform.module.main.category;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import backend.TestBackend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.ProductBean;
-import com.vallevel.platform.utils.rx.RxBus;
-import com.vallevel.platform.utils.rx.event.FilterMapBean;
+import com.vallevel.platform.module.main.category.filter.FilterFragment;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +44,15 @@ public class ProductListTest {
         TestBackend.waitFor(() -> shown(activity).equals(expected));
     }
 
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
     @Test
     public void aCategoryListsItsProductsAndTheSortAndFilterChangeIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
@@ -57,10 +66,15 @@ public class ProductListTest {
         activity.mRGroup.check(R.id.rb_sort_price);
         waitForList(activity, List.of("5002", "5001", "5010"));
 
-        // the filter drawer confirms category 11 only
-        Map<String, Object> filter = new HashMap<>();
-        filter.put("category_id", "11");
-        RxBus.getIntanceBus().post(new FilterMapBean(filter));
+        // the filter drawer shows the server's filter groups; picking "纸品" (category 11) and confirming narrows the list
+        activity.filterTv.performClick();
+        // (the drawer slides in as it is drawn, which the host doesn't do: its views stay laid out but unshown)
+        FilterFragment filter = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_product_filter);
+        TestBackend.until(() -> find(filter.requireView(), "纸品") != null);
+        View tag = find(filter.requireView(), "纸品");
+        while (!tag.hasOnClickListeners()) tag = (View) tag.getParent();
+        tag.performClick();
+        filter.getFilterBinding().tvConfirmParams.performClick();
         waitForList(activity, List.of("5001"));
         controller.pause().stop().destroy();
     }
