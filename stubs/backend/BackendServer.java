@@ -68,6 +68,8 @@ public class BackendServer {
         Scan.register(this);
         Live.register(this);
         AfterSales.register(this);
+        Oss.register(this);
+        Express.register(this);
     }
 
     /** An endpoint anyone may call (a session, if sent and live, still makes the user known). */
@@ -121,6 +123,7 @@ public class BackendServer {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
             }
+            if (Oss.serves(store, ex)) return;
             Route route = routes.get(norm(path));
             if (route == null || !"POST".equals(ex.getRequestMethod())) {
                 store.log(ex.getRequestMethod() + " " + path + " -> HTTP 404 (no such endpoint)");

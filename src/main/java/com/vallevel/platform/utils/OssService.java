@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vallevel.platform.bean.UpImageBean;
 
+import java.net.URI;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -51,6 +52,8 @@ public class OssService {
         conf.setSocketTimeout(TIMEOUT_MILLIS);
         conf.setMaxConcurrentRequest(MAX_CONCURRENT_REQUEST);
         conf.setMaxErrorRetry(MAX_ERROR_RETRY);
+        // The SDK sends this as the Host header of an endpoint it takes for an IP address (null fails the request).
+        conf.setIpWithHeader(URI.create(endpoint).getAuthority());
         oss = new OSSClient(context, endpoint, credentialProvider, conf);
     }
 

@@ -2,6 +2,7 @@ package com.vallevel.platform.refund;
 
 import static backend.TestBackend.shown;
 import static backend.TestBackend.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,16 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
 import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
@@ -41,7 +48,12 @@ import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundProcessViewModel
 import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.After;
@@ -55,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
  *  (33), a return across orders (34), the return's progress, detail, revoke and waybill (35), the H5 after-sales pages
- *  reached through the JS bridge (36). shop001 has a paid order D1 with 3 pieces of SKU 50011. */
+ *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has a paid order D1 with 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobsTest {
@@ -148,22 +160,40 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_anApprovedReturnIsSentBackWithItsWaybillFromItsDetailScreen() {
+    public void job35_anApprovedReturnIsSentBackWithItsWaybillFromItsDetailScreen() throws Exception {
         String number = newReturn();
         approve(number);
         RxAndroidPlugins.reset();
         ExchangeDetailActivity screen = Robolectric.buildActivity(ExchangeDetailActivity.class, detailScreen(number)).setup().get();
         shown(screen, "待寄回", true);
-        // the company typed over the one offered, a number in the first waybill row, a photo as its upload answers
+        // the company typed over the one offered, a number in the first waybill row, a photo picked from the gallery
+        // that OssService (the OSS SDK) puts to the stand-in with the credentials of /oss/token/vital
         ((EditText) screen.findViewById(R.id.edt_logistics_type_name)).setText("中通快递");
         ((EditText) screen.findViewById(R.id.edt_new_waybill_number)).setText("ZT2001");
-        screen.loadExpressImageList(TestBackend.url() + "/files/product.png");
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 7, 7, 7, (byte) 0xFF, (byte) 0xD9};
+        LocalMedia media = new LocalMedia();
+        media.setPath(Files.write(File.createTempFile("waybill", ".jpg").toPath(), photo).toString());
+        shadowOf(screen).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        RecyclerView photos = screen.findViewById(R.id.log_rv);
+        until(() -> photos.getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.tv_request_return_apply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
 
         shown(screen, "已寄回", true);
         assertEquals("中通快递", ((TextView) screen.findViewById(R.id.tv_logistics_company)).getText().toString());
         assertEquals("ZT2001", ((TextView) screen.findViewById(R.id.tv_logistics_item_number)).getText().toString());
+        String sent = TestBackend.server().store().find("after_sales", "return_number", number).getAsJsonArray("logistics_images").get(0).getAsString();
+        assertTrue(sent, sent.startsWith(TestBackend.url() + "/uploads/vital/1001/"));
+        try (InputStream in = new URL(sent).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+        // the waybill's query button shows its trace (/order/express)
+        screen.findViewById(R.id.tv_check_logistics_).performClick();
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag("expressBean") != null);
+        View trace = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("expressBean")).getDialog().getWindow().getDecorView();
+        shown(trace, "中通快递  ZT2001", true);
+        shown(trace, "买家已寄出，中通快递运单 ZT2001", true);
     }
 
     @Test

@@ -4,19 +4,29 @@ import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.widget.EditText;
 import backend.P11Server;
+import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.vallevel.platform.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
- *  an empty description is not sent. */
+ *  an empty description is not sent; a picture is not uploaded (nor the feedback sent) for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Before
@@ -39,6 +49,21 @@ public class FeedbackJobTest {
         assertEquals("结算页希望显示优惠明细", sent.get("content").getAsString());
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("1", sent.get("state").getAsString());
+    }
+
+    @Test
+    public void aPictureGoesUpOnlyForASignedInUser() throws Exception {
+        AddFeedbackActivity screen = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
+        LocalMedia media = new LocalMedia();
+        media.setPath(Files.write(File.createTempFile("shot", ".jpg").toPath(), new byte[] {1, 2, 3}).toString());
+        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ((EditText) screen.findViewById(R.id.etQuestionInput)).setText("截图里的按钮点不动");
+        SessionManager.Companion.get().updateSession(null); // signed out: /oss/token/vital answers 403
+        screen.findViewById(R.id.btnCommit).performClick();
+        waitFor(() -> ShadowToast.showedCustomToast("上传图片失败", R.id.tvToastText));
+        assertFalse(screen.isFinishing());
+        assertEquals(1, mine().size());
+        assertEquals(0, P11Server.store().table("oss_objects").size());
     }
 
     private static List<JsonObject> mine() {
