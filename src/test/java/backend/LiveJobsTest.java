@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.TestBackend.click;
+import static backend.TestBackend.from;
+import static backend.TestBackend.launchNext;
 import static backend.TestBackend.answer;
 import static backend.TestBackend.idle;
 import static backend.TestBackend.refusal;
@@ -8,12 +11,9 @@ import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +25,7 @@ import com.vallevel.platform.v2.utils.NavHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,44 +128,5 @@ public class LiveJobsTest {
     private Activity enterRoom() {
         NavHelper.INSTANCE.navToLiveRoom(from(), new LiveRoomInfo("L1", null, "group_L1", null, null, null));
         return launchNext();
-    }
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** A screen of the app to start others from (routes from a plain context need a new task). */
-    private static Activity from() {
-        return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-    }
-
-    /** The activity the app just started. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T launchNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return launch((Class<T>) type(next), next);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> type(Intent intent) {
-        assertTrue("not in the manifest: " + intent, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
-        try {
-            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.getWindow(), id);
-    }
-
-    private static void click(android.view.Window window, int id) {
-        View v = window.getDecorView().findViewById(id);
-        assertTrue("no view to tap", v != null && v.isShown());
-        v.performClick();
-        idle();
     }
 }

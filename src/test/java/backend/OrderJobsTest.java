@@ -1,9 +1,11 @@
 package backend;
 
+import static backend.TestBackend.click;
+import static backend.TestBackend.from;
+import static backend.TestBackend.launchNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static backend.TestBackend.answer;
 import static backend.TestBackend.idle;
 import static backend.TestBackend.shown;
@@ -11,9 +13,7 @@ import static backend.TestBackend.texts;
 import static backend.TestBackend.until;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -43,7 +43,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -230,49 +229,11 @@ public class OrderJobsTest {
 
     // ---- screens ----
 
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** The activity the app just started (the host of a fragment destination). */
-    /** A screen of the app to start others from (routes from a plain context need a new task). */
-    private static Activity from() {
-        return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T launchNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("not in the manifest: " + next, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null);
-        try {
-            return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static DialogFragment dialogFragment(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof DialogFragment) return (DialogFragment) c;
         }
         throw new AssertionError("no dialog");
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.getWindow(), id);
-    }
-
-    private static void click(Dialog dialog, int id) {
-        click(dialog.getWindow(), id);
-    }
-
-    private static void click(android.view.Window window, int id) {
-        View v = window.getDecorView().findViewById(id);
-        assertTrue("no view to tap", v != null && v.isShown());
-        v.performClick();
-        idle();
     }
 
     /** The order list page on show (the pager keeps its neighbours too, only the page on show is resumed). */

@@ -180,6 +180,46 @@ public final class TestBackend {
         assertTrue("not reached in 5 s", ok.getAsBoolean());
     }
 
+    /** A screen created, started and resumed with this intent. */
+    public static <T extends android.app.Activity> T launch(Class<T> type, android.content.Intent intent) {
+        T activity = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A screen of the app to start others from (routes from a plain context need a new task). */
+    public static android.app.Activity from() {
+        return org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+    }
+
+    /** The activity the app just started, which the manifest must declare, launched with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T launchNext() {
+        android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("not in the manifest: " + next, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null);
+        try {
+            return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view on show. */
+    public static void click(android.app.Activity activity, int id) {
+        click(activity.getWindow(), id);
+    }
+
+    public static void click(android.app.Dialog dialog, int id) {
+        click(dialog.getWindow(), id);
+    }
+
+    public static void click(android.view.Window window, int id) {
+        View v = window.getDecorView().findViewById(id);
+        assertTrue("no view to tap", v != null && v.isShown());
+        v.performClick();
+        idle();
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(10);
