@@ -41,7 +41,8 @@ for dir in $T/aar-x/*/; do
   name=$(basename "$dir")
   [ -s "$dir/R.txt" ] || continue
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  [ "$pkg" = com.tencent.rtmp.liteavsdk ] && continue
+  # the old support library (the slider's compat classes) would define AndroidX core's attributes again; no code reads its R
+  case $pkg in com.tencent.rtmp.liteavsdk|android.support.*) continue;; esac
   packages=$packages:$pkg
   [ -d "$T/aar-res/$name" ] && overlays+=(-S "$T/aar-res/$name")
 done
