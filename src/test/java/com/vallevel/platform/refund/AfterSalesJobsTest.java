@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -43,7 +45,10 @@ import com.vallevel.platform.utils.PlatH5AndroidJs;
 import com.vallevel.platform.utils.http.BaseException;
 import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
+import com.vallevel.platform.v2.ui.returnrefund.search.ReturnApplySearchActivity;
+import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
 import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundApplyViewModel;
+import com.vallevel.platform.widgets.CaptureEditView;
 import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundProcessViewModel;
 import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -66,7 +71,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
- *  (33), a return across orders (34), the return's progress, detail, revoke and waybill (35), the H5 after-sales pages
+ *  (33), a return across orders found by a word (34), the return's progress found by a word, its detail, revoke and waybill (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
  *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has a paid order D1 with 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,21 @@ public class AfterSalesJobsTest {
 
     @Test
     public void job34_aReturnPicksAProductAndItsSkuThenApplies() {
+        // the search (RefundApplyFragment -> ReturnApplySearchActivity) lists the products of a word; one is picked
+        TestBackend.server().store().table("orders").add(JsonParser.parseString(
+                "{id:2,order_number:'D2',user_id:1001,order_state:1,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
+        RxAndroidPlugins.reset();
+        Intent quality = new Intent().putExtra(ReturnApplySearchActivity.RETURN_SEARCH_TYPE, ReturnRefundApi.RETURN_QUALITY);
+        ReturnApplySearchActivity search = TestBackend.launch(ReturnApplySearchActivity.class, quality);
+        search(search, R.id.edt_search_capture, "抽纸");
+        shown(search, "柔软抽纸 3 层 100 抽", true);
+        shown(search, "洗洁精", false);
+        ((RecyclerView) search.findViewById(R.id.recyclerReturnResult)).getChildAt(0).findViewById(R.id.btn_apply).performClick();
+        until(search::isFinishing);
+        assertEquals("5001", shadowOf(search).getResultIntent().getStringExtra(ReturnApplySearchActivity.RETURN_SEARCH_PRODUCT_TIEM_NUMBER));
+        historyCleared(ReturnApplySearchActivity.class, quality, "抽纸");
+        onTrampoline();
+
         RefundApplyViewModel vm = new RefundApplyViewModel();
         vm.getProductList(ReturnRefundApi.RETURN_QUALITY, null, false);
         List<ReturnRefundApi.ReturnProductInfo> list = value(vm.getMDataLiveData());
@@ -145,6 +165,16 @@ public class AfterSalesJobsTest {
         ReturnRefundApi.ReturnRefundOrderInfo row = value(vm.getMDataLiveData()).get(0);
         assertEquals(number, row.getReturn_number());
         assertEquals("2", row.getReturn_count());
+        // the return-order search (ReturnSearchOrderActivity) finds it by its product's name, with its own history
+        // that its view model posts from the io threads to the main thread, as in the app
+        RxAndroidPlugins.reset();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        Intent pending = new Intent().putExtra(ReturnSearchOrderActivity.APPLY_STATE, ReturnRefundApi.STATE_PROCESS);
+        Activity orders = TestBackend.launch(ReturnSearchOrderActivity.class, pending);
+        search(orders, R.id.edtSearch, "抽纸");
+        shown(orders, number, true);
+        historyCleared(ReturnSearchOrderActivity.class, pending, "抽纸");
+        onTrampoline();
 
         // the return detail screen shows it
         open(ExchangeDetailActivity.class, detailScreen(number), "待审核");
@@ -228,6 +258,22 @@ public class AfterSalesJobsTest {
         String url = shadowOf((WebView) detail.findViewById(R.id.wv)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.mall.example/user/Order/returnDetail?return_number=" + number + "&"));
         assertTrue(url, url.contains("session=" + URLEncoder.encode(SessionManager.Companion.get().getCurrent(), "UTF-8")));
+    }
+
+    /** Types the word in the search box and presses the keyboard's search key. */
+    private static void search(Activity screen, int box, String word) {
+        CaptureEditView edit = screen.findViewById(box);
+        edit.setText(word);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The search page, opened again, shows the word in its history (Room) until the clear button is tapped, and after. */
+    private static void historyCleared(Class<? extends Activity> page, Intent intent, String word) {
+        Activity again = TestBackend.launch(page, intent);
+        shown(again, "历史搜索|清除|" + word + "|", true);
+        ((RecyclerView) again.findViewById(R.id.recyclerReturnHistory)).getChildAt(0).findViewById(R.id.tv_item_clean_his).performClick();
+        shown(again, word, false);
+        shown(TestBackend.launch(page, intent), "历史搜索|清除||", true);
     }
 
     private static String newReturn() {
