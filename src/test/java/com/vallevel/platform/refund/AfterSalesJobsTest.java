@@ -77,17 +77,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobsTest {
 
+    private static final TaskExecutor AT_ONCE = new TaskExecutor() {
+        @Override public void executeOnDiskIO(Runnable r) { r.run(); }
+        @Override public void postToMainThread(Runnable r) { r.run(); }
+        @Override public boolean isMainThread() { return true; }
+    };
+
     @Before
     public void setUp() {
         TestBackend.start();
         TestBackend.login("shop001", "abc12345");
         onTrampoline();
         // the view models post their answers from the io threads: deliver them at once
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
-            @Override public void postToMainThread(Runnable r) { r.run(); }
-            @Override public boolean isMainThread() { return true; }
-        });
+        ArchTaskExecutor.getInstance().setDelegate(AT_ONCE);
         JsonObject order = new JsonObject();
         order.addProperty("id", 1);
         order.addProperty("order_number", "D1");
@@ -128,7 +130,8 @@ public class AfterSalesJobsTest {
         // the search (RefundApplyFragment -> ReturnApplySearchActivity) lists the products of a word; one is picked
         TestBackend.server().store().table("orders").add(JsonParser.parseString(
                 "{id:2,order_number:'D2',user_id:1001,order_state:1,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
-        RxAndroidPlugins.reset();
+        RxAndroidPlugins.reset();   // the screens as the app runs them: answers reach their views on the main thread
+        ArchTaskExecutor.getInstance().setDelegate(null);
         Intent quality = new Intent().putExtra(ReturnApplySearchActivity.RETURN_SEARCH_TYPE, ReturnRefundApi.RETURN_QUALITY);
         ReturnApplySearchActivity search = TestBackend.launch(ReturnApplySearchActivity.class, quality);
         search(search, R.id.edt_search_capture, "抽纸");
@@ -139,6 +142,7 @@ public class AfterSalesJobsTest {
         assertEquals("5001", shadowOf(search).getResultIntent().getStringExtra(ReturnApplySearchActivity.RETURN_SEARCH_PRODUCT_TIEM_NUMBER));
         historyCleared(ReturnApplySearchActivity.class, quality, "抽纸");
         onTrampoline();
+        ArchTaskExecutor.getInstance().setDelegate(AT_ONCE);
 
         RefundApplyViewModel vm = new RefundApplyViewModel();
         vm.getProductList(ReturnRefundApi.RETURN_QUALITY, null, false);
