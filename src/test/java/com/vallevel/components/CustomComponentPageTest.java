@@ -1,7 +1,7 @@
 package com.vallevel.components;
 
+import static backend.TestBackend.answer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
-import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +24,6 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.v2.CustomComponentActivity;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,20 +75,20 @@ public class CustomComponentPageTest {
     @Test
     public void theComponentRepositoryGivesAPagesComponentsAndPagesATabsProducts() {
         DataRepo repo = new DataRepo();
-        List<PageComponent> components = await(repo.getPageComponents("7"));
+        List<PageComponent> components = answer(repo.getPageComponents("7"));
         assertEquals(3, components.size());
         assertEquals("banner", components.get(0).getCode());
         assertEquals("multi_page_product", components.get(2).getCode());
         // the product grid is loaded on its own (load_type 1)
         assertEquals("1", components.get(1).getLoadType());
-        PageComponent grid = await(repo.getComponentData("202", 2));
+        PageComponent grid = answer(repo.getComponentData("202", 2));
         assertEquals(4, grid.getData().getAsJsonObject().getAsJsonArray("product_list").size());
 
-        JsonArray page1 = products(await(repo.getPagedComponentData("203", 3, 1, 1, 3)));
-        JsonArray page2 = products(await(repo.getPagedComponentData("203", 3, 1, 2, 3)));
+        JsonArray page1 = products(answer(repo.getPagedComponentData("203", 3, 1, 1, 3)));
+        JsonArray page2 = products(answer(repo.getPagedComponentData("203", 3, 1, 2, 3)));
         assertEquals(3, page1.size());
         assertEquals(1, page2.size());
-        assertEquals(2, products(await(repo.getPagedComponentData("203", 3, 2, 1, 20))).size());
+        assertEquals(2, products(answer(repo.getPagedComponentData("203", 3, 2, 1, 20))).size());
     }
 
     private static JsonArray products(PageComponent component) {
@@ -112,10 +108,6 @@ public class CustomComponentPageTest {
         return null;
     }
 
-    private static void waitUntil(BooleanSupplier condition) {
-        waitUntil(null, condition);
-    }
-
     /** Runs the main looper (and lays the screen out, as a pager adds its pages on layout) until the condition holds. */
     private static void waitUntil(View decor, BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -132,22 +124,5 @@ public class CustomComponentPageTest {
             }
         }
         assertTrue("not reached in 10 s", condition.getAsBoolean());
-    }
-
-    private static <T> T await(LiveData<Resource<T>> live) {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        Observer<Resource<T>> observer = r -> {
-            if (!(r instanceof Resource.Loading)) last.set(r);
-        };
-        live.observeForever(observer);
-        try {
-            waitUntil(() -> last.get() != null);
-        } finally {
-            live.removeObserver(observer);
-        }
-        Resource<T> r = last.get();
-        if (r instanceof Resource.Error) throw new AssertionError("refused", ((Resource.Error<T>) r).getReason());
-        assertNotNull(r.getData());
-        return r.getData();
     }
 }
