@@ -67,11 +67,11 @@ public class HomeJobsTest {
     public void theHomeTabShowsTheServersFeedAndTheMessageBadge() {
         TestBackend.login("shop001", "abc12345");
         MainActivity main = main();
-        TestBackend.shown(main, "今日推荐|更多|¥21.5|¥12.8|¥45|", true);
+        // the news channel and the feed come in separate answers: wait for both
+        TestBackend.shown(main, "|日用百货|饮料|童库头条|直播||平台春节发货安排|更多|年货节|新品|今日推荐|更多|¥21.5|¥12.8|¥45|", true);
+        TestBackend.shown(main, "|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售0件|洗洁精 1.5kg|", true);
         String home = TestBackend.texts(main.findViewById(R.id.frame_main));
         assertTrue(home, home.startsWith("春节期间 1 月 25 日至 2 月 5 日暂停发货|搜索商品|扫一扫|消息|4|"));
-        assertTrue(home, home.contains("|日用百货|饮料|童库头条|直播||平台春节发货安排|更多|年货节|新品|今日推荐|"));
-        assertTrue(home, home.contains("|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售0件|洗洁精 1.5kg|"));
         assertEquals(2, ((Banner<?, ?>) main.findViewById(R.id.homeBanner)).getRealCount());
         assertEquals(Color.parseColor("#ff6900"), ((ColorDrawable) main.findViewById(R.id.motionLayout).getBackground()).getColor());
     }
