@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorletec.repo.source.remote.SessionManager;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.bean.share.SharePriceBean;
@@ -48,14 +47,14 @@ public class ProductDetailBackendTest {
     @Test
     public void aCountOverASizesStockRefusesTheWholeAddAndAVisitorCannotAdd() {
         TestBackend.login("shop001", "abc12345");
-        int before = countInCart(50102);
+        int before = TestBackend.countInCart(50102);
         List<Map<String, Object>> skus = new ArrayList<>();
         skus.add(cartRow("50102", 1));
         skus.add(cartRow("50104", 6));   // 黑色 42码, stock 5
         Map<String, Object> add = params("skus", skus);
         assertEquals(601, refused("/user_cart/add", add));
-        assertEquals(before, countInCart(50102));
-        assertEquals(0, countInCart(50104));
+        assertEquals(before, TestBackend.countInCart(50102));
+        assertEquals(0, TestBackend.countInCart(50104));
 
         SessionManager.Companion.get().updateSession(null);
         assertEquals(403, refused("/user_cart/add", add));
@@ -94,14 +93,5 @@ public class ProductDetailBackendTest {
 
     private static Map<String, Object> cartRow(String skuId, int count) {
         return params("user_name", "shop001", "product_sku_id", skuId, "warehouse_id", "0", "count", count);
-    }
-
-    private static int countInCart(long skuId) {
-        int n = 0;
-        for (JsonElement e : TestBackend.server().store().table("cart_items")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
-        }
-        return n;
     }
 }

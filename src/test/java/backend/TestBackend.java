@@ -220,6 +220,16 @@ public final class TestBackend {
         idle();
     }
 
+    /** How many of a SKU the shop001 user (1001) has in its cart on the server. */
+    public static int countInCart(long skuId) {
+        int n = 0;
+        for (JsonElement e : server().store().table("cart_items")) {
+            com.google.gson.JsonObject row = e.getAsJsonObject();
+            if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
+        }
+        return n;
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(10);

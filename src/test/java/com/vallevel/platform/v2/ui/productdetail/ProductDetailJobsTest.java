@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.IntentUtil;
@@ -61,15 +59,6 @@ public class ProductDetailJobsTest {
         return controller.get();
     }
 
-    private static int countInCart(long skuId) {
-        int n = 0;
-        for (JsonElement e : TestBackend.server().store().table("cart_items")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
-        }
-        return n;
-    }
-
     @Test
     public void aProductCellOpensTheProductPageWithTheServersProductAndHidesPricesFromVisitors() {
         ProductDetailActivity page = open("5010");
@@ -99,6 +88,6 @@ public class ProductDetailJobsTest {
             for (int i = 0; i < times; i++) plus.performClick();
         }
         ((Button) root.findViewById(R.id.btnAddNormalCart)).performClick();
-        TestBackend.waitFor(() -> countInCart(50101) == 3 && countInCart(50102) == 2);
+        TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 3 && TestBackend.countInCart(50102) == 2);
     }
 }
