@@ -361,8 +361,8 @@ final class AccountSecurity {
     private static Object changePhone(Call c) {
         JsonObject user = c.user();
         String phone = phone(c, "new_phone");
-        useStep(c, "old_phone:" + c.userId(), "请先验证原手机号");
         c.store.checkVerifyCode(phone, "new_phone", c.str("verify_code"));
+        useStep(c, "old_phone:" + c.userId(), "请先验证原手机号");
         if (c.store.find("users", "user_manage_mobilephone", phone) != null) {
             throw new ApiError(ApiError.OCCUPY_ERROR, "该手机号已被绑定");
         }

@@ -10,12 +10,14 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.module.base.BaseActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActivity;
+import com.vallevel.platform.module.main.my.security.view.ChangeMobileActivity;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.StatusBarUtil;
 
 /**
- * Account security: the bound mobile (masked) and the ways to change the login and the pay password,
- * each through an SMS code to that mobile (ChangePwdCodeActivity, then ChangePwdActivity).
+ * Account security: the bound mobile (masked) and its change (ChangeMobileActivity), and the ways to
+ * change the login and the pay password, each through an SMS code to that mobile (ChangePwdCodeActivity,
+ * then ChangePwdActivity).
  */
 public class SecurityManagerActivity extends BaseActivity<IBasePresenter> {
 
@@ -47,6 +49,7 @@ public class SecurityManagerActivity extends BaseActivity<IBasePresenter> {
     protected void initViews() {
         initToolBar(toolbar, true, "账号安全");
         StatusBarUtil.darkModeToolbar(this, toolbar);
+        findViewById(R.id.ll_security_mobile).setOnClickListener(v -> ChangeMobileActivity.lunch(this));
         findViewById(R.id.tv_security_login_pwd).setOnClickListener(v ->
                 ChangePwdCodeActivity.lunch(this, ChangePwdCodeActivity.CHANGE_LOGIN_PASSWORD));
         findViewById(R.id.tv_security_pay_pwd).setOnClickListener(v ->

@@ -12,6 +12,8 @@ import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
+import com.vallevel.platform.module.main.my.security.view.ChangeMobileActivity;
+import com.vallevel.platform.utils.CommonUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 44 on its screens, reached by the router (business type 7): account security shows the bound mobile; the login password changes through the code
- *  sent to it; the new password's rules (both entries alike, 6 characters or more). */
+ *  sent to it; the new password's rules (both entries alike, 6 characters or more); the bound mobile changes through a code to it, then one to the new. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityScreensTest {
@@ -67,5 +69,27 @@ public class AccountSecurityScreensTest {
         click(change, R.id.tv_commit);
         assertEquals("密码长度6-20位字符串", lastToast());
         assertTrue(passwordLogin("shop001", "abc12345") instanceof Resource.Success);
+    }
+
+    @Test
+    public void theBoundMobileChangesThroughCodesToTheOldAndTheNew() {
+        TkNavHelper.navToNativePage(host(), "{\"businessType\":7}");
+        SecurityManagerActivity security = follow(SecurityManagerActivity.class);
+        click(security, R.id.ll_security_mobile);
+        ChangeMobileActivity change = follow(ChangeMobileActivity.class);
+        assertTrue(text(change, R.id.tv_now_phone).contains("138****0001"));
+        click(change, R.id.tv_verify_code);
+        waitFor(() -> text(change, R.id.tv_verify_code).endsWith("s"));
+        type(change, R.id.edt_verify_code, lastCode("13800000001", "old_phone"));
+        click(change, R.id.btnNext);
+        waitFor(() -> change.findViewById(R.id.edt_new_phone).isShown());
+        type(change, R.id.edt_new_phone, "13900000009");
+        click(change, R.id.tv_verify_code);
+        waitFor(() -> text(change, R.id.tv_verify_code).endsWith("s"));
+        type(change, R.id.edt_verify_code, lastCode("13900000009", "new_phone"));
+        click(change, R.id.btnNext);
+        waitFor(change::isFinishing);
+        assertEquals("13900000009", backend.TestBackend.server().store().find("users", "id", 1001).get("user_manage_mobilephone").getAsString());
+        assertEquals("13900000009", CommonUtil.getInstance().getUserInfo().getUser_manage_mobilephone());
     }
 }
