@@ -75,10 +75,8 @@ public class HeadSettingFragment extends BaseDialogFragment<HeadSettingContract.
 
     @Override
     protected void initViews() {
-        View root = getView();
-        if (root == null) {
-            return;
-        }
+        // Called from onCreateView, before getView() is set: the inflated root is mRootView.
+        View root = mRootView;
         ((TextView) root.findViewById(R.id.tv_dialog_title)).setText("选择头像");
         root.findViewById(R.id.icv_dialog_close).setOnClickListener(v -> dismiss());
         RecyclerView recyclerView = root.findViewById(R.id.rvHeadList);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
+import backend.TestBackend;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 41: the settings screen (from the 我的 tab's settings icon) tells of the newer release the server offers; logging out ends the session on the
- *  server, and the main screen then forgets the user and opens the login screen. */
+ *  server, and the main screen then forgets the user and opens the login screen. The avatar picker lists the server's avatars and sends the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
     @Test
@@ -40,6 +42,21 @@ public class SettingJobTest {
         assertTrue(P11Server.store().logLines().contains("user 1001 logged out"));
         main.newIntent(started(MainActivity.class)); // the main screen comes back to the front, logged out
         assertEquals(LoginActivityKt.class.getName(), started(LoginActivityKt.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAvatarPickedFromTheServersListIsSent() {
+        P11Server.start();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.rlHeadSetting).performClick();
+        TestBackend.idle();
+        HeadSettingFragment picker = (HeadSettingFragment) setting.getSupportFragmentManager().findFragmentByTag("head");
+        RecyclerView heads = picker.requireView().findViewById(R.id.rvHeadList);
+        TestBackend.until(() -> heads.getChildCount() == 4);
+        heads.getChildAt(1).performClick();
+        String picked = TestBackend.url() + "/files/avatar.png?style=2";
+        waitFor(() -> picked.equals(CommonUtil.getInstance().getUserInfo().getUser_head_imgurl()));
+        assertEquals(picked, P11Server.row("users", "id", 1001).get("user_head_imgurl").getAsString());
     }
 
     private static Intent started(Class<?> screen) {
