@@ -121,11 +121,11 @@ public class WithdrawPswFragmentDialog extends BaseDialogFragment<WithdrawPswCon
     }
 
     /**
-     * The subscription is not stored or bound to the lifecycle, so ticks keep arriving after the
-     * dialog closes.
+     * Bound to the dialog's lifecycle like its other streams, so the ticks end when the dialog
+     * closes, before its views are unbound.
      */
     private void countdownSkip() {
-        RxHelper.countdown(60).subscribe(new Observer<Integer>() {
+        RxHelper.countdown(60).compose(this.<Integer>bindToLife()).subscribe(new Observer<Integer>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
+import backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.fund.AccountBean;
@@ -19,9 +21,15 @@ import com.vallevel.platform.module.main.my.fund.contract.WithdrawCashContract;
 import com.vallevel.platform.module.main.my.fund.presenter.WithdrawCashPresenterImpl;
 import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
 import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
+import com.vallevel.platform.module.main.my.fund.view.WithdrawCashActivity;
 import com.vallevel.platform.widgets.dialog.bank.WithdrawPswContract;
 import com.vallevel.platform.widgets.dialog.bank.presenter.WithdrawCashPswPresenterImpl;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 37: the fund screen shows the account and its records. Jobs 38 and 39: withdraw part of the balance to a
- *  bound card with the SMS code the pay-password dialog asks for (more than the withdrawable part is refused), and
- *  bind a new card (check the form, code to its mobile). */
+ *  bound card with the SMS code the pay-password dialog asks for (more than the withdrawable part is refused; on the
+ *  screen, the dialog's code countdown ends with it, where a later tick would end the app), and bind a new card
+ *  (check the form, code to its mobile). */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
     static class CashView extends P11Server.RecordingView implements WithdrawCashContract.View, WithdrawPswContract.View {
@@ -85,6 +94,42 @@ public class FundJobsTest {
         JsonObject account = P11Server.row("fund_accounts", "user_id", 1001);
         assertEquals("4879.50", account.get("account_balance").getAsString());
         assertEquals("2879.50", account.get("withdraw_balance").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setErrorHandler(null);
+    }
+
+    @Test
+    public void withdrawOnTheScreenAndTheDialogsCountdownEndsWithIt() {
+        TestScheduler clock = new TestScheduler(); // the countdown's seconds
+        List<Throwable> crashes = new ArrayList<>(); // what RxJava would hand to the process's crash handler
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        FundManagerActivity fund = Robolectric.buildActivity(FundManagerActivity.class).setup().get();
+        fund.findViewById(R.id.tableLineAccountWithdraw).performClick();
+        WithdrawCashActivity screen = Robolectric.buildActivity(WithdrawCashActivity.class, shadowOf(fund).getNextStartedActivity()).setup().get();
+        EditText amount = screen.findViewById(R.id.edt_cash_money);
+        waitFor(() -> amount.getHint().toString().contains("3000.00") && ((TextView) screen.findViewById(R.id.tv_bank_card)).length() > 0);
+        amount.setText("120.50");
+        screen.findViewById(R.id.tv_withdraw).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("withdrawPswDialog") != null);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("withdrawPswDialog").requireView();
+        TextView send = dialog.findViewById(R.id.tv_get_sms_code);
+        send.performClick();
+        waitFor(() -> {
+            clock.triggerActions();
+            return "60秒".contentEquals(send.getText());
+        });
+        ((EditText) dialog.findViewById(R.id.edt_sms_code)).setText(P11Server.lastCode());
+        dialog.findViewById(R.id.tv_unbind_card).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("2879.50", P11Server.row("fund_accounts", "user_id", 1001).get("withdraw_balance").getAsString());
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        TestBackend.idle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
