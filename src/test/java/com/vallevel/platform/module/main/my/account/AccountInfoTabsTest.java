@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 43 on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
- *  and its user, company and (passed) authentication tabs show them. */
+ *  and its user, company and (passed) authentication tabs, each under its title, show them. */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTabsTest {
@@ -45,6 +45,8 @@ public class AccountInfoTabsTest {
         assertEquals("shop001", text(user, R.id.tv_user_name));
         assertEquals("张三", text(user, R.id.tv_name));
         assertEquals("13800000001", text(user, R.id.tv_user_phone));
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vp)).getAdapter();
+        assertEquals("用户信息", pages.getPageTitle(0).toString()); // the first page is the user's
         AccountCompanyFragment company = tab(screen, AccountCompanyFragment.class);
         assertEquals("张三便利店", text(company, R.id.tv_company_name));
         assertEquals("上海市浦东新区世纪大道 100 号", text(company, R.id.tv_user_company_address_deails));
