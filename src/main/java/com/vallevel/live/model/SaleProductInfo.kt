@@ -108,10 +108,10 @@ data class SaleProductInfo(
     }
 
     /**
-     * This compares state with 1 directly rather than through ProductState.
+     * Sold out is ProductState.SOLD_OUT (0); ACTIVE (1) is on sale.
      */
     override fun isSoldOut(): Boolean {
-        return state == 1
+        return state == ProductState.SOLD_OUT.state
     }
 
     enum class ProductState(val state: Int) {
