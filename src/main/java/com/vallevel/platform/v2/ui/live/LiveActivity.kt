@@ -151,8 +151,10 @@ class LiveActivity : DeprecatedSupportActivity(), HostInteraction {
         )
 
         // Replace rather than add, so a repeated readiness signal swaps the nav host instead of
-        // stacking a second one.
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, navHostFragment).commit()
+        // stacking a second one. As the primary navigation fragment it takes Back first, so Back
+        // closes the products sheet before the room.
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment).commit()
     }
 
     override fun onDestroy() {
