@@ -255,7 +255,9 @@ final class Live {
         o.addProperty("anchor_head_imgurl", text(room, "anchor_head_imgurl"));
         o.addProperty("total_product_count", room.getAsJsonArray("product_ids").size());
         o.addProperty("live_id", text(room, "live_id"));
-        o.addProperty("share_url", c.baseUrl + "/live/" + text(room, "live_id"));
+        o.addProperty("share_id", text(room, "id"));
+        o.addProperty("share_link_url", c.baseUrl + "/live/" + text(room, "live_id"));
+        o.add("product", saleProducts(c.store, room));   // ShareInfo reads their product_img_url
         return o;
     }
 
