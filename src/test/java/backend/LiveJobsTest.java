@@ -16,10 +16,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.vallevel.live.api.LiveApi;
 import com.vallevel.live.model.LiveRoomInfo;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 import com.vallevel.platform.v2.utils.NavHelper;
 import org.junit.Before;
@@ -30,8 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Part P12's jobs from their routes to the backend stand-in: product videos (52), the live tab with its preview
- *  subscription (53), the live room (its chat over the Tencent IM stand-in, likes) and a replay with their
- *  products on sale (54). Seed rooms: L1 live
+ *  subscription (53), the live room (its chat over the Tencent IM stand-in, likes, a product bought from its
+ *  sheet, its share) and a replay with their products on sale (54). Seed rooms: L1 live
  *  (小美, 日用百货专场), L2 ended (replay), L3 a preview. The players are stand-ins that show no pictures. */
 @Config(instrumentedPackages = "backend.p12")
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +73,25 @@ public class LiveJobsTest {
 
     @Test
     public void job54_theLiveRoomShowsItsAnchorItsChatAndItsProductsOnSale() {
-        Activity room = enterRoom();
+        FragmentActivity room = enterRoom();
         shown(room, "小美", true);
         shown(room, "李四：抽纸今天有优惠吗", true);   // the chat so far, from /live/msg_record/list
         click(room, com.vallevel.live.R.id.btn_product_list);
-        shown(room, "柔软抽纸 3 层 100 抽", true);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shown(sheet.getWindow().getDecorView(), "柔软抽纸 3 层 100 抽", true);
+        // a product on sale opens its SKU choice over the sheet
+        RecyclerView products = sheet.findViewById(com.vallevel.live.R.id.product_list);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(com.vallevel.live.R.id.btn_open_sku).performClick();
+        until(() -> room.getSupportFragmentManager().findFragmentByTag("P5001") instanceof SkuDialogFragment);
+        shown(((SkuDialogFragment) room.getSupportFragmentManager().findFragmentByTag("P5001")).getDialog().getWindow().getDecorView(), "24 包/箱", true);
+        ShadowDialog.getLatestDialog().cancel();   // as Back on the SKU dialog does
+        // Back closes the sheet, and the room stays; the room is shared
+        room.onBackPressed();
+        until(() -> !sheet.isShowing());
+        assertFalse(room.isFinishing());
+        click(room, com.vallevel.live.R.id.btn_share);
+        until(() -> room.getSupportFragmentManager().findFragmentByTag("ShareLiveRoomFragmentDialog") != null);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日用百货专场", true);
     }
 
     @Test
@@ -111,7 +127,7 @@ public class LiveJobsTest {
         Activity replay = launchNext();
         shown(replay, "阿强", true);
         click(replay, com.vallevel.live.R.id.btn_product_list);
-        shown(replay, "柠檬茶 500ml", true);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "柠檬茶 500ml", true);
     }
 
     @Test
@@ -125,7 +141,7 @@ public class LiveJobsTest {
     // ---- screens ----
 
     /** The live room L1 (IM group group_L1), entered as the live tab does. */
-    private Activity enterRoom() {
+    private FragmentActivity enterRoom() {
         NavHelper.INSTANCE.navToLiveRoom(from(), new LiveRoomInfo("L1", null, "group_L1", null, null, null));
         return launchNext();
     }
