@@ -16,7 +16,8 @@ import java.util.List;
  * <li>Ladder price (阶梯价): a spec's rules each pair a minimum count with a unit price. The
  * count that counts is the number of pieces of the spec in the cart, all its sizes together. The
  * rule with the highest minimum the count reaches applies, and its price becomes every size's
- * current price; below the lowest minimum no rule applies and the sizes keep their sale price.</li>
+ * current price; below the lowest minimum (or with no ladder) the sizes keep their sale price,
+ * which the helper answers as a rule of minimum 0 (the cart shows no rule line for it).</li>
  * <li>Hand (手码) steppers: a hand is one piece of every size, so its count is the highest size
  * count. Decrease needs that count above 1; increase needs room in the stock of at least one
  * size, or a size that may be ordered beyond stock (is_outstock 1), up to 9999.</li>
@@ -34,7 +35,8 @@ public final class CartRulePriceHelper {
      * Finds the ladder rule for the pieces in skus and writes its price into each sku's current
      * price (null when no rule applies).
      *
-     * @return the applying rule, or null when rules is empty or the count is below every minimum
+     * @return the applying rule; when rules is empty or the count is below every minimum, a rule of
+     * minimum 0 at the first sku's sale price (null only without skus)
      */
     public static ReservePriceRuleBean getLadderPrice(List<ReservePriceRuleBean> rules, List<ReserveSkuBean> skus) {
         if (skus == null) {
@@ -58,6 +60,10 @@ public final class CartRulePriceHelper {
         BigDecimal price = applying == null ? null : new BigDecimal(applying.getPrize());
         for (ReserveSkuBean sku : skus) {
             sku.setCurrentPrice(price);
+        }
+        if (applying == null && !skus.isEmpty()) {
+            applying = new ReservePriceRuleBean();
+            applying.setPrize(skus.get(0).getProduct_prize_sale().toPlainString());
         }
         return applying;
     }

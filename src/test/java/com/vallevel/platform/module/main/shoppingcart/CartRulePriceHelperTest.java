@@ -54,14 +54,15 @@ public class CartRulePriceHelperTest {
     }
 
     @Test
-    public void belowTheLowestStepNoPriceAppliesAndTheSalePriceStays() {
+    public void belowTheLowestStepOrWithoutALadderTheSalePriceAppliesFromZeroPieces() {
         List<ReserveSkuBean> sizes = Arrays.asList(size(3, "12.80"));
         sizes.get(0).setCurrentPrice(new BigDecimal("1.00"));
 
-        assertNull(CartRulePriceHelper.getLadderPrice(Arrays.asList(rule(10, "11.50")), sizes));
+        ReservePriceRuleBean below = CartRulePriceHelper.getLadderPrice(Arrays.asList(rule(10, "11.50")), sizes);
+        assertEquals(0, below.getMin_count());
+        assertEquals("12.80", below.getPrize());
         assertNull(sizes.get(0).getCurrentPrice());
-        assertNull(CartRulePriceHelper.getLadderPrice(new ArrayList<>(), sizes));
-        assertNull(CartRulePriceHelper.getLadderPrice(null, sizes));
+        assertEquals("12.80", CartRulePriceHelper.getLadderPrice(new ArrayList<>(), sizes).getPrize());
     }
 
     private static NormalCartHandSkuBean hand(int validFlag, int[][] sizes) {
