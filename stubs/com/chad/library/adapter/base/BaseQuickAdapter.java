@@ -317,7 +317,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getLayoutPosition();
+                int position = holder.getBindingAdapterPosition();
                 if (onItemClickListener == null || position == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -102,7 +102,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Clicks on these child views go to the adapter's OnItemChildClickListener, with the row's
-     * position in the data list.
+     * position in the data list (its position within this adapter, also inside a ConcatAdapter).
      */
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
@@ -117,7 +117,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     if (adapter == null || adapter.getOnItemChildClickListener() == null) {
                         return;
                     }
-                    int position = getLayoutPosition();
+                    int position = getBindingAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
