@@ -37,6 +37,7 @@ import com.vallevel.platform.bean.pay.ChargeInitBean;
 import com.vallevel.platform.bean.pay.PayOrderBean;
 import com.vallevel.platform.bean.main.shoppingcart.CartProductSkuBean;
 import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.confirmorder.ui.EnterOrderRemarkFragment;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.pay.PayResultSuccessActivity;
@@ -109,8 +110,7 @@ public class CartOrderPayJobsTest {
         assertEquals(2, ((CartProductSkuBean) data.get(row)).getCount());
 
         // "+" on the row: the server's cart holds 3, the row is picked and the total is 3 x 39.90
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
+        layout(rows);
         rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnIncrease).performClick();
         waitFor(() -> store.find("cart_items", "sku_id", 50011).get("count").getAsInt() == 3
                 && text(page, R.id.total_money).contains("119.70"));
@@ -124,12 +124,57 @@ public class CartOrderPayJobsTest {
         // goods 119.70 + the carrier's 14.00 for three pieces + the 5.00 drop-shipping fee
         waitFor(() -> confirm.findViewById(R.id.rlConfirmOrderBottom).getVisibility() == View.VISIBLE
                 && ((TextView) confirm.findViewById(R.id.tv_submit_money)).getText().toString().contains("138.70"));
+        // 订单备注 on the warehouse's card (the row after the address card) edits that warehouse's order
+        RecyclerView cards = confirm.findViewById(R.id.recycler);
+        layout(cards);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_remark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = null;
+        for (Fragment f : confirm.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EnterOrderRemarkFragment) sheet = f.requireView();
+        }
+        ((EditText) sheet.findViewById(R.id.et_order_remark)).setText("放门口");
+        sheet.findViewById(R.id.btn_remark_confirm).performClick();
         confirm.findViewById(R.id.btnSubmit).performClick();
         Intent cashier = nextStarted(confirm, PayCashierActivity.class);
         String payId = cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id");
         JsonObject order = store.find("orders", "pay_id", payId);
         assertNotNull("the server holds the order of pay id " + payId, order);
         assertEquals(0, order.get("order_state").getAsInt());
+        assertEquals("放门口", order.get("order_remark").getAsString());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void job24_theReserveCartShowsTheSeedsRowsAtSalePriceAndItsDepositMakesAPreOrder() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).create().start().postCreate(null).resume();
+        ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity cart = main.visible().get();
+        cart.findViewById(R.id.tv_tab_booking_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingCartFragment) page = f.getChildFragmentManager().findFragmentByTag("cart_booking");
+        }
+        RecyclerView rows = page.requireView().findViewById(R.id.rv_warehouse);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // both seed rows are below a ladder step (6 of P5002) or have none (P5004): drawn at their sale price
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_ware_house).performClick();
+        // 6 x 12.80 + 2 x 25.00 = 126.80, of which the activity's 30 % now
+        Fragment booking = page;
+        waitFor(() -> text(booking, R.id.tv_deposit_amount).contains("38.04"));
+        assertTrue(text(page, R.id.tv_deposit_amount), text(page, R.id.tv_deposit_amount).contains("38.04"));
+
+        page.requireView().findViewById(R.id.btnSubmitPreOrder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = page.getChildFragmentManager().findFragmentByTag("CommonMembersDialog");
+        dialog.requireView().findViewById(R.id.tv_cancel).performClick();
+        Intent cashier = nextStarted(cart, PayCashierActivity.class);
+        JsonObject order = store.find("orders", "pay_id", cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id"));
+        assertNotNull("the server holds the pre-order", order);
+        main.pause().stop().destroy();
     }
 
     @Test
@@ -278,6 +323,11 @@ public class CartOrderPayJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
     }
 
     private static String text(Fragment page, int id) {
