@@ -340,7 +340,7 @@ final class Orders {
             JsonObject row = new JsonObject();
             row.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
             row.addProperty("product_name", p.get("product_name").getAsString());
-            row.addProperty("itemNumber", p.get("product_itemnumber").getAsString());
+            row.addProperty("itemnumber", p.get("product_itemnumber").getAsString());
             row.addProperty("product_img_url", p.get("product_img_url").getAsString());
             row.addProperty("product_count", p.get("product_count").getAsString());
             row.addProperty("is_return", p.get("is_return").getAsInt());

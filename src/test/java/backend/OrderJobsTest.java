@@ -89,6 +89,7 @@ public class OrderJobsTest {
         shown(detail, "已完成", true);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("张三  13800000001"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("共2件"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("货号：P5001"));
     }
 
     @Test
@@ -156,6 +157,7 @@ public class OrderJobsTest {
         PreOrderDetailActivity.lunch(from(), number);
         Activity detail = launchNext();
         shown(detail, "待付定金", true);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("取消订单|支付定金|"));
         assertEquals(1, preOrderCount().getWait_pay_count());
 
         CartOrders.markPaid(store, payId, "test");
@@ -163,6 +165,10 @@ public class OrderJobsTest {
         TailMoneyOrderActivity.lunch(from(), number);
         Activity tail = launchNext();
         shown(tail, "P5002", true);
+        // ticked while its row is folded, the product counts: 10 at the ladder's 11.50
+        click(tail, R.id.chkTailProduct);
+        shown(tail, "¥115.00", true);
+        assertTrue(tail.findViewById(R.id.btn_tail_submit).isEnabled());
     }
 
     @Test

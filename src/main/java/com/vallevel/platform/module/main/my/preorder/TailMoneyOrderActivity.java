@@ -69,9 +69,9 @@ public class TailMoneyOrderActivity extends BaseActivity<TailMoneyOrderContract.
             MultiItemEntity item = mAdapter.getData().get(position);
             boolean checked = ((CheckBox) view).isChecked();
             if (item instanceof PreOrderTailBean) {
-                mPresenter.getProductCheckChange(checked, (PreOrderTailBean) item, mAdapter.getData());
+                mPresenter.getProductCheckChange(checked, (PreOrderTailBean) item, summedRows());
             } else if (item instanceof PreOrderTailSpecsBean) {
-                mPresenter.getProductSkuCheckChange(checked, (PreOrderTailSpecsBean) item, mAdapter.getData());
+                mPresenter.getProductSkuCheckChange(checked, (PreOrderTailSpecsBean) item, summedRows());
             }
         });
         allCheck = findViewById(R.id.chk_tail_all);
@@ -79,7 +79,7 @@ public class TailMoneyOrderActivity extends BaseActivity<TailMoneyOrderContract.
         earnestTv = findViewById(R.id.tv_tail_earnest_money);
         tailTv = findViewById(R.id.tv_tail_money);
         submitBtn = findViewById(R.id.btn_tail_submit);
-        allCheck.setOnClickListener(v -> mPresenter.getProductAllCheckChange(allCheck.isChecked(), mAdapter.getData()));
+        allCheck.setOnClickListener(v -> mPresenter.getProductAllCheckChange(allCheck.isChecked(), summedRows()));
         submitBtn.setOnClickListener(v -> submit());
     }
 
@@ -114,6 +114,17 @@ public class TailMoneyOrderActivity extends BaseActivity<TailMoneyOrderContract.
         mDataList.clear();
         mDataList.addAll(dataList);
         mAdapter.setNewData(mDataList);
+    }
+
+    /** The rows the presenter sums: each product followed by all its specs, whether its row is open or folded. */
+    private List<MultiItemEntity> summedRows() {
+        List<MultiItemEntity> rows = new ArrayList<>();
+        for (MultiItemEntity item : mAdapter.getData()) {
+            if (item instanceof PreOrderTailSpecsBean) continue;
+            rows.add(item);
+            if (item instanceof PreOrderTailBean) rows.addAll(((PreOrderTailBean) item).getSpecsList());
+        }
+        return rows;
     }
 
     private void submit() {
