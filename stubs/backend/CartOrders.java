@@ -1128,13 +1128,24 @@ final class CartOrders {
             JsonObject params = new JsonObject();
             switch (type) {
                 case 1:
-                    params.addProperty("pay_type", 1);
-                    params.addProperty("appId", "YOUR_WECHAT_APP_ID");
-                    params.addProperty("partnerId", "stand-in");
-                    params.addProperty("prePayId", "prepay-" + pay.get("pay_id").getAsString());
-                    params.addProperty("randomStr", pay.get("pay_id").getAsString());
-                    params.addProperty("ts", String.valueOf(c.store.now() / 1000));
-                    params.addProperty("sign", Crypto.md5(pay.get("pay_id").getAsString()));
+                    // WeChat (the app sends 1 for WeChat and SandPay alike) goes through SandPay's mini program:
+                    // pay_type 5 with its wxMiniParams (ShanDePayParams); native WeChat (1) would need a
+                    // WXPayEntryActivity the app lacks.
+                    params.addProperty("pay_type", 5);
+                    JsonObject mini = new JsonObject();
+                    mini.addProperty("agent_id", "stand-in");
+                    mini.addProperty("agent_key", Crypto.md5(pay.get("pay_id").getAsString()));
+                    mini.addProperty("agent_bill_id", pay.get("pay_id").getAsString());
+                    mini.addProperty("pay_amt", yuan(other));
+                    mini.addProperty("notifyUrl", "");
+                    mini.addProperty("return_url", "");
+                    mini.addProperty("agent_bill_time", String.valueOf(c.store.now() / 1000));
+                    mini.addProperty("goods_name", c.integer("operate_type", 1) == 2 ? "账户充值" : "平台订单");
+                    mini.addProperty("user_ip", "");
+                    mini.addProperty("user_name", textOf(c.user(), "user_manage_name", ""));
+                    mini.addProperty("path_url", "pages/pay/index");
+                    mini.addProperty("inputMiniProgramType", "0");
+                    params.add("wxMiniParams", mini);
                     return params;
                 case 2:
                     return c.baseUrl + "/unionpay/" + pay.get("pay_id").getAsString();
