@@ -4,10 +4,11 @@
    approved return, what was sent back, the reasons of a SKU's findings). A record lives in the
    table "after_sales" (created when missing): {return_number, user_id, order_number ("" for a return across
    orders), is_only_return 1 refund only / 0 return, return_type 1 policy / 2 quality (returns), state 1 pending /
-   2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price}] taken from the user's paid orders
+   2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price, reasons: the merchant's findings [{return_reason,
+   count}] when any}] taken from the user's paid orders
    (CartOrders "orders"), return_remark, images, create_date, cancel_date, check_date; a pending return's step
    apply_state (1 to review, 2 approved by the merchant: send back, 3 sent back ...) and its return_logistics_*}. Pieces of a SKU already in a
-   pending or refunded record cannot be asked for again. */
+   pending or refunded record cannot be asked for again; pieces a return's findings name can't be taken back. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -334,6 +335,20 @@ final class AfterSales {
         return r;
     }
 
+    /** The order detail's 售后申请 button (is_after_sale): a shipped or received order with pieces not yet in a pending
+     *  or refunded record. */
+    static boolean canApply(Store s, JsonObject order) {
+        int state = order.get("order_state").getAsInt();
+        if (state != Orders.SHIPPED && state != Orders.DONE) return false;
+        for (int left : open(s, order.get("user_id").getAsLong(), order.get("order_number").getAsString()).values()) if (left > 0) return true;
+        return false;
+    }
+
+    /** The order detail's 关联退款单 card (is_return): the order has refunds or returns. */
+    static boolean hasRecords(Store s, JsonObject order) {
+        return !s.where("after_sales", "order_number", order.get("order_number").getAsString()).isEmpty();
+    }
+
     private static JsonObject order(Call c) {
         JsonObject order = c.store.find("orders", "order_number", c.str("order_number"));
         if (order == null || order.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.BAD_REQUEST, "订单不存在");
@@ -343,7 +358,9 @@ final class AfterSales {
     // ---- only-refund
 
     private static Object refundableOfOrder(Call c) {
-        String number = order(c).get("order_number").getAsString();
+        JsonObject order = order(c);
+        String number = order.get("order_number").getAsString();
+        boolean sent = Orders.state(order) >= Orders.SHIPPED; // shipped in one box (Orders.ship): every piece went out
         Map<Long, Integer> left = open(c.store, c.userId(), number);
         Map<String, JsonObject> products = new LinkedHashMap<>();
         for (Map.Entry<Long, Integer> e : bought(c.store, c.userId(), number).entrySet()) {
@@ -366,6 +383,8 @@ final class AfterSales {
             sku.addProperty("product_specs", specOf(p, e.getKey()));
             sku.addProperty("codenumber", "");
             sku.addProperty("count", e.getValue());
+            sku.addProperty("total_send_count", String.valueOf(sent ? e.getValue() : 0));
+            sku.addProperty("not_send_count", String.valueOf(sent ? 0 : e.getValue()));
             sku.addProperty("can_refund_count", Math.max(0, left.getOrDefault(e.getKey(), 0)));
             sku.addProperty("product_unit_price", CartOrders.yuan(price));
             sku.addProperty("product_total_money", CartOrders.yuan(price.multiply(BigDecimal.valueOf(e.getValue()))));
@@ -603,7 +622,6 @@ final class AfterSales {
         info.addProperty("debit_money", BigDecimal.ZERO);
         info.addProperty("compensate_money", BigDecimal.ZERO);
         info.addProperty("return_product_count", pieces(r));
-        info.addProperty("can_return_count", pieces(r));
         info.addProperty("return_remark", r.get("return_remark").getAsString());
         if (r.has("cancel_date")) info.addProperty("cancel_date", r.get("cancel_date").getAsString());
         info.addProperty("return_after_sale_name", "售后部");
@@ -623,39 +641,17 @@ final class AfterSales {
             node(nodes, step < TO_SEND_BACK ? 0 : step == TO_SEND_BACK ? 1 : 2, "寄回商品");
             node(nodes, state == REFUNDED ? 2 : step >= SENT_BACK ? 1 : 0, "退款完成");
         }
-        JsonArray products = new JsonArray();
-        Map<String, JsonObject> bySale = new LinkedHashMap<>();
-        for (JsonElement e : r.getAsJsonArray("items")) {
-            JsonObject i = e.getAsJsonObject();
-            long skuId = i.get("sku_id").getAsLong();
-            JsonObject p = CartOrders.productOfSku(c.store, skuId);
-            if (p == null) continue;
-            JsonObject pr = bySale.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("product_name", p.get("product_name").getAsString());
-                o.addProperty("product_img_url", CartOrders.image(c, p));
-                o.addProperty("sale_product_id", k);
-                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
-                o.add("sku_list", new JsonArray());
-                products.add(o);
-                return o;
-            });
-            JsonObject sku = new JsonObject();
-            sku.addProperty("product_sku", String.valueOf(skuId));
-            sku.addProperty("product_color", specOf(p, skuId));
-            sku.addProperty("product_size", "");
-            sku.addProperty("codenumber", "");
-            sku.addProperty("sku_count", i.get("count").getAsInt());
-            sku.addProperty("count", String.valueOf(i.get("count").getAsInt()));
-            sku.addProperty("product_unit_price", i.get("price").getAsString());
-            pr.getAsJsonArray("sku_list").add(sku);
-        }
+        // the pieces the return rules turn away (findings) go to can_not_return_product, the rest to can_return_product
+        int refused = 0;
+        for (JsonElement e : r.getAsJsonArray("items")) refused += refused(c.store, r, e.getAsJsonObject());
+        info.addProperty("can_return_count", pieces(r) - refused);
+        info.addProperty("can_not_return_usal_count", refused);
         JsonObject out = new JsonObject();
         out.add("return_info", info);
         out.add("return_node_list", nodes);
-        out.add("apply_return_product", products);
-        out.add("can_return_product", products);
-        out.add("can_not_return_product", new JsonArray());
+        out.add("apply_return_product", products(c, r, i -> i.get("count").getAsInt()));
+        out.add("can_return_product", products(c, r, i -> i.get("count").getAsInt() - refused(c.store, r, i)));
+        out.add("can_not_return_product", products(c, r, i -> refused(c.store, r, i)));
         out.add("abnormal_return_product", new JsonArray());
         out.add("voucher_images", new JsonArray());
         JsonArray companies = new JsonArray(); // the express companies the goods can go back with
@@ -667,6 +663,82 @@ final class AfterSales {
         }
         out.add("return_logistics", companies);
         return out;
+    }
+
+    /** The return's products with their SKUs (ReturnProductBean / ReturnSkuBean), each SKU with the pieces count gives
+     *  it (left out at 0) and each product with the sum of its SKUs' (count). */
+    private static JsonArray products(Call c, JsonObject r, java.util.function.ToIntFunction<JsonObject> count) {
+        JsonArray products = new JsonArray();
+        Map<String, JsonObject> bySale = new LinkedHashMap<>();
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            long skuId = i.get("sku_id").getAsLong();
+            JsonObject p = CartOrders.productOfSku(c.store, skuId);
+            int n = count.applyAsInt(i);
+            if (p == null || n <= 0) continue;
+            JsonObject pr = bySale.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("product_name", p.get("product_name").getAsString());
+                o.addProperty("product_img_url", CartOrders.image(c, p));
+                o.addProperty("sale_product_id", k);
+                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+                o.addProperty("count", 0);
+                o.add("sku_list", new JsonArray());
+                products.add(o);
+                return o;
+            });
+            pr.addProperty("count", pr.get("count").getAsInt() + n);
+            JsonObject sku = new JsonObject();
+            sku.addProperty("product_sku", String.valueOf(skuId));
+            sku.addProperty("product_color", specOf(p, skuId));
+            sku.addProperty("product_size", "");
+            sku.addProperty("codenumber", "");
+            sku.addProperty("sku_count", n);
+            sku.addProperty("count", String.valueOf(n));
+            sku.addProperty("product_unit_price", i.get("price").getAsString());
+            pr.getAsJsonArray("sku_list").add(sku);
+        }
+        return products;
+    }
+
+    /** Why pieces of an item of a return can't be taken back ([{return_reason, count}]): the merchant's findings kept on
+     *  the item ("reasons"), and for a return within the policy (return_type 1) the pieces beyond those of the orders
+     *  (the return's own, else all the user's paid ones) not received more than POLICY_DAYS days before it was applied for. */
+    private static JsonArray findings(Store s, JsonObject r, JsonObject item) {
+        JsonArray out = item.has("reasons") ? item.getAsJsonArray("reasons").deepCopy() : new JsonArray();
+        if (r.get("is_only_return").getAsInt() == 1 || CartOrders.intOf(r, "return_type", 2) != 1) return out;
+        long deadline = time(r.get("create_date").getAsString()) - POLICY_DAYS * 86_400_000L;
+        String number = r.get("order_number").getAsString();
+        int inTime = 0;
+        for (JsonObject o : s.where("orders", "user_id", r.get("user_id").getAsLong())) {
+            if (o.get("order_state").getAsInt() < 1 || !number.isEmpty() && !number.equals(o.get("order_number").getAsString())) continue;
+            if (o.has("receipt_date") && time(o.get("receipt_date").getAsString()) < deadline) continue;
+            for (JsonElement e : o.getAsJsonArray("items"))
+                if (e.getAsJsonObject().get("sku_id").getAsLong() == item.get("sku_id").getAsLong()) inTime += e.getAsJsonObject().get("count").getAsInt();
+        }
+        int late = item.get("count").getAsInt() - inTime;
+        if (late > 0) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("return_reason", "超出退货政策期限（收货后" + POLICY_DAYS + "天内）");
+            reason.addProperty("count", late);
+            out.add(reason);
+        }
+        return out;
+    }
+
+    /** The pieces of an item its findings turn away (at most the item's). */
+    private static int refused(Store s, JsonObject r, JsonObject item) {
+        int n = 0;
+        for (JsonElement e : findings(s, r, item)) n += e.getAsJsonObject().get("count").getAsInt();
+        return Math.min(n, item.get("count").getAsInt());
+    }
+
+    private static long time(String date) {
+        try {
+            return new SimpleDateFormat(StartChain.DATE).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The step of a record: while pending, the one the merchant or the buyer moved it to (1 when none yet); else from its state. */
@@ -714,14 +786,13 @@ final class AfterSales {
         return o;
     }
 
-    /** Why pieces of a SKU of the return were judged as they were: the merchant's findings kept on the item
-     *  ("reasons": [{return_reason, count}]); none yet: an empty list. */
+    /** Why pieces of a SKU of the return can't be taken back (findings); none: an empty list. */
     private static Object reasons(Call c) {
         JsonObject r = mine(c);
         String sku = c.str("product_sku");
         for (JsonElement e : r.getAsJsonArray("items")) {
             JsonObject i = e.getAsJsonObject();
-            if (i.get("sku_id").getAsString().equals(sku)) return i.has("reasons") ? i.get("reasons") : new JsonArray();
+            if (i.get("sku_id").getAsString().equals(sku)) return findings(c.store, r, i);
         }
         throw new ApiError(ApiError.BAD_REQUEST, "该退货单没有这个商品");
     }

@@ -288,7 +288,8 @@ final class Orders {
         out.addProperty("is_payment", state == UNPAID ? 1 : 0);
         out.addProperty("is_pre_order_create", fromDeposit ? "1" : "0");
         out.addProperty("return_state", state == SHIPPED || state == DONE ? 1 : 0);
-        out.addProperty("is_return", 0);
+        out.addProperty("is_return", AfterSales.hasRecords(c.store, o) ? 1 : 0);
+        out.addProperty("is_after_sale", AfterSales.canApply(c.store, o) ? 1 : 0);
         out.addProperty("product_count", o.get("product_count").getAsInt());
         out.addProperty("product_money", o.get("product_money").getAsString());
         out.addProperty("logistics_money", o.get("logistics_money").getAsString());

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
@@ -31,10 +33,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
 import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
-import com.vallevel.platform.bean.main.my.exchange.ReturnProductBean;
 import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
 import com.vallevel.platform.module.main.my.exchangeproduct.ExchangeDetailActivity;
 import com.vallevel.platform.module.main.my.exchangeproduct.model.ExchangeModelImpl;
+import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
 import com.vallevel.platform.module.main.my.orderafter.ReturnOrderDetailH5Activity;
 import com.vallevel.platform.module.main.my.orderafter.ReturnOrderEditH5Activity;
 import com.vallevel.platform.module.main.my.refund.RefundApplyActivity;
@@ -47,7 +49,6 @@ import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnApplySearchActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
-import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundApplyViewModel;
 import com.vallevel.platform.widgets.CaptureEditView;
 import com.vallevel.platform.v2.ui.returnrefund.viewmodel.RefundProcessViewModel;
 import io.reactivex.Observable;
@@ -58,8 +59,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +74,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
- *  (33), a return across orders found by a word (34), the return's progress found by a word, its detail, revoke and waybill (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
- *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has a paid order D1 with 3 pieces of SKU 50011. */
+ *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
+ *  search of a return across orders by a word (34), the return's progress found by a word, its detail, revoke, waybill and the pieces its check turns away (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
+ *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has received an order D1 of 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobsTest {
@@ -90,19 +94,9 @@ public class AfterSalesJobsTest {
         onTrampoline();
         // the view models post their answers from the io threads: deliver them at once
         ArchTaskExecutor.getInstance().setDelegate(AT_ONCE);
-        JsonObject order = new JsonObject();
-        order.addProperty("id", 1);
-        order.addProperty("order_number", "D1");
-        order.addProperty("user_id", 1001);
-        order.addProperty("order_state", 1);
-        JsonObject line = new JsonObject();
-        line.addProperty("sku_id", 50011);
-        line.addProperty("count", 3);
-        line.addProperty("price", "39.90");
-        JsonArray items = new JsonArray();
-        items.add(line);
-        order.add("items", items);
-        TestBackend.server().store().table("orders").add(order);
+        TestBackend.server().store().table("orders").add(JsonParser.parseString("{id:1,order_number:'D1',user_id:1001,order_state:3,"
+                + "order_type:3,warehouse_id:11,product_count:3,product_money:'119.70',logistics_money:'0.00',df_money:'0.00',"
+                + "earnest_money:'0.00',create_date:'2026-01-05 10:00:00',items:[{sku_id:50011,count:3,price:'39.90'}]}").getAsJsonObject());
     }
 
     @Test
@@ -110,6 +104,7 @@ public class AfterSalesJobsTest {
         // the apply screen (OrderDetailActivity -> RefundApplyActivity.lunch) shows the order's products and what may go back
         Activity apply = open(RefundApplyActivity.class, new Intent().putExtra(RefundApplyActivity.RefundApplyORderNumber, "D1"), "柔软抽纸 3 层 100 抽");
         shown(apply, "可退数量：3", true);
+        shown(apply, "3/|0|", true);   // all 3 pieces went out, none waits to be sent
 
         RefundCostModelImpl cost = new RefundCostModelImpl();
         String number = cost.applyRefund("D1", null, "0", "0", "不想要了", skus(2)).blockingFirst().getReturn_number();
@@ -126,7 +121,68 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job34_aReturnPicksAProductAndItsSkuThenApplies() {
+    public void job34_aReturnFromTheOrderDetailTakesASkuAndAPhotoAndIsFollowedFromThere() throws Exception {
+        RxAndroidPlugins.reset();   // the screens as the app runs them
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        // the order's detail offers the after-sales apply: a return of quality problems, the order's products
+        OrderDetailActivity.lunch(TestBackend.from(), "D1");
+        Activity detail = TestBackend.launchNext();
+        shown(detail, "售后申请", true);
+        shown(detail, "关联退款单", false);
+        TestBackend.click(detail, R.id.btn_after_sale_apply);
+        Activity types = TestBackend.launchNext();
+        shown(types, "退货退款（品质问题）", true);
+        ((RecyclerView) types.findViewById(R.id.rv_menu_items)).getChildAt(1).performClick();
+        FragmentActivity apply = TestBackend.launchNext();
+        shown(apply, "柔软抽纸 3 层 100 抽", true);
+        // its apply button opens the product's SKUs in a dialog; one piece of the SKU is picked
+        ((RecyclerView) apply.findViewById(R.id.recyclerReturnProduct)).getChildAt(0).findViewById(R.id.btn_apply).performClick();
+        FragmentManager dialogs = apply.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        until(() -> dialogs.findFragmentByTag("tag_5001") != null && dialogs.findFragmentByTag("tag_5001").getView() != null
+                && dialogs.findFragmentByTag("tag_5001").requireView().findViewById(R.id.btnIncrease) != null);
+        View skus = dialogs.findFragmentByTag("tag_5001").requireView();
+        skus.findViewById(R.id.btnIncrease).performClick();
+        skus.findViewById(R.id.btnReturnConfirm).performClick();
+        shown(apply, "已选:1件", true);
+        TestBackend.click(apply, R.id.btnReturnNext);
+        // the confirm screen: a photo of the problem from the gallery goes up through OssService, then a remark
+        Activity confirm = TestBackend.launchNext();
+        until(() -> photos(confirm) != null && photos(confirm).getChildCount() == 1);
+        photos(confirm).getChildAt(0).performClick();
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 3, 4, (byte) 0xFF, (byte) 0xD9};
+        LocalMedia media = new LocalMedia();
+        media.setPath(Files.write(File.createTempFile("problem", ".jpg").toPath(), photo).toString());
+        shadowOf(confirm).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        until(() -> photos(confirm).getChildCount() == 2 && photos(confirm).getChildAt(0).findViewById(R.id.ivImage) != null);
+        ((TextView) confirm.findViewById(R.id.tv_remark)).setText("外包装破损");
+        TestBackend.click(confirm, R.id.btnReturnConfirm);
+        Activity success = TestBackend.launchNext();
+        JsonArray records = TestBackend.server().store().table("after_sales");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        String number = record.get("return_number").getAsString();
+        shown(success, number, true);
+        assertEquals("D1", record.get("order_number").getAsString());
+        assertEquals(1, record.getAsJsonArray("items").get(0).getAsJsonObject().get("count").getAsInt());
+        String sent = record.getAsJsonArray("images").get(0).getAsJsonObject().get("voucher_img_url").getAsString();
+        try (InputStream in = new URL(sent).openStream()) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
+        // followed from the order's detail: its related refunds list the return
+        OrderDetailActivity.lunch(TestBackend.from(), "D1");
+        Activity again = TestBackend.launchNext();
+        shown(again, "关联退款单", true);
+        TestBackend.click(again, R.id.cardViewReturnRefundRelation);
+        shown(TestBackend.launchNext(), number, true);
+    }
+
+    /** The photos of the confirm screen's first product. */
+    private static RecyclerView photos(Activity confirm) {
+        return confirm.findViewById(R.id.recyclerImg);
+    }
+
+    @Test
+    public void job34_theSearchPicksAProductByAWordAndABlankRemarkIsRefused() {
         // the search (RefundApplyFragment -> ReturnApplySearchActivity) lists the products of a word; one is picked
         TestBackend.server().store().table("orders").add(JsonParser.parseString(
                 "{id:2,order_number:'D2',user_id:1001,order_state:1,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
@@ -143,22 +199,9 @@ public class AfterSalesJobsTest {
         historyCleared(ReturnApplySearchActivity.class, quality, "抽纸");
         onTrampoline();
         ArchTaskExecutor.getInstance().setDelegate(AT_ONCE);
-
-        RefundApplyViewModel vm = new RefundApplyViewModel();
-        vm.getProductList(ReturnRefundApi.RETURN_QUALITY, null, false);
-        List<ReturnRefundApi.ReturnProductInfo> list = value(vm.getMDataLiveData());
-        assertEquals("5001", list.get(0).getSaleProductId());
-        assertEquals(1, list.get(0).isCanReturn());
-
-        ReturnRefundApi api = new ReturnRefundApi();
-        ReturnProductBean product = api.getReturnProductDetail(ReturnRefundApi.RETURN_QUALITY, "5001", null).blockingFirst();
-        assertEquals(3, product.getColor_list().get(0).getSku_list().get(0).getSkuMaxCount());
+        // a return of quality problems wants a remark: a blank one is refused
         List<ReturnRefundApi.PostReturnSku> one = Collections.singletonList(new ReturnRefundApi.PostReturnSku("P5001", "50011", 1));
-        assertEquals(404, refusal(api.returnRefundNewApply(ReturnRefundApi.RETURN_QUALITY, null, " ", one, Collections.emptyList())));
-        String number = api.returnRefundNewApply(ReturnRefundApi.RETURN_QUALITY, null, "外包装破损", one, Collections.emptyList()).blockingFirst();
-        assertTrue(number.startsWith("R"));
-        assertEquals(2, api.getReturnProductDetail(ReturnRefundApi.RETURN_QUALITY, "5001", null).blockingFirst()
-                .getColor_list().get(0).getSku_list().get(0).getSkuMaxCount());
+        assertEquals(404, refusal(new ReturnRefundApi().returnRefundNewApply(ReturnRefundApi.RETURN_QUALITY, null, " ", one, Collections.emptyList())));
     }
 
     @Test
@@ -181,7 +224,7 @@ public class AfterSalesJobsTest {
         onTrampoline();
 
         // the return detail screen shows it
-        open(ExchangeDetailActivity.class, detailScreen(number), "待审核");
+        shown(open(ExchangeDetailActivity.class, detailScreen(number), "待审核"), "共2件", true);
 
         ExchangeModelImpl model = new ExchangeModelImpl();
         ExchangeDetailBean detail = model.getDetailInfo(number).blockingFirst();
@@ -228,6 +271,23 @@ public class AfterSalesJobsTest {
         View trace = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("expressBean")).getDialog().getWindow().getDecorView();
         shown(trace, "中通快递  ZT2001", true);
         shown(trace, "买家已寄出，中通快递运单 ZT2001", true);
+    }
+
+    @Test
+    public void job35_theCheckTurnsAwayThePiecesPastThePolicyAndTellsWhy() {
+        // D1 was received 8 days before the return within the policy was applied for; the merchant checks the goods
+        TestBackend.server().store().find("orders", "order_number", "D1").addProperty("receipt_date",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 8 * 86_400_000L)));
+        String number = newReturn();
+        TestBackend.server().store().find("after_sales", "return_number", number).addProperty("apply_state", 5);
+        ExchangeDetailActivity screen = open(ExchangeDetailActivity.class, detailScreen(number), "不符合调换货（2）");
+        // the turned-away SKU's row asks why (ReturnReasonDialog)
+        RxAndroidPlugins.reset();
+        RecyclerView cannot = screen.findViewById(R.id.rv_return_list);
+        cannot.getChildAt(1).findViewById(R.id.tv_item_return_operation).performClick();
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag("loadReasonInfo") != null);
+        View reasons = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("loadReasonInfo")).getDialog().getWindow().getDecorView();
+        shown(reasons, "超出退货政策期限（收货后7天内）", true);
     }
 
     @Test

@@ -299,8 +299,9 @@ class RefundApplyFragment :
             ReturnProductSkuFragment.newInstance(it).run {
                 mOnReturnSkuProductCallBackListener = this@RefundApplyFragment
                 // The dialog tag is built from the sale product id, so each product's SKU dialog
-                // gets its own tag.
-                show(childFragmentManager, "tag_" + it.sale_product_id)
+                // gets its own tag. Shown from this fragment's manager: inside run, childFragmentManager
+                // is the new, unattached dialog's own.
+                show(this@RefundApplyFragment.childFragmentManager, "tag_" + it.sale_product_id)
             }
         })
 
