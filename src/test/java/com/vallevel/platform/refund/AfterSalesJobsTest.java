@@ -75,7 +75,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
  *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
- *  search of a return across orders by a word (34), the return's progress found by a word, its detail, revoke, waybill and the pieces its check turns away (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
+ *  search of a return across orders by a word (34), the return's progress found by a word (the personal tab's 退款/售后, with
+ *  批量申请售后 above the pending ones), its detail, revoke, waybill and the pieces its check turns away (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
  *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has received an order D1 of 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +221,9 @@ public class AfterSalesJobsTest {
         Activity orders = TestBackend.launch(ReturnSearchOrderActivity.class, pending);
         search(orders, R.id.edtSearch, "抽纸");
         shown(orders, number, true);
+        // above the pending ones, 批量申请售后 opens the return apply across orders with the product's piece left
+        ((RecyclerView) orders.findViewById(R.id.rv_patch_apply)).getChildAt(0).performClick();
+        shown(TestBackend.launchNext(), "柔软抽纸 3 层 100 抽", true);
         historyCleared(ReturnSearchOrderActivity.class, pending, "抽纸");
         onTrampoline();
 

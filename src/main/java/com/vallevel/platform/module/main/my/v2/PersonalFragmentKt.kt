@@ -39,8 +39,9 @@ import com.vallevel.platform.v2.ui.common.TkAppFragment
 class PersonalFragmentKt : TkAppFragment() {
 
     companion object {
-        /** RefundListActivity.lunch(context) starts it without extras. */
-        private const val REFUND_LIST_ACTIVITY = "com.vallevel.platform.module.main.my.refund.RefundListActivity"
+        /** ReturnSearchOrderActivity.lunch(context, apply_state) starts it with the state of the returns to find. */
+        private const val RETURN_PROGRESS_ACTIVITY = "com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity"
+        private const val RETURN_PROGRESS_STATE = "com.vallevel.platform.ReturnSearchOrderActivity.apply_state"
 
         @JvmStatic
         fun newInstance(): PersonalFragmentKt = PersonalFragmentKt()
@@ -121,8 +122,9 @@ class PersonalFragmentKt : TkAppFragment() {
         }
         view.findViewById<View>(R.id.llPersonalAfterSale).setOnClickListener {
             if (CommonUtil.getInstance().checkLogin(requireContext())) {
-                // 售后列表属于退款模块（与 IntentUtil 一样按类名打开，个人中心不依赖它编译）
-                startActivity(Intent().setClassName(requireContext(), REFUND_LIST_ACTIVITY))
+                // 退款/售后进度属于退款模块（与 IntentUtil 一样按类名打开，个人中心不依赖它编译）：
+                // 处理中的（apply_state 2，ReturnRefundApi.STATE_PROCESS）退款与退货，列表上方有“批量申请售后”
+                startActivity(Intent().setClassName(requireContext(), RETURN_PROGRESS_ACTIVITY).putExtra(RETURN_PROGRESS_STATE, 2))
             }
         }
         view.findViewById<View>(R.id.tvPersonalVipCard).setOnClickListener {

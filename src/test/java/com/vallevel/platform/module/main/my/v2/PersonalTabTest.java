@@ -4,6 +4,7 @@ import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.my.setting.AddressActivity;
 import com.vallevel.platform.module.main.my.setting.SettingActivity;
 import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 40: the main screen's "我的" tab shows the signed-in user the server holds (and stores it), the order
- *  counts per state and the server's tool menu, whose "收货地址" item and the settings icon open their screens. */
+ *  counts per state and the server's tool menu, whose "收货地址" item, the settings icon and 退款/售后 open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
     @Test
@@ -56,6 +58,10 @@ public class PersonalTabTest {
 
         root.findViewById(R.id.ivPersonalSetting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        root.findViewById(R.id.llPersonalAfterSale).performClick();
+        Intent afterSale = shadowOf(main).getNextStartedActivity();   // 退款/售后: the pending refunds and returns
+        assertEquals(ReturnSearchOrderActivity.class.getName(), afterSale.getComponent().getClassName());
+        assertEquals(2, afterSale.getIntExtra(ReturnSearchOrderActivity.APPLY_STATE, 0));
         tools.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         tools.layout(0, 0, 720, tools.getMeasuredHeight());
