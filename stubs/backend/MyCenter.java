@@ -156,8 +156,8 @@ final class MyCenter {
     /** Returns and refunds still in progress (state 0). */
     private static Object returnRefundCount(Call c) {
         int n = 0;
-        for (JsonObject o : mine(c, "refunds")) {
-            if (!o.has("state") || o.get("state").getAsInt() == 0) n++;
+        for (JsonObject o : mine(c, "after_sales")) {
+            if (o.get("state").getAsInt() == AfterSales.PENDING) n++;
         }
         return n;
     }
