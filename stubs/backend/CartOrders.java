@@ -581,11 +581,11 @@ final class CartOrders {
         return p;
     }
 
-    /** The payment with that pay id; the order list pays a deposit with the order's own number, which finds the
-     *  payment the order belongs to. */
+    /** The payment with that pay id; the order list pays a deposit (and the VIP card screen its order) with the
+     *  order's own number, which finds the payment the order belongs to. */
     static JsonObject payRecord(Call c, String payId) {
         JsonObject p = c.store.find("pay_records", "pay_id", payId);
-        JsonObject order = p == null ? c.store.find("orders", "order_number", payId) : null;
+        JsonObject order = p == null ? order(c.store, payId) : null;
         if (order != null && order.has("pay_id")) p = c.store.find("pay_records", "pay_id", order.get("pay_id").getAsString());
         if (p == null || p.get("user_id").getAsLong() != c.userId()) throw new ApiError(ApiError.MISS_PARAMETER, "支付单不存在");
         return p;
@@ -594,10 +594,16 @@ final class CartOrders {
     static List<JsonObject> ordersOf(Store s, JsonObject payRecord) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement n : payRecord.getAsJsonArray("order_numbers")) {
-            JsonObject o = s.find("orders", "order_number", n.getAsString());
+            JsonObject o = order(s, n.getAsString());
             if (o != null) out.add(o);
         }
         return out;
+    }
+
+    /** An order by its number: a goods order, else a VIP card order (P11's vip_orders, no warehouse). */
+    static JsonObject order(Store s, String number) {
+        JsonObject o = s.find("orders", "order_number", number);
+        return o != null ? o : s.find("vip_orders", "order_number", number);
     }
 
     /** Marks a payment paid, as the channel's callback would: its orders become paid (state 1), a recharge is
@@ -1055,7 +1061,7 @@ final class CartOrders {
         JsonObject pay = payRecord(c, c.str("payid"));
         JsonArray out = new JsonArray();
         for (JsonObject o : ordersOf(c.store, pay)) {
-            JsonObject w = c.store.find("warehouses", "id", o.get("warehouse_id").getAsLong());
+            JsonObject w = o.has("warehouse_id") ? c.store.find("warehouses", "id", o.get("warehouse_id").getAsLong()) : null;
             JsonObject b = new JsonObject();
             b.addProperty("id", o.get("id").getAsString());
             b.addProperty("order_number", o.get("order_number").getAsString());

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -46,7 +47,7 @@ final class MyCenter {
         s.signedIn("/personal_user_address/edit_default", MyCenter::editDefault);
         s.signedIn("/personal_user_address/del", MyCenter::deleteAddress);
         // VIP cards (VipCardModelImpl, VipCardDetailModelImpl)
-        s.signedIn("/members_card/canBuy_list", c -> c.store.table("vip_cards"));
+        s.signedIn("/members_card/canBuy_list", c -> array(c.store.where("vip_cards", "state", 2)));
         s.signedIn("/members_card/add_order", MyCenter::buyVipCard);
         // feedback (FeedbackListModelImpl, FeedbackModelImpl, FeedbackDetailModelImpl)
         s.open("/user/hot_phone", c -> c.store.object("service_phone"));
@@ -365,7 +366,8 @@ final class MyCenter {
 
     // ---- VIP cards ----
 
-    /** Buying cards makes an unpaid order (card_num cards at the card's price); it is paid through the cashier. */
+    /** Buying cards makes an unpaid order (card_num cards at the card's price) with its pay record; the cashier pays
+     *  it by the order number (CartOrders.payRecord), shown as a normal order whose product money is due. */
     private static Object buyVipCard(Call c) {
         JsonObject card = c.store.find("vip_cards", "id", c.str("refill_card_id"));
         if (card == null) throw new ApiError(ApiError.BAD_REQUEST, "会员卡不存在");
@@ -383,9 +385,13 @@ final class MyCenter {
         order.addProperty("card_num", num);
         order.addProperty("money", money(total));
         order.addProperty("salesman_name", c.str("salesman_name", ""));
-        order.addProperty("pay_state", 0);
+        order.addProperty("order_type", "3");
+        order.addProperty("product_money", money(total));
+        order.addProperty("product_count", num);
+        order.addProperty("order_state", 0);
         order.addProperty("create_date", now(c.store));
         c.store.table("vip_orders").add(order);
+        CartOrders.newPayRecord(c, "vip_card", Collections.singletonList(order), total);
         c.store.log("user " + c.userId() + " ordered " + num + " VIP card(s) " + card.get("id") + ": " + order.get("order_number"));
         return order;
     }

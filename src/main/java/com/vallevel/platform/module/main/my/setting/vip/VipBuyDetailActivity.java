@@ -15,6 +15,7 @@ import com.vallevel.platform.bean.main.my.VipCardDetailInfoBean;
 import com.vallevel.platform.module.base.BaseActivity;
 import com.vallevel.platform.module.main.my.setting.vip.contract.VipCardDetailContract;
 import com.vallevel.platform.module.main.my.setting.vip.presenter.VipCardDetialPresenterImpl;
+import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.utils.StatusBarUtil;
 import com.vallevel.platform.widgets.AmountView;
 import com.vallevel.platform.widgets.dialog.VipProntalDialog;
@@ -165,14 +166,15 @@ public class VipBuyDetailActivity extends BaseActivity<VipCardDetailContract.Vip
 
     @OnClick(R.id.tv_vipcard_detail_prontal)
     void openDialog() {
-        // The dialog is created once and reused. Agreeing in it ticks the checkbox, but because
-        // setChecked does not fire the click listener, the pay button state is not re-checked.
+        // The dialog is created once and reused. Agreeing in it ticks the checkbox; setChecked does
+        // not fire the click listener, so the pay button state is re-checked here.
         if (mVipProntalDialog == null) {
             mVipProntalDialog = new VipProntalDialog(this);
             mVipProntalDialog.setOnAgreeListener(new VipProntalDialog.OnAgreeListener() {
                 @Override
                 public void onClick() {
                     mCheckBox.setChecked(true);
+                    checkPayCanBuy();
                 }
             });
         }
@@ -181,6 +183,7 @@ public class VipBuyDetailActivity extends BaseActivity<VipCardDetailContract.Vip
 
     @Override
     public void loadVipcardPayInfoSuccess(String order_id, VipCardDetailInfoBean vipCardDetailInfoBean) {
-
+        // The order is paid at the cashier, which finds its payment by the order number.
+        PayCashierActivity.lunchPayId(this, order_id);
     }
 }

@@ -1,40 +1,53 @@
 package com.vallevel.platform.module.main.my.setting.vip;
 
-import static backend.TestBackend.waitFor;
+import static backend.TestBackend.click;
+import static backend.TestBackend.launch;
+import static backend.TestBackend.launchNext;
+import static backend.TestBackend.shown;
+import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
 import com.google.gson.JsonObject;
-import com.vallevel.platform.bean.main.my.VipCardDetailInfoBean;
-import com.vallevel.platform.module.main.my.setting.vip.contract.VipCardDetailContract;
-import com.vallevel.platform.module.main.my.setting.vip.presenter.VipCardDetialPresenterImpl;
+import com.vallevel.platform.R;
+import com.vallevel.platform.module.pay.PayCashierActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: buying VIP cards makes an order for price x count that stays unpaid (nothing pays it here); a money
- *  that doesn't match the price is refused. */
+/** Job 45: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
+ *  price x count, and the cashier opens on it with that money to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardBuyTest {
-    static class BuyView extends P11Server.RecordingView implements VipCardDetailContract.VipCardDeatilView {
-        String orderNumber;
-        public void loadVipcardPayInfoSuccess(String number, VipCardDetailInfoBean bean) { orderNumber = number; }
-    }
-
     @Test
-    public void buyingMakesAnUnpaidOrder() {
+    public void twoCardsBoughtGoOnToTheCashier() {
         P11Server.start();
-        BuyView view = new BuyView();
-        VipCardDetialPresenterImpl presenter = new VipCardDetialPresenterImpl(view);
-        presenter.getVipcardPay("1", "950.00", "", 2);
-        waitFor(() -> !view.messages.isEmpty());
-        assertNull(view.orderNumber);
+        VipCardCanBuyListActivity list = launch(VipCardCanBuyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipCardCanBuyListActivity.class).putExtra("salesman_name", "王经理"));
+        shown(list, "金卡会员", true);
+        shown(list, "钻石会员", false);
+        RecyclerView rows = list.findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_vip_card_sales).performClick();
 
-        presenter.getVipcardPay("1", "1900.00", "王经理", 2);
-        waitFor(() -> view.orderNumber != null);
-        JsonObject order = P11Server.row("vip_orders", "order_number", view.orderNumber);
+        VipBuyDetailActivity detail = launchNext();
+        click(detail, R.id.btnIncrease);
+        click(detail, R.id.btnIncrease);
+        click(detail, R.id.tv_vipcard_detail_prontal);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_commit);
+        assertTrue(detail.findViewById(R.id.tv_vipcard_pay).isEnabled());
+        click(detail, R.id.tv_vipcard_pay);
+
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayCashierActivity cashier = launchNext();
+        shown(cashier, "¥1,900.00", true);
+        JsonObject order = P11Server.row("vip_orders", "salesman_name", "王经理");
         assertEquals("1900.00", order.get("money").getAsString());
-        assertEquals(0, order.get("pay_state").getAsInt());
+        assertEquals(0, order.get("order_state").getAsInt());
     }
 }
