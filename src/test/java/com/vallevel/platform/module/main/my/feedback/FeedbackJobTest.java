@@ -3,15 +3,17 @@ package com.vallevel.platform.module.main.my.feedback;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 import backend.P11Server;
+import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.vallevel.platform.Content;
 import com.vallevel.platform.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -23,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
- *  an empty description is not sent; a picture is not uploaded (nor the feedback sent) for a signed-out user. */
+ *  an empty description is not sent; a picture picked through the manifest's picker is not uploaded (nor the feedback sent) for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Before
@@ -54,9 +57,12 @@ public class FeedbackJobTest {
     @Test
     public void aPictureGoesUpOnlyForASignedInUser() throws Exception {
         AddFeedbackActivity screen = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.ABOUT_SELECT_IMAGES_PERMISSIONS);
+        TestBackend.click(screen, R.id.ivAddIcon);
+        Activity picker = TestBackend.launchNext(); // the manifest's picker entry
         LocalMedia media = new LocalMedia();
         media.setPath(Files.write(File.createTempFile("shot", ".jpg").toPath(), new byte[] {1, 2, 3}).toString());
-        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         ((EditText) screen.findViewById(R.id.etQuestionInput)).setText("截图里的按钮点不动");
         SessionManager.Companion.get().updateSession(null); // signed out: /oss/token/vital answers 403
         screen.findViewById(R.id.btnCommit).performClick();
