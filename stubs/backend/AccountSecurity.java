@@ -214,7 +214,7 @@ final class AccountSecurity {
 
     // ---- registration ----
 
-    private static final String[] REGISTER_FIELDS = {"user_manage_name", "user_manage_sex", "user_manage_cardid",
+    private static final String[] REGISTER_FIELDS = {"user_manage_name", "user_manage_sex", "user_manage_cardid", "user_company_corporation",
             "user_company_address_province", "user_company_address_city", "user_company_address_county",
             "user_company_address_deails", "user_longitude", "user_latitude", "user_company_location_address",
             "user_company_type"};
@@ -226,6 +226,7 @@ final class AccountSecurity {
         for (String f : REGISTER_FIELDS) {
             if (c.params.has(f)) user.add(f, c.params.get(f));
         }
+        if (c.params.has("user_company_name")) user.add("company_name", c.params.get("user_company_name"));
         user.addProperty("user_state", 0);
         user.remove("rejected_reason");
         c.store.log("user " + c.userId() + " submitted the registration, now under review");

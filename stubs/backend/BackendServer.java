@@ -119,11 +119,12 @@ public class BackendServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/")) {
-                serveFile(ex, path.substring("/files/".length()));
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/files/") || path.startsWith("/images/"))) {
+                serveFile(ex, path.substring(path.indexOf('/', 1) + 1));
                 return;
             }
             if (Oss.serves(store, ex)) return;
+            if (Places.serves(store, ex)) return;
             Route route = routes.get(norm(path));
             if (route == null || !"POST".equals(ex.getRequestMethod())) {
                 store.log(ex.getRequestMethod() + " " + path + " -> HTTP 404 (no such endpoint)");

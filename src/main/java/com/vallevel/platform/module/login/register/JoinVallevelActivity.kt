@@ -40,9 +40,10 @@ class JoinVallevelActivity : BaseActivity<BaseContract.Presenter>(), BaseContrac
     companion object {
 
         /**
-         * The "%40" is the percent-encoded "@", so the path reaches the server as written.
+         * The "%40" is the percent-encoded "@", so the path reaches the server as written. The
+         * system property app.server, when set, stands for the host (as for the other servers).
          */
-        const val IMG_URL = "https://app.kidmall.example/images/UserWhyJoinUsLongPic%402x_ios.png"
+        val IMG_URL = System.getProperty("app.server", "https://app.kidmall.example") + "/images/UserWhyJoinUsLongPic%402x_ios.png"
 
         fun lunch(context: Context) {
             context.startActivity(Intent(context, JoinVallevelActivity::class.java))

@@ -107,9 +107,10 @@ class RegisterInfoSubmitActivity : BaseActivity<RegisterFinishContract.Presenter
                     // only in that case.
                     if (inputInfoEmpty()) {
                         mPresenter.getUserRegister(etRealName.text.toString(), chooseSex, etIdNumber.text.toString(),
-                                "",
                                 etCompanyName.text.toString(),
                                 etLegalPerson.text.toString(),
+                                "",
+                                "",
                                 province_id.toLong(),
                                 city_id.toLong(),
                                 county_id.toLong(),

@@ -477,7 +477,7 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
                 setTextNull();
             }
         } else {
-            ToastUtils.showShort(rCode);
+            ToastUtils.showShort(String.valueOf(rCode));
         }
 
     }

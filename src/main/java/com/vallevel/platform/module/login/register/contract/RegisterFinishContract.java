@@ -28,10 +28,10 @@ public interface RegisterFinishContract {
         void getUserRegisterInfo();
 
         /**
-         * The presenter takes company name, license code and phone, but Model.getRegister has no
-         * parameters for them, so they never reach the request.
+         * Company name and legal person go on to Model.getRegister and the request; license code
+         * and phone have no request keys, so they never reach the request.
          */
-        void getUserRegister(String realName, String sex, String IDCardsCode, String companyName, String licenseCode, String mobilePhone, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType);
+        void getUserRegister(String realName, String sex, String IDCardsCode, String companyName, String legalPerson, String licenseCode, String mobilePhone, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType);
 
     }
 
@@ -43,6 +43,6 @@ public interface RegisterFinishContract {
         /**
          * The ID card number may be empty; the model then leaves it out of the request.
          */
-        Observable<String> getRegister(String realName, String sex, String IDCardsCode, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType);
+        Observable<String> getRegister(String realName, String sex, String IDCardsCode, String companyName, String legalPerson, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType);
     }
 }

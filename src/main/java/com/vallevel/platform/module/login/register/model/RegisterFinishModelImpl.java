@@ -35,13 +35,15 @@ public class RegisterFinishModelImpl extends BaseModel implements RegisterFinish
     }
 
     @Override
-    public Observable<String> getRegister(String realName, String sex, String IDCardsCode, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType) {
+    public Observable<String> getRegister(String realName, String sex, String IDCardsCode, String companyName, String legalPerson, long provinceId, long cityId, long townId, String address, String longitude, String latitude, String addressPosition, int managerWorkType) {
 
         // Clear first, because paramsMap is shared across calls and might still hold the ID card
         // key from an earlier attempt.
         paramsMap.clear();
         paramsMap.put("user_manage_name", realName);
         paramsMap.put("user_manage_sex", sex);
+        paramsMap.put("user_company_name", companyName);
+        paramsMap.put("user_company_corporation", legalPerson);
         // Region ids are put as long values; the key names must match what the server expects.
         paramsMap.put("user_company_address_province", provinceId);
         paramsMap.put("user_company_address_city", cityId);

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Registration form: loads the business types (and, when a rejected registration is sent again, the
  * form as the server kept it first), then submits the form. The model sends what the server takes:
- * the manager, the address, the map location and the business type.
+ * the manager, the company name and legal person, the address, the map location and the business type.
  */
 public class RegisterFinishPresenterImpl extends BaseRxBusPresenter<RegisterFinishContract.View>
         implements RegisterFinishContract.Presenter {
@@ -76,10 +76,10 @@ public class RegisterFinishPresenterImpl extends BaseRxBusPresenter<RegisterFini
     }
 
     @Override
-    public void getUserRegister(String realName, String sex, String IDCardsCode, String companyName, String licenseCode,
+    public void getUserRegister(String realName, String sex, String IDCardsCode, String companyName, String legalPerson, String licenseCode,
                                 String mobilePhone, long provinceId, long cityId, long townId, String address,
                                 String longitude, String latitude, String addressPosition, int managerWorkType) {
-        model.getRegister(realName, sex, IDCardsCode, provinceId, cityId, townId, address, longitude, latitude,
+        model.getRegister(realName, sex, IDCardsCode, companyName, legalPerson, provinceId, cityId, townId, address, longitude, latitude,
                 addressPosition, managerWorkType)
                 .compose(getView().<String>bindToLife())
                 .doOnSubscribe(d -> {
