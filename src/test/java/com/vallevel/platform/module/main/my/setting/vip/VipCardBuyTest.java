@@ -1,7 +1,7 @@
 package com.vallevel.platform.module.main.my.setting.vip;
 
 import static backend.TestBackend.click;
-import static backend.TestBackend.launch;
+import static backend.TestBackend.from;
 import static backend.TestBackend.launchNext;
 import static backend.TestBackend.shown;
 import static backend.TestBackend.until;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
 import com.google.gson.JsonObject;
@@ -28,8 +27,8 @@ public class VipCardBuyTest {
     @Test
     public void twoCardsBoughtGoOnToTheCashier() {
         P11Server.start();
-        VipCardCanBuyListActivity list = launch(VipCardCanBuyListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VipCardCanBuyListActivity.class).putExtra("salesman_name", "王经理"));
+        VipCardCanBuyListActivity.lunch(from(), ""); // as the personal tab's 开通会员 does
+        VipCardCanBuyListActivity list = launchNext();
         shown(list, "金卡会员", true);
         shown(list, "钻石会员", false);
         RecyclerView rows = list.findViewById(R.id.rv);
@@ -46,7 +45,7 @@ public class VipCardBuyTest {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayCashierActivity cashier = launchNext();
         shown(cashier, "¥1,900.00", true);
-        JsonObject order = P11Server.row("vip_orders", "salesman_name", "王经理");
+        JsonObject order = P11Server.row("vip_orders", "user_id", 1001);
         assertEquals("1900.00", order.get("money").getAsString());
         assertEquals(0, order.get("order_state").getAsInt());
     }
