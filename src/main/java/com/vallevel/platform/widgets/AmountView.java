@@ -16,7 +16,8 @@ import com.vallevel.platform.R;
 /**
  * A quantity stepper: minus button, number field, plus button. The amount stays between 0 and the
  * goods storage (the most that may be taken); every change, whether from the buttons, typing or
- * setAmountEdtCount, is reported to the listener with this view and the new amount.
+ * setAmountEdtCount, is reported to the listener with this view and the new amount; bringing it down to a lower
+ * goods storage is not.
  */
 public class AmountView extends LinearLayout implements View.OnClickListener, TextWatcher {
     private int amount = 0;
@@ -49,11 +50,15 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         this.mListener = onAmountChangeListener;
     }
 
-    /** The most that may be chosen; a current amount above it is brought down to it. */
+    /** The most that may be chosen; a current amount above it is brought down to it, which is no change of the
+     *  user's and is not reported (a list row sets it while it binds). */
     public void setGoods_storage(int goods_storage) {
         this.goods_storage = Math.max(0, goods_storage);
         if (amount > this.goods_storage) {
+            OnAmountChangeListener listener = mListener;
+            mListener = null;
             setAmountEdtCount(this.goods_storage);
+            mListener = listener;
         }
     }
 

@@ -57,11 +57,11 @@ public class WidgetRulesTest {
         assertEquals(0, view.getAmountEdtCount());
         view.findViewById(R.id.btnDecrease).performClick();
         assertEquals(0, view.getAmountEdtCount());
-        // Lowering the storage brings the amount down with it.
+        // Lowering the storage brings the amount down with it, which is no change of the user's (not reported).
         view.setAmountEdtCount(4);
         view.setGoods_storage(2);
         assertEquals(2, view.getAmountEdtCount());
-        assertEquals(Arrays.asList(5, 4, 5, 0, 4, 2), reported);
+        assertEquals(Arrays.asList(5, 4, 5, 0, 4), reported);
     }
 
     private TagFlowLayout tags(int count) {
