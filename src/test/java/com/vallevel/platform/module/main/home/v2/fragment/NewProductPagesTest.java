@@ -3,8 +3,11 @@ package com.vallevel.platform.module.main.home.v2.fragment;
 import static backend.TestBackend.shown;
 import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the social new-products page, opened by the router's type 32, shows the server's menus and each
  *  menu's products. Job 22: a product's share action leads to the image share dialog with the product's pictures,
- *  and sharing them to the moments downloads them and asks to open WeChat (not installed here), the share
- *  recorded on the server. */
+ *  with its description copied, and sharing them to the moments downloads them and asks to open WeChat (not
+ *  installed here), the share recorded on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProductPagesTest {
     @Before
@@ -98,6 +101,10 @@ public class NewProductPagesTest {
         until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
         ProductImgShareDialog share = (ProductImgShareDialog) page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog");
         assertEquals(List.of(TestBackend.url() + "/files/product.png"), share.requireArguments().getSerializable("imagePath"));
+        // the description it copies names each part once
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.endsWith("\n颜色：默认\n尺码：500ml*15 瓶/箱"));
         JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5003");
         assertEquals("45.00", recorded.get("share_price_json").getAsString());
 
