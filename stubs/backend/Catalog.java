@@ -2,7 +2,7 @@
    category tab, product lists with filters, sorting and paging, the filter groups, shop home and shop search, and
    the brand custom order (material templates, product codes, submitting the order). All answers are worked out
    from the seed's categories, shops and products; templates and custom orders are kept in the tables
-   "custom_templates" and "custom_orders". */
+   "custom_templates" and "custom_orders", and a custom order's deposit is paid as a deposit order of P08's "orders". */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -306,8 +306,8 @@ final class Catalog {
             o.addProperty("product_name", text(p, "product_name"));
             o.addProperty("product_img_url", text(p, "show_img_url"));
             o.addProperty("sale_price_min", minPrice(p).toPlainString());
-            o.addProperty("product_state", p.get("product_state").getAsInt());
-            o.addProperty("product_count", stock(p));
+            o.addProperty("product_state", stock(p) > 0 ? 0 : 1);   // HomeProductInfo: 1 sold out
+            o.addProperty("product_count", sold(c.store, p));        // shown as sold pieces
             list.add(o);
         }
         JsonObject out = new JsonObject();
@@ -405,10 +405,12 @@ final class Catalog {
         }
         BigDecimal total = BigDecimal.ZERO;
         JsonArray items = new JsonArray();
+        JsonObject product = null;
         for (int i = 0; i < skuIds.size(); i++) {
             long skuId = (long) Double.parseDouble(skuIds.get(i));
             JsonObject[] found = sku(c.store, skuId);
             if (found == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品规格不存在");
+            product = found[0];
             int count = (int) Double.parseDouble(counts.get(i));
             if (count <= 0) throw new ApiError(ApiError.MISS_PARAMETER, "数量必须大于 0");
             if (codes.get(i).trim().isEmpty()) throw new ApiError(ApiError.MISS_PARAMETER, "请输入完整的编码数据");
@@ -418,11 +420,12 @@ final class Catalog {
             item.addProperty("sku_id", skuId);
             item.addProperty("count", count);
             item.addProperty("code", codes.get(i).trim());
+            item.addProperty("price", text(found[1], "sale_price"));
             items.add(item);
         }
         BigDecimal sent = new BigDecimal(c.str("product_money"));
         if (sent.compareTo(total) != 0) throw new ApiError(ApiError.PRODUCT_ERROR, "商品价格已变动，请重新下单");
-        BigDecimal earnest = total.multiply(DEPOSIT_RATE).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal earnest = total.multiply(depositRate(product)).setScale(2, RoundingMode.HALF_UP);
         long id = c.store.nextId("custom_orders");
         String number = "C" + (c.store.now() / 1000) + id;
         JsonObject order = new JsonObject();
@@ -439,6 +442,15 @@ final class Catalog {
         if (c.params.get("custom_product") != null) order.add("custom_product", c.params.get("custom_product"));
         order.addProperty("state", 1);
         c.store.table("custom_orders").add(order);
+        // the cashier takes the deposit: a deposit order of the same number (P08's orders) with its pay record
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : items) lines.add(e.getAsJsonObject().deepCopy());
+        JsonObject deposit = CartOrders.newOrder(c, CartOrders.ORDER_DEPOSIT, CartOrders.warehouseOfProduct(c.store, product), lines, total);
+        deposit.addProperty("order_number", number);
+        deposit.addProperty("deposit_percent", depositRate(product).toPlainString());
+        deposit.addProperty("earnest_money", earnest.toPlainString());
+        deposit.addProperty("surplus_money", total.subtract(earnest).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        CartOrders.newPayRecord(c, "order", Arrays.asList(deposit), earnest);
         c.store.log("user " + c.userId() + " placed custom order " + number + " (" + total.toPlainString() + ")");
         JsonObject out = new JsonObject();
         out.addProperty("order_number", number);
@@ -446,6 +458,11 @@ final class Catalog {
         out.addProperty("product_money_original", order.get("product_money_original").getAsString());
         out.addProperty("state", 1);
         return out;
+    }
+
+    /** Share of a custom order of the product paid first: its custom_deposit_rate, else DEPOSIT_RATE. */
+    static BigDecimal depositRate(JsonObject product) {
+        return product.has("custom_deposit_rate") ? new BigDecimal(text(product, "custom_deposit_rate")) : DEPOSIT_RATE;
     }
 
     /** {product, sku} of a SKU id, or null. */

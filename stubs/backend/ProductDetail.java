@@ -1,10 +1,11 @@
 /* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, parameters, inner length,
-   trade records, box codes, collocations, share authority, footmark), the SKU sheet (basic info, warehouses,
-   colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and adding to the normal cart.
-   Data: the seed's products (skus with optional colour/size, and the optional detail fields img_list, tags,
+   trade records, box codes, collocations, activity reminder, share authority, footmark), the SKU sheet (basic info,
+   warehouses, colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and adding to the normal
+   cart. Data: the seed's products (skus with optional colour/size, and the optional detail fields img_list, tags,
    params, inner_length, services, detail_images, ladder_prices, box_codes, trade_records, order_quantity,
-   suggested_price), shops, warehouses (if the seed has them) and the tables cart_items {id, user_id, sku_id,
-   warehouse_id, count}, collections, footmarks and arrival_reminders. */
+   suggested_price, activity, collocations, is_custom / is_common_custom / is_brand_custom, custom_deposit_rate),
+   shops, warehouses (if the seed has them) and the tables cart_items {id, user_id, sku_id, warehouse_id, count},
+   collections, footmarks, arrival_reminders and activity_reminders. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -40,7 +41,9 @@ final class ProductDetail {
         s.open("/product_detail/inner_length", ProductDetail::innerLength);
         s.open("product_detail/inner_length_new", ProductDetail::innerLengthSections);
         s.open("/product_detail/trading_recodes", ProductDetail::tradeRecords);
-        s.open("/product_detail/collocation_purchase/list", c -> new JsonArray());
+        s.open("/product_detail/collocation_purchase/list", ProductDetail::collocationProducts);
+        // ActivityRemindDialog: a reminder before the product's activity starts
+        s.signedIn("/product_detail/activity_reminding", ProductDetail::activityReminding);
         // the SKU sheet (SkuFragmentModelImpl, SkuResponse)
         s.open("/product_detail/sku/basic_info", ProductDetail::skuBasicInfo);
         s.open("/product_detail/new_warehouse", ProductDetail::skuWarehouses);
@@ -64,9 +67,11 @@ final class ProductDetail {
 
     // ---- products ----
 
+    /** The product of sale_product_id, which may also hold its item number (TkNavHelper type 5 passes that). */
     static JsonObject product(Call c) {
         String id = c.str("sale_product_id");
         JsonObject p = c.store.find("products", "sale_product_id", id);
+        if (p == null) p = c.store.find("products", "product_itemnumber", id);
         if (p == null) throw new ApiError(ApiError.PRODUCT_ERROR, "商品不存在");
         return p;
     }
@@ -205,7 +210,7 @@ final class ProductDetail {
         if (images.size() == 0) images.add(text(p, "show_img_url", ""));
         o.add("img_list", images);
         o.addProperty("video_url", text(p, "video_url", ""));
-        o.add("activity", JsonNull.INSTANCE);
+        o.add("activity", activity(c, p));
         o.add("custom", new JsonArray());
         JsonObject deliver = new JsonObject();
         deliver.addProperty("is_warehouse", 0);
@@ -251,6 +256,94 @@ final class ProductDetail {
         return o;
     }
 
+    /** ActivityInfo of the product's activity (the seed's "activity": id, type, start and end dates, background):
+     *  "waiting" before its start, "going" until its end, none after it; is_subscription 1 once the user has asked
+     *  to be reminded of it. */
+    static JsonElement activity(Call c, JsonObject p) {
+        if (!p.has("activity")) return JsonNull.INSTANCE;
+        JsonObject a = p.getAsJsonObject("activity");
+        long start = time(text(a, "start_date", "")), end = time(text(a, "end_date", "")), now = c.store.now();
+        if (now >= end) return JsonNull.INSTANCE;
+        JsonObject o = new JsonObject();
+        o.addProperty("activity_id", a.get("activity_id").getAsLong());
+        o.addProperty("activity_state", now < start ? "waiting" : "going");
+        o.addProperty("activity_type", a.get("activity_type").getAsInt());
+        o.addProperty("start_date", start);
+        o.addProperty("end_date", end);
+        o.addProperty("diff_time", ((now < start ? start : end) - now) / 1000);
+        o.addProperty("background_img", text(a, "background_img", ""));
+        o.addProperty("product_subtitle", text(p, "description", ""));
+        boolean reminded = false;
+        if (c.userOrNull() != null) {
+            for (JsonObject r : c.store.where("activity_reminders", "user_id", c.userId())) {
+                if (text(r, "activity_id", "").equals(text(a, "activity_id", ""))) reminded = true;
+            }
+        }
+        o.addProperty("is_subscription", reminded ? 1 : 0);
+        o.add("detail", new JsonObject());
+        return o;
+    }
+
+    static long time(String date) {
+        try {
+            return new SimpleDateFormat(DATE).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("seed date " + date, e);
+        }
+    }
+
+    /** Keeps the user's reminder (ahead_date: minutes before) of the product's activity. */
+    private static Object activityReminding(Call c) {
+        JsonObject p = product(c);
+        JsonElement a = activity(c, p);
+        if (a.isJsonNull() || a.getAsJsonObject().get("activity_id").getAsLong() != c.number("activity_id")) {
+            throw new ApiError(ApiError.PRODUCT_ERROR, "活动不存在");
+        }
+        if (a.getAsJsonObject().get("is_subscription").getAsInt() == 0) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", c.store.nextId("activity_reminders"));
+            r.addProperty("user_id", c.userId());
+            r.addProperty("sale_product_id", text(p, "sale_product_id", ""));
+            r.addProperty("activity_id", c.number("activity_id"));
+            r.addProperty("ahead_date", c.str("ahead_date", ""));
+            c.store.table("activity_reminders").add(r);
+        }
+        return Reply.of("").message("设置提醒成功");
+    }
+
+    /** {list: BuyProductInfo rows}: each collocation of the product (collocation_id: only that one) with its picture
+     *  and its products on sale (product_state 1: no stock). */
+    private static Object collocationProducts(Call c) {
+        JsonObject p = product(c);
+        JsonArray out = new JsonArray();
+        for (JsonObject col : collocations(p)) {
+            if (c.params.has("collocation_id") && c.number("collocation_id") != col.get("collocation_id").getAsLong()) continue;
+            JsonArray products = new JsonArray();
+            for (JsonElement id : col.getAsJsonArray("product_ids")) {
+                JsonObject other = c.store.find("products", "sale_product_id", id.getAsString());
+                if (!HomeFeed.onShelf(other)) continue;
+                JsonObject row = HomeFeed.product(other);
+                row.addProperty("show_img_url", text(other, "show_img_url", ""));
+                products.add(row);
+            }
+            JsonObject o = new JsonObject();
+            JsonArray images = new JsonArray();
+            images.add(text(col, "suit_img_url", ""));
+            o.add("suit_img_url", images);
+            o.add("product", products);
+            out.add(o);
+        }
+        JsonObject list = new JsonObject();
+        list.add("list", out);
+        return list;
+    }
+
+    static List<JsonObject> collocations(JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        if (p.has("collocations")) for (JsonElement e : p.getAsJsonArray("collocations")) out.add(e.getAsJsonObject());
+        return out;
+    }
+
     static List<JsonObject> params(JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
         if (p.has("params")) {
@@ -280,12 +373,19 @@ final class ProductDetail {
             mall.addProperty("evaluate_content", text(shop, "shop_description", ""));
             o.add("mall", mall);
         }
-        o.add("collocation_list", new JsonArray());
+        JsonArray collocations = new JsonArray();
+        for (JsonObject col : collocations(p)) {
+            JsonObject m = new JsonObject();
+            m.addProperty("collocation_id", col.get("collocation_id").getAsInt());
+            m.addProperty("suit_img_url", text(col, "suit_img_url", ""));
+            collocations.add(m);
+        }
+        o.add("collocation_list", collocations);
         o.add("describe_img_list", p.has("detail_images") ? p.get("detail_images").deepCopy() : new JsonArray());
         JsonArray recommended = new JsonArray();
         for (JsonElement e : c.store.table("products")) {
             JsonObject other = e.getAsJsonObject();
-            if (other == p || !text(other, "category_id", "").equals(text(p, "category_id", ""))
+            if (other == p || !HomeFeed.onShelf(other) || !text(other, "category_id", "").equals(text(p, "category_id", ""))
                     && !text(other, "shop_id", "").equals(text(p, "shop_id", ""))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("sale_product_id", text(other, "sale_product_id", ""));
@@ -456,12 +556,12 @@ final class ProductDetail {
         o.addProperty("brand", "");
         o.addProperty("brand_custom_tip", "");
         o.addProperty("common_custom_tip", "");
-        o.addProperty("custom_deposit_rate", 0);
+        o.addProperty("custom_deposit_rate", Catalog.depositRate(p));
         o.addProperty("is_box_code", p.has("box_codes") ? 1 : 0);
-        o.addProperty("is_brand_custom", 0);
+        o.addProperty("is_brand_custom", p.has("is_brand_custom") ? p.get("is_brand_custom").getAsInt() : 0);
         o.addProperty("is_buyout_price", 0);
-        o.addProperty("is_common_custom", 0);
-        o.addProperty("is_custom", 0);
+        o.addProperty("is_common_custom", p.has("is_common_custom") ? p.get("is_common_custom").getAsInt() : 0);
+        o.addProperty("is_custom", p.has("is_custom") ? p.get("is_custom").getAsInt() : 0);
         o.addProperty("is_ladder_price", ladder.size() > 0 ? 1 : 0);
         o.addProperty("is_order_buy", 0);
         int total = 0;
@@ -492,7 +592,8 @@ final class ProductDetail {
         o.add("same_product", same);
         o.addProperty("specs_min_brand_custom_number", 0);
         o.addProperty("specs_min_common_custom_number", 0);
-        o.addProperty("state", 0);
+        // the product's state: 1 on sale, 0 off the shelf (the sheet sells states 1 and 2 only)
+        o.addProperty("state", Integer.parseInt(text(p, "product_state", "1")));
         return o;
     }
 

@@ -22,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
-/** Job 18, a shop's home: its card from the server and its own products, reordered by the sort tabs. */
+/** Job 18, a shop's home: its card from the server and its own products (stock and sales as the server counts them),
+ *  reordered by the sort tabs. */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -53,6 +54,9 @@ public class ShopTest {
         TextView name = activity.findViewById(R.id.tvShopTitleName);
         TestBackend.waitFor(() -> "鲜食零食专营店".contentEquals(name.getText()));
         TestBackend.waitFor(() -> shown(activity).size() == 2);
+        // both in stock, none sold yet
+        TestBackend.shown(activity, "已售0件|", true);
+        TestBackend.shown(activity, "已售罄", false);
 
         // "上新": the newest first
         TabLayout tabs = activity.findViewById(R.id.tabs);

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.widgets.AmountView;
@@ -24,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
- *  product; its "立即采购" opens the SKU dialog, where sizes are counted and "加入采购单" puts them in the server's cart. */
+ *  product, its collocation and what else to look at; its "立即采购" opens the SKU dialog, where sizes are counted
+ *  (typed in or with "+", in either colour) and "加入采购单" puts them in the server's cart. A banner's link opens a
+ *  product by its item number, and a coming activity's reminder is kept on the server. */
 @Config(instrumentedPackages = "backend.p07")
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
@@ -66,6 +73,32 @@ public class ProductDetailJobsTest {
         TestBackend.shown(page, "2件起批|", true);
         // a visitor sees no prices
         TestBackend.shown(page, "价格：¥??|", true);
+        // further down: the collocation, then what else to look at (on sale only)
+        RecyclerView content = page.findViewById(R.id.rv_content);
+        for (int i = 0; i < content.getAdapter().getItemCount() && !TestBackend.texts(content).contains("看了又看|"); i++) {
+            content.scrollToPosition(i);
+            TestBackend.idle();
+        }
+        TestBackend.shown(page, "洗洁精 1.5kg|", true);
+        TestBackend.shown(page, "旧款毛巾（已下架）", false);
+        TestBackend.click(page, R.id.ivCollocation1);
+        TestBackend.shown(TestBackend.launchNext(), "P5010  -  男士休闲板鞋|", true); // its first product
+    }
+
+    @Test
+    public void aBannersItemNumberOpensTheProductWhoseComingActivityIsRemindedOf() {
+        TestBackend.login("shop001", "abc12345");
+        Activity from = TestBackend.from();
+        TkNavHelper.navToNativePage(from, "{\"businessType\":5,\"product_itemnumber\":\"P5002\"}");
+        ProductDetailActivity page = TestBackend.launchNext();
+        TestBackend.shown(page, "洗洁精 1.5kg|", true);
+        TestBackend.waitFor(() -> text(page, "开抢提醒") != null);
+        text(page, "开抢提醒").performClick();
+        TestBackend.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ACTIVITY_REMIND_REQUEST_BEAN") != null);
+        DialogFragment remind = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ACTIVITY_REMIND_REQUEST_BEAN");
+        TestBackend.click(remind.getDialog(), R.id.tv_confirm);
+        TestBackend.shown(page, "已提醒|", true);
+        assertEquals(401, TestBackend.server().store().find("activity_reminders", "user_id", 1001).get("activity_id").getAsInt());
     }
 
     @Test
@@ -82,12 +115,17 @@ public class ProductDetailJobsTest {
             return sizes != null && sizes.getChildCount() >= 2;
         });
         RecyclerView sizes = root.findViewById(R.id.recycleSkuSingle);
-        // the first size three times, the second twice, with the "+" of each row
-        for (int row = 0, times = 3; row < 2; row++, times--) {
-            View plus = ((AmountView) sizes.getChildAt(row).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
-            for (int i = 0; i < times; i++) plus.performClick();
-        }
-        ((Button) root.findViewById(R.id.btnAddNormalCart)).performClick();
-        TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 3 && TestBackend.countInCart(50102) == 2);
+        // 黑色 39码 typed in (15), 40码 twice with its "+"
+        ((AmountView) sizes.getChildAt(0).findViewById(R.id.amountView)).getAmoutEdt().performClick();
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.edtCount)).setText("15");
+        find(typed.getWindow().getDecorView(), v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
+        View plus = ((AmountView) sizes.getChildAt(1).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
+        for (int i = 0; i < 2; i++) plus.performClick();
+        // 白色 has less of 39码 (12): its rows show it, and the 15 of 黑色 stay
+        ((RecyclerView) root.findViewById(R.id.recycleSkuColor)).getChildAt(1).performClick();
+        TestBackend.shown(sizes, "库存:12|", true);
+        TestBackend.click(dialog.getDialog(), R.id.btnAddNormalCart);
+        TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 15 && TestBackend.countInCart(50102) == 2);
     }
 }

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
+import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.login.P04Backend;
 import com.vallevel.platform.module.main.category.custom.view.BrandCustomActivity;
 import com.vallevel.platform.module.main.category.custom.view.CustomConfirmActivity;
+import com.vallevel.platform.module.sku.SkuDialogFragment;
+import com.vallevel.platform.utils.IntentUtil;
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19, the brand custom order: the SKU panel's route opens the material form; the member's saved template,
- *  picked in the template list, fills it; the filled form goes on to the confirm step. */
+/** Job 19, the brand custom order: the SKU panel's 品牌定制 tab opens the material form; the member's saved template,
+ *  picked in the template list, fills it; the filled form goes on to the confirm step, which asks the product's
+ *  deposit rate first, and the cashier takes that deposit. */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
 public class BrandCustomOrderTest {
@@ -44,6 +51,38 @@ public class BrandCustomOrderTest {
         TestBackend.login("shop001", "abc12345");
     }
 
+    /** As a member reaches it: the product page's 立即采购, the SKU panel's 品牌定制 tab, two of a size, 下一步. */
+    private static BrandCustomActivity fromSkuPanel() {
+        IntentUtil.lunchProductDetail(TestBackend.from(), "5010");
+        ProductDetailActivity page = TestBackend.launchNext();
+        TestBackend.shown(page, "立即采购|", true);
+        clickText(page.getWindow().getDecorView(), "立即采购");
+        TestBackend.until(() -> page.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
+        SkuDialogFragment dialog = (SkuDialogFragment) page.getSupportFragmentManager().findFragmentByTag("sku-dialog");
+        TabLayout tabs = dialog.getDialog().findViewById(R.id.tabLayout);
+        TestBackend.until(() -> tabs.getTabCount() == 2 && "品牌定制".contentEquals(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        View brand = dialog.getChildFragmentManager().getFragments().get(1).requireView();
+        RecyclerView sizes = brand.findViewById(R.id.recycleSkuSingle);
+        TestBackend.until(() -> sizes.getChildCount() > 0);
+        View plus = sizes.getChildAt(0).findViewById(R.id.btnIncrease);
+        plus.performClick();
+        plus.performClick();
+        View next = brand.findViewById(R.id.btnCustomProduct);
+        TestBackend.until(next::isShown);
+        next.performClick();
+        TestBackend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return TestBackend.launchNext();
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
     /** As the SKU panel (SkuProductFragment) opens it. */
     private static BrandCustomActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,7 +94,7 @@ public class BrandCustomOrderTest {
     public void aSavedTemplateFillsTheFormWhichGoesOnToConfirm() throws Exception {
         String img = TestBackend.url() + "/files/shop.png";
         ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋", "brand_logo", img, "registration", img));
-        BrandCustomActivity form = open();
+        BrandCustomActivity form = fromSkuPanel();
         TestBackend.until(() -> {
             try {
                 return ((List<?>) field(form, "mTemplateList")).size() == 1;
@@ -72,8 +111,15 @@ public class BrandCustomOrderTest {
         TestBackend.until(() -> "好鞋".contentEquals(brand.getText()));
 
         form.findViewById(R.id.btnCustomConfirm).performClick();
-        Intent confirm = shadowOf(form).getNextStartedActivity();
-        assertEquals(CustomConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        CustomConfirmActivity confirm = TestBackend.launchNext();
+        TestBackend.shown(confirm, "首付款（30.0%）|", true);
+        // the platform's SKU codes, picked in the drop-down, then pay: the cashier asks 30 % of 2 x 89.00
+        TestBackend.click(confirm, R.id.custom_drop_view);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_plat_code).performClick();
+        TestBackend.click(confirm, R.id.btnCustomPay);
+        TestBackend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity cashier = TestBackend.launchNext();
+        TestBackend.until(() -> ((TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().contains("53.40"));
     }
 
     /** The form's checks: without a brand name it goes no further. */
