@@ -456,7 +456,7 @@ final class Catalog {
         out.addProperty("order_number", number);
         out.addProperty("earnest_money", earnest.toPlainString());
         out.addProperty("product_money_original", order.get("product_money_original").getAsString());
-        out.addProperty("state", 1);
+        out.addProperty("state", 4); // the deposit is unpaid (CustomOrderBackBean: 4 unpaid, 6 paid)
         return out;
     }
 
