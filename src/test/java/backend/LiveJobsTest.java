@@ -22,6 +22,7 @@ import com.vallevel.live.model.LiveRoomInfo;
 import com.vallevel.platform.R;
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 import com.vallevel.platform.v2.utils.NavHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class LiveJobsTest {
     public void setUp() {
         TestBackend.start();
         TestBackend.login("shop001", "abc12345");   // 张三, IM user im_1001
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class OrderJobsTest {
         TestBackend.start();
         store = TestBackend.server().store();
         TestBackend.login("shop001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

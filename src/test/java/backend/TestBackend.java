@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.ResponseException;
@@ -21,13 +23,18 @@ import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.IgnoreException;
+import com.vallevel.platform.repository.WebApi;
 import com.vallevel.platform.repository.util.Encrypt;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The backend stand-in for tests: one server per test JVM (per Robolectric sandbox) on a free local port, with the system property
  *  app.server pointing the app at it (set before the app's network classes are first initialised, which read
@@ -202,6 +209,24 @@ public final class TestBackend {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Ends a test method (call it from an {@code @After}): every screen it left open is closed (paused, stopped,
+     *  destroyed, as when the user leaves it), then the app's requests still on their way come back and what they post
+     *  runs, so no screen or answer of this test method reaches the next one. */
+    public static void end() {
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(a), "controller")).close();
+            }
+        }
+        Object webApi = ReflectionHelpers.getStaticField(WebApi.class, "sInstance");
+        OkHttpClient repository = webApi == null ? null : ReflectionHelpers.getField(webApi, "client");
+        waitFor(() -> quiet(RetrofitUtil.sHttpClient) && quiet(repository) && quiet(com.lzy.okgo.OkGo.getInstance().getOkHttpClient()));
+    }
+
+    private static boolean quiet(OkHttpClient client) {
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** Taps a view on show. */

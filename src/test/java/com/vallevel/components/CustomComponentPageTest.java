@@ -25,6 +25,7 @@ import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.v2.CustomComponentActivity;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class CustomComponentPageTest {
         CacheDatabase.Companion.init(context, null);
         AppDataRepository.Companion.init(context, System.getProperty("app.server"), null, null);
         SessionManager.Companion.get().updateSession(null);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,11 @@ public class StartJobsTest {
         CommonUtil.getInstance().cleanUserInfo();
         context.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().clear().commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** Job 1: a launch URI with query parameters skips ads and the first-run check; MainActivity gets them as push parameters. */

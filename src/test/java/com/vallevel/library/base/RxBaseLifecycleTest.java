@@ -15,10 +15,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.R;
 import android.view.LayoutInflater;
 
+import backend.TestBackend;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.vallevel.library.base.activity.RxBaseActivity;
 import com.vallevel.library.base.fragment.RxBaseFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,11 @@ public class RxBaseLifecycleTest {
         public boolean onBackPressedSupport() {
             return consumeBack;
         }
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

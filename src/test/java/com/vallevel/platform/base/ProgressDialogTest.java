@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import backend.TestBackend;
 import com.vallevel.library.base.presenter.BasePresenter;
 import com.vallevel.library.base.presenter.IBasePresenter;
 import com.vallevel.library.base.view.IBaseView;
@@ -24,6 +25,7 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.module.base.BaseDialogFragment;
 import com.vallevel.platform.v2.utils.ProgressUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,11 @@ public class ProgressDialogTest {
             container.setId(android.R.id.custom);
             setContentView(container);
         }
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -331,6 +331,7 @@ public class AfterSalesJobsTest {
 
     @After
     public void tearDown() {
+        TestBackend.end();
         ArchTaskExecutor.getInstance().setDelegate(null);
         RxAndroidPlugins.reset();
     }

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import backend.TestBackend;
 import com.classic.common.MultipleStatusView;
 import com.vallevel.library.base.presenter.BasePresenter;
 import com.vallevel.library.base.view.IBaseView;
 import com.vallevel.platform.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +66,11 @@ public class BaseScreenTest {
         protected PagePresenter createPresenter() {
             return new PagePresenter(this);
         }
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -9,6 +9,7 @@ import backend.TestBackend;
 import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class AccountFlowsBackendTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private static Map<String, Object> params(Object... kv) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import backend.TestBackend;
 import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,11 @@ public class PasswordResetScreensTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private ResetLoginPwdCodeActivity codeScreen(String phone) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import backend.TestBackend;
 import com.vallevel.platform.R;
 import com.vallevel.platform.utils.CommonUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class RegisterScreensTest {
         reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private UserStateActivity stateScreen(String name, String pwd) {

@@ -27,6 +27,7 @@ import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.utils.http.ExceptionHandle;
 import com.vallevel.platform.utils.http.MySubscriber;
 import com.vallevel.platform.utils.http.RetrofitUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class LoginScreensTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private static LoginActivityKt loginScreen(String name, String pwd) {

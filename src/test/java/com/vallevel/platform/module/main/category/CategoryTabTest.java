@@ -20,6 +20,7 @@ import com.vallevel.platform.adapter.main.category.CateGroupAdapter;
 import com.vallevel.platform.module.main.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CategoryTabTest {
     @Before
     public void setUp() {
         TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** Taps the clickable view holding the shown text. */

@@ -137,6 +137,7 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TestBackend.end();
     }
 
     private Intent started(Class<? extends Activity> type) {

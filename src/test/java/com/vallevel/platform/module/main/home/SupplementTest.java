@@ -19,6 +19,7 @@ import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.home.view.SupplementSheetFragment;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class SupplementTest {
     @Before
     public void setUp() {
         TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private static List<String> listed(RecyclerView rv) {

@@ -24,6 +24,7 @@ import com.vallevel.platform.module.main.message.d.OldMessageActivity;
 import com.vallevel.platform.module.main.news.NewsCenterActivity;
 import com.vallevel.platform.utils.CommonUtil;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class MessageAndH5JobsTest {
         }
         started = true;
         com.dorletec.repo.source.remote.SessionManager.Companion.get().updateSession(null);
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** Job 49: a signed-in user opens the messages (router type 12) and sees the server's rows with their unread counts. */

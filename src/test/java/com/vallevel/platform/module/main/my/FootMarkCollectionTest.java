@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
+import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.footmark.FootMarkDataBean;
@@ -18,6 +19,7 @@ import com.vallevel.platform.bean.main.my.CollectionBean;
 import com.vallevel.platform.module.main.my.footmark.FootMarkActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class FootMarkCollectionTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,11 @@ public class CartOrderPayJobsTest {
         SessionManager.Companion.get().updateSession(null);
         Map<String, Object> login = params("login_name", "shop001", "user_pwd", Encrypt.INSTANCE.encrypt2Md5String("abc12345").toLowerCase());
         CommonUtil.getInstance().saveUserInfo(answer(call("/login", login, UserBean.class)));
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.widgets.AmountView;
 import java.util.function.Predicate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ProductDetailJobsTest {
     @Before
     public void setUp() {
         TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private static View find(View root, Predicate<View> test) {

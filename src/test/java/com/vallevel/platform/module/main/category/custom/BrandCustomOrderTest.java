@@ -19,6 +19,7 @@ import com.vallevel.platform.module.main.category.custom.view.CustomConfirmActiv
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class BrandCustomOrderTest {
     public void setUp() {
         TestBackend.start();
         TestBackend.login("shop001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** As the SKU panel (SkuProductFragment) opens it. */

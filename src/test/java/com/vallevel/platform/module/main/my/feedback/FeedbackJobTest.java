@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.widget.EditText;
 import backend.P11Server;
+import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class FeedbackJobTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
+import backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.fund.AccountBean;
@@ -22,6 +23,7 @@ import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
 import com.vallevel.platform.widgets.dialog.bank.WithdrawPswContract;
 import com.vallevel.platform.widgets.dialog.bank.presenter.WithdrawCashPswPresenterImpl;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class FundJobsTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.TestBackend;
 import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActivity;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class AccountSecurityScreensTest {
     public void setUp() {
         reset();
         signIn("shop001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private ChangePwdActivity newPasswordScreen() {

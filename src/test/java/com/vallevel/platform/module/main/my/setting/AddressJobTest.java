@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.P11Server;
+import backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.my.AddressBean;
 import com.vallevel.platform.module.main.my.setting.contract.AddressContract;
@@ -13,6 +14,7 @@ import com.vallevel.platform.module.main.my.setting.presenter.AddressPresenterIm
 import com.vallevel.platform.module.main.my.setting.presenter.NewAddressPresenterImpl;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,11 @@ public class AddressJobTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

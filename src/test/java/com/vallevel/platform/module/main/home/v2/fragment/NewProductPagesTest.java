@@ -22,6 +22,7 @@ import com.vallevel.platform.module.share.ShareWxConfirmDialog;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class NewProductPagesTest {
     public void setUp() {
         TestBackend.start();
         TestBackend.login("shop001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** The page the router opens. */
