@@ -27,9 +27,12 @@ import com.vallevel.platform.module.main.home.search.SearchActivity;
 import com.vallevel.platform.module.main.news.NewsCenterActivity;
 import com.vallevel.platform.utils.CommonUtil;
 import com.youth.banner.Banner;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,10 +107,16 @@ public class HomeJobsTest {
     public void theSearchBarSearchesAndKeepsTheWord() {
         MainActivity main = main();
         main.findViewById(R.id.tvSearch).performClick();
+        // the field's 300 ms debounce runs on a test clock: its first value (skipped) has to pass before typing
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(real -> clock);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup().get();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
         TestBackend.shown(search, "抽纸|柠檬茶|薯片|", true);
 
         ((TextView) search.findViewById(R.id.edt_search_capture)).setText("柠檬");
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS);
         TestBackend.shown(search.findViewById(R.id.recyclerEntry), "柠檬茶 500ml", true);
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("柠檬", started(ProductListActivity.class).getStringExtra(ProductListActivity.KEYWORD));
