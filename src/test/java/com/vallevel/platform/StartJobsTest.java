@@ -159,13 +159,16 @@ public class StartJobsTest {
     }
 
     /** Jobs 4-5: the privacy dialog's agree button reports the agreement to the server; then the version check finds
-     *  1.1.0 newer than the installed 1.0 and the update dialog lists it; ignoring it keeps it from showing again. */
+     *  1.1.0 newer than the installed 1.0 and the update dialog lists it; ignoring it keeps it from showing again.
+     *  Signed out, nothing asks for the cart. */
     @Test
     public void agreedPrivacyThenUpdateDialogShowsTheNewVersion() {
+        int logged = server.store().logLines().size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         agreePrivacy(main);
         idleUntil(() -> server.store().logLines().stream().anyMatch(l -> l.contains("agreed to agreement 115")));
         idleUntil(() -> dialog(main, UpdateDialog.class) != null && dialog(main, UpdateDialog.class).getView() != null);
+        assertFalse(server.store().logLines().stream().skip(logged).anyMatch(l -> l.contains("/user_cart/")));
         View view = dialog(main, UpdateDialog.class).getView();
         String shown = String.join("|", texts(view));
         assertTrue(shown, shown.contains("1.1.0") && shown.contains("新增直播"));

@@ -126,8 +126,15 @@ public class ShoppingCartFragment extends BaseFragment<CartContract.Presenter> i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The root view is cached by BaseFragment, so the pages are added once and found again
-        // by tag afterwards.
+        selectTab(currentTab);
+    }
+
+    /**
+     * The pages are added the first time the cart is shown, not while its tab is hidden, so a
+     * signed-out visitor's main screen asks for no cart; restored pages are found again by tag.
+     */
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentByTag(TAG_NORMAL) == null) {
             String params = getArguments() == null ? "" : getArguments().getString(ARG_CART_PARAMS, "");
@@ -137,6 +144,7 @@ public class ShoppingCartFragment extends BaseFragment<CartContract.Presenter> i
                     .commitNow();
         }
         selectTab(currentTab);
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**
