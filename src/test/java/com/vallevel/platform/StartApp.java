@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,12 +63,15 @@ public class StartApp {
     public void run() throws Exception {
         frames();
         PackageManager pm = app.getPackageManager();
-        // the providers run at process start, before any activity (Robolectric creates them only on request)
+        // the providers run at process start, before any activity (Robolectric creates them only on request); as on a
+        // device their context is the Application (Robolectric.setupContentProvider would give them its base context)
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-            @SuppressWarnings("unchecked")
-            Class<ContentProvider> c = (Class<ContentProvider>) load(p.name);
-            if (c != null) Robolectric.setupContentProvider(c, p.authority);
+            Class<?> c = load(p.name);
+            if (c == null) continue;
+            ContentProvider provider = (ContentProvider) c.getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, p);
+            ShadowContentResolver.registerProviderInternal(p.authority, provider);
         }
         // the user allows what the launcher asks for
         shadowOf(app).grantPermissions(Content.PERMISSIONS);
