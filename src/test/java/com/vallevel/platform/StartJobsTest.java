@@ -120,6 +120,11 @@ public class StartJobsTest {
         assertEquals(5, params.getBusinessType());
         assertEquals("P5001", params.getProduct_itemnumber());
         assertTrue(splash.isFinishing());
+
+        // a link without parameters goes through the splash's JMLink routes: "appTest" forwards to MainActivity too
+        SplashActivity routed = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("vallevel://open/appTest"))).setup().get();
+        assertTrue(nextStarted(MainActivity.class).getBooleanExtra(MainActivity.MAIN_PUSH_LUNCH, false));
+        assertTrue(routed.isFinishing());
     }
 
     /** Jobs 1-2: the splash asks for its ad (none downloaded yet); a first run goes to the guide, whose last page opens

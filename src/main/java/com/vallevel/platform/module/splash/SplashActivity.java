@@ -61,6 +61,8 @@ public class SplashActivity extends TkAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The routes live while this screen does: unregistered in onDestroy, used by toNextActivity.
+        registerJMLink();
         vm = new ViewModelProvider(this).get(SplashViewModel.class);
         vm.getAdShowLiveData().observe(this, adInfoObserver);
         vm.getAdLoadSuccessLiveData().observe(this,adFileSuccessObserver);
