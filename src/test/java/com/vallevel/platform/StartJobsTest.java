@@ -74,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * P01 jobs from the app's start: splash and deep links (1), guide (2), main shell (3), privacy consent (4), version
@@ -163,12 +164,19 @@ public class StartJobsTest {
         assertEquals(Arrays.asList("首页", "分类", "直播", "7", "进货单", "我的"), tabTexts);
     }
 
-    /** Jobs 4-5: the privacy dialog's agree button reports the agreement to the server; then the version check finds
-     *  1.1.0 newer than the installed 1.0 and the update dialog lists it; ignoring it keeps it from showing again.
-     *  Signed out, nothing asks for the cart. */
+    /** Jobs 4-5: declining the privacy agreement (退出App) stores and sends nothing, so the next start asks again; the
+     *  agree button reports the agreement to the server; then the version check finds 1.1.0 newer than the installed
+     *  1.0 and the update dialog lists it; ignoring it keeps it from showing again. Signed out, nothing asks for the cart. */
     @Test
     public void agreedPrivacyThenUpdateDialogShowsTheNewVersion() {
         int logged = server.store().logLines().size();
+        MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> dialog(declined, TkAgreementDialog.class) != null && dialog(declined, TkAgreementDialog.class).getView() != null);
+        // 退出App reports the exit to the listener, then ends the process (System.exit), so the report is handed over here
+        TkAgreementDialog.OnAppExitListener exit = ReflectionHelpers.getField(dialog(declined, TkAgreementDialog.class), "onAppExitListener");
+        exit.onAppExitState(true);
+        assertFalse(new com.vallevel.platform.v2.utils.SharedPrefs(context).getBoolean("com.vallevel.platform.agree_pro", false));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         agreePrivacy(main);
         idleUntil(() -> server.store().logLines().stream().anyMatch(l -> l.contains("agreed to agreement 115")));

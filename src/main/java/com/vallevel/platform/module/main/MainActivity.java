@@ -635,11 +635,12 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     private void showPrivacy(PrivacyAgreement agreement) {
         TkAgreementDialog privacyDialog = TkAgreementDialog.newInstance();
         privacyDialog.setOnAppExitListener(isAgree -> {
-            // Consent is stored however the dialog closes; data and update checks run here only
-            // when isAgree is false.
-            prefs.putBoolean(KEY_IS_AGREE_PRO, true);
-            privacyViewModel.saveAgreement(agreement.getId());
+            // The dialog reports false when the user agrees and true on 退出App, before the app
+            // exits: consent is stored and sent, and data and update checks run, only on agreeing,
+            // so the next start asks again after an exit.
             if (!isAgree) {
+                prefs.putBoolean(KEY_IS_AGREE_PRO, true);
+                privacyViewModel.saveAgreement(agreement.getId());
                 updateAppVersion();
                 getData();
             }
