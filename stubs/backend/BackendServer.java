@@ -254,7 +254,8 @@ public class BackendServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         byte[] bytes = Files.readAllBytes(file);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
