@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, parameters, inner length,
+/* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, describe, parameters, inner length,
    trade records, box codes, collocations, share authority, footmark), the SKU sheet (basic info, warehouses,
    colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and adding to the normal cart.
    Data: the seed's products (skus with optional colour/size, and the optional detail fields img_list, tags,
@@ -31,6 +31,11 @@ final class ProductDetail {
         // ProductDetailViewModel (AppDataRepository)
         s.open("product/detail/info", ProductDetail::info);
         s.open("product/detail/expand", ProductDetail::expand);
+        // the detail's picture list (ProductDetailPicListViewModel via GoodsApi): the product's detail images
+        s.open("/product_detail/describe", c -> {
+            JsonObject p = product(c);
+            return p.has("detail_images") ? p.get("detail_images").deepCopy() : new JsonArray();
+        });
         s.signedIn("product_share/authority", ProductDetail::shareAuthority);
         s.signedIn("user_info/product_track/add", ProductDetail::addFootmark);
         s.open("product_detail/with_code_detail", ProductDetail::boxCodes);

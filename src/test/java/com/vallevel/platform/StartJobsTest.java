@@ -25,6 +25,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 
 import com.dorletec.qrcode.core.QRCodeView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -268,6 +269,9 @@ public class StartJobsTest {
         test.getWindow().getDecorView().layout(0, 0, 720, 1280);
         List<String> rows = texts(test.getWindow().getDecorView());
         assertEquals(Arrays.asList("OrderAnalysisMainFragment", "OnlyRefundDetailFragment"), rows);
+        // its button asks for a product's detail pictures (a product id the seed doesn't hold)
+        find(test.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        idleUntil(() -> server.store().logLines().contains("POST /product_detail/describe -> 601 商品不存在"));
         find(test.getWindow().getDecorView(), TextView.class).get(0).performClick();
         nextStarted(CommonNavActivity.class);
     }
