@@ -36,6 +36,7 @@ import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.util.Encrypt;
 import com.vallevel.library.utils.AppManager;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.database.DataBaseHelper;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.bean.push.TkNavParamInfo;
 import com.vallevel.platform.module.TkLauncherActivity;
@@ -290,6 +291,8 @@ public class StartJobsTest {
     public void pageLogIsUploadedToTheServer() {
         int before = server.store().table("event_logs").size();
         Robolectric.buildActivity(TkLauncherActivity.class).setup().pause();
+        // the page's row is stored on an io thread, and the upload reads the rows on another: it is asked for once stored
+        idleUntil(() -> !DataBaseHelper.Companion.getInstance().selectLogInfoList().blockingFirst().isEmpty());
         TkLogAgent.send();
         idleUntil(() -> server.store().table("event_logs").size() > before);
         JsonObject row = server.store().table("event_logs").get(before).getAsJsonObject();
