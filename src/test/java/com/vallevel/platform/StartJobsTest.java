@@ -25,6 +25,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 
 import com.dorletec.qrcode.core.QRCodeView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -35,6 +36,7 @@ import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.remote.util.Encrypt;
 import com.vallevel.library.utils.AppManager;
 import com.vallevel.platform.bean.login.UserBean;
+import com.vallevel.platform.database.DataBaseHelper;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import com.vallevel.platform.bean.push.TkNavParamInfo;
 import com.vallevel.platform.module.TkLauncherActivity;
@@ -66,6 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * P01 jobs from the app's start: splash and deep links (1), guide (2), main shell (3), privacy consent (4), version
@@ -103,6 +107,11 @@ public class StartJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
     }
 
+    @After
+    public void tearDown() {
+        TestBackend.end();
+    }
+
     /** Job 1: a launch URI with query parameters skips ads and the first-run check; MainActivity gets them as push parameters. */
     @Test
     public void splashHandsDeepLinkParamsToMain() {
@@ -114,6 +123,11 @@ public class StartJobsTest {
         assertEquals(5, params.getBusinessType());
         assertEquals("P5001", params.getProduct_itemnumber());
         assertTrue(splash.isFinishing());
+
+        // a link without parameters goes through the splash's JMLink routes: "appTest" forwards to MainActivity too
+        SplashActivity routed = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("vallevel://open/appTest"))).setup().get();
+        assertTrue(nextStarted(MainActivity.class).getBooleanExtra(MainActivity.MAIN_PUSH_LUNCH, false));
+        assertTrue(routed.isFinishing());
     }
 
     /** Jobs 1-2: the splash asks for its ad (none downloaded yet); a first run goes to the guide, whose last page opens
@@ -152,14 +166,24 @@ public class StartJobsTest {
         assertEquals(Arrays.asList("首页", "分类", "直播", "7", "进货单", "我的"), tabTexts);
     }
 
-    /** Jobs 4-5: the privacy dialog's agree button reports the agreement to the server; then the version check finds
-     *  1.1.0 newer than the installed 1.0 and the update dialog lists it; ignoring it keeps it from showing again. */
+    /** Jobs 4-5: declining the privacy agreement (退出App) stores and sends nothing, so the next start asks again; the
+     *  agree button reports the agreement to the server; then the version check finds 1.1.0 newer than the installed
+     *  1.0 and the update dialog lists it; ignoring it keeps it from showing again. Signed out, nothing asks for the cart. */
     @Test
     public void agreedPrivacyThenUpdateDialogShowsTheNewVersion() {
+        int logged = server.store().logLines().size();
+        MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> dialog(declined, TkAgreementDialog.class) != null && dialog(declined, TkAgreementDialog.class).getView() != null);
+        // 退出App reports the exit to the listener, then ends the process (System.exit), so the report is handed over here
+        TkAgreementDialog.OnAppExitListener exit = ReflectionHelpers.getField(dialog(declined, TkAgreementDialog.class), "onAppExitListener");
+        exit.onAppExitState(true);
+        assertFalse(new com.vallevel.platform.v2.utils.SharedPrefs(context).getBoolean("com.vallevel.platform.agree_pro", false));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         agreePrivacy(main);
         idleUntil(() -> server.store().logLines().stream().anyMatch(l -> l.contains("agreed to agreement 115")));
         idleUntil(() -> dialog(main, UpdateDialog.class) != null && dialog(main, UpdateDialog.class).getView() != null);
+        assertFalse(server.store().logLines().stream().skip(logged).anyMatch(l -> l.contains("/user_cart/")));
         View view = dialog(main, UpdateDialog.class).getView();
         String shown = String.join("|", texts(view));
         assertTrue(shown, shown.contains("1.1.0") && shown.contains("新增直播"));
@@ -246,6 +270,9 @@ public class StartJobsTest {
         test.getWindow().getDecorView().layout(0, 0, 720, 1280);
         List<String> rows = texts(test.getWindow().getDecorView());
         assertEquals(Arrays.asList("OrderAnalysisMainFragment", "OnlyRefundDetailFragment"), rows);
+        // its button asks for a product's detail pictures (a product id the seed doesn't hold)
+        find(test.getWindow().getDecorView(), FloatingActionButton.class).get(0).performClick();
+        idleUntil(() -> server.store().logLines().contains("POST /product_detail/describe -> 601 商品不存在"));
         find(test.getWindow().getDecorView(), TextView.class).get(0).performClick();
         nextStarted(CommonNavActivity.class);
     }
@@ -264,6 +291,8 @@ public class StartJobsTest {
     public void pageLogIsUploadedToTheServer() {
         int before = server.store().table("event_logs").size();
         Robolectric.buildActivity(TkLauncherActivity.class).setup().pause();
+        // the page's row is stored on an io thread, and the upload reads the rows on another: it is asked for once stored
+        idleUntil(() -> !DataBaseHelper.Companion.getInstance().selectLogInfoList().blockingFirst().isEmpty());
         TkLogAgent.send();
         idleUntil(() -> server.store().table("event_logs").size() > before);
         JsonObject row = server.store().table("event_logs").get(before).getAsJsonObject();

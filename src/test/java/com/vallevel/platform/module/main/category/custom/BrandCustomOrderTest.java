@@ -24,6 +24,7 @@ import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class BrandCustomOrderTest {
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
         }
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     /** As the SKU panel (SkuProductFragment) opens it. */

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class FeedbackJobTest {
     @Before
     public void setUp() {
         P11Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     @Test

@@ -98,6 +98,7 @@ public class FundJobsTest {
 
     @After
     public void tearDown() {
+        TestBackend.end();
         RxJavaPlugins.setComputationSchedulerHandler(null);
         RxJavaPlugins.setErrorHandler(null);
     }

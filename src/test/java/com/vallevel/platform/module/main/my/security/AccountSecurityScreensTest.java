@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.TestBackend;
 import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.main.TkNavHelper;
@@ -14,6 +15,7 @@ import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActiv
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
 import com.vallevel.platform.module.main.my.security.view.ChangeMobileActivity;
 import com.vallevel.platform.utils.CommonUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ public class AccountSecurityScreensTest {
     public void setUp() {
         reset();
         signIn("shop001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.end();
     }
 
     private ChangePwdActivity newPasswordScreen() {
