@@ -15,6 +15,7 @@ import com.vallevel.platform.R;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.utils.CommonUtil;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.android.controller.ActivityController;
  *  server, and the main screen then forgets the user and opens the login screen. The avatar picker lists the server's avatars and sends the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
+    @After
+    public void tearDown() {
+        TestBackend.end();
+    }
+
     @Test
     public void updateNoticeAndLogout() {
         P11Server.start();
