@@ -150,6 +150,7 @@ public class AfterSalesJobsTest {
         Activity confirm = TestBackend.launchNext();
         until(() -> photos(confirm) != null && photos(confirm).getChildCount() == 1);
         photos(confirm).getChildAt(0).performClick();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 3, 4, (byte) 0xFF, (byte) 0xD9};
         LocalMedia media = new LocalMedia();
         media.setPath(Files.write(File.createTempFile("problem", ".jpg").toPath(), photo).toString());

@@ -129,6 +129,7 @@ public class ProductDetailJobsTest {
         View plus = ((AmountView) sizes.getChildAt(1).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
         for (int i = 0; i < 2; i++) plus.performClick();
         // 白色 has less of 39码 (12): its rows show it, and the 15 of 黑色 stay
+        TestBackend.idle(); // a frame passes before the next tap
         ((RecyclerView) root.findViewById(R.id.recycleSkuColor)).getChildAt(1).performClick();
         TestBackend.shown(sizes, "库存:12|", true);
         TestBackend.click(dialog.getDialog(), R.id.btnAddNormalCart);

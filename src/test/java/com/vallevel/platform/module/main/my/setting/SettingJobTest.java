@@ -35,7 +35,8 @@ public class SettingJobTest {
     @Test
     public void updateNoticeAndLogout() {
         P11Server.start();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible();
+        TestBackend.idle(); // the screen is drawn before the user taps a tab
         ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(4); // 我的
         main.get().findViewById(R.id.ivPersonalSetting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
