@@ -199,9 +199,11 @@ public final class TestBackend {
         return org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
     }
 
-    /** The activity the app just started, which the manifest must declare, launched with its intent. */
+    /** The activity the app starts (waited for, as it may start it on a server's answer), which the manifest must
+     *  declare, launched with its intent. */
     @SuppressWarnings("unchecked")
     public static <T extends android.app.Activity> T launchNext() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("not in the manifest: " + next, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null);
         try {

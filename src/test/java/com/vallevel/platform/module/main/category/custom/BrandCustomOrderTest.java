@@ -72,7 +72,6 @@ public class BrandCustomOrderTest {
         View next = brand.findViewById(R.id.btnCustomProduct);
         TestBackend.until(next::isShown);
         next.performClick();
-        TestBackend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return TestBackend.launchNext();
     }
 
@@ -123,7 +122,6 @@ public class BrandCustomOrderTest {
         TestBackend.click(confirm, R.id.custom_drop_view);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_plat_code).performClick();
         TestBackend.click(confirm, R.id.btnCustomPay);
-        TestBackend.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity cashier = TestBackend.launchNext();
         TestBackend.until(() -> ((TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().contains("53.40"));
     }

@@ -4,10 +4,8 @@ import static backend.TestBackend.click;
 import static backend.TestBackend.from;
 import static backend.TestBackend.launchNext;
 import static backend.TestBackend.shown;
-import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 import backend.P11Server;
@@ -17,7 +15,6 @@ import com.vallevel.platform.module.pay.PayCashierActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 45: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
@@ -42,7 +39,6 @@ public class VipCardBuyTest {
         assertTrue(detail.findViewById(R.id.tv_vipcard_pay).isEnabled());
         click(detail, R.id.tv_vipcard_pay);
 
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayCashierActivity cashier = launchNext();
         shown(cashier, "¥1,900.00", true);
         JsonObject order = P11Server.row("vip_orders", "user_id", 1001);
