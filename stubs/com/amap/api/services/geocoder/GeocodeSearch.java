@@ -10,7 +10,6 @@ import com.amap.api.services.core.PlaceService;
 import com.google.gson.JsonObject;
 
 public final class GeocodeSearch {
-    public static final String GPS = "gps";
     public static final String AMAP = "autonavi";
 
     private OnGeocodeSearchListener listener;
