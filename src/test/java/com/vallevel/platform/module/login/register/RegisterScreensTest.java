@@ -79,7 +79,8 @@ public class RegisterScreensTest {
         TestBackend.shown(map, "天河城商务楼", true);
         ((RecyclerView) map.findViewById(R.id.recycler_area)).findViewHolderForAdapterPosition(1).itemView.performClick();
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        TestBackend.until(() -> Math.abs(aMap.getCameraPosition().target.latitude - 23.1325) < 1e-4);
+        // the 2D map's camera lands on whole pixels (at zoom 16 some 1e-4 degrees); the places lie 5e-3 apart
+        TestBackend.until(() -> Math.abs(aMap.getCameraPosition().target.latitude - 23.1325) < 1e-3);
         click(map, R.id.btn_confirm_location);
         shadowOf(form).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("天河城商务楼", text(form, R.id.tvCompanyLocation));
@@ -89,7 +90,7 @@ public class RegisterScreensTest {
         JsonObject user = TestBackend.server().store().find("users", "id", 1004);
         assertEquals(0, user.get("user_state").getAsInt());
         assertEquals("天河城商务楼", user.get("user_company_location_address").getAsString());
-        assertEquals(23.1325, Double.parseDouble(user.get("user_latitude").getAsString()), 1e-4);
+        assertEquals(23.1325, Double.parseDouble(user.get("user_latitude").getAsString()), 1e-3);
         assertEquals("赵六母婴店", user.get("company_name").getAsString());
         assertEquals("赵大", user.get("user_company_corporation").getAsString());
     }
