@@ -1,6 +1,7 @@
 package com.vallevel.platform.v2.ui.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
+import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
  *  product, its collocation and what else to look at; its "立即采购" opens the SKU dialog, where sizes are counted
  *  (typed in or with "+", in either colour) and "加入采购单" puts them in the server's cart. A banner's link opens a
- *  product by its item number, and a coming activity's reminder is kept on the server. */
+ *  product by its item number, and a coming activity's reminder (1 hour ahead) is kept on the server. */
 @Config(instrumentedPackages = "backend.p07")
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
@@ -102,9 +105,17 @@ public class ProductDetailJobsTest {
         text(page, "开抢提醒").performClick();
         TestBackend.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ACTIVITY_REMIND_REQUEST_BEAN") != null);
         DialogFragment remind = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ACTIVITY_REMIND_REQUEST_BEAN");
-        TestBackend.click(remind.getDialog(), R.id.tv_confirm);
+        View sheet = remind.getDialog().getWindow().getDecorView();
+        // the lead times in one group (5 minutes checked) and confirm show their words; 1 hour is picked
+        TestBackend.shown(sheet, "提前5分钟|提前30分钟|提前1小时|提前1天|确定|", true);
+        find(sheet, v -> v instanceof TextView && "提前1小时".contentEquals(((TextView) v).getText())).performClick();
+        TestBackend.idle(); // a frame passes before the next tap
+        assertFalse(((RadioButton) sheet.findViewById(R.id.rb_five_minutes_early)).isChecked());
+        find(sheet, v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
         TestBackend.shown(page, "已提醒|", true);
-        assertEquals(401, TestBackend.server().store().find("activity_reminders", "user_id", 1001).get("activity_id").getAsInt());
+        JsonObject kept = TestBackend.server().store().find("activity_reminders", "user_id", 1001);
+        assertEquals(401, kept.get("activity_id").getAsInt());
+        assertEquals("60", kept.get("ahead_date").getAsString());
     }
 
     @Test
