@@ -6,7 +6,7 @@
    orders), is_only_return 1 refund only / 0 return, return_type 1 policy / 2 quality (returns), state 1 pending /
    2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price, reasons: the merchant's findings [{return_reason,
    count}] when any}] taken from the user's paid orders
-   (CartOrders "orders"), return_remark, images, create_date, cancel_date, check_date; a pending return's step
+   (CartOrders "orders"; a return's from those sent or received), return_remark, images, create_date, cancel_date, check_date; a pending return's step
    apply_state (1 to review, 2 approved by the merchant: send back, 3 sent back ...) and its return_logistics_*}. Pieces of a SKU already in a
    pending or refunded record cannot be asked for again; pieces a return's findings name can't be taken back. */
 package backend;
@@ -108,6 +108,16 @@ final class AfterSales {
     private static int pieces(JsonObject r) {
         int n = 0;
         for (JsonElement e : r.getAsJsonArray("items")) n += e.getAsJsonObject().get("count").getAsInt();
+        return n;
+    }
+
+    /** Pieces of a SKU in the order's records in that state (the order detail's refunded and refunding counts). */
+    static int piecesOf(Store s, JsonObject order, long skuId, int state) {
+        int n = 0;
+        for (JsonObject r : s.where("after_sales", "order_number", order.get("order_number").getAsString()))
+            if (r.get("state").getAsInt() == state)
+                for (JsonElement e : r.getAsJsonArray("items"))
+                    if (e.getAsJsonObject().get("sku_id").getAsLong() == skuId) n += e.getAsJsonObject().get("count").getAsInt();
         return n;
     }
 
@@ -255,11 +265,12 @@ final class AfterSales {
 
     // ---- what may still be asked for
 
-    /** Pieces of each SKU of the user's paid orders (only orderNumber when not null), in order of first purchase. */
-    static Map<Long, Integer> bought(Store s, long userId, String orderNumber) {
+    /** Pieces of each SKU of the user's paid orders (only orderNumber when not null), in order of first purchase; for a
+     *  return (goods true) only of the orders sent or received. */
+    static Map<Long, Integer> bought(Store s, long userId, String orderNumber, boolean goods) {
         Map<Long, Integer> out = new LinkedHashMap<>();
         for (JsonObject o : s.where("orders", "user_id", userId)) {
-            if (o.get("order_state").getAsInt() < 1) continue;
+            if (o.get("order_state").getAsInt() < (goods ? Orders.SHIPPED : Orders.TO_SHIP)) continue;
             if (orderNumber != null && !orderNumber.equals(o.get("order_number").getAsString())) continue;
             for (JsonElement e : o.getAsJsonArray("items")) {
                 JsonObject line = e.getAsJsonObject();
@@ -269,13 +280,16 @@ final class AfterSales {
         return out;
     }
 
-    /** bought less the pieces in the user's pending or refunded records (of orderNumber when not null). */
-    static Map<Long, Integer> open(Store s, long userId, String orderNumber) {
-        Map<Long, Integer> left = bought(s, userId, orderNumber);
+    /** bought less the pieces in the user's pending or refunded records (of orderNumber when not null); a return
+     *  leaves out the records of orders not sent. */
+    static Map<Long, Integer> open(Store s, long userId, String orderNumber, boolean goods) {
+        Map<Long, Integer> left = bought(s, userId, orderNumber, goods);
         for (JsonObject r : s.where("after_sales", "user_id", userId)) {
             int state = r.get("state").getAsInt();
             if (state != PENDING && state != REFUNDED) continue;
             if (orderNumber != null && !orderNumber.equals(r.get("order_number").getAsString())) continue;
+            JsonObject order = s.find("orders", "order_number", r.get("order_number").getAsString());
+            if (goods && order != null && Orders.state(order) < Orders.SHIPPED) continue;
             for (JsonElement e : r.getAsJsonArray("items")) {
                 JsonObject i = e.getAsJsonObject();
                 left.computeIfPresent(i.get("sku_id").getAsLong(), (k, v) -> v - i.get("count").getAsInt());
@@ -305,7 +319,7 @@ final class AfterSales {
     }
 
     private static JsonObject newRecord(Call c, String orderNumber, int onlyRefund, Map<Long, Integer> skuCounts, String remark) {
-        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber, onlyRefund == 0);
         JsonArray items = new JsonArray();
         for (Map.Entry<Long, Integer> w : skuCounts.entrySet()) {
             if (w.getValue() == 0) continue;
@@ -340,7 +354,7 @@ final class AfterSales {
     static boolean canApply(Store s, JsonObject order) {
         int state = order.get("order_state").getAsInt();
         if (state != Orders.SHIPPED && state != Orders.DONE) return false;
-        for (int left : open(s, order.get("user_id").getAsLong(), order.get("order_number").getAsString()).values()) if (left > 0) return true;
+        for (int left : open(s, order.get("user_id").getAsLong(), order.get("order_number").getAsString(), true).values()) if (left > 0) return true;
         return false;
     }
 
@@ -361,9 +375,9 @@ final class AfterSales {
         JsonObject order = order(c);
         String number = order.get("order_number").getAsString();
         boolean sent = Orders.state(order) >= Orders.SHIPPED; // shipped in one box (Orders.ship): every piece went out
-        Map<Long, Integer> left = open(c.store, c.userId(), number);
+        Map<Long, Integer> left = open(c.store, c.userId(), number, false);
         Map<String, JsonObject> products = new LinkedHashMap<>();
-        for (Map.Entry<Long, Integer> e : bought(c.store, c.userId(), number).entrySet()) {
+        for (Map.Entry<Long, Integer> e : bought(c.store, c.userId(), number, false).entrySet()) {
             JsonObject p = CartOrders.productOfSku(c.store, e.getKey());
             if (p == null) continue;
             JsonObject pr = products.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
@@ -451,7 +465,7 @@ final class AfterSales {
     /** The two kinds of return of an order; a kind can be chosen (state 1) while the order has pieces left. */
     private static Object menus(Call c) {
         boolean any = false;
-        for (int left : open(c.store, c.userId(), order(c).get("order_number").getAsString()).values()) any |= left > 0;
+        for (int left : open(c.store, c.userId(), order(c).get("order_number").getAsString(), true).values()) any |= left > 0;
         JsonArray menus = new JsonArray();
         menus.add(menu("退货退款（政策内）", "收货后" + POLICY_DAYS + "天内，商品完好可退", 1, any));
         menus.add(menu("退货退款（品质问题）", "商品有质量问题，提交图片说明", 2, any));
@@ -474,7 +488,7 @@ final class AfterSales {
         String keyword = c.str("keyword", "").toLowerCase();
         int returnType = c.integer("return_type", 2);
         int index = Math.max(1, c.integer("pageIndex", 1)), size = c.integer("pageSize", 10);
-        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber, true);
         Map<String, JsonObject> products = new LinkedHashMap<>();
         Map<String, Integer> piecesLeft = new HashMap<>();
         for (Map.Entry<Long, Integer> e : left.entrySet()) {
@@ -510,7 +524,7 @@ final class AfterSales {
         String saleId = c.str("sale_product_id");
         JsonObject p = c.store.find("products", "sale_product_id", saleId);
         if (p == null) p = c.store.find("products", "product_itemnumber", saleId);
-        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber);
+        Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber, true);
         JsonArray colors = new JsonArray();
         if (p != null) for (JsonElement k : p.getAsJsonArray("skus")) {
             long skuId = k.getAsJsonObject().get("sku_id").getAsLong();

@@ -93,7 +93,7 @@ final class Orders {
         JsonObject out = new JsonObject();
         out.addProperty("order_number", o.get("order_number").getAsString());
         out.addProperty("order_state", state);
-        out.addProperty("order_state_name", stateName(state));
+        out.addProperty("order_state_name", deposit ? preStateName(c, o) : stateName(state));
         out.addProperty("order_state_color", STATE_COLORS[state + 1]);
         out.addProperty("subject_name", w == null ? "" : w.get("warehouse_name").getAsString());
         out.addProperty("business_type_name", deposit ? "预定" : o.get("order_type").getAsInt() == CartOrders.ORDER_TAIL ? "尾款" : "");
@@ -358,7 +358,9 @@ final class Orders {
                 k.addProperty("codenumber", product.get("product_itemnumber").getAsString() + "-" + line.get("sku_id").getAsString());
                 k.addProperty("sku_count", line.get("count").getAsString());
                 k.addProperty("count", line.get("count").getAsInt());
-                k.addProperty("total_send_count", line.get("count").getAsInt());
+                k.addProperty("total_send_count", state(o) >= SHIPPED ? line.get("count").getAsInt() : 0);
+                k.addProperty("refunded_count", AfterSales.piecesOf(c.store, o, line.get("sku_id").getAsLong(), AfterSales.REFUNDED));
+                k.addProperty("refunding_count", AfterSales.piecesOf(c.store, o, line.get("sku_id").getAsLong(), AfterSales.PENDING));
                 String price = CartOrders.textOf(line, "price", CartOrders.textOf(sku, "sale_price", "0.00"));
                 BigDecimal lineMoney = new BigDecimal(price).multiply(BigDecimal.valueOf(line.get("count").getAsInt()));
                 k.addProperty("product_unit_price", price);
@@ -396,6 +398,11 @@ final class Orders {
         return out;
     }
 
+    /** A deposit order's state as its detail and the order list name it. */
+    static String preStateName(Call c, JsonObject o) {
+        return state(o) == UNPAID ? "待付定金" : state(o) == CANCELLED ? "已取消" : tails(c, o).isEmpty() ? "待付尾款" : "已转订单";
+    }
+
     /** Deposit orders still waiting: unpaid, or paid without a tail order yet (MergeOrderResponseInfo). */
     static Object preWaitList(Call c) {
         JsonArray list = new JsonArray();
@@ -427,7 +434,7 @@ final class Orders {
         JsonObject out = new JsonObject();
         out.addProperty("order_number", o.get("order_number").getAsString());
         out.addProperty("order_state", state);
-        out.addProperty("state_name", state == UNPAID ? "待付定金" : state == CANCELLED ? "已取消" : tails.isEmpty() ? "待付尾款" : "已转订单");
+        out.addProperty("state_name", preStateName(c, o));
         out.addProperty("state_describe", state == UNPAID ? "请尽快支付定金" : state == CANCELLED ? "订单已取消" : tails.isEmpty() ? "定金已付，请支付尾款" : "尾款订单已生成");
         out.addProperty("is_payment", state == UNPAID ? 1 : 0);
         out.addProperty("is_cancel", state == UNPAID ? 1 : 0);

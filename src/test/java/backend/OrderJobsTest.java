@@ -75,6 +75,8 @@ public class OrderJobsTest {
         String payId = placeOrder();
         String number = order(payId);
         CartOrders.markPaid(store, payId, "test");
+        OrderDetailActivity.lunch(from(), number);
+        shown(launchNext(), "已发0件，未发2件", true);   // nothing sent before shipping
         Orders.ship(store, number);
         OrderActivity.lunch(app, 3);
         OrderActivity orders = launchNext();
@@ -168,6 +170,8 @@ public class OrderJobsTest {
 
         CartOrders.markPaid(store, payId, "test");
         assertEquals(1, preOrderCount().getPart_pay_count());
+        OrderActivity.lunch(app, 0);   // 全部订单 names it as its detail does
+        shown(page(launchNext()), "待付尾款", true);
         TailMoneyOrderActivity.lunch(from(), number);
         Activity tail = launchNext();
         shown(tail, "P5002", true);

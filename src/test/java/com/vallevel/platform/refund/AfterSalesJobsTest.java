@@ -36,6 +36,7 @@ import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
 import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
 import com.vallevel.platform.module.main.my.exchangeproduct.ExchangeDetailActivity;
 import com.vallevel.platform.module.main.my.exchangeproduct.model.ExchangeModelImpl;
+import com.vallevel.platform.module.main.my.v2.PersonalFragmentKt;
 import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
 import com.vallevel.platform.module.main.my.orderafter.ReturnOrderDetailH5Activity;
 import com.vallevel.platform.module.main.my.orderafter.ReturnOrderEditH5Activity;
@@ -47,6 +48,7 @@ import com.vallevel.platform.utils.PlatH5AndroidJs;
 import com.vallevel.platform.utils.http.BaseException;
 import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
+import com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnApplySearchActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
 import com.vallevel.platform.widgets.CaptureEditView;
@@ -75,8 +77,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
  *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
- *  search of a return across orders by a word (34), the return's progress found by a word (the personal tab's 退款/售后, with
- *  批量申请售后 above the pending ones), its detail, revoke, waybill and the pieces its check turns away (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
+ *  search of a return across orders by a word (34), the return's progress from the personal tab's 退款/售后 (批量申请售后 above
+ *  the pending ones, of the goods sent only) and found by a word, its detail, revoke, waybill and the pieces its check turns away (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
  *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has received an order D1 of 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.p10")
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,7 @@ public class AfterSalesJobsTest {
         OrderDetailActivity.lunch(TestBackend.from(), "D1");
         Activity again = TestBackend.launchNext();
         shown(again, "关联退款单", true);
+        shown(again, "|3|0/1|3/0|", true);   // of the 3 pieces sent, none refunded, 1 being returned
         TestBackend.click(again, R.id.cardViewReturnRefundRelation);
         shown(TestBackend.launchNext(), number, true);
     }
@@ -187,7 +190,7 @@ public class AfterSalesJobsTest {
     public void job34_theSearchPicksAProductByAWordAndABlankRemarkIsRefused() {
         // the search (RefundApplyFragment -> ReturnApplySearchActivity) lists the products of a word; one is picked
         TestBackend.server().store().table("orders").add(JsonParser.parseString(
-                "{id:2,order_number:'D2',user_id:1001,order_state:1,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
+                "{id:2,order_number:'D2',user_id:1001,order_state:2,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
         RxAndroidPlugins.reset();   // the screens as the app runs them: answers reach their views on the main thread
         ArchTaskExecutor.getInstance().setDelegate(null);
         Intent quality = new Intent().putExtra(ReturnApplySearchActivity.RETURN_SEARCH_TYPE, ReturnRefundApi.RETURN_QUALITY);
@@ -214,17 +217,29 @@ public class AfterSalesJobsTest {
         ReturnRefundApi.ReturnRefundOrderInfo row = value(vm.getMDataLiveData()).get(0);
         assertEquals(number, row.getReturn_number());
         assertEquals("2", row.getReturn_count());
-        // the return-order search (ReturnSearchOrderActivity) finds it by its product's name, with its own history
-        // that its view model posts from the io threads to the main thread, as in the app
+        // D2 is paid, not sent: its goods can't go back
+        TestBackend.server().store().table("orders").add(JsonParser.parseString(
+                "{id:2,order_number:'D2',user_id:1001,order_state:1,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
+        // the screens as the app runs them: the view models post from the io threads to the main thread
         RxAndroidPlugins.reset();
         ArchTaskExecutor.getInstance().setDelegate(null);
+        // the personal tab's 退款/售后 shows the pending ones under its title, without a search
+        Activity tab = TestBackend.launch(CommonNavLightAppBarActivity.class,
+                CommonNavLightAppBarActivity.Companion.intentFor(TestBackend.from(), PersonalFragmentKt.class, null, "我的", null, 0));
+        TestBackend.click(tab, R.id.llPersonalAfterSale);
+        Activity progress = TestBackend.launchNext();
+        shown(progress, "退款/售后|", true);
+        shown(progress, number, true);
+        // above them, 批量申请售后 opens the return apply across orders with the piece left of the goods sent only
+        ((RecyclerView) progress.findViewById(R.id.rv_patch_apply)).getChildAt(0).performClick();
+        Activity apply = TestBackend.launchNext();
+        shown(apply, "柔软抽纸 3 层 100 抽", true);
+        shown(apply, "洗洁精", false);
+        // the return-order search (ReturnSearchOrderActivity) finds it by its product's name, with its own history
         Intent pending = new Intent().putExtra(ReturnSearchOrderActivity.APPLY_STATE, ReturnRefundApi.STATE_PROCESS);
         Activity orders = TestBackend.launch(ReturnSearchOrderActivity.class, pending);
         search(orders, R.id.edtSearch, "抽纸");
         shown(orders, number, true);
-        // above the pending ones, 批量申请售后 opens the return apply across orders with the product's piece left
-        ((RecyclerView) orders.findViewById(R.id.rv_patch_apply)).getChildAt(0).performClick();
-        shown(TestBackend.launchNext(), "柔软抽纸 3 层 100 抽", true);
         historyCleared(ReturnSearchOrderActivity.class, pending, "抽纸");
         onTrampoline();
 

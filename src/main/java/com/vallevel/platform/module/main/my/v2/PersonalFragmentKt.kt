@@ -39,9 +39,9 @@ import com.vallevel.platform.v2.ui.common.TkAppFragment
 class PersonalFragmentKt : TkAppFragment() {
 
     companion object {
-        /** ReturnSearchOrderActivity.lunch(context, apply_state) starts it with the state of the returns to find. */
-        private const val RETURN_PROGRESS_ACTIVITY = "com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity"
-        private const val RETURN_PROGRESS_STATE = "com.vallevel.platform.ReturnSearchOrderActivity.apply_state"
+        /** The generic fragment host, as the refund module's NavHelper opens its pages in it, and the progress list. */
+        private const val RETURN_PROGRESS_ACTIVITY = "com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity"
+        private const val RETURN_PROGRESS_FRAGMENT = "com.vallevel.platform.v2.ui.returnrefund.RefundProcessFragment"
 
         @JvmStatic
         fun newInstance(): PersonalFragmentKt = PersonalFragmentKt()
@@ -123,8 +123,15 @@ class PersonalFragmentKt : TkAppFragment() {
         view.findViewById<View>(R.id.llPersonalAfterSale).setOnClickListener {
             if (CommonUtil.getInstance().checkLogin(requireContext())) {
                 // 退款/售后进度属于退款模块（与 IntentUtil 一样按类名打开，个人中心不依赖它编译）：
-                // 处理中的（apply_state 2，ReturnRefundApi.STATE_PROCESS）退款与退货，列表上方有“批量申请售后”
-                startActivity(Intent().setClassName(requireContext(), RETURN_PROGRESS_ACTIVITY).putExtra(RETURN_PROGRESS_STATE, 2))
+                // 处理中的（apply_state 2，ReturnRefundApi.STATE_PROCESS，非搜索）退款与退货，列表上方有“批量申请售后”
+                val options = Bundle()
+                options.putInt("com.vallevel.platform.return_refund_type", 2)
+                options.putString("com.vallevel.platform.return_key_word", "")
+                options.putBoolean("com.vallevel.platform.is_search", false)
+                startActivity(Intent().setClassName(requireContext(), RETURN_PROGRESS_ACTIVITY)
+                        .putExtra("com.vallevel.platform:contentFragmentName", RETURN_PROGRESS_FRAGMENT)
+                        .putExtra("com.vallevel.platform:title", getString(R.string.p11_personal_after_sale))
+                        .putExtra("com.vallevel.platform:contentOptions", options))
             }
         }
         view.findViewById<View>(R.id.tvPersonalVipCard).setOnClickListener {

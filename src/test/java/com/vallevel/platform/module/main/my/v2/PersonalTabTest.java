@@ -20,7 +20,7 @@ import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.my.setting.AddressActivity;
 import com.vallevel.platform.module.main.my.setting.SettingActivity;
 import com.vallevel.platform.utils.CommonUtil;
-import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
+import com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -60,8 +60,7 @@ public class PersonalTabTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         root.findViewById(R.id.llPersonalAfterSale).performClick();
         Intent afterSale = shadowOf(main).getNextStartedActivity();   // 退款/售后: the pending refunds and returns
-        assertEquals(ReturnSearchOrderActivity.class.getName(), afterSale.getComponent().getClassName());
-        assertEquals(2, afterSale.getIntExtra(ReturnSearchOrderActivity.APPLY_STATE, 0));
+        assertEquals(CommonNavLightAppBarActivity.class.getName(), afterSale.getComponent().getClassName());
         tools.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         tools.layout(0, 0, 720, tools.getMeasuredHeight());
