@@ -607,7 +607,8 @@ final class CartOrders {
     }
 
     /** Marks a payment paid, as the channel's callback would: its orders become paid (state 1), a recharge is
-     *  credited to the account balance. Only the balance/credit path and tests call it; the online channels never
+     *  credited to the account balance, a VIP card order opens the card (its balance, valid for its period from now).
+     *  Only the balance/credit path and tests call it; the online channels never
      *  answer here, so their payments stay unpaid. */
     static void markPaid(Store s, String payId, String paidBy) {
         JsonObject p = s.find("pay_records", "pay_id", payId);
@@ -623,6 +624,17 @@ final class CartOrders {
             fundRecord(s, p.get("user_id").getAsLong(), "收款", "账户充值", money(p, "amount"), payId);
             JsonObject charge = s.find("charges", "pay_id", payId);
             if (charge != null) charge.addProperty("state", "2");
+        }
+        if ("vip_card".equals(p.get("kind").getAsString())) {
+            JsonObject u = s.find("users", "id", p.get("user_id").getAsLong());
+            for (JsonObject o : ordersOf(s, p)) {
+                JsonObject card = s.find("vip_cards", "id", o.get("refill_card_id").getAsString());
+                BigDecimal amount = money(card, "refill_card_amount").multiply(new BigDecimal(o.get("card_num").getAsInt()));
+                u.addProperty("card_balance", yuan(money(u, "card_balance").add(amount)));
+                u.addProperty("expiration_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now() + card.get("expiry_period").getAsLong() * 86400000L)));
+            }
+            u.addProperty("is_open_vip", 1);
+            u.addProperty("expiration_flag", 0);
         }
         s.log("payment " + payId + " paid by " + paidBy);
     }

@@ -38,6 +38,11 @@ public final class P11Server {
         return store().find(table, field, value);
     }
 
+    /** The order's payment paid, as the channel's callback would (CartOrders.markPaid). */
+    public static void paid(JsonObject order) {
+        CartOrders.markPaid(store(), order.get("pay_id").getAsString(), "test");
+    }
+
     /** The last verify code the server "sent" (it logs them). */
     public static String lastCode() {
         List<String> lines = store().logLines();

@@ -12,18 +12,23 @@ import backend.P11Server;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.pay.PayCashierActivity;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 45: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
- *  price x count, and the cashier opens on it with that money to pay. */
+ *  price x count, and the cashier opens on it with that money to pay; once paid, 我的会员卡 shows the card. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardBuyTest {
     @Test
     public void twoCardsBoughtGoOnToTheCashier() {
         P11Server.start();
+        JsonObject user = P11Server.row("users", "id", 1001); // a user without a card yet
+        user.addProperty("is_open_vip", 0);
+        user.addProperty("card_balance", "0.00");
         VipCardCanBuyListActivity.lunch(from(), ""); // as the personal tab's 开通会员 does
         VipCardCanBuyListActivity list = launchNext();
         shown(list, "金卡会员", true);
@@ -44,5 +49,11 @@ public class VipCardBuyTest {
         JsonObject order = P11Server.row("vip_orders", "user_id", 1001);
         assertEquals("1900.00", order.get("money").getAsString());
         assertEquals(0, order.get("order_state").getAsInt());
+
+        P11Server.paid(order);
+        VipCardMActivity.lunch(from()); // as the personal tab's 会员卡 does
+        VipCardMActivity card = launchNext();
+        shown(card, "2,000.00", true); // on the card panel, shown only to an open, unexpired card
+        shown(card, "有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86400000L)), true);
     }
 }
