@@ -74,7 +74,7 @@ final class AccountSecurity {
             String given = c.str("mobile_phone", "");
             String to = given.isEmpty() ? mobile(c.user()) : phone(c, "mobile_phone");
             if (!given.isEmpty() && c.store.find("users", "user_manage_mobilephone", to) != null) {
-                throw new ApiError(ApiError.OCCUPY_ERROR, "该手机号已被绑定");
+                throw new ApiError(ApiError.BAD_REQUEST, "该手机号已被绑定");
             }
             c.store.sendVerifyCode(to, given.isEmpty() ? "old_phone" : "new_phone");
             return "验证码已发送";
@@ -182,7 +182,7 @@ final class AccountSecurity {
         String name = c.str("login_name");
         String md5 = c.str("user_pwd");
         JsonObject other = c.store.find("users", "login_name", name);
-        if (other != null && other != user) throw new ApiError(ApiError.OCCUPY_ERROR, "用户名已存在");
+        if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "用户名已存在");
         user.addProperty("login_name", name);
         user.addProperty("is_update_login", "1");
         user.remove("password");
@@ -365,7 +365,7 @@ final class AccountSecurity {
         c.store.checkVerifyCode(phone, "new_phone", c.str("verify_code"));
         useStep(c, "old_phone:" + c.userId(), "请先验证原手机号");
         if (c.store.find("users", "user_manage_mobilephone", phone) != null) {
-            throw new ApiError(ApiError.OCCUPY_ERROR, "该手机号已被绑定");
+            throw new ApiError(ApiError.BAD_REQUEST, "该手机号已被绑定");
         }
         user.addProperty("user_manage_mobilephone", phone);
         c.store.log("user " + c.userId() + " changed the bound mobile to " + phone);

@@ -344,7 +344,7 @@ final class Catalog {
         String name = c.str("template_name").trim();
         if (name.isEmpty()) throw new ApiError(ApiError.MISS_PARAMETER, "请输入素材模板名称");
         for (JsonObject t : c.store.where("custom_templates", "user_id", c.userId())) {
-            if (name.equals(text(t, "template_name"))) throw new ApiError(ApiError.OCCUPY_ERROR, "素材模板名称已存在");
+            if (name.equals(text(t, "template_name"))) throw new ApiError(ApiError.BAD_REQUEST, "素材模板名称已存在");
         }
         JsonObject t = new JsonObject();
         t.addProperty("id", c.store.nextId("custom_templates"));

@@ -78,7 +78,7 @@ public class CatalogBackendTest {
         assertEquals(401, refused("/custom/template/add", params("template_name", "空模板")));
         // (saving, listing, loading and removing one: BrandCustomOrderTest, CustomTemplatePopTest) one name once
         ok("/custom/template/add", params("template_name", "夏季款", "brand_name", "好鞋"));
-        assertEquals(505, refused("/custom/template/add", params("template_name", "夏季款", "brand_name", "别的")));
+        assertEquals(404, refused("/custom/template/add", params("template_name", "夏季款", "brand_name", "别的")));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class AccountFlowsBackendTest {
 
         ok("/user_info/user_phone/get_verify_code", params());
         ok("/user_info/user_phone/check_verify_code", params("verify_code", lastCode("13800000001", "old_phone")));
-        assertEquals(505, refused("/user_info/user_phone/get_verify_code", params("mobile_phone", "13800000002")));
+        assertEquals(404, refused("/user_info/user_phone/get_verify_code", params("mobile_phone", "13800000002")));
         ok("/user_info/user_phone/get_verify_code", params("mobile_phone", "13700000001"));
         ok("/user_info/user_phone/edit", params("new_phone", "13700000001", "verify_code", lastCode("13700000001", "new_phone")));
         assertEquals("13700000001", TestBackend.server().store().find("users", "id", 1001).get("user_manage_mobilephone").getAsString());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import backend.TestBackend;
 import com.dorletec.repo.Resource;
+import com.vallevel.library.base.LoginEvent;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdActivity;
@@ -15,6 +16,10 @@ import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdCodeActiv
 import com.vallevel.platform.module.main.my.security.pwd.view.ChangePwdSuccessActivity;
 import com.vallevel.platform.module.main.my.security.view.ChangeMobileActivity;
 import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.rx.RxBus;
+import io.reactivex.disposables.Disposable;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 44 on its screens, reached by the router (business type 7): account security shows the bound mobile; the login password changes through the code
- *  sent to it; the new password's rules (both entries alike, 6 characters or more); the bound mobile changes through a code to it, then one to the new. */
+ *  sent to it; the new password's rules (both entries alike, 6 characters or more); the bound mobile changes through a code to it, then one to the new
+ *  (a number another account has is refused with its message, the user staying signed in). */
 @Config(instrumentedPackages = "backend.p04")
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityScreensTest {
@@ -90,6 +96,14 @@ public class AccountSecurityScreensTest {
         type(change, R.id.edt_verify_code, lastCode("13800000001", "old_phone"));
         click(change, R.id.btnNext);
         waitFor(() -> change.findViewById(R.id.edt_new_phone).isShown());
+        List<LoginEvent> signOuts = new ArrayList<>(); // what MainActivity signs the user out on
+        Disposable watch = RxBus.getIntanceBus().doSubscribe(LoginEvent.class, signOuts::add, e -> { });
+        type(change, R.id.edt_new_phone, "13800000002"); // shop002's
+        click(change, R.id.tv_verify_code);
+        waitFor(() -> "发送失败".equals(text(change, R.id.tv_verify_code)));
+        assertEquals("该手机号已被绑定", lastToast());
+        assertTrue(signOuts.isEmpty());
+        watch.dispose();
         type(change, R.id.edt_new_phone, "13900000009");
         click(change, R.id.tv_verify_code);
         waitFor(() -> text(change, R.id.tv_verify_code).endsWith("s"));
