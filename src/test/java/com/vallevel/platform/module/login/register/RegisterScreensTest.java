@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.amap.api.maps2d.MapView;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.utils.CommonUtil;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +59,7 @@ public class RegisterScreensTest {
     }
 
     @Test
-    public void aNewMemberJoinsWithThePlaceChosenOnTheMap() {
+    public void aNewMemberJoinsWithThePlaceChosenOnTheMap() throws Exception {
         TestBackend.server().store().find("users", "id", 1004).addProperty("user_state", 6); // signed up, not joined yet
         signIn("shop004", "pend12345");
         assertFalse(CommonUtil.getInstance().checkUserState(host()));
@@ -66,6 +68,9 @@ public class RegisterScreensTest {
         click(join, R.id.btnJoinUs);
 
         RegisterInfoSubmitActivity form = follow(RegisterInfoSubmitActivity.class);
+        // the form and its map ask for the location; a device grants only the permissions the manifest declares
+        assertTrue(Arrays.asList(form.getPackageManager().getPackageInfo(form.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)));
         type(form, R.id.etRealName, "赵六");
         type(form, R.id.etCompanyName, "赵六母婴店");
         type(form, R.id.etLegalPerson, "赵大");

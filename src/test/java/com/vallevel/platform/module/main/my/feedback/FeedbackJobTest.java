@@ -13,6 +13,7 @@ import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.vallevel.platform.Content;
 import com.vallevel.platform.R;
 import java.io.File;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 46: a suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
- *  an empty description is not sent; a picture picked through the manifest's picker is not uploaded (nor the feedback sent) for a signed-out user. */
+ *  an empty description is not sent; a picture picked through the manifest's picker (its camera's file provider declared) is not uploaded (nor the feedback sent) for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Before
@@ -68,6 +69,8 @@ public class FeedbackJobTest {
         Activity picker = TestBackend.launchNext(); // the manifest's picker entry
         LocalMedia media = new LocalMedia();
         media.setPath(Files.write(File.createTempFile("shot", ".jpg").toPath(), new byte[] {1, 2, 3}).toString());
+        // the picker's camera cell hands its file over through the manifest's PictureSelector provider
+        assertEquals("content", PictureFileUtils.parUri(picker, new File(media.getPath())).getScheme());
         shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         ((EditText) screen.findViewById(R.id.etQuestionInput)).setText("截图里的按钮点不动");
         SessionManager.Companion.get().updateSession(null); // signed out: /oss/token/vital answers 403
