@@ -501,13 +501,26 @@ final class Catalog {
         return total;
     }
 
-    /** Units sold: the product's "sale_count" when the seed gives one, plus what custom orders took. */
+    /** Units sold: the product's "sale_count" when the seed gives one, plus what custom orders took and the pieces of
+     *  paid orders (P08's "orders"; a tail order's goods are its deposit order's, a custom order's deposit is counted
+     *  with the custom order). */
     static long sold(Store store, JsonObject p) {
         long count = p.has("sale_count") ? p.get("sale_count").getAsLong() : 0;
         for (JsonElement e : store.table("custom_orders")) {
             for (JsonElement item : e.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject i = item.getAsJsonObject();
                 if (text(i, "sale_product_id").equals(text(p, "sale_product_id"))) count += i.get("count").getAsLong();
+            }
+        }
+        for (JsonElement e : store.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean tail = text(o, "order_type").equals(String.valueOf(CartOrders.ORDER_TAIL));
+            if (o.get("order_state").getAsInt() < 1 || tail || store.find("custom_orders", "order_number", text(o, "order_number")) != null) continue;
+            for (JsonElement item : o.getAsJsonArray("items")) {
+                JsonObject i = item.getAsJsonObject();
+                for (JsonElement sku : p.getAsJsonArray("skus")) {
+                    if (text(sku.getAsJsonObject(), "sku_id").equals(text(i, "sku_id"))) count += i.get("count").getAsLong();
+                }
             }
         }
         return count;

@@ -90,7 +90,7 @@ final class HomeFeed {
         JsonArray products = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
             JsonObject p = c.store.find("products", "sale_product_id", ids.get(i).getAsString());
-            if (onShelf(p)) products.add(product(p));
+            if (onShelf(p)) products.add(product(c.store, p));
         }
         JsonObject data = new JsonObject();
         data.add("product_list", products);
@@ -128,7 +128,7 @@ final class HomeFeed {
             JsonArray products = new JsonArray();
             for (JsonElement id : o.getAsJsonArray("product_ids")) {
                 JsonObject p = c.store.find("products", "sale_product_id", id.getAsString());
-                if (onShelf(p)) products.add(product(p));
+                if (onShelf(p)) products.add(product(c.store, p));
             }
             data.add("product_list", products);
         }
@@ -143,7 +143,7 @@ final class HomeFeed {
 
     /** A product as the home feed and the component lists show it: lowest prices of its SKUs, sold out when no
      *  SKU is in stock. */
-    static JsonObject product(JsonObject p) {
+    static JsonObject product(Store store, JsonObject p) {
         JsonObject out = new JsonObject();
         out.addProperty("sale_product_id", p.get("sale_product_id").getAsString());
         out.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
@@ -160,7 +160,7 @@ final class HomeFeed {
         out.addProperty("sale_price_min", sale == Double.MAX_VALUE ? "" : String.format("%.2f", sale));
         out.addProperty("old_price_min", old == Double.MAX_VALUE ? "" : String.format("%.2f", old));
         out.addProperty("product_state", stock > 0 ? 0 : 1);
-        out.addProperty("product_count", p.has("sold_count") ? p.get("sold_count").getAsInt() : 0);
+        out.addProperty("product_count", Catalog.sold(store, p));
         out.addProperty("system_tag_type", p.has("system_tag_type") ? p.get("system_tag_type").getAsInt() : 0);
         out.add("tag_list", p.has("tags") ? p.get("tags").deepCopy() : new JsonArray());
         return out;
@@ -344,7 +344,7 @@ final class HomeFeed {
             if (!sp.has("top") || !sp.get("top").getAsBoolean()) continue;
             JsonObject p = c.store.find("products", "sale_product_id", sp.get("sale_product_id").getAsString());
             if (!onShelf(p)) continue;
-            JsonObject shown = product(p);
+            JsonObject shown = product(c.store, p);
             JsonObject row = new JsonObject();
             row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
             row.addProperty("product_img_url", shown.get("product_img_url").getAsString());
@@ -373,7 +373,7 @@ final class HomeFeed {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             JsonObject sp = rows.get(i);
             JsonObject p = c.store.find("products", "sale_product_id", sp.get("sale_product_id").getAsString());
-            JsonObject shown = product(p);
+            JsonObject shown = product(c.store, p);
             JsonObject row = new JsonObject();
             row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
             row.addProperty("product_itemnumber", shown.get("product_itemnumber").getAsString());
@@ -421,7 +421,7 @@ final class HomeFeed {
             JsonObject r = rows.get(i);
             JsonObject p = c.store.find("products", "sale_product_id", r.get("sale_product_id").getAsString());
             if (p == null) continue;
-            JsonObject shown = product(p);
+            JsonObject shown = product(c.store, p);
             JsonObject row = new JsonObject();
             row.addProperty("sale_product_id", shown.get("sale_product_id").getAsString());
             row.addProperty("product_itemnumber", shown.get("product_itemnumber").getAsString());

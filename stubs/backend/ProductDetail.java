@@ -327,7 +327,7 @@ final class ProductDetail {
             for (JsonElement id : col.getAsJsonArray("product_ids")) {
                 JsonObject other = c.store.find("products", "sale_product_id", id.getAsString());
                 if (!HomeFeed.onShelf(other)) continue;
-                JsonObject row = HomeFeed.product(other);
+                JsonObject row = HomeFeed.product(c.store, other);
                 row.addProperty("show_img_url", text(other, "show_img_url", ""));
                 products.add(row);
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
 import com.vallevel.platform.Content;
 import com.vallevel.platform.R;
@@ -69,10 +70,12 @@ public class HomeJobsTest {
     @Test
     public void theHomeTabShowsTheServersFeedAndTheMessageBadge() {
         TestBackend.login("shop001", "abc12345");
+        // a paid order of 2 packs of 柔软抽纸 is counted as sold
+        TestBackend.server().store().table("orders").add(JsonParser.parseString("{order_number:'D1',order_type:3,order_state:1,items:[{sku_id:50011,count:2}]}"));
         MainActivity main = main();
         // the news channel and the feed come in separate answers: wait for both
         TestBackend.shown(main, "|日用百货|饮料|童库头条|直播||平台春节发货安排|更多|年货节|新品|今日推荐|更多|¥21.5|¥12.8|¥45|", true);
-        TestBackend.shown(main, "|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售0件|洗洁精 1.5kg|", true);
+        TestBackend.shown(main, "|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售2件|洗洁精 1.5kg|", true);
         String home = TestBackend.texts(main.findViewById(R.id.frame_main));
         assertTrue(home, home.startsWith("春节期间 1 月 25 日至 2 月 5 日暂停发货|搜索商品|扫一扫|消息|4|"));
         assertEquals(2, ((Banner<?, ?>) main.findViewById(R.id.homeBanner)).getRealCount());

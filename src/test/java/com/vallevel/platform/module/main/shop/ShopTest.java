@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.vallevel.platform.R;
 import com.vallevel.platform.home.data.bean.HomeProductInfo;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
-/** Job 18, a shop's home: its card from the server and its own products (stock and sales as the server counts them),
+/** Job 18, a shop's home: its card from the server and its own products (stock and sales, paid orders' pieces, as the server counts them),
  *  reordered by the sort tabs. */
 @Config(instrumentedPackages = "backend.p06")
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,9 @@ public class ShopTest {
 
     @Test
     public void theShopShowsItsCardAndItsProductsBySort() {
+        // a paid order of 2 bags of 5004 counts as sold, an unpaid one does not
+        TestBackend.server().store().table("orders").add(JsonParser.parseString("{order_number:'D1',order_type:3,order_state:1,items:[{sku_id:50041,count:2}]}"));
+        TestBackend.server().store().table("orders").add(JsonParser.parseString("{order_number:'D2',order_type:3,order_state:0,items:[{sku_id:50042,count:5}]}"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ShopActivity.lunch(from, 2L);
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
@@ -54,12 +58,18 @@ public class ShopTest {
         TextView name = activity.findViewById(R.id.tvShopTitleName);
         TestBackend.waitFor(() -> "鲜食零食专营店".contentEquals(name.getText()));
         TestBackend.waitFor(() -> shown(activity).size() == 2);
-        // both in stock, none sold yet
+        // both in stock, 5004 sold twice
+        TestBackend.shown(activity, "已售2件|", true);
         TestBackend.shown(activity, "已售0件|", true);
         TestBackend.shown(activity, "已售罄", false);
 
-        // "上新": the newest first
+        // "销量": the most sold first; "默认" the shop's order again
         TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        TestBackend.waitFor(() -> shown(activity).equals(List.of("5004", "5003")));
+        tabs.getTabAt(0).select();
+        TestBackend.waitFor(() -> shown(activity).equals(List.of("5003", "5004")));
+        // "上新": the newest first
         tabs.getTabAt(2).select();
         TestBackend.waitFor(() -> shown(activity).equals(List.of("5004", "5003")));
         controller.pause().stop().destroy();
