@@ -186,6 +186,7 @@ class SkuViewModel : BaseViewModel() {
                 // The cache is keyed by initSpecsId even when the request was sent with an empty
                 // spec id.
                 saveSkuCacheData(initWarehouseId, initColorId, initSpecsId, it)
+                loadSpecsIsOutStockLiveData.value?.cacheSkuList = it
                 loadDefaultSkuNewLiveData.setValue(it)
                 Observable.just(true)
             }.doOnSubscribe {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
  *  product, its collocation and what else to look at; its "立即采购" opens the SKU dialog, where sizes are counted
- *  (typed in or with "+", in either colour) and "加入采购单" puts them in the server's cart. A banner's link opens a
+ *  (typed in or with "+", in either colour, kept when the colour changes and back) and "加入采购单" puts them in the server's cart. A banner's link opens a
  *  product by its item number, and a coming activity's reminder is kept on the server. */
 @Config(instrumentedPackages = "backend.p07")
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,13 @@ public class ProductDetailJobsTest {
         TestBackend.idle(); // a frame passes before the next tap
         ((RecyclerView) root.findViewById(R.id.recycleSkuColor)).getChildAt(1).performClick();
         TestBackend.shown(sizes, "库存:12|", true);
+        // 白色 41码 three times, then back to 黑色, whose counts the sheet still holds
+        View whitePlus = ((AmountView) sizes.getChildAt(2).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
+        for (int i = 0; i < 3; i++) whitePlus.performClick();
+        TestBackend.idle();
+        ((RecyclerView) root.findViewById(R.id.recycleSkuColor)).getChildAt(0).performClick();
+        TestBackend.shown(sizes, "库存:20|", true);
         TestBackend.click(dialog.getDialog(), R.id.btnAddNormalCart);
-        TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 15 && TestBackend.countInCart(50102) == 2);
+        TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 15 && TestBackend.countInCart(50102) == 2 && TestBackend.countInCart(50107) == 3);
     }
 }
