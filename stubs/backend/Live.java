@@ -245,8 +245,16 @@ final class Live {
         return room.get("buy_count").getAsInt();
     }
 
+    /** The room's share sheet; the share is recorded for the user as a product's share is (ProductDetail.addShare),
+     *  and its id answered, so /product_share/add_detail records where it went. */
     private static Object shareInfo(Call c) {
         JsonObject room = room(c);
+        JsonObject share = new JsonObject();
+        share.addProperty("id", c.store.nextId("product_shares"));
+        share.addProperty("user_id", c.userId());
+        share.addProperty("live_id", text(room, "live_id"));
+        share.add("ways", new JsonArray());
+        c.store.table("product_shares").add(share);
         JsonObject o = new JsonObject();
         o.addProperty("live_title", text(room, "live_description"));
         o.addProperty("live_cover_transverse", text(room, "anchor_head_imgurl"));
@@ -255,7 +263,7 @@ final class Live {
         o.addProperty("anchor_head_imgurl", text(room, "anchor_head_imgurl"));
         o.addProperty("total_product_count", room.getAsJsonArray("product_ids").size());
         o.addProperty("live_id", text(room, "live_id"));
-        o.addProperty("share_id", text(room, "id"));
+        o.addProperty("share_id", text(share, "id"));
         o.addProperty("share_link_url", c.baseUrl + "/live/" + text(room, "live_id"));
         o.add("product", saleProducts(c.store, room));   // ShareInfo reads their product_img_url
         return o;
