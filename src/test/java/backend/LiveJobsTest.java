@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
@@ -22,8 +23,11 @@ import com.vallevel.live.api.LiveApi;
 import com.vallevel.live.model.LiveRoomInfo;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
+import com.vallevel.platform.utils.http.download.DownloadManager;
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
 import com.vallevel.platform.v2.utils.NavHelper;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Part P12's jobs from their routes to the backend stand-in: product videos (52), the live tab with its preview
- *  subscription (53), the live room (its chat over the Tencent IM stand-in, likes, a product bought from its
- *  sheet, its share) and a replay with their products on sale (54). Seed rooms: L1 live
+/** Part P12's jobs from their routes to the backend stand-in: product videos and their download (52), the live tab
+ *  with its preview subscription (53), the live room (its chat over the Tencent IM stand-in, likes, a product bought
+ *  from its sheet, its share) and a replay with their products on sale (54). Seed rooms: L1 live
  *  (小美, 日用百货专场), L2 ended (replay), L3 a preview. The players are stand-ins that show no pictures. */
 @Config(instrumentedPackages = "backend.p12")
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +57,11 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job52_theVideoPageListsTheVideosOfItsCategories() {
+    public void job52_theVideoPageListsTheVideosOfItsCategories() throws Exception {
+        // the page preloads its videos unless they are here already: this one is, so only the taps below fetch it
+        File video = new File(DownloadManager.filePath, "video.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{1});
         NavHelper.INSTANCE.navToVideoPage(from(), "{}");
         Activity page = launchNext();
         shown(page, "商品讲解", true);
@@ -64,6 +72,14 @@ public class LiveJobsTest {
         Activity detail = launchNext();
         until(() -> store.find("videos", "id", 1).get("play_count").getAsInt() == 11);
         assertFalse(detail.isFinishing());
+        // 下载 saves the whole video (51 bytes) and hides the progress, every time (the button takes one tap a second)
+        View tap = detail.findViewById(R.id.tvVideoDetailDownload);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(video.delete());
+            until(() -> tap.getTag(R.id.last_click_time) == null || System.currentTimeMillis() - (Long) tap.getTag(R.id.last_click_time) >= 1000);
+            click(detail, R.id.tvVideoDetailDownload);
+            until(() -> video.length() == 51 && detail.findViewById(R.id.rlDownloadView).getVisibility() == View.GONE);
+        }
     }
 
     @Test
@@ -98,6 +114,9 @@ public class LiveJobsTest {
         click(room, com.vallevel.live.R.id.btn_share);
         until(() -> room.getSupportFragmentManager().findFragmentByTag("ShareLiveRoomFragmentDialog") != null);
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日用百货专场", true);
+        // 微信好友: where the share went is recorded on the user's share of the room
+        click(ShadowDialog.getLatestDialog(), R.id.tvShareFriend);
+        until(() -> String.valueOf(store.find("product_shares", "live_id", "L1")).equals("{\"id\":1,\"user_id\":1001,\"live_id\":\"L1\",\"ways\":[\"1\"]}"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class DownloadManager {
         File target = new File(dir, info.getFileName());
         File part = new File(dir, info.getFileName() + ".part");
 
-        ResponseBody body = RetrofitUtil.createService(DownloadService.class).download(url).blockingFirst();
+        ResponseBody body = RetrofitUtil.createService(DownloadService.class).download(url).blockingSingle();
         long total = body.contentLength();
         info.setTotal(total);
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
