@@ -90,6 +90,7 @@ public class StartApp {
             if (controller != null && singleTop && cls == controller.get().getClass() && !controller.get().isFinishing()) {
                 controller.newIntent(intent);   // the running single-top screen gets the intent (onNewIntent)
             } else {
+                if (controller != null && controller.get().isFinishing()) controller.pause().stop().destroy();   // as on a device
                 @SuppressWarnings("unchecked")
                 ActivityController<Activity> c = Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
                 controller = c;
@@ -107,6 +108,8 @@ public class StartApp {
             }
         }
         System.out.println("[start] screens reached: " + String.join(" -> ", chain));
+        // MainActivity, the earliest started screen once the splash and guide are stopped, asks whether to clear the cache
+        org.junit.Assert.assertTrue("common/clear_cache asked", TestBackend.server().store().logLines().contains("POST /common/clear_cache -> 200"));
     }
 
     static final Duration FRAME = Duration.ofMillis(16);
