@@ -35,7 +35,7 @@ final class CartOrders {
         s.signedIn("/user_cart/list", CartOrders::cartList);
         s.signedIn("/user_cart/edit", CartOrders::cartEdit);
         s.signedIn("/user_cart/remove", CartOrders::cartRemove);
-        s.signedIn("/user_cart/count", CartOrders::cartCount);
+        s.open("/user_cart/count", CartOrders::cartCount);
         s.signedIn("/user_info/vip_info", CartOrders::vipInfo);
         // the booking cart (BookingShoppingCartPresenterImpl / ReserveOrderModelImpl, CommonMembersDialog)
         s.signedIn("/user_cart/pre_list", CartOrders::preCartList);
@@ -299,8 +299,10 @@ final class CartOrders {
      *  total as text (the badge). */
     static Object cartCount(Call c) {
         int normal = 0, booking = 0;
-        for (JsonObject r : c.store.where("cart_items", "user_id", c.userId())) normal += r.get("count").getAsInt();
-        for (JsonObject r : c.store.where("pre_cart_items", "user_id", c.userId())) booking += r.get("count").getAsInt();
+        if (c.userOrNull() != null) {   // a visitor's (the product page's badge) cart is empty
+            for (JsonObject r : c.store.where("cart_items", "user_id", c.userId())) normal += r.get("count").getAsInt();
+            for (JsonObject r : c.store.where("pre_cart_items", "user_id", c.userId())) booking += r.get("count").getAsInt();
+        }
         if (c.integer("count_type", 1) == 2) {
             JsonObject out = new JsonObject();
             out.addProperty("product_count", normal);

@@ -38,7 +38,7 @@ final class ProductDetail {
             return p.has("detail_images") ? p.get("detail_images").deepCopy() : new JsonArray();
         });
         s.signedIn("product_share/authority", ProductDetail::shareAuthority);
-        s.signedIn("user_info/product_track/add", ProductDetail::addFootmark);
+        s.open("user_info/product_track/add", ProductDetail::addFootmark);
         s.open("product_detail/with_code_detail", ProductDetail::boxCodes);
         // parameters, inner length and trade records (ProductDetailParamsViewModel, ProductParameterModelImpl,
         // RecordTransacionModelImpl)
@@ -413,9 +413,11 @@ final class ProductDetail {
         return o;
     }
 
-    /** Records that the user looked at the product (the footmarks table, newest visit only). */
+    /** Records that the user looked at the product (the footmarks table, newest visit only); a visitor's look is answered
+     *  and not kept. */
     private static Object addFootmark(Call c) {
         JsonObject p = product(c);
+        if (c.userOrNull() == null) return null;
         long uid = c.userId();
         String id = text(p, "sale_product_id", "");
         JsonArray table = c.store.table("footmarks");

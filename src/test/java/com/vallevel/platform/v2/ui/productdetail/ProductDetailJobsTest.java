@@ -1,6 +1,8 @@
 package com.vallevel.platform.v2.ui.productdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,11 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
+import com.vallevel.platform.Content;
 import com.vallevel.platform.R;
+import com.vallevel.platform.initializer.RepositoryInitializer;
+import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.widgets.AmountView;
+import com.youth.banner.Banner;
 import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
@@ -39,8 +47,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
 
+    private static boolean started;
+
     @Before
     public void setUp() {
+        if (!started) {   // the app's start provider, with the Application as its context as on a device: a refused session opens login
+            TestBackend.server();
+            new RepositoryInitializer().attachInfo(RuntimeEnvironment.getApplication(), null);
+            started = true;
+        }
         TestBackend.start();
     }
 
@@ -105,6 +120,28 @@ public class ProductDetailJobsTest {
         TestBackend.click(remind.getDialog(), R.id.tv_confirm);
         TestBackend.shown(page, "已提醒|", true);
         assertEquals(401, TestBackend.server().store().find("activity_reminders", "user_id", 1001).get("activity_id").getAsInt());
+    }
+
+    @Test
+    public void aVisitorOpensTheHomeBannersProductAndStaysOnIt() {
+        ShadowChoreographer.setPaused(true);   // a frame per 16 ms, as StartApp draws the main screen
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);   // as the launcher asks
+        int from = TestBackend.server().store().logLines().size();
+        MainActivity main = TestBackend.launch(MainActivity.class, new Intent());
+        TestBackend.until(() -> main.findViewById(R.id.homeBanner) != null && ((Banner<?, ?>) main.findViewById(R.id.homeBanner)).getRealCount() == 2);
+        Banner<?, ?> banner = main.findViewById(R.id.homeBanner);
+        banner.stop().setCurrentItem(1, false);   // its first picture: product P5003
+        TestBackend.idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ProductDetailActivity page = TestBackend.launchNext();
+        TestBackend.shown(page, "柠檬茶 500ml|", true);
+        // the page adds a footmark and asks for the cart's count for every user: both answer a visitor
+        TestBackend.until(() -> TestBackend.server().store().logLines().stream().skip(from).filter(l -> l.equals("POST /user_cart/count -> 200")
+                || l.equals("POST /user_info/product_track/add -> 200")).distinct().count() == 2);
+        TestBackend.idle();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     @Test
