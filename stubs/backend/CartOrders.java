@@ -1137,8 +1137,8 @@ final class CartOrders {
             switch (type) {
                 case 1:
                     // WeChat (the app sends 1 for WeChat and SandPay alike) goes through SandPay's mini program:
-                    // pay_type 5 with its wxMiniParams (ShanDePayParams); native WeChat (1) would need a
-                    // WXPayEntryActivity the app lacks.
+                    // pay_type 5 with its wxMiniParams (ShanDePayParams), whose stand-in answers the app; native
+                    // WeChat (1) would hand its PayReq to the WeChat app, which is not here to answer.
                     params.addProperty("pay_type", 5);
                     JsonObject mini = new JsonObject();
                     mini.addProperty("agent_id", "stand-in");

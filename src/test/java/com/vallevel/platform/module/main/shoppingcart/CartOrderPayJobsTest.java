@@ -11,6 +11,8 @@ import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,11 +48,15 @@ import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.util.Encrypt;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
+import com.vallevel.platform.wxapi.WXEntryActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import com.orhanobut.hawk.Hawk;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
@@ -61,11 +67,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Part P08. Jobs 24 to 28 on their screens, through the app's presenters, view models and network classes to the
  *  backend stand-in: the cart shows the server's cart and a count change updates the server and the total; settling
  *  opens confirm order, whose submit places the order and opens the cashier; the balance pays it (SMS code), an online
- *  channel leaves it unpaid; a recharge makes a charge and goes to the cashier. Then the rules and refusals those jobs rest
+ *  channel leaves it unpaid (WeChat's answer comes back as 支付已取消, and the balance then pays); a recharge makes a charge and goes to the cashier. Then the rules and refusals those jobs rest
  *  on, in the server's answers to the app's repository. */
 @Config(instrumentedPackages = "backend.p08")
 @RunWith(RobolectricTestRunner.class)
@@ -195,15 +203,7 @@ public class CartOrderPayJobsTest {
     @Test
     public void job27_theBalancePaysTheOrderWithTheSmsCodeAndAnOnlineChannelLeavesItUnpaid() {
         String byBalance = placeOrder();
-        FragmentActivity cashier = openCashier(byBalance);
-        click(cashier, R.id.chx_account_now);
-        click(cashier, R.id.btn_pay);
-        Fragment sms = idleForDialog(cashier);
-        sms.requireView().findViewById(R.id.btn_send_sms_code).performClick();
-        waitFor(() -> smsCode() != null);
-        ((EditText) sms.requireView().findViewById(R.id.edt_input_sms_code)).setText(smsCode());
-        sms.requireView().findViewById(R.id.tv_confirm_pay_sms_code).performClick();
-        nextStarted(cashier, PayResultSuccessActivity.class);
+        payByBalance(openCashier(byBalance));
         assertEquals(1, store.find("orders", "pay_id", byBalance).get("order_state").getAsInt());
         assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
 
@@ -217,6 +217,29 @@ public class CartOrderPayJobsTest {
         assertTrue(store.logLines().contains(waits));
         assertEquals(0, store.find("orders", "pay_id", online).get("order_state").getAsInt());
         assertEquals("4902.20", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
+    }
+
+    @Test
+    public void job27_aWeChatPaymentComesBackUnpaidAndTheBalanceThenPaysTheOrder() throws Exception {
+        PackageInfo wechat = new PackageInfo();   // WeChat installed, with the signature the WeChat SDK checks
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        String payId = placeOrder();
+        TestScheduler clock = new TestScheduler();   // the pay button takes one tap in 2 s
+        RxJavaPlugins.setComputationSchedulerHandler(real -> clock);
+        FragmentActivity cashier = openCashier(payId);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        click(cashier, R.id.chx_account_wechat);
+        click(cashier, R.id.btn_pay);
+        // SandPay's mini-program comes back without paying: WeChat hands its answer to WXEntryActivity
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted(cashier, WXEntryActivity.class)).setup();
+        waitFor(() -> ShadowToast.showedCustomToast("支付已取消", R.id.tvToastText));
+        assertEquals(0, store.find("orders", "pay_id", payId).get("order_state").getAsInt());
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        payByBalance(cashier);
+        assertEquals(1, store.find("orders", "pay_id", payId).get("order_state").getAsInt());
     }
 
     @Test
@@ -304,9 +327,22 @@ public class CartOrderPayJobsTest {
         return cashier;
     }
 
-    private String smsCode() {
+    private void payByBalance(FragmentActivity cashier) {
+        click(cashier, R.id.chx_account_now);
+        click(cashier, R.id.btn_pay);
+        Fragment sms = idleForDialog(cashier);
+        int sent = store.logLines().size();   // the code sent now, not one of an earlier test
+        sms.requireView().findViewById(R.id.btn_send_sms_code).performClick();
+        waitFor(() -> smsCode(sent) != null);
+        ((EditText) sms.requireView().findViewById(R.id.edt_input_sms_code)).setText(smsCode(sent));
+        sms.requireView().findViewById(R.id.tv_confirm_pay_sms_code).performClick();
+        nextStarted(cashier, PayResultSuccessActivity.class);
+    }
+
+    private String smsCode(int from) {
         String code = null;
-        for (String line : store.logLines()) {
+        List<String> lines = store.logLines();
+        for (String line : lines.subList(from, lines.size())) {
             if (line.startsWith("verify code for 13800000001 (pay)")) code = line.substring(line.lastIndexOf(' ') + 1);
         }
         return code;
