@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
  * answer of the mini-program a SandPay payment launched (WXLaunchMiniProgram) goes on to
  * DorleTecPay, which reports the payment's result to the cashier; a share's answer ends here.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
