@@ -37,6 +37,7 @@ final class Orders {
         s.signedIn("/personal/pre_order/cancel", Orders::preCancel);
         s.signedIn("/personal/pre_order/detail", Orders::preDetail);
         s.signedIn("/personal/pre_order/tail_detail", Orders::tailDetail);
+        s.signedIn("personal/order/retail/detail", Orders::retailDetail);
         // order analysis and the undelivered board
         s.signedIn("/user_analysis/total_data", Orders::analysisTotal);
         s.signedIn("/user_analysis/data_list", Orders::analysisDetail);
@@ -309,6 +310,18 @@ final class Orders {
         out.addProperty("logistics_company_code", CartOrders.textOf(o, "logistics_company_code", ""));
         out.addProperty("logistics_company_name", CartOrders.textOf(o, "logistics_company_name", ""));
         out.add("list_product", productRows(c, o));
+        if (fromDeposit) out.add("pre_order", preOrderCard(c.store.find("orders", "order_number", o.get("pre_order_number").getAsString())));
+        return out;
+    }
+
+    /** The deposit order a tail order was made from, as the tail's detail shows it (OrderDetailPreInfo). */
+    static JsonObject preOrderCard(JsonObject deposit) {
+        JsonObject out = new JsonObject();
+        out.addProperty("order_number", deposit.get("order_number").getAsString());
+        out.addProperty("product_money", deposit.get("product_money").getAsString());
+        out.addProperty("product_count", deposit.get("product_count").getAsInt());
+        out.addProperty("earnest_money", deposit.get("earnest_money").getAsString());
+        out.addProperty("deposit_proportion", CartOrders.textOf(deposit, "deposit_percent", "0"));
         return out;
     }
 
@@ -474,6 +487,34 @@ final class Orders {
             related.add(a);
         }
         out.add("orderList", related);
+        return out;
+    }
+
+    /** A paid deposit order's tail payment (PreOrderPayDetail): its amounts, what is left to pay the rest for and
+     *  the tail orders made from it with what each asks and whether it is paid (payment_state 1 unpaid, 2 paid). */
+    static Object retailDetail(Call c) {
+        JsonObject o = myDeposit(c, c.str("order_number"));
+        List<JsonObject> tails = tails(c, o);
+        BigDecimal productMoney = CartOrders.money(o, "product_money"), earnest = CartOrders.money(o, "earnest_money");
+        JsonObject out = new JsonObject();
+        out.addProperty("product_money", CartOrders.yuan(productMoney));
+        out.addProperty("platform_subsidy", "0.00");
+        out.addProperty("earnest_money", CartOrders.yuan(earnest));
+        out.addProperty("deposit_percent", new BigDecimal(CartOrders.textOf(o, "deposit_percent", "0")));
+        out.addProperty("tail_money", CartOrders.yuan(productMoney.subtract(earnest)));
+        out.addProperty("remain_tail_money", state(o) == TO_SHIP && tails.isEmpty() ? CartOrders.yuan(productMoney.subtract(earnest)) : "0.00");
+        JsonArray list = new JsonArray();
+        for (JsonObject t : tails) {
+            JsonObject a = new JsonObject();
+            a.addProperty("order_number", t.get("order_number").getAsString());
+            a.addProperty("product_count", t.get("product_count").getAsInt());
+            a.addProperty("product_money", t.get("product_money").getAsString());
+            a.addProperty("earnest_money", t.get("earnest_money").getAsString());
+            a.addProperty("tail_money", CartOrders.yuan(CartOrders.due(t)));
+            a.addProperty("payment_state", state(t) == UNPAID ? 1 : 2);
+            list.add(a);
+        }
+        out.add("tail_list", list);
         return out;
     }
 

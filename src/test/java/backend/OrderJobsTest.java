@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.order.OrderActionHelper;
@@ -46,8 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Part P09's jobs from their screens to the backend stand-in: my orders by state with cancel and confirm receipt
  *  (29), a pre-order's detail and its tail payment (30), the order analysis (31) and the undelivered board (32).
@@ -182,6 +186,42 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void job30_theRowsTailPaymentPaysTheTailWhoseDetailShowsItsPreOrder() {
+        CartOrders.markPaid(store, bookTen(), "test");
+        // 全部订单: the paid pre-order's row offers 支付尾款, which opens 选择支付尾款 on it
+        OrderActivity.lunch(app, 0);
+        OrderActivity orders = launchNext();
+        shown(page(orders), "待付尾款", true);
+        click(orders, R.id.order_pre_action_pay_final);
+        Activity transfer = launchNext();
+        shown(transfer, "商品定金(首付30%)|￥34.50|", true);   // 115.00 of goods at the ladder's 11.50
+        RecyclerView rows = transfer.findViewById(R.id.recycler_view_content);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shown(transfer, "支付尾款:￥80.50", true);
+        click(transfer, R.id.btn_pay_order);
+        Activity tail = launchNext();
+        shown(tail, "P5002", true);
+        click(tail, R.id.chkTailProduct);
+        shown(tail, "¥115.00", true);
+        click(tail, R.id.btn_tail_submit);
+        Activity confirm = launchNext();
+        shown(confirm, "尾款共10件", true);
+        click(confirm, R.id.btnSubmit);
+        Activity cashier = launchNext();
+        CartOrders.markPaid(store, cashier.getIntent().getStringExtra("com.vallevel.platform.module.pay.pay_id"), "test");
+
+        // back on 选择支付尾款 the tail order is paid; its row opens its detail, whose 查看预订单 card is the pre-order
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(transfer), "controller")).pause().resume();
+        shown(transfer, "已生成的尾款单", true);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shown(transfer, "已付款:￥101.50", true);   // the rest, 80.50, and the carrier's 21.00
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains("已付款")) rows.getChildAt(i).performClick();
+        Activity detail = launchNext();
+        shown(detail, "查看预订单|", true);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("×10|定金（30%）|"));
+    }
+
+    @Test
     public void job31_theOrderAnalysisShowsThePaidOrdersOfTheYear() {
         CartOrders.markPaid(store, placeOrder(), "test");
         NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisMainFragment.class, (String) null, null);
@@ -218,6 +258,18 @@ public class OrderJobsTest {
         order.put("receiving_address", "上海市,上海市,浦东新区,世纪大道 100 号");
         order.put("order_list", Arrays.asList(group));
         return answer(AppDataRepository.Companion.get().requestObjectResult("/order/new/submit", order, String.class));
+    }
+
+    /** A booking of ten of SKU 50021 paid by deposit, as the booking cart makes it; answers the pay id. */
+    private static String bookTen() {
+        Map<String, Object> booking = new HashMap<>();
+        booking.put("order_skus", "50021");
+        booking.put("order_counts", "10");
+        booking.put("activity_id", 301);
+        booking.put("product_money", "0");
+        booking.put("product_money_original", "0");
+        booking.put("mbr_card", 1);
+        return answer(AppDataRepository.Companion.get().requestObjectResult("/pre_order/add", booking, JsonObject.class)).get("order_number").getAsString();
     }
 
     private static PreOrderCountBean preOrderCount() {
