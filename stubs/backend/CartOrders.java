@@ -609,7 +609,8 @@ final class CartOrders {
     }
 
     /** Marks a payment paid, as the channel's callback would: its orders become paid (state 1), a recharge is
-     *  credited to the account balance, a VIP card order opens the card (its balance, valid for its period from now).
+     *  credited to the account balance, a VIP card order opens the card (its balance, valid for its period from now,
+     *  or as long as the member's open card already runs when that is later).
      *  Only the balance/credit path and tests call it; the online channels never
      *  answer here, so their payments stay unpaid. */
     static void markPaid(Store s, String payId, String paidBy) {
@@ -633,7 +634,8 @@ final class CartOrders {
                 JsonObject card = s.find("vip_cards", "id", o.get("refill_card_id").getAsString());
                 BigDecimal amount = money(card, "refill_card_amount").multiply(new BigDecimal(o.get("card_num").getAsInt()));
                 u.addProperty("card_balance", yuan(money(u, "card_balance").add(amount)));
-                u.addProperty("expiration_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now() + card.get("expiry_period").getAsLong() * 86400000L)));
+                String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now() + card.get("expiry_period").getAsLong() * 86400000L));
+                if (intOf(u, "is_open_vip", 0) != 1 || until.compareTo(textOf(u, "expiration_date", "")) > 0) u.addProperty("expiration_date", until);
             }
             u.addProperty("is_open_vip", 1);
             u.addProperty("expiration_flag", 0);

@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 45: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
- *  price x count, and the cashier opens on it with that money to pay; once paid, 我的会员卡 shows the card. */
+ *  price x count, and the cashier opens on it with that money to pay; once paid, 我的会员卡 shows the card (a member's card
+ *  that runs longer keeps its date). */
 @RunWith(RobolectricTestRunner.class)
 public class VipCardBuyTest {
     @Test
@@ -55,5 +56,25 @@ public class VipCardBuyTest {
         VipCardMActivity card = launchNext();
         shown(card, "2,000.00", true); // on the card panel, shown only to an open, unexpired card
         shown(card, "有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 365 * 86400000L)), true);
+    }
+
+    @Test
+    public void aMemberWhoseCardRunsLongerKeepsItsDateWhenBuyingAnother() {
+        P11Server.start();   // shop001's card: 1,000.00 until 2099-12-31
+        VipCardCanBuyListActivity.lunch(from(), "");
+        VipCardCanBuyListActivity list = launchNext();
+        shown(list, "银卡会员", true);
+        ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_vip_card_sales).performClick();
+        VipBuyDetailActivity detail = launchNext();
+        click(detail, R.id.btnIncrease);
+        click(detail, R.id.tv_vipcard_detail_prontal);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_commit);
+        click(detail, R.id.tv_vipcard_pay);
+        launchNext();   // the cashier
+        P11Server.paid(P11Server.row("vip_orders", "user_id", 1001));
+        VipCardMActivity.lunch(from());
+        VipCardMActivity card = launchNext();
+        shown(card, "2,000.00", true);
+        shown(card, "有效期至：2099-12-31", true);
     }
 }
