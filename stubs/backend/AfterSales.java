@@ -1,12 +1,12 @@
 /* Part of the backend stand-in (stubs/backend): part P10 - after-sales. Only-refunds of an order (refundable SKUs,
    costs, apply, list, the list by order, detail, revoke, timeline) and returns (the menu of an order, returnable
    products and their SKUs, apply, the progress list, detail, revoke, the policy period, the buyer's waybill of an
-   approved return, what was sent back, the reasons of a SKU's findings). A record lives in the
+   approved return, what was sent back, the reasons of a SKU's findings, a turned-away return edited and sent again). A record lives in the
    table "after_sales" (created when missing): {return_number, user_id, order_number ("" for a return across
    orders), is_only_return 1 refund only / 0 return, return_type 1 policy / 2 quality (returns), state 1 pending /
    2 refunded / 3 rejected / 4 revoked, items [{sku_id, count, price, reasons: the merchant's findings [{return_reason,
    count}] when any}] taken from the user's paid orders
-   (CartOrders "orders"; a return's from those sent or received), return_remark, images, create_date, cancel_date, check_date; a pending return's step
+   (CartOrders "orders"; a return's from those sent or received), return_remark, images, create_date, cancel_date, check_date, check_cancel_reason; a pending return's step
    apply_state (1 to review, 2 approved by the merchant: send back, 3 sent back ...) and its return_logistics_*}. Pieces of a SKU already in a
    pending or refunded record cannot be asked for again; pieces a return's findings name can't be taken back. */
 package backend;
@@ -52,6 +52,7 @@ final class AfterSales {
         s.signedIn("/return_refunds/order_list", AfterSales::returnList);
         s.signedIn("/return_refunds/detail", AfterSales::returnDetail);
         s.signedIn("/return_refunds/revoke_apply", AfterSales::revoke);
+        s.signedIn("return_refunds/again_detail", AfterSales::againDetail);
         s.signedIn("/return_refunds/policy_period", c -> String.valueOf(POLICY_DAYS));
         // sending the goods back (ExchangeModelImpl: the detail screen in step 2, its reason dialog)
         s.signedIn("/return_refunds/add_logistics", AfterSales::addLogistics);
@@ -318,7 +319,8 @@ final class AfterSales {
         return out;
     }
 
-    private static JsonObject newRecord(Call c, String orderNumber, int onlyRefund, Map<Long, Integer> skuCounts, String remark) {
+    /** The record's items of the pieces asked for (sku id -> pieces), checked against what is still open. */
+    private static JsonArray items(Call c, String orderNumber, int onlyRefund, Map<Long, Integer> skuCounts) {
         Map<Long, Integer> left = open(c.store, c.userId(), orderNumber.isEmpty() ? null : orderNumber, onlyRefund == 0);
         JsonArray items = new JsonArray();
         for (Map.Entry<Long, Integer> w : skuCounts.entrySet()) {
@@ -333,6 +335,11 @@ final class AfterSales {
             items.add(i);
         }
         if (items.size() == 0) throw new ApiError(ApiError.BAD_REQUEST, "请选择售后商品");
+        return items;
+    }
+
+    private static JsonObject newRecord(Call c, String orderNumber, int onlyRefund, Map<Long, Integer> skuCounts, String remark) {
+        JsonArray items = items(c, orderNumber, onlyRefund, skuCounts);
         long id = c.store.nextId("after_sales");
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
@@ -557,16 +564,85 @@ final class AfterSales {
         return out;
     }
 
+    /** A pending return of order_number's goods (of all the user's orders when none); when order_number names the
+     *  user's return the merchant turned away (its parent, as again_detail gives it), that return sent again. */
     private static Object returnApply(Call c) {
         int type = c.integer("return_type", 2);
         String remark = c.str("return_remark", "");
         if (type == 2 && remark.trim().isEmpty()) throw new ApiError(ApiError.BAD_REQUEST, "请填写问题描述");
-        JsonObject r = newRecord(c, c.str("order_number", ""), 0, skuList(c), remark);
+        String number = c.str("order_number", "");
+        JsonObject parent = c.store.find("after_sales", "return_number", number);
+        JsonObject r = parent == null ? newRecord(c, number, 0, skuList(c), remark) : resubmit(c, turnedAway(c, parent), skuList(c), remark);
         r.addProperty("return_type", type);
         JsonElement images = c.params.get("return_image_list");
         if (images != null && images.isJsonPrimitive()) images = com.google.gson.JsonParser.parseString(images.getAsString());
         r.add("images", images != null && images.isJsonArray() ? images : new JsonArray());
         return r.get("return_number").getAsString();
+    }
+
+    /** The user's return the merchant turned away, which may be edited and sent again. */
+    private static JsonObject turnedAway(Call c, JsonObject r) {
+        if (r.get("user_id").getAsLong() != c.userId() || r.get("is_only_return").getAsInt() == 1 || r.get("state").getAsInt() != REJECTED)
+            throw new ApiError(ApiError.BAD_REQUEST, "该售后单不能再次申请");
+        return r;
+    }
+
+    /** A turned-away return sent again: the pieces asked for checked anew, back to the merchant's review. */
+    private static JsonObject resubmit(Call c, JsonObject r, Map<Long, Integer> skuCounts, String remark) {
+        r.add("items", items(c, r.get("order_number").getAsString(), 0, skuCounts));
+        r.addProperty("state", PENDING);
+        r.addProperty("return_remark", remark);
+        for (String k : new String[] {"apply_state", "check_date", "check_cancel_reason"}) r.remove(k);
+        c.store.log("return " + r.get("return_number").getAsString() + " sent again");
+        return r;
+    }
+
+    /** A turned-away return as its edit form starts (ReturnAgainData): type, remark, pieces, and per product its photos
+     *  and SKUs with the pieces asked and those still open; order_number is the return's own number, the parent its
+     *  resubmit (/return_refunds/new_apply) names. */
+    private static Object againDetail(Call c) {
+        JsonObject r = turnedAway(c, mine(c));
+        String order = r.get("order_number").getAsString();
+        Map<Long, Integer> left = open(c.store, c.userId(), order.isEmpty() ? null : order, true);
+        Map<String, JsonObject> products = new LinkedHashMap<>();
+        for (JsonElement e : r.getAsJsonArray("items")) {
+            JsonObject i = e.getAsJsonObject();
+            long skuId = i.get("sku_id").getAsLong();
+            JsonObject p = CartOrders.productOfSku(c.store, skuId);
+            if (p == null) continue;
+            JsonObject pr = products.computeIfAbsent(p.get("sale_product_id").getAsString(), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("sale_product_id", k);
+                o.addProperty("warehouseType", 1);
+                o.addProperty("product_itemnumber", p.get("product_itemnumber").getAsString());
+                o.addProperty("product_name", p.get("product_name").getAsString());
+                o.addProperty("product_img_url", CartOrders.image(c, p));
+                o.addProperty("total_return_count", "0");
+                JsonArray photos = new JsonArray();
+                for (JsonElement img : r.getAsJsonArray("images"))
+                    if (k.equals(Call.text(img.getAsJsonObject(), "sale_product_id", ""))) photos.add(Call.text(img.getAsJsonObject(), "voucher_img_url", ""));
+                o.add("voucher_list", photos);
+                o.add("sku_list", new JsonArray());
+                return o;
+            });
+            pr.addProperty("total_return_count", String.valueOf(Integer.parseInt(pr.get("total_return_count").getAsString()) + i.get("count").getAsInt()));
+            JsonObject sku = new JsonObject();
+            sku.addProperty("product_sku", String.valueOf(skuId));
+            sku.addProperty("product_color", specOf(p, skuId));
+            sku.addProperty("codenumber", "");
+            sku.addProperty("count", i.get("count").getAsInt());
+            sku.addProperty("can_return_count", Math.max(0, left.getOrDefault(skuId, 0)));
+            sku.addProperty("product_money", i.get("price").getAsString());
+            pr.getAsJsonArray("sku_list").add(sku);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("return_type", String.valueOf(CartOrders.intOf(r, "return_type", 2)));
+        out.addProperty("return_remark", r.get("return_remark").getAsString());
+        out.addProperty("total_return_count", pieces(r));
+        out.add("product_list", CartOrders.toArray(products.values()));
+        out.addProperty("order_number", r.get("return_number").getAsString());
+        out.addProperty("warehouse_type", 1);
+        return out;
     }
 
     private static String typeName(JsonObject r) {
@@ -638,6 +714,7 @@ final class AfterSales {
         info.addProperty("return_product_count", pieces(r));
         info.addProperty("return_remark", r.get("return_remark").getAsString());
         if (r.has("cancel_date")) info.addProperty("cancel_date", r.get("cancel_date").getAsString());
+        if (r.has("check_cancel_reason")) info.addProperty("check_cancel_reason", r.get("check_cancel_reason").getAsString());
         info.addProperty("return_after_sale_name", "售后部");
         info.addProperty("return_after_sale_mobile", "400-000-0000");
         info.addProperty("return_after_sale_address", "仓库售后收货处");

@@ -51,6 +51,8 @@ final class MyCenter {
         s.signedIn("/members_card/add_order", MyCenter::buyVipCard);
         // feedback (FeedbackListModelImpl, FeedbackModelImpl, FeedbackDetailModelImpl)
         s.open("/user/hot_phone", c -> c.store.object("service_phone"));
+        // the customer service chat's settings (DetailsActivityModelImpl: a return's 联系客服)
+        s.signedIn("/customer/service", MyCenter::customerService);
         s.signedIn("/feedback/list", MyCenter::feedbackList);
         s.signedIn("/feedback/add", MyCenter::addFeedback);
         s.signedIn("/feedback/detail", MyCenter::feedbackDetail);
@@ -394,6 +396,14 @@ final class MyCenter {
         CartOrders.newPayRecord(c, "vip_card", Collections.singletonList(order), total);
         c.store.log("user " + c.userId() + " ordered " + num + " VIP card(s) " + card.get("id") + ": " + order.get("order_number"));
         return order;
+    }
+
+    /** The chat's settings (NtalkerBean): the seed's customer_service (site, setting, app key) for the signed-in user. */
+    private static Object customerService(Call c) {
+        JsonObject out = c.store.object("customer_service").deepCopy();
+        out.addProperty("uid", c.user().get("id").getAsString());
+        out.addProperty("uname", Call.text(c.user(), "user_manage_name", ""));
+        return out;
     }
 
     // ---- feedback ----

@@ -74,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
  *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
@@ -329,6 +330,42 @@ public class AfterSalesJobsTest {
     }
 
     @Test
+    public void job35_aTurnedAwayReturnIsEditedFromItsDetailAndSentAgain() {
+        // the seed's return of P5010 (2 of 黑色 40码, a photo) the merchant turned away: its detail says why and offers 修改申请
+        RxAndroidPlugins.reset();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        ExchangeDetailActivity detail = TestBackend.launch(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY));
+        shown(detail, "原因：照片看不清开胶处，请补拍鞋底", true);
+        TestBackend.click(detail, R.id.tv_confirm_edit);
+        // the form opens filled from the return: its product with the SKU's pieces, its photo and remark
+        Activity form = TestBackend.launchNext();
+        shown(form, "男士休闲板鞋|", true);
+        shown(form, "鞋底开胶", true);
+        until(() -> photos(form) != null && photos(form).getChildCount() == 2);   // the photo and the cell to add one
+        ((TextView) form.findViewById(R.id.tv_remark)).setText("鞋底开胶，已补拍");
+        TestBackend.click(form, R.id.btnReturnConfirm);
+        shown(TestBackend.launchNext(), TURNED_AWAY, true);
+        // the same return goes back to the merchant's review with the new remark
+        JsonObject record = TestBackend.server().store().find("after_sales", "return_number", TURNED_AWAY);
+        assertEquals(1, TestBackend.server().store().table("after_sales").size());
+        assertEquals("鞋底开胶，已补拍", record.get("return_remark").getAsString());
+        assertEquals(2, record.getAsJsonArray("items").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals(1, record.getAsJsonArray("images").size());
+        shown(TestBackend.launch(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY)), "待审核", true);
+    }
+
+    @Test
+    public void job35_theReturnDetailsCustomerServiceHandsOverToTheChat() {
+        RxAndroidPlugins.reset();
+        ExchangeDetailActivity detail = TestBackend.launch(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY));
+        shown(detail, "联系客服", true);
+        TestBackend.click(detail, R.id.tv_customer_service);
+        // with the chat's settings (/customer/service) the screen opens the chat through the Qiyu SDK, whose stand-in has
+        // no vendor server to reach and says so
+        until(() -> ShadowToast.showedToast("客服暂时无法连接，请稍后再试"));   // not 客服连接失败 (no settings)
+    }
+
+    @Test
     public void job36_theH5BridgeOpensTheReturnDetailPageOnItsNumber() throws Exception {
         String number = newReturn();
         // a page with the app's bridge (the return edit page) calls AndroidAPI.returnOrderDetail(number)
@@ -359,6 +396,9 @@ public class AfterSalesJobsTest {
         shown(again, word, false);
         shown(TestBackend.launch(page, intent), "历史搜索|清除||", true);
     }
+
+    /** The seed's return the merchant turned away (of shop001's received order of P5010). */
+    private static final String TURNED_AWAY = "R202511200930001";
 
     private static String newReturn() {
         return new ReturnRefundApi().returnRefundNewApply(ReturnRefundApi.RETURN_POLICY, "D1", "尺码不合适",

@@ -54,7 +54,7 @@ public class PersonalTabTest {
         assertEquals("张三", CommonUtil.getInstance().getTokens().getUser_manage_name());
         List<Integer> counts = new ArrayList<>();
         for (Object c : orders.getData()) counts.add(((OrderCountBean) c).getCount());
-        assertEquals(List.of(2, 1, 0, 1), counts);
+        assertEquals(List.of(2, 1, 0, 2), counts);   // and the seed's received order
 
         root.findViewById(R.id.ivPersonalSetting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
