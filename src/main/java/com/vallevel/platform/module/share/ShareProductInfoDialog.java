@@ -181,6 +181,18 @@ public class ShareProductInfoDialog extends DialogFragment {
         skuAdapter = new ProductShareSkuAdapter(specs, imm);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         skuAdapter.bindToRecyclerView(recyclerView);
+        // + and - move a spec's price by one yuan, from its own price up to its own price plus the mark-up ceiling.
+        skuAdapter.setOnItemChildClickListener((adapter, itemView, position) -> {
+            ShareSpecsBean spec = specs.get(position);
+            BigDecimal base = new BigDecimal(spec.getProduct_prize());
+            BigDecimal step = itemView.getId() == R.id.btn_add ? BigDecimal.ONE : BigDecimal.ONE.negate();
+            spec.setRealPrice(new BigDecimal(spec.getRealPrice()).add(step).max(base).min(base.add(new BigDecimal(markUpCeiling()))).toPlainString());
+            skuAdapter.notifyItemChanged(position);
+        });
+        // A row left (or confirmed) is bound again, so its mark-up and its - follow the price typed.
+        skuAdapter.setOnFocusChangeListener((v, hasFocus, pos) -> {
+            if (pos >= 0) v.post(() -> skuAdapter.notifyItemChanged(pos));
+        });
 
         retailCustomRBtn.setChecked(true);
         salePriceRBtn.setChecked(true);
@@ -271,8 +283,14 @@ public class ShareProductInfoDialog extends DialogFragment {
                 specs.add(spec);
             }
         }
-        skuAdapter.notifyDataSetChanged();
+        skuAdapter.setNewData(specs, markUpCeiling());
         showRealPrice();
+    }
+
+    /** The most a spec's price may rise: the highest price less the sale price. */
+    private String markUpCeiling() {
+        if (priceBean == null || nonNull(priceBean.getMax_price()).isEmpty() || nonNull(priceBean.getSale_price()).isEmpty()) return "0";
+        return new BigDecimal(priceBean.getMax_price()).subtract(new BigDecimal(priceBean.getSale_price())).max(BigDecimal.ZERO).toPlainString();
     }
 
     private static String nonNull(String s) {

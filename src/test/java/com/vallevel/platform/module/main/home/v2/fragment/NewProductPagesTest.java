@@ -124,4 +124,36 @@ public class NewProductPagesTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("您还未安装微信客户端!", message.getText().toString());
     }
+
+    @Test
+    public void aSpecsPriceRaisedWithPlusIsShared() {
+        UnContentActivity screen = open();
+        until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
+        NewActivityPagerFragment page = page(screen, 0);
+        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        list.scrollToPosition(1);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share_product).performClick(); // 5004
+        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
+        View sheet = ((ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index")).requireView();
+        shown(sheet, "¥96.00", true); // the highest price: specs of 96.00 and 25.00 may rise by 71.00
+        sheet.findViewById(R.id.rbtn_custom_price).performClick(); // 按规格定价
+        RecyclerView specs = sheet.findViewById(R.id.recycler);
+        specs.scrollToPosition(1);
+        until(() -> specs.findViewHolderForAdapterPosition(1) != null);
+        View row = specs.findViewHolderForAdapterPosition(1).itemView; // 70g*5 袋 at 25.00
+        row.findViewById(R.id.edt_sale_price).requestFocus();
+        assertTrue(!row.findViewById(R.id.btn_sub).isEnabled()); // not below the spec's own price
+        row.findViewById(R.id.btn_add).performClick();
+        until(() -> specs.findViewHolderForAdapterPosition(1) != null
+                && ((TextView) specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_sale_price)).getText().toString().equals("26.00"));
+        shown(sheet, "加价1元", true);
+        sheet.findViewById(R.id.tv_confirm_share).performClick();
+
+        until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
+        JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5004");
+        assertEquals("2", recorded.get("share_price").getAsString());
+        assertTrue(recorded.get("share_price_json").getAsString(), recorded.get("share_price_json").getAsString()
+                .contains("{\"product_spec\":\"70g*5 袋\",\"share_price\":\"26.00\"}"));
+    }
 }
