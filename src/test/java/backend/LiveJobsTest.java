@@ -11,6 +11,7 @@ import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallevel.live.api.LiveApi;
 import com.vallevel.live.model.LiveRoomInfo;
 import com.vallevel.platform.R;
+import com.vallevel.platform.module.main.video.view.HomeVideoDetailActivity;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.http.download.DownloadManager;
 import com.vallevel.platform.v2.ui.videolive.VideoLiveActivity;
@@ -32,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +84,22 @@ public class LiveJobsTest {
             click(detail, R.id.tvVideoDetailDownload);
             until(() -> video.length() == 51 && detail.findViewById(R.id.rlDownloadView).getVisibility() == View.GONE);
         }
+    }
+
+    @Test
+    public void job52_theVideoDetailHoldsTheListsVideosOnFirstOpen() {
+        NavHelper.INSTANCE.navToVideoPage(from(), "{}");
+        Activity page = launchNext();
+        shown(page, "便利店陈列技巧", true);
+        RecyclerView videos = page.findViewById(R.id.recyclerVideo);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the detail's answer comes before its first row is laid out (its window not shown yet)
+        Activity detail = Robolectric.buildActivity(HomeVideoDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
+        // it pages through the same videos as the list it was opened from
+        RecyclerView pages = detail.findViewById(R.id.recyclerVideoDetail);
+        until(() -> pages.getAdapter().getItemCount() == 2);
     }
 
     @Test

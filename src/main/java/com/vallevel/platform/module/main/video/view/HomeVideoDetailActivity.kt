@@ -346,20 +346,20 @@ class HomeVideoDetailActivity : BaseListActivity<VideoBean, HomeVideoDetailContr
                 // duplicate the page, and replacing the list would overwrite a collect toggle the
                 // user made before the response arrived.
                 dataList.removeAt(0)
-                // The cast assumes row 0 is laid out; if it is not, this throws.
-                val view = mHomeVideoDetailAdapter.getViewByPosition(0, R.id.tvVideoDetailColl) as TextView
+                // Row 0 not laid out yet binds the copied collect state when it is.
+                val view = mHomeVideoDetailAdapter.getViewByPosition(0, R.id.tvVideoDetailColl) as? TextView
                 if (mDataList[0].is_collect == 1) {
-                    view.text = "已收藏"
+                    view?.text = "已收藏"
                     val drawable = ContextCompat.getDrawable(this, R.drawable.tk_video_detail_collection_btn_selected)
                     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                    view.setCompoundDrawables(null, drawable, null, null)
+                    view?.setCompoundDrawables(null, drawable, null, null)
                 } else {
-                    view.text = "收藏"
+                    view?.text = "收藏"
                     val drawable = ContextCompat.getDrawable(this, R.drawable.tk_video_detail_collection_btn_normal)
                     drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                    view.setCompoundDrawables(null, drawable, null, null)
+                    view?.setCompoundDrawables(null, drawable, null, null)
                 }
-                view.requestLayout()
+                view?.requestLayout()
             }
             //在加一个位置添加数据
             mHomeVideoDetailAdapter.addData(dataList)
