@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.adapter.order.OrderActionHelper;
@@ -32,6 +33,7 @@ import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainFragment;
+import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainViewModel;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UndeliveredFragment;
 import com.vallevel.platform.v2.utils.NavHelper;
@@ -186,6 +188,25 @@ public class OrderJobsTest {
         CartOrders.markPaid(store, placeOrder(), "test");
         NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisMainFragment.class, (String) null, null);
         Activity host = launchNext();
+        shown(host, "订货概览", true);
+        assertTrue(texts(host.getWindow().getDecorView()).contains("79.8"));
+    }
+
+    @Test
+    public void job31_aFailedLoadShowsTheRetryWhichLoadsAgain() {
+        CartOrders.markPaid(store, placeOrder(), "test");
+        FragmentActivity host;
+        TestBackend.server().signedIn("/user_analysis/total_data", c -> { throw new ApiError(ApiError.UNKNOWN, "服务器繁忙"); });
+        try {
+            NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisMainFragment.class, (String) null, null);
+            host = launchNext();
+            OrderAnalysisMainViewModel model = new ViewModelProvider(host).get(OrderAnalysisMainViewModel.class);
+            // the load is over and 重新加载 is on show
+            until(() -> Boolean.FALSE.equals(model.getLoadingState().getValue()) && host.findViewById(R.id.btn_refresh).isShown());
+        } finally {
+            TestBackend.server().signedIn("/user_analysis/total_data", Orders::analysisTotal);
+        }
+        click(host, R.id.btn_refresh);
         shown(host, "订货概览", true);
         assertTrue(texts(host.getWindow().getDecorView()).contains("79.8"));
     }

@@ -31,7 +31,7 @@ class OrderAnalysisMainViewModel : BaseAnalysisViewModel() {
         }
         updateLoadingState(true)
         mApi.getOrderAnalysisOverview(year, month)
-            .doFinally { updateLoadingState(false) }
+            .doOnTerminate { updateLoadingState(false) }
             .subscribe(object : MySubscriber<OrderAnalysisApi.TotalData>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
