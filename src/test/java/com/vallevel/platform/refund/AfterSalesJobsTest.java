@@ -33,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
 import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
+import com.vallevel.platform.bean.main.my.exchange.ReturnProductBean;
 import com.vallevel.platform.bean.main.my.refund.RefundCostBean;
 import com.vallevel.platform.module.main.my.exchangeproduct.ExchangeDetailActivity;
 import com.vallevel.platform.module.main.my.exchangeproduct.model.ExchangeModelImpl;
@@ -49,6 +50,7 @@ import com.vallevel.platform.utils.http.BaseException;
 import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
 import com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity;
+import com.vallevel.platform.v2.ui.returnrefund.ReturnRefundConfirmActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnApplySearchActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
 import com.vallevel.platform.widgets.CaptureEditView;
@@ -184,6 +186,37 @@ public class AfterSalesJobsTest {
     /** The photos of the confirm screen's first product. */
     private static RecyclerView photos(Activity confirm) {
         return confirm.findViewById(R.id.recyclerImg);
+    }
+
+    @Test
+    public void job34_aQualityReturnIsSentWithAPhotoFromItsAddCellOnShow() throws Exception {
+        RxAndroidPlugins.reset();
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        // the apply screen hands over one piece of SKU 50011 of D1 for a return of quality problems
+        ReturnProductBean product = new com.google.gson.Gson().fromJson("{sale_product_id:'5001',product_itemnumber:'P5001',"
+                + "product_name:'柔软抽纸 3 层 100 抽',product_img_url:'',color_list:[{sku_list:[{product_sku:'50011',product_color:'',product_specs:'',product_size:'',selectedCount:1,skuMaxCount:3}]}]}", ReturnProductBean.class);
+        ReturnRefundConfirmActivity.Companion.lunch(TestBackend.from(), ReturnRefundApi.RETURN_QUALITY, "D1", Collections.singletonList(product));
+        Activity confirm = TestBackend.launchNext();
+        until(() -> photos(confirm) != null && photos(confirm).getChildCount() == 1);
+        // the add cell has a size and its picture, and opens the picker
+        View add = photos(confirm).getChildAt(0);
+        assertTrue(add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        assertTrue(((android.widget.ImageView) add.findViewById(R.id.ivImage)).getDrawable() != null);
+        add.performClick();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        LocalMedia media = new LocalMedia();
+        media.setPath(Files.write(File.createTempFile("problem", ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toString());
+        shadowOf(confirm).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        until(() -> photos(confirm).getChildCount() == 2);
+        ((TextView) confirm.findViewById(R.id.tv_remark)).setText("开胶");
+        TestBackend.click(confirm, R.id.btnReturnConfirm);
+        Activity success = TestBackend.launchNext();
+        JsonArray records = TestBackend.server().store().table("after_sales");
+        JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+        shown(success, record.get("return_number").getAsString(), true);
+        assertEquals(2, record.get("return_type").getAsInt());
+        assertEquals(1, record.getAsJsonArray("images").size());
     }
 
     @Test
