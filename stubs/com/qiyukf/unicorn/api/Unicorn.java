@@ -1,10 +1,12 @@
 /* Stand-in for the NetEase Qiyu customer-service SDK (Unicorn, not served): only the members this app calls.
- * The chat runs on the vendor's servers, which this build cannot reach: nothing is ever received, the unread
- * count stays 0, there is no last message, and opening the chat screen only logs. */
+ * The agents answer from the vendor's servers, which this build cannot reach: the chat screen (ServiceChatActivity)
+ * opens and keeps what the user sends, nothing is ever received, the unread count stays 0, and the last message is
+ * the last one sent. */
 package com.qiyukf.unicorn.api;
 
+import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -12,11 +14,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Unicorn {
-    private static final String TAG = "Unicorn";
     private static final List<UnreadCountChangeListener> unreadListeners = new CopyOnWriteArrayList<>();
     private static volatile boolean initialized;
     private static volatile YSFOptions options;
     private static volatile YSFUserInfo userInfo;
+    private static final List<Message> sent = new CopyOnWriteArrayList<>();
 
     private Unicorn() {
     }
@@ -31,14 +33,23 @@ public final class Unicorn {
         return initialized;
     }
 
-    /** The vendor's service is never reachable from this build. */
+    /** The chat screen is always there; its agents are not (see the top). */
     public static boolean isServiceAvailable() {
-        return false;
+        return true;
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        Log.w(TAG, "customer service '" + title + "' not opened: the Qiyu service is not reachable in this build"
-                + (source != null ? " (source " + source.uri + ")" : ""));
+        Intent intent = new Intent(context, ServiceChatActivity.class)
+                .putExtra(ServiceChatActivity.EXTRA_TITLE, title);
+        if (source != null) {
+            intent.putExtra(ServiceChatActivity.EXTRA_SOURCE, source.title);
+            if (source.productDetail != null && source.productDetail.getShow()) {
+                intent.putExtra(ServiceChatActivity.EXTRA_PRODUCT,
+                        source.productDetail.getTitle() + " " + source.productDetail.getDesc());
+            }
+        }
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void updateOptions(YSFOptions ysfOptions) {
@@ -52,15 +63,46 @@ public final class Unicorn {
 
     public static void logout() {
         userInfo = null;
+        sent.clear();
     }
 
     public static int getUnreadCount() {
         return 0;
     }
 
-    /** No message is ever received, so there is no last message. */
+    /** Nothing is received, so the last message is the last one the user sent, or null. */
     public static IMMessage queryLastMessage() {
-        return null;
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    static List<Message> sentMessages() {
+        return sent;
+    }
+
+    static Message send(String text) {
+        Message message = new Message(System.currentTimeMillis(), text);
+        sent.add(message);
+        return message;
+    }
+
+    /** A text message the user sent. */
+    static final class Message implements IMMessage {
+        private final long time;
+        private final String content;
+
+        Message(long time, String content) {
+            this.time = time;
+            this.content = content;
+        }
+
+        @Override
+        public long getTime() { return time; }
+
+        @Override
+        public String getContent() { return content; }
+
+        @Override
+        public String getAttachStr() { return null; }
     }
 
     /** add true registers the listener, false removes it. */

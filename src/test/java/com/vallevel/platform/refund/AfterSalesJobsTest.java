@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiyukf.unicorn.api.ServiceChatActivity;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.exchange.ExchangeDetailBean;
 import com.vallevel.platform.bean.main.my.exchange.ProductImgBean;
@@ -76,7 +77,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
  *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
@@ -393,9 +393,11 @@ public class AfterSalesJobsTest {
         ExchangeDetailActivity detail = TestBackend.launch(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY));
         shown(detail, "联系客服", true);
         TestBackend.click(detail, R.id.tv_customer_service);
-        // with the chat's settings (/customer/service) the screen opens the chat through the Qiyu SDK, whose stand-in has
-        // no vendor server to reach and says so
-        until(() -> ShadowToast.showedToast("客服暂时无法连接，请稍后再试"));   // not 客服连接失败 (no settings)
+        // with the chat's settings (/customer/service) the screen opens the Qiyu chat, told it comes from 退货退款
+        // (客服连接失败 without them)
+        Activity chat = TestBackend.launchNext();
+        assertEquals(ServiceChatActivity.class, chat.getClass());
+        shown(chat, "退货退款", true);
     }
 
     @Test
