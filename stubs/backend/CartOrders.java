@@ -42,6 +42,9 @@ final class CartOrders {
         s.signedIn("/user_cart/pre_edit", CartOrders::preCartEdit);
         s.signedIn("/user_cart/pre_remove", CartOrders::preCartRemove);
         s.signedIn("/pre_order/add", CartOrders::depositOrder);
+        // the SKU sheet's 加入预定单 and 团批下单 (SkuFragmentModelImpl)
+        s.signedIn("/user_cart/pre_add", CartOrders::preCartAdd);
+        s.signedIn("/pre_order/new/confirm", CartOrders::groupConfirm);
         // confirm order (ConfirmViewModel / ConfirmOrderModelImpl)
         s.signedIn("/personal_user_address/default", CartOrders::defaultAddress);
         s.signedIn("/order/new/confirm", CartOrders::confirmNormal);
@@ -438,6 +441,45 @@ final class CartOrders {
         return "";
     }
 
+    /** Adds the sheet's sizes (backLogList: [{product_sku, count}]) to the booking cart of activity_id: a size already
+     *  there for the activity gets its count raised. Nothing is added unless every size is of a product on sale in
+     *  the open activity. */
+    static Object preCartAdd(Call c) {
+        long aid = c.number("activity_id");
+        JsonObject act = activity(c.store, aid);
+        if (!activityOpen(c.store, act)) throw new ApiError(ApiError.PRODUCT_ERROR, "订货会已结束");
+        JsonArray rows = ProductDetail.list(c, "backLogList");
+        if (rows.size() == 0) throw new ApiError(ApiError.MISS_PARAMETER, "您当前未选择任何商品");
+        for (JsonElement e : rows) {
+            JsonObject product = productOfSku(c.store, e.getAsJsonObject().get("product_sku").getAsLong());
+            if (!onSale(product) || activityProduct(act, product.get("id").getAsLong()) == null) {
+                throw new ApiError(ApiError.PRODUCT_ERROR, "商品不在订货会中");
+            }
+            int count = e.getAsJsonObject().get("count").getAsInt();
+            if (count < 1 || count > STOCK_MAX) throw new ApiError(ApiError.MISS_PARAMETER, "购买数量不正确");
+        }
+        for (JsonElement e : rows) {
+            long skuId = e.getAsJsonObject().get("product_sku").getAsLong();
+            int count = e.getAsJsonObject().get("count").getAsInt();
+            JsonObject row = null;
+            for (JsonObject r : c.store.where("pre_cart_items", "user_id", c.userId())) {
+                if (r.get("activity_id").getAsLong() == aid && r.get("sku_id").getAsLong() == skuId) row = r;
+            }
+            if (row != null) {
+                row.addProperty("count", Math.min(STOCK_MAX, row.get("count").getAsInt() + count));
+                continue;
+            }
+            row = new JsonObject();
+            row.addProperty("id", c.store.nextId("pre_cart_items"));
+            row.addProperty("user_id", c.userId());
+            row.addProperty("activity_id", aid);
+            row.addProperty("sku_id", skuId);
+            row.addProperty("count", count);
+            c.store.table("pre_cart_items").add(row);
+        }
+        return Reply.of("").message("添加预定采购单成功");
+    }
+
     static Object preCartRemove(Call c) {
         return String.valueOf(removeRows(c, "pre_cart_items", c.str("cart_product_ids", ""), c.str("sale_product_ids", "")));
     }
@@ -499,8 +541,15 @@ final class CartOrders {
     /** A booking paid by deposit, straight from the booking cart: the order's deposit is the activity's percent
      *  of the booked goods (priced here, not taken from the phone); answers PayEarnestMoneyBean with the pay id. */
     static Object depositOrder(Call c) {
-        long aid = c.number("activity_id");
-        List<JsonObject> lines = bookingLines(c, aid, c.str("order_skus"), c.str("order_counts"));
+        JsonObject order = placeDeposit(c, c.number("activity_id"), c.str("order_skus"), c.str("order_counts"));
+        JsonObject out = new JsonObject();
+        out.addProperty("order_number", order.get("pay_id").getAsString());
+        return out;
+    }
+
+    /** A deposit order (type 1) of the activity's lines with its pay record. */
+    static JsonObject placeDeposit(Call c, long aid, String skuIds, String counts) {
+        List<JsonObject> lines = bookingLines(c, aid, skuIds, counts);
         JsonObject act = activity(c.store, aid);
         BigDecimal total = linesTotal(lines);
         BigDecimal deposit = total.multiply(new BigDecimal(act.get("deposit_percent").getAsString()));
@@ -511,9 +560,32 @@ final class CartOrders {
         order.addProperty("deposit_percent", act.get("deposit_percent").getAsString());
         order.addProperty("earnest_money", yuan(deposit));
         order.addProperty("surplus_money", yuan(total.subtract(deposit)));
-        JsonObject pay = newPayRecord(c, "order", Arrays.asList(order), deposit);
+        newPayRecord(c, "order", Arrays.asList(order), deposit);
+        return order;
+    }
+
+    /** 团批下单 (a group-batch activity, activity_type 6): once its group has opened (the activity started) the order is
+     *  placed as a deposit order and answered with its number and deposit (ConfirmGroupInfoBean order_type 1), which
+     *  the cashier pays; before that the booking waits for the group (order_type 2), and the phone confirms it as a
+     *  booking (/pre_order/confirm). */
+    static Object groupConfirm(Call c) {
+        long aid = c.number("activity_id");
+        JsonObject act = activity(c.store, aid);
+        if (intOf(act, "activity_type", 2) != 6) throw new ApiError(ApiError.PRODUCT_ERROR, "不是团批活动");
+        JsonObject info = new JsonObject();
         JsonObject out = new JsonObject();
-        out.addProperty("order_number", pay.get("pay_id").getAsString());
+        if (act.has("start") && StartChain.time(act, "start") > c.store.now()) {
+            bookingLines(c, aid, c.str("order_skus"), c.str("order_counts"));
+            out.addProperty("order_type", 2);
+            info.addProperty("order_number", "");
+            info.addProperty("earnest_money", "0.00");
+        } else {
+            JsonObject order = placeDeposit(c, aid, c.str("order_skus"), c.str("order_counts"));
+            out.addProperty("order_type", 1);
+            info.addProperty("order_number", order.get("order_number").getAsString());
+            info.addProperty("earnest_money", order.get("earnest_money").getAsString());
+        }
+        out.add("order_info", info);
         return out;
     }
 

@@ -87,10 +87,16 @@ final class HomeFeed {
         int page = Math.max(1, c.integer("page_index", 1));
         int size = Math.max(1, c.integer("page_size", 20));
         JsonArray ids = tabProducts(o, tab);
+        JsonObject session = session(o, tab);
         JsonArray products = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
             JsonObject p = c.store.find("products", "sale_product_id", ids.get(i).getAsString());
-            if (onShelf(p)) products.add(product(c.store, p));
+            if (!onShelf(p)) continue;
+            JsonObject row = product(c.store, p);
+            // a flash sale's rows say whether the user asked to be reminded of the session
+            if (session != null) row.addProperty("is_subscription", ProductDetail.reminded(c,
+                    session.get("activity_id").getAsLong(), row.get("sale_product_id").getAsString()) ? 1 : 0);
+            products.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("product_list", products);
@@ -111,6 +117,36 @@ final class HomeFeed {
         return tabs.has(String.valueOf(tab)) ? tabs.getAsJsonArray(String.valueOf(tab)) : new JsonArray();
     }
 
+    /** The tab (select_index) of a flash sale: a session naming its limited sale (activity_id); null for other tabs. */
+    private static JsonObject session(JsonObject control, int tab) {
+        JsonObject data = control.has("control_data") ? control.getAsJsonObject("control_data") : new JsonObject();
+        if (!data.has("tab_list")) return null;
+        for (JsonElement e : data.getAsJsonArray("tab_list")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("select_index").getAsInt() == tab && t.has("activity_id")) return t;
+        }
+        return null;
+    }
+
+    /** A flash sale's sessions as the tabs show them, from the dates of the limited sale each names (the products'
+     *  "activity"): is_started, count_down (seconds to its start, or once started to its end) and begin_time. */
+    private static void sessionTimes(Store store, JsonObject data) {
+        if (!data.has("tab_list")) return;
+        for (JsonElement e : data.getAsJsonArray("tab_list")) {
+            JsonObject tab = e.getAsJsonObject();
+            if (!tab.has("activity_id")) continue;
+            for (JsonElement pe : store.table("products")) {
+                JsonObject a = pe.getAsJsonObject().getAsJsonObject("activity");
+                if (a == null || a.get("activity_id").getAsLong() != tab.get("activity_id").getAsLong()) continue;
+                long start = StartChain.time(a, "start_date"), end = StartChain.time(a, "end_date"), now = store.now();
+                tab.addProperty("is_started", now >= start ? 1 : 0);
+                tab.addProperty("count_down", Math.max(0, (now >= start ? end : start) - now) / 1000);
+                tab.addProperty("begin_time", date(start));
+                break;
+            }
+        }
+    }
+
     private static JsonObject header(JsonObject o) {
         JsonObject shown = new JsonObject();
         shown.addProperty("page_control_id", o.get("page_control_id").getAsLong());
@@ -124,6 +160,7 @@ final class HomeFeed {
     private static JsonObject control(Call c, JsonObject o) {
         JsonObject shown = header(o);
         JsonObject data = o.has("control_data") ? o.getAsJsonObject("control_data").deepCopy() : new JsonObject();
+        if ("flash_sale".equals(o.get("control_code").getAsString())) sessionTimes(c.store, data);
         if (o.has("product_ids")) {
             JsonArray products = new JsonArray();
             for (JsonElement id : o.getAsJsonArray("product_ids")) {

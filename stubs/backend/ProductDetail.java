@@ -1,10 +1,11 @@
 /* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, describe, parameters, inner length,
-   trade records, box codes, collocations, activity reminder, share authority, footmark), the SKU sheet (basic info,
-   warehouses, colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and adding to the normal
-   cart. Data: the seed's products (skus with optional colour/size, and the optional detail fields img_list, tags,
-   params, inner_length, services, detail_images, ladder_prices, box_codes, trade_records, order_quantity,
-   suggested_price, activity, collocations, is_custom / is_common_custom / is_brand_custom, custom_deposit_rate),
-   shops, warehouses (if the seed has them) and the tables cart_items {id, user_id, sku_id, warehouse_id, count},
+   trade records, box codes, collocations, activity reminder and its removal, share authority, footmark, rule texts), the
+   SKU sheet (basic info, warehouses, colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and
+   adding to the normal cart. Data: the seed's products (skus with optional colour/size, and the optional detail fields
+   img_list, tags, params, inner_length, services, detail_images, ladder_prices, box_codes, trade_records,
+   order_quantity, suggested_price, activity, collocations, is_custom / is_common_custom / is_brand_custom,
+   custom_deposit_rate), shops, warehouses (if the seed has them), P08's pre_activities (a product's booking or
+   group-batch activity), rule_texts and the tables cart_items {id, user_id, sku_id, warehouse_id, count},
    collections, footmarks, arrival_reminders and activity_reminders. */
 package backend;
 
@@ -49,6 +50,10 @@ final class ProductDetail {
         s.open("/product_detail/collocation_purchase/list", ProductDetail::collocationProducts);
         // ActivityRemindDialog: a reminder before the product's activity starts
         s.signedIn("/product_detail/activity_reminding", ProductDetail::activityReminding);
+        // the flash-sale component's 取消提醒 (LimitedSaleProductViewHolder)
+        s.signedIn("product_detail/activity_reminding/remove", ProductDetail::removeActivityReminder);
+        // a rule's HTML text by type (RuleViewModel: 1 the group batch's 预售团批说明)
+        s.open("/common/html", ProductDetail::ruleText);
         // the SKU sheet (SkuFragmentModelImpl, SkuResponse)
         s.open("/product_detail/sku/basic_info", ProductDetail::skuBasicInfo);
         s.open("/product_detail/new_warehouse", ProductDetail::skuWarehouses);
@@ -261,16 +266,56 @@ final class ProductDetail {
         return o;
     }
 
-    /** ActivityInfo of the product's activity (the seed's "activity": id, type, start and end dates, background):
-     *  "waiting" before its start, "going" until its end, none after it; is_subscription 1 once the user has asked
-     *  to be reminded of it. */
-    static JsonElement activity(Call c, JsonObject p) {
-        if (!p.has("activity")) return JsonNull.INSTANCE;
-        JsonObject a = p.getAsJsonObject("activity");
-        long start = time(text(a, "start_date", "")), end = time(text(a, "end_date", "")), now = c.store.now();
-        if (now >= end) return JsonNull.INSTANCE;
+    /** The product's activity, as the product page and the SKU sheet both show it: its own (the seed's "activity": id,
+     *  type, start and end dates, background), else the booking (订货会, activity_type 2) or group-batch (团批, 6)
+     *  activity of pre_activities that lists it; none once ended. {activity_id, activity_type, name, start, end (ms),
+     *  background_img, group_below_amount}. */
+    static JsonObject activityOf(Store s, JsonObject p) {
         JsonObject o = new JsonObject();
-        o.addProperty("activity_id", a.get("activity_id").getAsLong());
+        if (p.has("activity") && time(text(p.getAsJsonObject("activity"), "end_date", "")) > s.now()) {
+            JsonObject a = p.getAsJsonObject("activity");
+            o.addProperty("activity_id", a.get("activity_id").getAsLong());
+            o.addProperty("activity_type", a.get("activity_type").getAsInt());
+            o.addProperty("name", text(a, "activity_name", ""));
+            o.addProperty("start", time(text(a, "start_date", "")));
+            o.addProperty("end", time(text(a, "end_date", "")));
+            o.addProperty("background_img", text(a, "background_img", ""));
+            return o;
+        }
+        for (JsonElement e : s.table("pre_activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (CartOrders.activityProduct(a, p.get("id").getAsLong()) == null || !CartOrders.activityOpen(s, a)) continue;
+            o.addProperty("activity_id", a.get("id").getAsLong());
+            o.addProperty("activity_type", CartOrders.intOf(a, "activity_type", 2));
+            o.addProperty("name", text(a, "activity_name", ""));
+            o.addProperty("start", a.has("start") ? StartChain.time(a, "start") : 0);
+            o.addProperty("end", StartChain.time(a, "end"));
+            o.addProperty("background_img", "");
+            o.addProperty("group_below_amount", CartOrders.intOf(a, "group_below_amount", 0));
+            return o;
+        }
+        return null;
+    }
+
+    /** Whether the signed-in user asked to be reminded of the activity for the product. */
+    static boolean reminded(Call c, long activityId, String saleProductId) {
+        if (c.userOrNull() == null) return false;
+        for (JsonObject r : c.store.where("activity_reminders", "user_id", c.userId())) {
+            if (r.get("activity_id").getAsLong() == activityId && saleProductId.equals(text(r, "sale_product_id", ""))) return true;
+        }
+        return false;
+    }
+
+    /** ActivityInfo of the product's activity (activityOf): "waiting" before its start, "going" until its end;
+     *  is_subscription 1 once the user has asked to be reminded of it; a group batch's detail is its group: the
+     *  pieces it needs and those of its paid orders. */
+    static JsonElement activity(Call c, JsonObject p) {
+        JsonObject a = activityOf(c.store, p);
+        if (a == null) return JsonNull.INSTANCE;
+        long start = a.get("start").getAsLong(), end = a.get("end").getAsLong(), now = c.store.now();
+        long id = a.get("activity_id").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("activity_id", id);
         o.addProperty("activity_state", now < start ? "waiting" : "going");
         o.addProperty("activity_type", a.get("activity_type").getAsInt());
         o.addProperty("start_date", start);
@@ -278,14 +323,21 @@ final class ProductDetail {
         o.addProperty("diff_time", ((now < start ? start : end) - now) / 1000);
         o.addProperty("background_img", text(a, "background_img", ""));
         o.addProperty("product_subtitle", text(p, "description", ""));
-        boolean reminded = false;
-        if (c.userOrNull() != null) {
-            for (JsonObject r : c.store.where("activity_reminders", "user_id", c.userId())) {
-                if (text(r, "activity_id", "").equals(text(a, "activity_id", ""))) reminded = true;
+        o.addProperty("is_subscription", reminded(c, id, text(p, "sale_product_id", "")) ? 1 : 0);
+        JsonObject detail = new JsonObject();
+        if (a.get("activity_type").getAsInt() == 6) {
+            int target = a.get("group_below_amount").getAsInt(), grouped = 0;
+            for (JsonObject order : c.store.where("orders", "activity_id", id)) {
+                if (order.get("order_state").getAsInt() >= 1) grouped += order.get("product_count").getAsInt();
             }
+            boolean done = target > 0 && grouped >= target;
+            detail.addProperty("group_state", now < start ? 0 : done ? 2 : 1);   // 1 grouping, 2 the group is made
+            detail.addProperty("group_below_amount", target);
+            detail.addProperty("already_group_amount", grouped);
+            detail.addProperty("group_percentage", target > 0 ? (float) grouped / target : 0f);
+            detail.addProperty("group_tag_text", done ? "已成团" : "拼团中");
         }
-        o.addProperty("is_subscription", reminded ? 1 : 0);
-        o.add("detail", new JsonObject());
+        o.add("detail", detail);
         return o;
     }
 
@@ -314,6 +366,31 @@ final class ProductDetail {
             c.store.table("activity_reminders").add(r);
         }
         return Reply.of("").message("设置提醒成功");
+    }
+
+    /** Drops the user's reminder of the activity (activity_id) for the product (sale_product_id). */
+    private static Object removeActivityReminder(Call c) {
+        long activityId = c.number("activity_id");
+        String id = c.str("sale_product_id");
+        JsonArray table = c.store.table("activity_reminders");
+        int removed = 0;
+        for (int i = table.size() - 1; i >= 0; i--) {
+            JsonObject r = table.get(i).getAsJsonObject();
+            if (r.get("user_id").getAsLong() == c.userId() && r.get("activity_id").getAsLong() == activityId
+                    && id.equals(text(r, "sale_product_id", ""))) {
+                table.remove(i);
+                removed++;
+            }
+        }
+        if (removed == 0) throw new ApiError(ApiError.PRODUCT_ERROR, "尚未设置提醒");
+        return Reply.of("").message("取消提醒成功");
+    }
+
+    /** The HTML text of a rule (the seed's rule_texts by type). */
+    private static Object ruleText(Call c) {
+        JsonObject rule = c.store.find("rule_texts", "type", c.integer("type", 0));
+        if (rule == null) throw new ApiError(ApiError.MISS_PARAMETER, "说明不存在");
+        return text(rule, "html", "");
     }
 
     /** {list: BuyProductInfo rows}: each collocation of the product (collocation_id: only that one) with its picture
@@ -532,22 +609,42 @@ final class ProductDetail {
         return out;
     }
 
+    /** SkuActivityBean of the product's activity (activityOf; the sheet's card goes by its type: 2 订货会 with 加入预定单,
+     *  6 团批 with 团批下单, which is on once the activity is going); type 0 and empty fields without one. */
+    static JsonObject skuActivity(Call c, JsonObject p) {
+        JsonObject a = activityOf(c.store, p);
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"activity_id", "activity_state", "activity_tag_name", "activity_tag_name_color",
+                "background_img_display", "discount_tag_name", "discount_tag_name_color", "end_time", "product_img_url",
+                "start_time", "tag_activity_img", "tag_advance_img", "tag_name"}) {
+            o.addProperty(f, "");
+        }
+        o.addProperty("activity_type", 0);
+        o.addProperty("diff_begin", 0);
+        o.addProperty("diff_end", 0);
+        if (a == null) return o;
+        long start = a.get("start").getAsLong(), end = a.get("end").getAsLong(), now = c.store.now();
+        SimpleDateFormat date = new SimpleDateFormat(DATE);
+        o.addProperty("activity_id", a.get("activity_id").getAsString());
+        o.addProperty("activity_state", now < start ? "waiting" : "going");
+        o.addProperty("activity_type", a.get("activity_type").getAsInt());
+        o.addProperty("activity_tag_name", text(a, "name", ""));
+        o.addProperty("tag_name", text(a, "name", ""));
+        o.addProperty("start_time", date.format(new Date(start)));
+        o.addProperty("end_time", date.format(new Date(end)));
+        o.addProperty("diff_begin", Math.max(0, start - now));
+        o.addProperty("diff_end", end - now);
+        o.addProperty("product_img_url", text(p, "show_img_url", ""));
+        return o;
+    }
+
     /** SkuProductBasicBean: what the sheet shows above the rows and which parts of it are on. */
     private static Object skuBasicInfo(Call c) {
         JsonObject p = product(c);
         JsonObject o = new JsonObject();
         o.addProperty("sale_product_id", text(p, "sale_product_id", ""));
         o.addProperty("itemnumber", text(p, "product_itemnumber", ""));
-        JsonObject activity = new JsonObject();
-        for (String f : new String[]{"activity_id", "activity_state", "activity_tag_name", "activity_tag_name_color",
-                "background_img_display", "discount_tag_name", "discount_tag_name_color", "end_time", "product_img_url",
-                "start_time", "tag_activity_img", "tag_advance_img", "tag_name"}) {
-            activity.addProperty(f, "");
-        }
-        activity.addProperty("activity_type", 0);
-        activity.addProperty("diff_begin", 0);
-        activity.addProperty("diff_end", 0);
-        o.add("activity", activity);
+        o.add("activity", skuActivity(c, p));
         int orderQuantity = p.has("order_quantity") ? p.get("order_quantity").getAsInt() : 1;
         JsonArray ladder = ladder(p);
         JsonArray tips = new JsonArray();

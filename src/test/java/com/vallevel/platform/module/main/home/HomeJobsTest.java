@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.google.gson.JsonElement;
@@ -27,6 +30,8 @@ import com.vallevel.platform.module.main.h5.CustomBarWebActivity;
 import com.vallevel.platform.module.main.home.search.SearchActivity;
 import com.vallevel.platform.module.main.news.NewsCenterActivity;
 import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.v2.CustomComponentActivity;
+import com.vallevel.platform.widgets.dialog.product.ActivityRemindDialog;
 import com.youth.banner.Banner;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -45,11 +50,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** P05 jobs from the main screen: the home tab (10), a custom web tab (11), search (17) and the news center (50),
- *  through the app's own classes to the backend stand-in. The home tab never lets the main looper go idle: its
- *  HomeRecyclerFragment publishes the feed's height to NestedViewModel after every layout pass, and the tab row's
- *  HomeTabViewHolder sets that height and asks for another layout. So frames come one per 16 ms of the clock and
- *  the tests move the clock on in bounded steps (TestBackend.until/shown). */
+/** P05 jobs from the main screen: the home tab (10), a custom web tab (11), search (17), the news center (50) and the
+ *  flash sale a home cell opens (14), through the app's own classes to the backend stand-in. The home tab never lets
+ *  the main looper go idle: its HomeRecyclerFragment publishes the feed's height to NestedViewModel after every layout
+ *  pass, and the tab row's HomeTabViewHolder sets that height and asks for another layout. So frames come one per
+ *  16 ms of the clock and the tests move the clock on in bounded steps (TestBackend.until/shown). */
 @Config(instrumentedPackages = "backend.p05home", qualifiers = "w360dp-h1400dp-xhdpi")
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -74,7 +79,7 @@ public class HomeJobsTest {
         TestBackend.server().store().table("orders").add(JsonParser.parseString("{order_number:'D1',order_type:3,order_state:1,items:[{sku_id:50011,count:2}]}"));
         MainActivity main = main();
         // the news channel and the feed come in separate answers: wait for both
-        TestBackend.shown(main, "|日用百货|饮料|童库头条|直播||平台春节发货安排|更多|年货节|新品|今日推荐|更多|¥21.5|¥12.8|¥45|", true);
+        TestBackend.shown(main, "|日用百货|饮料|童库头条|直播|限时抢购||平台春节发货安排|更多|年货节|新品|今日推荐|更多|¥21.5|¥12.8|¥45|", true);
         TestBackend.shown(main, "|精选|为你推荐|新品|新品上架|柔软抽纸 3 层 100 抽|¥21.5|已售2件|洗洁精 1.5kg|", true);
         String home = TestBackend.texts(main.findViewById(R.id.frame_main));
         assertTrue(home, home.startsWith("春节期间 1 月 25 日至 2 月 5 日暂停发货|搜索商品|扫一扫|消息|4|"));
@@ -137,6 +142,59 @@ public class HomeJobsTest {
         list.getChildAt(1).performClick();
         Intent detail = started(CustomBarWebActivity.class);
         assertEquals("https://m.example/home/newsdetail.html?id=1", detail.getStringExtra(CustomBarWebActivity.TK_WEB_H5_URL));
+    }
+
+    /** Job 14, the flash sale: the home's 限时抢购 cell opens its page, whose session to come lists 洗洁精; 提醒我 keeps a
+     *  reminder on the server, the page opened again shows it (取消提醒), and 取消提醒 drops it. */
+    @Test
+    public void aFlashSaleReminderIsSetShownAgainAndCancelled() {
+        TestBackend.login("shop001", "abc12345");
+        MainActivity main = main();
+        TestBackend.shown(main, "|限时抢购|", true);
+        ((View) withText(main, "限时抢购").getParent()).performClick();   // the cell around its title
+        Intent toSale = started(CustomComponentActivity.class);
+        CustomComponentActivity sale = flashSale(toSale);
+        withText(sale, "提醒我").performClick();
+        TestBackend.until(() -> remindDialog(sale) != null && remindDialog(sale).getView() != null);
+        remindDialog(sale).requireView().findViewById(R.id.tv_confirm).performClick();
+        TestBackend.shown(sale, "|取消提醒|", true);
+        JsonObject kept = TestBackend.server().store().find("activity_reminders", "user_id", 1001);
+        assertEquals("5002", kept.get("sale_product_id").getAsString());
+        assertEquals(401, kept.get("activity_id").getAsInt());
+
+        sale.finish();
+        CustomComponentActivity again = flashSale(toSale);
+        TestBackend.shown(again, "|取消提醒|", true);
+        withText(again, "取消提醒").performClick();
+        TestBackend.shown(again, "|提醒我|", true);
+        assertEquals(0, TestBackend.server().store().table("activity_reminders").size());
+    }
+
+    private CustomComponentActivity flashSale(Intent intent) {
+        ActivityController<CustomComponentActivity> sale = Robolectric.buildActivity(CustomComponentActivity.class, intent).setup().visible();
+        opened.add(sale);
+        TestBackend.shown(sale.get(), "|洗洁精 1.5kg|", true);
+        return sale.get();
+    }
+
+    private static Fragment remindDialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActivityRemindDialog) return f;
+        return null;
+    }
+
+    private static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     /** MainActivity as the launcher opens it; it is destroyed after the test, so it no longer takes RxBus events. */

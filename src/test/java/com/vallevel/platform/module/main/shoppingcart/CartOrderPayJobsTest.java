@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -44,10 +45,13 @@ import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.pay.PayResultSuccessActivity;
 import com.vallevel.platform.module.pay.recharge.RechargeActivity;
+import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.repository.AppDataRepository;
 import com.vallevel.platform.repository.util.Encrypt;
 import com.vallevel.platform.utils.CommonUtil;
+import com.vallevel.platform.utils.IntentUtil;
 import com.vallevel.platform.utils.http.RetrofitUtil;
+import com.vallevel.platform.v2.ui.productdetail.ProductDetailActivity;
 import com.vallevel.platform.wxapi.WXEntryActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -160,7 +164,27 @@ public class CartOrderPayJobsTest {
     }
 
     @Test
-    public void job24_theReserveCartShowsTheSeedsRowsAtSalePriceAndItsDepositMakesAPreOrder() {
+    public void job24_chipsBookedInTheSkuSheetJoinTheReserveCartWhoseDepositTheBalancePays() {
+        // 原味薯片 is in the booking activity 春季订货会: its SKU sheet books one box with 加入预定单
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.lunchProductDetail(from, "5004");
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> withText(product.getWindow().getDecorView(), "立即抢购") != null);
+        withText(product.getWindow().getDecorView(), "立即抢购").performClick();
+        waitFor(() -> product.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
+        SkuDialogFragment sheet = (SkuDialogFragment) product.getSupportFragmentManager().findFragmentByTag("sku-dialog");
+        View root = sheet.getDialog().getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.recycleSkuSingle) != null && ((RecyclerView) root.findViewById(R.id.recycleSkuSingle)).getChildCount() == 2
+                && root.findViewById(R.id.btnBuyPre).isShown());
+        ((RecyclerView) root.findViewById(R.id.recycleSkuSingle)).getChildAt(0).findViewById(R.id.btnIncrease).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(R.id.btnBuyPre).performClick();
+        waitFor(() -> {
+            synchronized (store) {   // the server writes it while it answers
+                return store.find("pre_cart_items", "sku_id", 50041) != null;
+            }
+        });
+
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).create().start().postCreate(null).resume();
         ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,21 +197,26 @@ public class CartOrderPayJobsTest {
         }
         RecyclerView rows = page.requireView().findViewById(R.id.rv_warehouse);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        // both seed rows are below a ladder step (6 of P5002) or have none (P5004): drawn at their sale price
         layout(rows);
+        assertTrue(TestBackend.texts(rows), TestBackend.texts(rows).contains("原味薯片 70g"));
+        // the seed's rows are below a ladder step (6 of P5002) or have none (P5004): drawn at their sale price
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_ware_house).performClick();
-        // 6 x 12.80 + 2 x 25.00 = 126.80, of which the activity's 30 % now
+        // 6 x 12.80 + 2 x 25.00 + the booked box 96.00 = 222.80, of which the activity's 30 % now
         Fragment booking = page;
-        waitFor(() -> text(booking, R.id.tv_deposit_amount).contains("38.04"));
-        assertTrue(text(page, R.id.tv_deposit_amount), text(page, R.id.tv_deposit_amount).contains("38.04"));
+        waitFor(() -> text(booking, R.id.tv_deposit_amount).contains("66.84"));
 
         page.requireView().findViewById(R.id.btnSubmitPreOrder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = page.getChildFragmentManager().findFragmentByTag("CommonMembersDialog");
         dialog.requireView().findViewById(R.id.tv_cancel).performClick();
-        Intent cashier = nextStarted(cart, PayCashierActivity.class);
-        JsonObject order = store.find("orders", "pay_id", cashier.getStringExtra("com.vallevel.platform.module.pay.pay_id"));
+        Intent toCashier = nextStarted(cart, PayCashierActivity.class);
+        JsonObject order = store.find("orders", "pay_id", toCashier.getStringExtra("com.vallevel.platform.module.pay.pay_id"));
         assertNotNull("the server holds the pre-order", order);
+        FragmentActivity cashier = Robolectric.buildActivity(PayCashierActivity.class, toCashier).setup().get();
+        waitFor(() -> cashier.findViewById(R.id.tv_pay_money) != null && ((TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().contains("66.84"));
+        payByBalance(cashier);
+        assertEquals(1, order.get("order_state").getAsInt());
+        assertEquals("4933.16", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
         main.pause().stop().destroy();
     }
 
@@ -365,6 +394,17 @@ public class CartOrderPayJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static void layout(RecyclerView rows) {

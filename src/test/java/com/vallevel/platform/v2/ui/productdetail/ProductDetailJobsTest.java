@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.google.gson.JsonObject;
@@ -22,9 +24,12 @@ import com.vallevel.platform.Content;
 import com.vallevel.platform.R;
 import com.vallevel.platform.initializer.RepositoryInitializer;
 import com.vallevel.platform.module.main.MainActivity;
+import com.vallevel.common.fragment.BottomWebViewFragment;
 import com.vallevel.platform.module.main.TkNavHelper;
+import com.vallevel.platform.module.pay.PayCashierActivity;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
 import com.vallevel.platform.utils.IntentUtil;
+import com.vallevel.platform.v2.ui.common.RuleViewModel;
 import com.vallevel.platform.widgets.AmountView;
 import com.youth.banner.Banner;
 import java.util.function.Predicate;
@@ -45,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  *  product, its collocation and what else to look at; its "立即采购" opens the SKU dialog, where sizes are counted
  *  (typed in or with "+", in either colour, kept when the colour changes and back) and "加入采购单" puts them in the
  *  server's cart. A banner's link opens a product by its item number, and a coming activity's reminder (1 hour ahead)
- *  is kept on the server. */
+ *  is kept on the server. A group-batch product shows its rule sheet, and its 团批下单 places the deposit order. */
 @Config(instrumentedPackages = "backend.p07")
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
@@ -188,5 +193,45 @@ public class ProductDetailJobsTest {
         TestBackend.shown(sizes, "库存:20|", true);
         TestBackend.click(dialog.getDialog(), R.id.btnAddNormalCart);
         TestBackend.waitFor(() -> TestBackend.countInCart(50101) == 15 && TestBackend.countInCart(50102) == 2 && TestBackend.countInCart(50107) == 3);
+    }
+
+    @Test
+    public void aGroupBatchProductShowsItsRuleSheetAndItsGroupOrderGoesToTheCashier() {
+        TestBackend.login("shop001", "abc12345");
+        ProductDetailActivity page = open("5003");
+        // the group block names the pieces its group needs; its button opens 预售团批说明 with the server's text
+        TestBackend.waitFor(() -> new ViewModelProvider(page).get(RuleViewModel.class).getRuleLiveData(1).getValue() != null);
+        RecyclerView content = page.findViewById(R.id.rv_content);
+        TestBackend.until(() -> {
+            content.scrollToPosition(2);   // the group block, below the price
+            return TestBackend.texts(content).contains("拼团中|100件团|已团0件|");
+        });
+        text(page, "100件团").performClick();
+        TestBackend.idle();
+        BottomWebViewFragment rule = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) if (f instanceof BottomWebViewFragment) rule = (BottomWebViewFragment) f;
+        TestBackend.shown(rule.requireView(), "预售团批说明|", true);
+        String html = Shadows.shadowOf((android.webkit.WebView) rule.requireView().findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("成团"));
+        rule.dismiss();
+        // the group has opened: 团批下单 in the sheet places the deposit order (30 % of 2 x 45.00) and opens the cashier
+        text(page, "团批下单").performClick();
+        TestBackend.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
+        SkuDialogFragment dialog = (SkuDialogFragment) page.getSupportFragmentManager().findFragmentByTag("sku-dialog");
+        View root = dialog.getDialog().getWindow().getDecorView();
+        TestBackend.waitFor(() -> {
+            RecyclerView sizes = root.findViewById(R.id.recycleSkuSingle);
+            return sizes != null && sizes.getChildCount() >= 1 && root.findViewById(R.id.btnBuyGroup).isEnabled();
+        });
+        View plus = ((AmountView) ((RecyclerView) root.findViewById(R.id.recycleSkuSingle)).getChildAt(0).findViewById(R.id.amountView)).findViewById(R.id.btnIncrease);
+        for (int i = 0; i < 2; i++) plus.performClick();
+        TestBackend.idle();
+        TestBackend.click(dialog.getDialog(), R.id.btnBuyGroup);
+        PayCashierActivity cashier = TestBackend.launchNext();
+        JsonObject order = TestBackend.server().store().find("orders", "activity_id", 302);
+        assertEquals(order.get("order_number").getAsString(), cashier.getIntent().getStringExtra("com.vallevel.platform.module.pay.pay_id"));
+        assertEquals("27.00", order.get("earnest_money").getAsString());
+        TestBackend.waitFor(() -> cashier.findViewById(R.id.tv_pay_money) != null
+                && ((TextView) cashier.findViewById(R.id.tv_pay_money)).getText().toString().contains("27.00"));
     }
 }
