@@ -250,9 +250,11 @@ public final class TestBackend {
     /** How many of a SKU the shop001 user (1001) has in its cart on the server. */
     public static int countInCart(long skuId) {
         int n = 0;
-        for (JsonElement e : server().store().table("cart_items")) {
-            com.google.gson.JsonObject row = e.getAsJsonObject();
-            if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
+        synchronized (server().store()) {   // as the server holds it while it answers (and adds to the cart)
+            for (JsonElement e : server().store().table("cart_items")) {
+                com.google.gson.JsonObject row = e.getAsJsonObject();
+                if (row.get("user_id").getAsLong() == 1001 && row.get("sku_id").getAsLong() == skuId) n += row.get("count").getAsInt();
+            }
         }
         return n;
     }
