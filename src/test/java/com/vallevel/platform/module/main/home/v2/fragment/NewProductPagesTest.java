@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: the social new-products page, opened by the router's type 32, shows the server's menus and each
  *  menu's products. Job 22: a product's share action leads to the image share dialog with the product's pictures,
@@ -100,6 +101,7 @@ public class NewProductPagesTest {
         until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
         ShareProductInfoDialog sheet = (ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index");
         shown(sheet.requireView(), "¥45.00", true); // the sale price of 5003 from the server
+        until(() -> ReflectionHelpers.getField(sheet, "colorSizeBean") != null); // its colours and sizes, asked alongside
         BaseQuickAdapter<?, ?> types = (BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycler_type)).getAdapter();
         types.getOnItemClickListener().onItemClick(types, null, 2); // all pictures
         sheet.requireView().findViewById(R.id.tv_confirm_share).performClick();
