@@ -159,14 +159,7 @@ public class OrderJobsTest {
 
     @Test
     public void job30_aPreOrderWaitsForItsDepositThenOffersItsTailPayment() {
-        Map<String, Object> booking = new HashMap<>();
-        booking.put("order_skus", "50021");
-        booking.put("order_counts", "10");
-        booking.put("activity_id", 301);
-        booking.put("product_money", "0");
-        booking.put("product_money_original", "0");
-        booking.put("mbr_card", 1);
-        String payId = answer(AppDataRepository.Companion.get().requestObjectResult("/pre_order/add", booking, JsonObject.class)).get("order_number").getAsString();
+        String payId = bookTen();
         String number = order(payId);
         PreOrderDetailActivity.lunch(from(), number);
         Activity detail = launchNext();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -183,18 +182,7 @@ public class HomeJobsTest {
     }
 
     private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
+        return TestBackend.withText(activity.getWindow().getDecorView(), text);
     }
 
     /** MainActivity as the launcher opens it; it is destroyed after the test, so it no longer takes RxBus events. */

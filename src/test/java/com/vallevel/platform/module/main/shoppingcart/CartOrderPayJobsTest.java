@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -169,8 +168,8 @@ public class CartOrderPayJobsTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.lunchProductDetail(from, "5004");
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor(() -> withText(product.getWindow().getDecorView(), "立即抢购") != null);
-        withText(product.getWindow().getDecorView(), "立即抢购").performClick();
+        waitFor(() -> TestBackend.withText(product.getWindow().getDecorView(), "立即抢购") != null);
+        TestBackend.withText(product.getWindow().getDecorView(), "立即抢购").performClick();
         waitFor(() -> product.getSupportFragmentManager().findFragmentByTag("sku-dialog") != null);
         SkuDialogFragment sheet = (SkuDialogFragment) product.getSupportFragmentManager().findFragmentByTag("sku-dialog");
         View root = sheet.getDialog().getWindow().getDecorView();
@@ -394,17 +393,6 @@ public class CartOrderPayJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     private static void layout(RecyclerView rows) {
