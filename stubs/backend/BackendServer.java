@@ -117,8 +117,6 @@ public class BackendServer {
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
-        // one request a connection: a request sent on a kept-alive connection was seen to reach the server ~10 s late
-        ex.getResponseHeaders().set("Connection", "close");
         try {
             String path = ex.getRequestURI().getPath();
             if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/files/") || path.startsWith("/images/"))) {
