@@ -91,6 +91,8 @@ class ConfirmViewModel : BaseViewModel() {
      * 接收默认地址数据
      */
     val addressDefaultLiveData = MutableLiveData<AddressBean>()
+    // The address the logistics request is for, set at once (the live data's posted value may not have landed yet)
+    @Volatile private var defaultAddress: AddressBean? = null
 
     /**
      * 初始化接口数据 ,由"多仓库进行运费赋值",做变换实现数据调用
@@ -125,6 +127,7 @@ class ConfirmViewModel : BaseViewModel() {
         })
         this.addSource(confirmAddressChangeLiveData, Observer {
             addressDefaultLiveData.value = it
+            defaultAddress = it
             //重选地址后，同样获取物流数据进行重新赋值,重新计算
             getNewLogisticsData()
         })
@@ -223,6 +226,7 @@ class ConfirmViewModel : BaseViewModel() {
         confirmModel.getAddressData()
                 .flatMap { it ->
                     if (isInit) {
+                        defaultAddress = if (it.id != 0) it else null
                         // An address id of 0 means no saved address. Posting null makes the
                         // logistics step return an empty list instead of calling the server.
                         if (it.id != 0) {
@@ -296,13 +300,13 @@ class ConfirmViewModel : BaseViewModel() {
                     initConfirmDataLiveData.value = it
                 }
                 //空地址直接返回，用于初始化仓库数据
-                return@flatMap if (addressDefaultLiveData.value == null) {
+                return@flatMap if (defaultAddress == null) {
                     Observable.just(ResponseConfirmLogisticsData(emptyList()))
                 } else {
                     // Building the request also resets each merchant's freight type to NULL. It is
                     // reassigned after the response arrives.
                     var list = getLogisticsRequestData()
-                    val data = RequestConfirmLogisticsData(CommonUtil.getInstance().userID.toString(), addressDefaultLiveData.value!!.receiving_address_province_id.toString(), list)
+                    val data = RequestConfirmLogisticsData(CommonUtil.getInstance().userID.toString(), defaultAddress!!.receiving_address_province_id.toString(), list)
                     confirmModel.getOrderBatchLogistics(data)
                 }
             }
