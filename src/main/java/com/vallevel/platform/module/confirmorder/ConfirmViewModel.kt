@@ -226,9 +226,9 @@ class ConfirmViewModel : BaseViewModel() {
         confirmModel.getAddressData()
                 .flatMap { it ->
                     if (isInit) {
-                        defaultAddress = if (it.id != 0) it else null
-                        // An address id of 0 means no saved address. Posting null makes the
+                        // An address id of 0 means no saved address. A null address makes the
                         // logistics step return an empty list instead of calling the server.
+                        defaultAddress = if (it.id != 0) it else null
                         if (it.id != 0) {
                             addressDefaultLiveData.postValue(it)
                         } else {
