@@ -236,7 +236,18 @@ public final class TestBackend {
         }
         Object webApi = ReflectionHelpers.getStaticField(WebApi.class, "sInstance");
         OkHttpClient repository = webApi == null ? null : ReflectionHelpers.getField(webApi, "client");
-        waitFor(() -> quiet(RetrofitUtil.sHttpClient) && quiet(repository) && quiet(com.lzy.okgo.OkGo.getInstance().getOkHttpClient()));
+        // quiet for 20 looks in a row: a chained request starts from the main thread only after the one before has answered
+        int calm = 0;
+        try {
+            for (int i = 0; i < 1000 && calm < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                calm = quiet(RetrofitUtil.sHttpClient) && quiet(repository) && quiet(com.lzy.okgo.OkGo.getInstance().getOkHttpClient()) ? calm + 1 : 0;
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("timed out", calm == 20);
     }
 
     private static boolean quiet(OkHttpClient client) {
