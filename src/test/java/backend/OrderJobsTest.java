@@ -14,7 +14,9 @@ import static backend.TestBackend.until;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -239,6 +241,10 @@ public class OrderJobsTest {
         } finally {
             TestBackend.server().signedIn("/user_analysis/total_data", Orders::analysisTotal);
         }
+        // it has a size on screen, where a user can see its word and tap it
+        Button retry = host.findViewById(R.id.btn_refresh);
+        assertTrue("重新加载 is " + retry.getWidth() + " x " + retry.getHeight(), retry.getHeight() > 0 && retry.getGlobalVisibleRect(new Rect()));
+        assertEquals("重新加载", retry.getText().toString());
         click(host, R.id.btn_refresh);
         shown(host, "订货概览", true);
         assertTrue(texts(host.getWindow().getDecorView()).contains("79.8"));
