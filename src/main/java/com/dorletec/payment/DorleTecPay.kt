@@ -141,9 +141,9 @@ class DorleTecPay private constructor(private val context: Context) {
             // 支付成功，失败，取消 都应该移除
             if (result !is PayResult.Progress) {
                 currentPayParams = null
-                // Only the observer on the top of the stack is removed. If a rejected duplicate
-                // request fails, its own LiveData (which was never pushed) keeps this observer
-                // attached. Its failure still clears currentPayParams.
+                // Only the observer on the top of the stack is removed. A rejected duplicate
+                // request is never pushed and never observed, so its failure leaves the running
+                // payment untouched.
                 getCurrentPayResultLiveData()?.removeObserver(this)
             }
         }
@@ -180,6 +180,9 @@ class DorleTecPay private constructor(private val context: Context) {
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 resultLiveData.value = PayResult.Failed(-1, "支付已取消")
             }
+            else -> {
+                resultLiveData.value = PayResult.Failed(-1, "支付失败，请重试！或请改用其它方式支付")
+            }
         }
     }
 
@@ -209,6 +212,7 @@ class DorleTecPay private constructor(private val context: Context) {
         // keep going to the first payment's LiveData.
         if (currentPayParams != null) {
             resultLiveData.value = PayResult.Failed(-1, "订单正在支付中，请不要重复发起")
+            return resultLiveData
         } else {
             val payParams = PayParams(payId, opType, total, balance, credit, paymentType, password, remark, verifyCode)
             // Set before validation. An invalid request is then cleared only when the observer
@@ -223,9 +227,8 @@ class DorleTecPay private constructor(private val context: Context) {
             // callbacks still find this LiveData on top of the stack.
             payResultLiveDataStack.push(resultLiveData)
         }
-        // Attached last, so this observer never sees the initial Progress value or a synchronous
-        // Failed value. That is why a duplicate or invalid request is not cleared by this
-        // observer.
+        // Attached last; observeForever delivers the current value at once, so an invalid
+        // request's synchronous Failed value clears it here. A duplicate has returned above.
         resultLiveData.observeForever(payResultObserver)
         return resultLiveData
     }
