@@ -2,10 +2,12 @@ package com.dorletec.qrcode.core;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,6 +18,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -36,6 +39,7 @@ public class QRCodeView extends FrameLayout implements Camera.PreviewCallback {
     private static final int DARK_LUMINANCE = 60;
 
     private final MultiFormatReader mReader = new MultiFormatReader();
+    private final TextureView mPreviewView;
     private final View mScanBoxView;
     private Delegate mDelegate;
     private Camera mCamera;
@@ -48,6 +52,40 @@ public class QRCodeView extends FrameLayout implements Camera.PreviewCallback {
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPreviewView = new TextureView(context);
+        mPreviewView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (mCamera == null) {
+                    return;
+                }
+                try {
+                    startPreview();
+                } catch (Exception e) {
+                    stopCamera();
+                    if (mDelegate != null) {
+                        mDelegate.onScanQRCodeOpenCameraError();
+                    }
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                }
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
+        addView(mPreviewView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mScanBoxView = new View(context);
         GradientDrawable box = new GradientDrawable();
         box.setStroke(4, Color.GREEN);
@@ -80,13 +118,20 @@ public class QRCodeView extends FrameLayout implements Camera.PreviewCallback {
         try {
             mCamera = Camera.open();
             mCamera.setPreviewCallback(this);
-            mCamera.startPreview();
+            if (mPreviewView.isAvailable()) {
+                startPreview();
+            }
         } catch (Exception e) {
             mCamera = null;
             if (mDelegate != null) {
                 mDelegate.onScanQRCodeOpenCameraError();
             }
         }
+    }
+
+    private void startPreview() throws IOException {
+        mCamera.setPreviewTexture(mPreviewView.getSurfaceTexture());
+        mCamera.startPreview();
     }
 
     public void stopCamera() {
