@@ -32,7 +32,7 @@ constructor(protected val webservice: Webservice,
                 val validTs = if (extras != null && extras is JsonObject)
                     try {
                         extras["valid_ts"]?.asLong ?: -1L
-                    } catch (x: NumberFormatException) {
+                    } catch (x: RuntimeException) {
                         -1L
                     }
                 else
