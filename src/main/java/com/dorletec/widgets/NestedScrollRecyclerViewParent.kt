@@ -77,6 +77,11 @@ open class NestedScrollRecyclerViewParent @JvmOverloads constructor(
             internalPostOnAnimation()
         }
 
+        fun resetLastFling() {
+            lastFlingX = 0
+            lastFlingY = 0
+        }
+
         private fun internalPostOnAnimation() {
             // Removing the callback first stops the runnable from ever being queued twice in one
             // frame.
@@ -232,6 +237,7 @@ open class NestedScrollRecyclerViewParent @JvmOverloads constructor(
             // Cancelling any running fling and queued frame first keeps two flings from stacking.
             overScroller.abortAnimation()
             removeCallbacks(nestedFlinger)
+            nestedFlinger.resetLastFling()
             overScroller.fling(
                 0,
                 0,
