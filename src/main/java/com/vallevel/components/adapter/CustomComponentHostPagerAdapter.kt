@@ -19,6 +19,8 @@ class CustomComponentHostPagerAdapter(private val fragmentActivity: FragmentActi
 
     private val mPageConfig = ArrayList<PageConfig>()
 
+    private var mGeneration = 0L
+
     /**
      * Each call builds a new fragment. The pager calls this only when no fragment already exists
      * for the position.
@@ -36,6 +38,12 @@ class CustomComponentHostPagerAdapter(private val fragmentActivity: FragmentActi
     override fun getCount(): Int =
         mPageConfig.size
 
+    override fun getItemId(position: Int): Long =
+        (mGeneration shl 32) + position
+
+    override fun getItemPosition(`object`: Any): Int =
+        POSITION_NONE
+
     /**
      * A null title leaves the tab text empty.
      */
@@ -48,6 +56,7 @@ class CustomComponentHostPagerAdapter(private val fragmentActivity: FragmentActi
     fun reset(pageTabConfig: PageTabConfig) {
         mPageConfig.clear()
         mPageConfig.addAll(pageTabConfig.pageList ?: emptyList())
+        mGeneration++
         notifyDataSetChanged()
     }
 
