@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -126,11 +127,16 @@ class CustomPageFragment: Fragment(){
 
     private val mComponentDataObserver = mutableListOf<Observer<Resource<PageComponent>>>()
 
+    private val mObservedComponentLiveData = mutableListOf<LiveData<Resource<PageComponent>>>()
+
     private fun createRefreshHeader(): RefreshHeader {
         return ReflectRefreshHeader().newInstance(requireContext())
     }
 
     private fun observeComponentData(components: List<PageComponent>) {
+        mObservedComponentLiveData.forEach { it.removeObservers(viewLifecycleOwner) }
+        mObservedComponentLiveData.clear()
+        mComponentDataObserver.clear()
         components.forEach {
             // The hash code is the key into the view model's component live data, so a component
             // whose fields change may no longer match the data loaded for it.
@@ -144,10 +150,12 @@ class CustomPageFragment: Fragment(){
                         it.data = resource.data?.data
                         componentAdapter.componentDataChanged(it)
                     }
-                    // Observers are added again each time the page list is delivered;
+                    // Observers from the previous delivery are removed before these are added;
                     // registrations are bounded by the view lifecycle.
                     mComponentDataObserver.add(observer)
-                    mViewModel.componentLiveData(componentID).observe(viewLifecycleOwner, observer)
+                    val liveData = mViewModel.componentLiveData(componentID)
+                    mObservedComponentLiveData.add(liveData)
+                    liveData.observe(viewLifecycleOwner, observer)
                 }
             }
         }
