@@ -26,6 +26,7 @@ open class CustomPageViewModel : ViewModel() {
             HashMap()
     private val mComponentLoadState: HashMap<String, AtomicBoolean> = HashMap()
     private val mManagedPageIndex: HashMap<String, Int> = HashMap()
+    private val mPagedComponentSources: HashMap<String, LiveData<Resource<PageComponent>>> = HashMap()
 
     /**
      * 管理所有的 page 信息
@@ -180,6 +181,9 @@ open class CustomPageViewModel : ViewModel() {
         // Clears the in-flight flag and rewinds to page 0 so the next load asks for page 1. The
         // existing LiveData value is kept until that load emits.
         val key = pagedComponentKey(component, tabIndex)
+        mPagedComponentSources.remove(key)?.let {
+            (componentLiveData(key) as MediatorLiveData<Resource<PageComponent>>).removeSource(it)
+        }
         componentLoadState(key).set(false)
         mManagedPageIndex[key] = 0
     }
@@ -223,6 +227,7 @@ open class CustomPageViewModel : ViewModel() {
 
                     mediatorLiveData.value = it
                 }
+        mPagedComponentSources[key] = sourceLiveData
         mediatorLiveData.addSource(sourceLiveData, sourceObserver)
     }
 
