@@ -39,6 +39,13 @@ internal class NavHelper {
             if (!ReflectCommonUtil().checkLogin(context)) {
                 return
             }
+            if (context !is Activity) {
+                context.startActivity(Intent().apply {
+                    component = ComponentName(context, "com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity")
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                })
+                return
+            }
             object : ClassReflect("com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity") {
                 val targetActivityClassName = "com.vallevel.platform.module.main.shoppingcart.ShoppingCartActivity"
             }
