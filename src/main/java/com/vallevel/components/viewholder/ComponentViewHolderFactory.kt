@@ -25,11 +25,11 @@ class ComponentViewHolderFactory(private val recyclerView: RecyclerView) {
     }
 
     fun create(codeHash: Int, parent: ViewGroup): CustomComponentViewHolder {
-        // A cached holder is returned before any new one is built. It is removed from the cache so
-        // it is handed out only once.
+        // A cached holder that is not bound to a position again is returned before any new one is
+        // built. It is removed from the cache so it is handed out only once.
         val recycledVH = vhCache.get(codeHash)
-        if (recycledVH != null) {
-            vhCache.remove(codeHash)
+        vhCache.remove(codeHash)
+        if (recycledVH != null && recycledVH.layoutPosition == RecyclerView.NO_POSITION) {
             val itemView = recycledVH.itemView
             val dataPointParent = itemView.parent
             // The view must leave its old parent, because a view that has a parent cannot be added
