@@ -31,6 +31,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
     ComponentProductViewHolder(R.layout.product_item_style_limited, parent) {
 
     private var mData: ComponentProduct? = null
+    private var mCancelData: ComponentProduct? = null
     private var mStarted = false
     private val ivMain: ImageView = itemView.findViewById(R.id.iv_main)
     private val tvName: TextView = itemView.findViewById(R.id.tv_name)
@@ -224,13 +225,14 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
 
     /**
      * This observer is a single shared instance, so repeated cancels do not each add a separate
-     * observer object for this holder. On success it changes mData, not the product captured at
-     * click time.
+     * observer object for this holder. On success it changes the product whose cancel was
+     * requested, and rebinds only if that product (by id) is still bound to this row.
      */
     private val mCancelSubscribeObserver =
         Observer<Resource<Any>> { resource ->
             if (resource is Resource.Success) {
-                mData?.run {
+                mCancelData?.subscribed = 0
+                mData?.takeIf { it.id == mCancelData?.id }?.run {
                     subscribed = 0
                     bindData(this, mStarted)
                 }
@@ -257,6 +259,7 @@ class LimitedSaleProductViewHolder(parent: ViewGroup) :
 
     private fun cancelSubscribe(data: ComponentProduct, tabConfig: TabInfo) {
         btnAction.isEnabled = false
+        mCancelData = data
         val params = mapOf(
             "activity_id" to (tabConfig.activityId ?: -1L),
             "activity_date" to (tabConfig.beginTime ?: ""),
