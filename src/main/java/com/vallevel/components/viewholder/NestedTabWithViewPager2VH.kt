@@ -61,6 +61,7 @@ abstract class NestedTabWithViewPager2VH(parent: ViewGroup) :
                     putBoolean("com.vallevel.components:showTopPlaceholder", true)
                 }
             }
+            page.arguments = args
             // Pages are recorded by position so a later scroll reset can reach them; entries are
             // overwritten, never removed.
             mPageFragment.put(position, page)
