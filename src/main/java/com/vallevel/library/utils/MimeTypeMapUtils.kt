@@ -43,8 +43,8 @@ object MimeTypeMapUtils {
     @JvmStatic
     fun getMimeTypeFromUrl(url: String?): String {
         return try {
-            // Returns "" when the extension is unknown, since the Kotlin String return type
-            // rejects a null from the lookup and the catch turns that into an empty result.
+            // Returns "" when the extension is unknown, since the extension lookup maps
+            // a missing type to an empty result.
             getMimeTypeFromExtension(getFileExtensionFromUrl(url))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -55,6 +55,6 @@ object MimeTypeMapUtils {
 
     @JvmStatic
     fun getMimeTypeFromExtension(extension: String?): String {
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: ""
     }
 }
