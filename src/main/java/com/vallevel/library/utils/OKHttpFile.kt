@@ -49,13 +49,14 @@ object OKHttpFile {
             var line: String? = reader.readLine()
             while (line != null) {
                 // Matches any metadata line naming both Content-Encoding and gzip; the reader is
-                // never closed on either path.
+                // closed once the scan ends.
                 if (line.contains("Content-Encoding") && line.contains("gzip")) {
                     isZip = true
                     break
                 }
                 line = reader.readLine()
             }
+            reader.close()
 
             val file1 = bodyFile
             if (isZip) {
