@@ -132,8 +132,8 @@ class PlayerManager private constructor() {
         params.width = WINDOW_WIDTH
         params.height = WINDOW_HEIGHT
         view.findViewById<ImageButton>(R.id.btn_close).setOnClickListener { v ->
-            closeFloatingWindow()
             clear()
+            closeFloatingWindow()
         }
 
         // Offset already applied during the current drag gesture
@@ -269,7 +269,9 @@ class PlayerManager private constructor() {
             // A different video view means playback is moving away from the floating window, so
             // the window is closed before rebinding.
             if (container.findViewById<View>(R.id.video_view) != videoView) {
+                val currentPlayer = mPlayer
                 closeFloatingWindow()
+                mPlayer = currentPlayer
             }
         }
         videoView.setOnTouchListener(null)
