@@ -39,9 +39,12 @@ class ActiveProductListAdapter(private val productList: List<TalkingProduct>, pr
         private val tvNumber = itemView.findViewById<TextView>(R.id.tv_number)
         init {
             // adapterPosition is read at click time, not bind time, so a recycled holder reports
-            // its current row; during a pending layout it can be NO_POSITION (-1), which is not
-            // checked here.
-            itemView.setOnClickListener { onItemClicked(adapterPosition) }
+            // its current row; during a pending layout it can be NO_POSITION (-1), and such a
+            // click is ignored.
+            itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(position)
+            }
         }
 
         fun bindData(data : TalkingProduct?) {
