@@ -72,8 +72,11 @@ class ReplayProductListAdapter(
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, not bind time, so the click maps to the
                 // row's current slot; it can be RecyclerView.NO_POSITION (-1) while a change is
-                // pending, which would then index dataList with -1.
-                onItemClicked(adapterPosition)
+                // pending, and such a click is ignored.
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClicked(position)
+                }
             }
         }
 
