@@ -236,7 +236,7 @@ abstract class BaseLiveViewModel(application: Application) :
     private val likeEventTimerTask = object : TimerTask() {
         override fun run() {
             try {
-                val msg = _customMessageQueue.take()
+                val msg = _customMessageQueue.poll()
                 msg?.let {
                     mCustomMessage.postValue(msg)
                 }
@@ -248,8 +248,8 @@ abstract class BaseLiveViewModel(application: Application) :
     
     /**
      * Fires immediately and then every 150 ms. Each run hands at most one queued message to the
-     * UI, so bursts of likes come out at about 6 to 7 per second. When the queue is empty, take()
-     * blocks the timer thread until a message arrives.
+     * UI, so bursts of likes come out at about 6 to 7 per second. When the queue is empty, the
+     * run posts nothing and returns without blocking the timer thread.
      */
     private val _likeEventTimer = Timer().apply {
         schedule(likeEventTimerTask, 0, 150)
