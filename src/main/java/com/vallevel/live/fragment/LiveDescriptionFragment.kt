@@ -47,6 +47,6 @@ internal class LiveDescriptionFragment : Fragment() {
         // page.
         if (data.isNullOrEmpty()) return
         // Content is loaded as inline HTML data, not a URL.
-        requireView().findViewById<WebView>(R.id.web_content).loadData(data, "text/html", "utf-8")
+        requireView().findViewById<WebView>(R.id.web_content).loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
     }
 }
