@@ -16,7 +16,7 @@ internal class LiveDescriptionOverlayFragment : Fragment() {
 
     /**
      * Runs on every resume, so the sheet is shown again each time the fragment returns to the
-     * foreground.
+     * foreground, unless it is still showing.
      */
     override fun onResume() {
         super.onResume()
@@ -27,12 +27,13 @@ internal class LiveDescriptionOverlayFragment : Fragment() {
         // Reads the current value only; if live info has not arrived yet, nothing is shown and no
         // retry follows.
         val description = (viewModel.liveInfoLiveData.value as LiveInfo?)?.description
-        if (description != null && description.isNotEmpty()) {
+        if (description != null && description.isNotEmpty() &&
+                childFragmentManager.findFragmentByTag("live_description") == null) {
             BottomWebViewFragment.Builder()
                     .setTitle("直播简介")
                     .setData(description)
                     .build()
-                    .show(childFragmentManager,null)
+                    .show(childFragmentManager, "live_description")
         }
     }
 }
