@@ -119,7 +119,7 @@ class LiveFragment : BaseLiveFragment() {
             } else {
                 val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // dataNetworkType is only read on API N and up with READ_PHONE_STATE granted.
-                // Otherwise the code falls back to networkType.
+                // Otherwise the code falls back to networkType, or to unknown on API R and up.
                 val networkType =
                     if (ActivityCompat.checkSelfPermission(
                             context,
@@ -127,6 +127,8 @@ class LiveFragment : BaseLiveFragment() {
                         ) == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ) {
                         manager.dataNetworkType
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        TelephonyManager.NETWORK_TYPE_UNKNOWN
                     } else {
                         manager.networkType
                     }
@@ -193,6 +195,7 @@ class LiveFragment : BaseLiveFragment() {
         // Dropping mVodPlayer makes later startPlay calls go to the live player instead of
         // resuming VOD.
         override fun onChanged(deliver: LiveDataOnceDeliver<Boolean?>) {
+            deliver.getIfNotHandled() ?: return
             mVodPlayer?.stopPlay(false)
             mVodPlayer = null
             resumeLivePlayer(getLiveUrl())
@@ -433,7 +436,8 @@ class LiveFragment : BaseLiveFragment() {
         // early-phase states are reported again.
         mLivePlayer?.run {
             stopPlay(true)
-            startPlay(getLiveUrl(), 0)
+            val url = getLiveUrl()
+            startPlay(url, url?.let { liveProtocol(it) } ?: 0)
         }
         playStarted = false
     }
