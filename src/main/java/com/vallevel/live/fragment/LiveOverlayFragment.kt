@@ -98,6 +98,7 @@ class LiveOverlayFragment :
         val clickedProductContainer = requireView().findViewById<FrameLayout>(R.id.clicked_product_container)
         // Passing the container as root attaches the inflated layout and returns the container
         // itself, so the finds and the click listener below act on the container.
+        clickedProductContainer.removeAllViews()
         val clickedItemView = LayoutInflater.from(requireContext()).inflate(R.layout.clicked_product_item, clickedProductContainer)
         val hostActivity = requireActivity()
         // Only a HostInteraction host can say whether the user is a normal user, so other hosts
@@ -114,9 +115,8 @@ class LiveOverlayFragment :
         clickedItemView.setOnClickListener {
             navToProductDetail(item.saleId(), "")
         }
-        // The clicked item is inflated straight into the container, so each click adds another
-        // view; this one removal after 5000 ms clears every view in the container, including ones
-        // added later.
+        // The container is cleared before each inflate, so it holds only the newest item; this one
+        // removal after 5000 ms clears every view in the container, including ones added later.
         clickedProductContainer.postDelayed({
             clickedProductContainer.removeAllViews()
         }, 5000)
@@ -219,7 +219,7 @@ class LiveOverlayFragment :
             // looked up again when it runs; a replay state arriving within 3 s does not cancel an
             // earlier hide.
             requireView().findViewById<ConstraintLayout>(R.id.container).postDelayed({
-                requireView().findViewById<TextView>(R.id.tv_back_to_live_message)?.visibility = View.GONE
+                view?.findViewById<TextView>(R.id.tv_back_to_live_message)?.visibility = View.GONE
             }, 3000)
         } else {
             requireView().findViewById<TextView>(R.id.tv_back_to_live_message).setText(R.string.text_message_replay_complete)
