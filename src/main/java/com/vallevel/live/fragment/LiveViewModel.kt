@@ -85,6 +85,7 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
                 // take() blocks this timer's only thread until a message arrives, so runs are
                 // spaced at least 2000 ms apart and at most one queued ENTER_ROOM or BUY_COUNT
                 // message is posted per run.
+                mConsumerThread = Thread.currentThread()
                 val message = mMessageQueue.take()
                 mCustomMessage.postValue(message)
             } catch (e: InterruptedException) {
@@ -94,6 +95,9 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     }
 
     private val mConsumerTimer = Timer()
+
+    @Volatile
+    private var mConsumerThread: Thread? = null
 
     val receivedMessages: List<TIMMessage>
         get() = mReceivedMessageList
@@ -249,14 +253,15 @@ class LiveViewModel(application: Application) : BaseLiveViewModel(application) {
     }
 
     /**
-     * The listener is removed and the group quit before the timer is cancelled; cancelling
-     * interrupts nothing, so a consumer blocked in take() stays blocked.
+     * The listener is removed and the group quit before the timer is cancelled; the consumer
+     * thread is then interrupted so a consumer blocked in take() returns.
      */
     override fun onCleared() {
         val imManager = TIMManager.getInstance()
         imManager.removeMessageListener(mMessageListener)
         quitChatGroup(mGroupId)
         mConsumerTimer.cancel()
+        mConsumerThread?.interrupt()
         super.onCleared()
     }
 
