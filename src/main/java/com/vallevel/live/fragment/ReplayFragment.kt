@@ -163,7 +163,7 @@ class ReplayFragment : BaseLiveFragment() {
         // An existing player is only resumed and keeps its position. A new player is built only
         // when none exists, for example after NOT_FOUND cleared it.
         if (mPlayer != null) {
-            mPlayer?.resume()
+            updatePlayState(replayViewModel.playState.value)
         } else {
             mPlayer = TXVodPlayer(requireContext())
             mPlayer!!.startPlay(mPlayUrl)
