@@ -114,11 +114,13 @@ class NetworkMonitor {
                     .build()
 
                 val networkCallback = object: ConnectivityManager.NetworkCallback() {
-                    // Capabilities of a lost network may no longer be readable, so a lost Wi-Fi
-                    // network can fall into the cellular branch and be reported as cellular false.
+                    private val wifiNetworks = mutableSetOf<Network>()
+
+                    // Capabilities of a lost network may no longer be readable, so Wi-Fi networks
+                    // seen in onAvailable are remembered to report their loss as Wi-Fi.
                     override fun onLost(network: Network) {
                         super.onLost(network)
-                        if (isWifiNetwork(manager, network)) {
+                        if (wifiNetworks.remove(network) || isWifiNetwork(manager, network)) {
                             callback.onWifiStateChanged(false)
                         } else {
                             callback.onCellularStateChanged(false)
@@ -128,6 +130,7 @@ class NetworkMonitor {
                     override fun onAvailable(network: Network) {
                         super.onAvailable(network)
                         if (isWifiNetwork(manager, network)) {
+                            wifiNetworks.add(network)
                             callback.onWifiStateChanged(true)
                         } else {
                             // A non-Wi-Fi network counts as cellular only if its capabilities
