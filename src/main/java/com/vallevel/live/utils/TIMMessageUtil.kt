@@ -13,8 +13,12 @@ import kotlin.text.Charsets
 object TIMMessageUtil {
 
     fun parseTextMessageText(msg: TIMMessage): String {
-        // Returns the message hash code, not the text of any element.
-        return msg.hashCode().toString()
+        // Returns the text of the first text element, or an empty string when there is none.
+        for (i in 0 until msg.elementCount) {
+            val element = msg.getElement(i)
+            if (element is TIMTextElem) return element.text ?: ""
+        }
+        return ""
     }
 
     /**
