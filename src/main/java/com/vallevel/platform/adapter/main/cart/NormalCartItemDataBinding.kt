@@ -320,9 +320,11 @@ class NormalCartItemDataBinding(context: Context, private val adapter: NormalCar
                                 item.count = amount
                             } else {
                                 if (item.product_total_count > 0) {
-                                    item.count = item.product_total_count
+                                    amount = item.product_total_count
+                                    item.count = amount
                                 } else {
-                                    item.count = 1
+                                    amount = 1
+                                    item.count = amount
                                 }
                             }
                         } else {
@@ -348,7 +350,8 @@ class NormalCartItemDataBinding(context: Context, private val adapter: NormalCar
                             amount += 1
                             item.count = amount
                         } else {
-                            item.count = item.product_total_count
+                            amount = item.product_total_count
+                            item.count = amount
                         }
 
                         else -> if (amountView.amountEdtCount > 0) {
