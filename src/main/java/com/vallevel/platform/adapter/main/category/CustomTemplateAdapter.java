@@ -16,10 +16,12 @@ public class CustomTemplateAdapter extends BaseQuickAdapter<CustomTemplateBean,B
     @Override
     protected void convert(BaseViewHolder helper, CustomTemplateBean item) {
         helper.setText(R.id.tv_template_name,item.getTemplate_name());
-        // Id 0 hides the delete action; nothing shows it again for other ids, so a recycled row
-        // that once held id 0 keeps it hidden.
+        // Id 0 hides the delete action; other ids show it again, so a recycled row
+        // that once held id 0 does not keep it hidden.
         if (item.getId()==0){
             helper.setGone(R.id.tv_template_delete,false);
+        } else {
+            helper.setGone(R.id.tv_template_delete,true);
         }
         helper.addOnClickListener(R.id.tv_template_name)
                 .addOnClickListener(R.id.tv_template_delete);
