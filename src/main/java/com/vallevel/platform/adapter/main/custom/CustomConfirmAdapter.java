@@ -14,7 +14,9 @@ import com.vallevel.platform.bean.purchase.ProductColorBean;
 import com.vallevel.platform.utils.GlideUtil;
 import com.dorletec.util.formatter.PriceFormatter;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CustomConfirmAdapter extends BaseMultiItemQuickAdapter<BaseProductSkuBean, BaseViewHolder> {
 
@@ -30,6 +32,9 @@ public class CustomConfirmAdapter extends BaseMultiItemQuickAdapter<BaseProductS
     public static int CUSTOM_SKU_CODE_TYPE=2; //款色码
 
     private int code_type = CUSTOM_EMPTY_CODE_TYPE;
+
+    // SKU rows whose code the user has typed in, so a rebind shows the typed code
+    private final Set<ProductColorBean> editedBeans = new HashSet<>();
 
 
     public CustomConfirmAdapter(List<BaseProductSkuBean> data) {
@@ -78,7 +83,7 @@ public class CustomConfirmAdapter extends BaseMultiItemQuickAdapter<BaseProductS
             if (oldWatcher instanceof TextWatcher) {
                 edtCustomCode.removeTextChangedListener((TextWatcher) oldWatcher);
             }
-            if (colorBean.getCode_type()==CUSTOM_EDIT_CODE_TYPE){
+            if (colorBean.getCode_type()==CUSTOM_EDIT_CODE_TYPE && !editedBeans.contains(colorBean)){
                 //默认
                 edtCustomCode.setText("");
             }else {
@@ -100,6 +105,7 @@ public class CustomConfirmAdapter extends BaseMultiItemQuickAdapter<BaseProductS
                 @Override
                 public void afterTextChanged(Editable editable) {
                     colorBean.setCode(editable.toString());
+                    editedBeans.add(colorBean);
                 }
             };
             edtCustomCode.addTextChangedListener(watcher);
