@@ -50,8 +50,8 @@ class BankCardAdapter(data: List<BankCardBean>) :
                 .setTextColor(R.id.tv_bank_card_state,ContextCompat.getColor(mContext, R.color.tk_bank_blue))
             ll_bank_card_state.visibility = View.VISIBLE
         } else if (item.bind_state == "3") {
-            // State "3" does not set the state row visible, so it keeps whatever visibility the
-            // recycled row had.
+            // State "3" sets the state row visible, whatever visibility the recycled row had.
+            ll_bank_card_state.visibility = View.VISIBLE
             helper.setGone(R.id.ivTipContent, true)
             helper.setText(R.id.tv_bank_card_state,"银行卡无效")
                 .setTextColor(R.id.tv_bank_card_state,ContextCompat.getColor(mContext, R.color.red))
