@@ -20,18 +20,17 @@ import java.util.List;
 public class TradingRecordAdapter extends MyBaseAdapter<TradingRecodesListBean> {
 
     /**
-     * Holds the same list reference as the base adapter until setRecordData replaces it.
+     * Holds the same list reference as the base adapter; setRecordData replaces both.
      */
     private List<TradingRecodesListBean> mData;
     private Context mContext;
 
     /**
-     * Only this class's own reference is swapped; the base adapter keeps the list given to the
-     * constructor.
+     * Replaces the list here and in the base adapter, which binds the rows.
      */
     public void setRecordData(List<TradingRecodesListBean> recordData) {
         this.mData = recordData;
-        notifyDataSetChanged();
+        setDatas(recordData);
     }
 
     public TradingRecordAdapter(Context context, List<TradingRecodesListBean> data) {
