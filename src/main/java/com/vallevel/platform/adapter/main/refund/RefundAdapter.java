@@ -210,10 +210,10 @@ public class RefundAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         int totalCount = childSkuBean.getRefundTotalCount() + amount;
         childSkuBean.setRefundTotalCount(totalCount);
 
-        // Money is recomputed from the new total count times this SKU's unit price, for example 4
-        // pieces at 10 gives 40, so the value only matches a per-SKU sum when all SKUs of the
-        // product share one price.
-        childSkuBean.setRefundTotalMoney(new BigDecimal(refundSkuBean.getProduct_unit_price()).multiply(new BigDecimal(totalCount)));
+        // Money moves by the change in pieces times this SKU's unit price, for example 2 more
+        // pieces at 10 adds 20, so SKUs of different prices each add their own share.
+        BigDecimal totalMoney = childSkuBean.getRefundTotalMoney() != null ? childSkuBean.getRefundTotalMoney() : new BigDecimal(0);
+        childSkuBean.setRefundTotalMoney(totalMoney.add(new BigDecimal(refundSkuBean.getProduct_unit_price()).multiply(new BigDecimal(amount))));
         if (childSkuBean.isBind())
             notifyItemChanged(position + freeTryAfterDetailBeanRefaunds.getSubItems().size());
     }
