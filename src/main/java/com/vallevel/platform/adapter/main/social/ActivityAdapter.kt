@@ -46,10 +46,12 @@ class ActivityAdapter(dataList: MutableList<SocialActivityBean>) : BaseQuickAdap
                 else -> 3
             }
         }
-        // The grid is only hidden for zero images and never made visible again here, so a recycled
-        // holder that once had no images stays hidden.
+        // The grid is hidden for zero images and shown otherwise, so a recycled holder shows the
+        // current item's images.
         if (imgList.size == 0) {
             imgRecycler.visibility = View.GONE
+        } else {
+            imgRecycler.visibility = View.VISIBLE
         }
         holder.getView<View>(R.id.tv_go_activity).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
@@ -159,7 +161,11 @@ class ActivityAdapter(dataList: MutableList<SocialActivityBean>) : BaseQuickAdap
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val mSocialData:SocialActivityBean = data[holder.adapterPosition - headerLayoutCount] as SocialActivityBean
+        val dataPosition = holder.adapterPosition - headerLayoutCount
+        if (dataPosition !in data.indices) {
+            return
+        }
+        val mSocialData:SocialActivityBean = data[dataPosition] as SocialActivityBean
         bindCountDownHolder(holder, mSocialData)
     }
 
