@@ -119,10 +119,11 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
         // One image spans all 6 columns; 3 or more than 4 images span 2 (three per row); 2 or 4
         // images span 3 (two per row).
         adapter.spanSizeLookup = BaseQuickAdapter.SpanSizeLookup { manager, i -> if (imgList.size == 1) 6 else if (imgList.size == 3) 2 else if (imgList.size > 4) 2 else 3 }
-        // An empty list hides the grid rather than leaving blank space. Visibility is not set back
-        // to VISIBLE here.
+        // An empty list hides the grid rather than leaving blank space; otherwise it is shown.
         if (imgList.size == 0) {
             imgRecycler.visibility = View.GONE
+        } else {
+            imgRecycler.visibility = View.VISIBLE
         }
         helper.getView<View>(R.id.tv_go_activity).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -177,8 +178,8 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
     }
 
     /**
-     * Binds a product card. The image area is laid out differently for 1, 2 or 3 images; other
-     * counts leave the image views as last bound.
+     * Binds a product card. The image area is laid out differently for 1, 2 or 3 images; more
+     * images show the first three, and no images clear the image views.
      */
     private fun bindSocailProduct(helper: BaseViewHolder, itemEntity: MultiItemEntity) {
         val bean = itemEntity as SocialProductBean
@@ -224,7 +225,7 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
 
             }
             // The last separator added in the loop is dropped by the substring. When specs are
-            // null or empty, the size row keeps whatever a recycled holder last showed.
+            // null or empty, the size row is cleared and hidden.
             if (builder.length > 0) {
                 helper.setText(R.id.tv_product_size, builder.substring(0,builder.length-1))
                         .setGone(R.id.tv_product_size, true)
@@ -233,6 +234,9 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
                 helper.setText(R.id.tv_product_size, "")
                         .setGone(R.id.tv_product_size, false)
             }
+        } else {
+            helper.setText(R.id.tv_product_size, "")
+                    .setGone(R.id.tv_product_size, false)
         }
         helper.setText(R.id.tv_time, bean.update_date)
         val instance: CommonUtil = CommonUtil.getInstance()
@@ -324,7 +328,7 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
                             width),
                     thumbChild1Img
             )
-        } else if (bean.img_url!=null && bean.img_url.size == 3) {
+        } else if (bean.img_url!=null && bean.img_url.size >= 3) {
             thumbChild1Img.visibility = View.VISIBLE
             thumbChild2Img.visibility = View.VISIBLE
             // The padding total covers one 5dp gap, two 10dp spaces and two 12dp margins. At
@@ -371,6 +375,11 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
                             width,
                             width),
                     thumbChild2Img)
+        } else {
+            thumbChild1Img.visibility = View.GONE
+            thumbChild2Img.visibility = View.GONE
+            thumbImg.setTag(R.id.imageloader_uri, null)
+            thumbImg.setImageDrawable(null)
         }
         val mExpandableTextView = helper.getView<ExpandableTextView>(R.id.productTitle)
         if(bean.product_describe!=null && bean.product_describe.length>0){
@@ -422,6 +431,9 @@ class NewActivityProductAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuic
             else
                 helper.setText(R.id.tv_product_size, "")
                         .setGone(R.id.tv_product_size, false)
+        } else {
+            helper.setText(R.id.tv_product_size, "")
+                    .setGone(R.id.tv_product_size, false)
         }
 
         helper.setText(R.id.tv_time, bean.update_date)
