@@ -75,6 +75,7 @@ public class SocialSupplementSheetAdapter extends BaseQuickAdapter<SupplementPro
         // when this item has none.
         iv.setImageDrawable(null);
         if (!StringUtils.isEmpty(item.getActivity_tag_level()) && item.getActivity_tag_level().equals("1")) {
+            helper.setGone(R.id.tv_item_product_sales, false);
             iv.setTag(R.id.acimageloader_uri, item.getActivity_tag_img());
             GlideUtil.load(mContext, item.getActivity_tag_img(), iv);
             iv.setVisibility(View.VISIBLE);
