@@ -56,9 +56,13 @@ public class MergeOrderProductAdapter extends BaseMultiItemQuickAdapter<OrderInf
             // its text.
             if (!item.getTagName().isEmpty()) {
                 helper.setText(R.id.tvOrderGroupState, item.getTagName()).setGone(R.id.tvOrderGroupState, true);
-                helper.getView(R.id.tvOrderGroupState).setBackground(
-                        TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getTabColor()),ConvertUtils.dp2px(2))
-                );
+                try {
+                    helper.getView(R.id.tvOrderGroupState).setBackground(
+                            TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getTabColor()),ConvertUtils.dp2px(2))
+                    );
+                } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                    // Tab colour is empty or not a valid colour string; the label keeps its current background.
+                }
             } else {
                 helper.setText(R.id.tvOrderGroupState, "").setGone(R.id.tvOrderGroupState, false);
             }
