@@ -227,8 +227,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
     }
 
     /**
-     * Keys are numbered by counting unpaid orders only (0, 1, 2...), not by list position, so they
-     * match layout positions only when unpaid orders come first.
+     * Keys are the list positions of unpaid orders, so they match layout positions.
      */
     private void initSelectedData(List<OrderBean> data) {
         selectedArray.clear();
@@ -236,22 +235,22 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         for (OrderBean orderBean : data) {
             if (orderBean.getOrder_state() == 1) {//待付款订单，可以合并
                 selectedArray.put(index, false);
-                index++;
             }
+            index++;
         }
     }
 
     @Override
     public void addData(Collection<? extends OrderBean> newData) {
         int index;
-        // New keys continue from the current data size, counting only unpaid orders.
+        // New keys continue from the current data size, at each unpaid order's position.
         if (newData.size() > 0) {
             index = getData().size();
             for (OrderBean orderBean : newData) {
                 if (orderBean.getOrder_state() == 1) {//待付款订单，可以合并
                     selectedArray.put(index, false);
-                    index++;
                 }
+                index++;
             }
         }
 
@@ -259,13 +258,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
     }
 
     /**
-     * Only touches keys 0 to size-1, so every existing entry is overwritten with the same value,
-     * then all rows rebind.
+     * Every existing entry is overwritten with the same value, then all rows rebind.
      */
     public void setCheckedAll(boolean isAllChecked) {
 
         for (int i = 0; i < selectedArray.size(); i++) {
-            selectedArray.put(i, isAllChecked);
+            selectedArray.put(selectedArray.keyAt(i), isAllChecked);
         }
         notifyDataSetChanged();
     }
