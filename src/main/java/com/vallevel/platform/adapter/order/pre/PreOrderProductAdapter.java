@@ -60,12 +60,18 @@ public class PreOrderProductAdapter extends BaseMultiItemQuickAdapter<PreProduct
             ViewGroup.LayoutParams layoutParams = parentPreView.getLayoutParams();
             layoutParams.height = imageSize;
             parentPreView.setLayoutParams(layoutParams);
-            // The null check guards isEmpty; a non-empty state name also needs a colour string
-            // that Color.parseColor accepts, or the bind throws.
+            // The null check guards isEmpty; the background is set only when the colour string
+            // is one that Color.parseColor accepts.
             if (item.getGroup_state_name() != null && !TextUtils.isEmpty(item.getGroup_state_name())) {
                 helper.setText(R.id.tvOrderGroupState, item.getGroup_state_name())
                         .setGone(R.id.tvOrderGroupState, true);
-                helper.getView(R.id.tvOrderGroupState).setBackground(TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getGroup_state_color()), ConvertUtils.dp2px(2)));
+                if (!TextUtils.isEmpty(item.getGroup_state_color())) {
+                    try {
+                        helper.getView(R.id.tvOrderGroupState).setBackground(TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getGroup_state_color()), ConvertUtils.dp2px(2)));
+                    } catch (IllegalArgumentException ignored) {
+                        // Unparsable colour: keep the current background.
+                    }
+                }
             } else {
                 helper.setText(R.id.tvOrderGroupState, "")
                         .setGone(R.id.tvOrderGroupState, false);
