@@ -62,7 +62,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
                     item.getCounty_name();
             TextView addressExistView = helper.getView(R.id.tv_address_is_exist);
             // is_exist 0 shows the full address text and hides the "missing" notice. Any other
-            // value leaves the detail text as it was from the last bind.
+            // value shows only the region part of the address along with the notice.
             if (item.getIs_exist() == 0) {
                 sb = sb + item.getReceiving_address_details();
                 if (item.getAddress_type() == 1 && item.getIs_default() == 2) {
@@ -84,6 +84,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder
                 }
                 addressExistView.setVisibility(View.GONE);
             } else {
+                helper.setText(R.id.tv_item_address_detail, sb);
                 addressExistView.setVisibility(View.VISIBLE);
             }
             // The first delete tap only swaps in the confirm button; tv_confirm_delete carries the
