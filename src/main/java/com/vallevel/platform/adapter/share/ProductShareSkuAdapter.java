@@ -132,27 +132,28 @@ public class ProductShareSkuAdapter extends BaseQuickAdapter<ShareSpecsBean, Bas
             item.setRealPrice(item.getProduct_prize());
         } else {
             // Leading zero before a digit is removed, e.g. "05" becomes "5". The stored price is
-            // reset to base because this edit fires the watcher again.
+            // reset to base before this edit, which fires the watcher again and stores the new value.
             if (editable.length() > 1 && editable.charAt(0) == '0' && editable.charAt(1) != '.') {
+                item.setRealPrice(item.getProduct_prize());
                 editable.delete(0, 1);
-                item.setRealPrice(item.getProduct_prize());
             } else if (value.equals(".")) {
-                editable.insert(0, "0");
                 item.setRealPrice(item.getProduct_prize());
+                editable.insert(0, "0");
             } else if (value.contains(".") && priceArr.length == 1) {
                 // Deletes an empty range, so "12." is kept and stored as is.
                 editable.delete(editable.length(), editable.length());
                 item.setRealPrice(editable.toString());
             } else if (value.contains(".") && priceArr.length == 2) {
-                if (priceArr[1].equals("1") || priceArr[1].equals("2")) {
-                    item.setRealPrice(priceArr[0]);
+                // An empty integer part, as in ".8", counts as zero.
+                String intPart = TextUtils.isEmpty(priceArr[0]) ? "0" : priceArr[0];
+                if (priceArr[1].matches("0+") || priceArr[1].equals("1") || priceArr[1].equals("2")) {
+                    item.setRealPrice(intPart);
                 } else if (priceArr[1].equals("3") || priceArr[1].equals("4")
                         || priceArr[1].equals("5") || priceArr[1].equals("6")
                         || priceArr[1].equals("7")) {
-                    item.setRealPrice(priceArr[0] + ".5");
+                    item.setRealPrice(intPart + ".5");
                 } else {
-                    // An empty integer part, as in ".8", throws NumberFormatException.
-                    item.setRealPrice(String.valueOf((Integer.valueOf(priceArr[0]) + 1)));
+                    item.setRealPrice(String.valueOf((Integer.valueOf(intPart) + 1)));
                 }
             } else {
                 item.setRealPrice(editable.toString());
