@@ -134,7 +134,7 @@ public class ReturnProductBean extends AbstractExpandableItem<BaseReturnProductB
     }
 
     /**
-     * The read order must match writeToParcel field for field: five scalars in order, then the
+     * The read order must match writeToParcel field for field: seven scalars in order, then the
      * colour, SKU and image lists. If one read moves, every field after it is read wrongly.
      */
     protected ReturnProductBean(Parcel in) {
@@ -142,6 +142,7 @@ public class ReturnProductBean extends AbstractExpandableItem<BaseReturnProductB
         product_img_url = in.readString();
         sale_product_id = in.readString();
         itemNumber = in.readString();
+        amount = in.readString();
         totalCount = in.readInt();
         count = in.readInt();
         color_list = in.createTypedArrayList(ReturnColorBean.CREATOR);
@@ -162,6 +163,7 @@ public class ReturnProductBean extends AbstractExpandableItem<BaseReturnProductB
         dest.writeString(product_img_url);
         dest.writeString(sale_product_id);
         dest.writeString(itemNumber);
+        dest.writeString(amount);
         dest.writeInt(totalCount);
         dest.writeInt(count);
         dest.writeTypedList(color_list);
