@@ -83,7 +83,7 @@ public class ListProductBean extends BaseExpressBean {
     }
 
     public void setItemnumber(String itemnumber) {
-        this.sale_product_id = itemnumber;
+        this.itemNumber = itemnumber;
     }
 
     public List<ListSkuBean> getList_sku() {
