@@ -151,6 +151,7 @@ class CategoryView @JvmOverloads constructor(
      * 加载失败
      */
     fun loadMoreFail() {
+        hasMoreLoadData = false
         mHomeRecyclerViewProductAdapter.loadMoreFail()
     }
 
