@@ -151,6 +151,8 @@ class HomeMainFragment : TkAppFragment(),
 
         var homeFragment = HomeRecyclerFragment.newInstance()
         homeFragment.setOnNewHomeRecyclerScroll(this)
+        fragments.clear()
+        titleList.clear()
         fragments.add(homeFragment)
         titleList.add("首页")
 
