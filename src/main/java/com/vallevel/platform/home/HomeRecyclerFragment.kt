@@ -32,6 +32,7 @@ class HomeRecyclerFragment : TkAppFragment() {
     private lateinit var viewModel: HomeRecyclerViewModel
     private var mOnNewHomeRecyclerScroll: OnNewHomeRecyclerScroll? = null
     private val mRecyclerItemHeight = SparseIntArray() // 高度缓存
+    private var mContainerLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     fun setOnNewHomeRecyclerScroll(listener: OnNewHomeRecyclerScroll) {
         mOnNewHomeRecyclerScroll = listener
@@ -69,13 +70,15 @@ class HomeRecyclerFragment : TkAppFragment() {
         container.setTarget(requireActivity() as LifecycleOwner)
         // The container's measured height is republished to the activity-scoped NestedViewModel
         // after every layout pass.
-        container.viewTreeObserver.addOnGlobalLayoutListener(object :
+        val layoutListener = object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val measuredHeight = container.measuredHeight
                 mNestedViewModel.getPagerHeight().value = measuredHeight
             }
-        })
+        }
+        mContainerLayoutListener = layoutListener
+        container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         homeRecycler.layoutManager = LinearLayoutManager(requireContext())
         homeRecycler.adapter = mHomeMainAdapter
         // Item animations are turned off, so data swaps and notifyItemChanged redraw without
@@ -142,6 +145,15 @@ class HomeRecyclerFragment : TkAppFragment() {
         }
         initViewModelObserve()
         refreshData()
+    }
+
+    override fun onDestroyView() {
+        mContainerLayoutListener?.let {
+            // The view is already detached here, so the listener sits on the window's observer.
+            requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        mContainerLayoutListener = null
+        super.onDestroyView()
     }
 
     private val isDestroyed: Boolean
