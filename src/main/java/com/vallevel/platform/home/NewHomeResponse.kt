@@ -63,8 +63,8 @@ class NewHomeResponse {
             return
         }
 
-        // tempCount counts successes; with 3 params the LiveData gets false, false, then true on
-        // the third success.
+        // tempCount counts finished requests; with 3 params the LiveData gets false, false, then
+        // true on the third to finish.
         var tempCount = 0
         val size = data.size
         data.forEach {
@@ -85,8 +85,8 @@ class NewHomeResponse {
                         is Resource.Success -> {
                             moreCallBack?.onSuccess(t.data)
                             updateLiveData.removeSource(requestObjectResult)
-                            // A failed request removes its source without counting, so with any
-                            // failure the value never becomes true.
+                            // A failed request is counted as well, so the value becomes true once
+                            // every request has finished.
                             updateLiveData.setValue(++tempCount == size)
                         }
                         is Resource.Loading -> {
@@ -98,7 +98,7 @@ class NewHomeResponse {
                         }
                         else -> {
                             updateLiveData.removeSource(requestObjectResult)
-
+                            updateLiveData.setValue(++tempCount == size)
                         }
                     }
                 }
