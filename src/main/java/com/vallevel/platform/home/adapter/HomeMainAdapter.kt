@@ -311,8 +311,8 @@ class HomeMainAdapter(val mContext: Context, val mActivity: FragmentActivity) :
             holder.autoImage.startAutoPlay()
         } else if (holder is HomeProductRecommendViewHolder) {
             // The product recommend row is bound again on every attach. layoutPosition can be
-            // NO_POSITION, which is -1, and indexing the list with it throws.
-            val type = mData[holder.layoutPosition]
+            // NO_POSITION, which is -1, or past the end, and then the row is not rebound.
+            val type = mData.getOrNull(holder.layoutPosition)
             if (type is HomeViewInfo<*>) {
                 holder.bindData(PageComponent(data = type.data))
             }
