@@ -221,8 +221,7 @@ class HomeProductRecommendViewHolder(parent: ViewGroup) : CustomComponentViewHol
             }
         }
         // The "more" link and the countdown share the title row, so "more" is shown only when no
-        // countdown label is visible. When a countdown is shown, moreTv keeps whatever visibility
-        // it had before.
+        // countdown label is visible. When a countdown is shown, moreTv is hidden.
         if (holder.titleTimeTv.visibility == View.GONE) {
             holder.moreTv.visibility = View.GONE.takeIf { homeProductControlData.moreText.isEmpty() }
                     ?: View.VISIBLE.apply {
@@ -239,6 +238,8 @@ class HomeProductRecommendViewHolder(parent: ViewGroup) : CustomComponentViewHol
                 }
 
             })
+        } else {
+            holder.moreTv.visibility = View.GONE
         }
         val productList = homeProductControlData.list
         holder.recyclerView.run {
