@@ -129,9 +129,9 @@ class HomeTabViewHolder(
                 titleList.add(tabInfo.title_text)
                 viewList.add(categoryView)
             }
-            // If tab_list is empty, or the current item is past the new tab count, this index
-            // throws.
-            mCurrentRecyclerView = viewList[mViewPager.currentItem]
+            // If tab_list is empty there is no current page; a current item past the new tab
+            // count falls back to the last tab.
+            mCurrentRecyclerView = viewList.getOrNull(minOf(mViewPager.currentItem, viewList.size - 1))
             mNestedViewModel.getChildList().value = mCurrentRecyclerView
             // Setting a new adapter can reset the position, so the previous page is saved and
             // restored around it.
