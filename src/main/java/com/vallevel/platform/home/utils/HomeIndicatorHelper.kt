@@ -61,8 +61,8 @@ class HomeIndicatorHelper {
 
         dataList.addAll(list)
         // Tabs split the screen width evenly, for example 1080px over 4 tabs gives 270px each. An
-        // empty list divides by zero and throws.
-        val tabWidth = ScreenUtils.getScreenWidth() / list.size
+        // empty list adds no tabs.
+        val tabWidth = ScreenUtils.getScreenWidth() / list.size.coerceAtLeast(1)
 
         for (tabInfo in list) {
             val view = View.inflate(parent.context, R.layout.home__custom_tab_layout, null)
