@@ -27,8 +27,8 @@ abstract class AppListViewModel<T> : BaseViewModel(),ResultListCallBack<List<T>>
 
     open fun loadMore() {
         if (isLoading()) return
-        // page goes up before the request and does not come back down on failure, so a retry asks
-        // for the next page.
+        // page goes up before the request and comes back down on failure, so a retry asks
+        // for the same page.
         page += 1
         loading.value = LoadState.LoadMore
         loadDataByLoadMore()
@@ -60,6 +60,7 @@ abstract class AppListViewModel<T> : BaseViewModel(),ResultListCallBack<List<T>>
                 loading.value = LoadState.RefreshError
             }
             LoadState.LoadMore -> {
+                page -= 1
                 loading.value = LoadState.LoadMoreError
             }
             LoadState.NONE -> {
