@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends RxBaseActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any exception thrown during setup, including one from a subclass's initViews or getData,
-        // is swallowed, so a failure leaves a half-built screen instead of a crash.
+        // is rethrown, so a failure surfaces instead of leaving a half-built screen.
         try {
             // A layout id of -1 means the subclass sets its own content view; binding and view
             // lookups below need a content view to already exist.
@@ -70,7 +70,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends RxBaseActiv
             toolbar = findViewById(R.id.toolbar);
             initViews();
             getData();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw e;
         }
     }
 
