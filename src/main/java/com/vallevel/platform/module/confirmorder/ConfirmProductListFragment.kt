@@ -52,6 +52,7 @@ class ConfirmProductListFragment : TkAppFragment(){
         val stationedUserItemData: StationedUserItemData = GsonUtil.getInstance().fromJson(listDataJson, StationedUserItemData::class.java)
         LogUtils.d(stationedUserItemData)
         // 组装数据
+        mDataList.clear()
         stationedUserItemData.warehouseList.forEach { itemData->
             mDataList.add(itemData)
             // Sub-items must be added before the adapter is built, because expandAll at the end
