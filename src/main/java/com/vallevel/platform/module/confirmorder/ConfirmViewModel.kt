@@ -352,10 +352,15 @@ class ConfirmViewModel : BaseViewModel() {
                         it.warehouseList.forEachIndexed { index, bean ->
                             val logistics = logisticsMap[bean.warehouse_id.toString()]
                             // A warehouse with no options marks the whole merchant as having no
-                            // delivery method and leaves that warehouse's fields untouched.
+                            // delivery method and clears that warehouse's selected option.
                             if (logistics.isNullOrEmpty()) {
                                 //默认数据，因为无配送方式，则显示无
                                 it.freightType = FreightType.NULL
+                                bean.logistics_company_id = null
+                                bean.logistics_company_code = null
+                                bean.logistics_company_name = null
+                                bean.logistics_money = BigDecimal.ZERO
+                                bean.df_money = BigDecimal.ZERO
                                 return@forEachIndexed
                             }
 
