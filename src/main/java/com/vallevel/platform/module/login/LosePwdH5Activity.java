@@ -1,9 +1,11 @@
 package com.vallevel.platform.module.login;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -51,12 +53,21 @@ public class LosePwdH5Activity extends BaseH5Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 LogUtils.d(request);
+                if (!isStartHost(request.getUrl())) {
+                    return openOutside(request.getUrl());
+                }
                 view.loadUrl(request.getUrl().toString());
                 return false;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url == null) {
+                    return true;
+                }
+                if (!isStartHost(Uri.parse(url))) {
+                    return openOutside(Uri.parse(url));
+                }
                 view.loadUrl(url);
                 return false;
             }
@@ -80,6 +91,27 @@ public class LosePwdH5Activity extends BaseH5Activity {
         mWebView.loadUrl(getIntent().getStringExtra("url"));
 
         mWebView.addJavascriptInterface(new PlatH5AndroidJs(this, mWebView), "AndroidAPI");
+    }
+
+    private boolean openOutside(Uri uri) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    private boolean isStartHost(Uri uri) {
+        String start = getIntent().getStringExtra("url");
+        if (uri == null || start == null || uri.getHost() == null) {
+            return false;
+        }
+        String scheme = uri.getScheme();
+        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        return uri.getHost().equalsIgnoreCase(Uri.parse(start).getHost());
     }
 
     @Override
