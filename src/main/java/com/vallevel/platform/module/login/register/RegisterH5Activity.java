@@ -1,7 +1,9 @@
 package com.vallevel.platform.module.login.register;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -21,6 +23,8 @@ import com.vallevel.platform.widgets.WebViewHelper;
 public class RegisterH5Activity extends BaseH5Activity {
 
     public static final String RESISTER_URL = "/register.html?app=1";
+
+    private static final String REGISTER_PAGE = "https://m.platform.example/register.html?app=1";
 
     private WebViewFileUpload mWebViewFileUpload;
 
@@ -59,19 +63,31 @@ public class RegisterH5Activity extends BaseH5Activity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    view.loadUrl(request.getUrl().toString());
-                    return false;
+                    return handleUrl(view, request.getUrl());
                 }
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return false;
+                    return handleUrl(view, Uri.parse(url));
                 }
             });
 
-            mWebView.loadUrl("https://m.platform.example/register.html?app=1");
+            mWebView.loadUrl(REGISTER_PAGE);
         }
+    }
+
+    private boolean handleUrl(WebView view, Uri uri) {
+        Uri page = Uri.parse(REGISTER_PAGE);
+        if ("https".equals(uri.getScheme()) && page.getHost().equals(uri.getHost())) {
+            view.loadUrl(uri.toString());
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
 
