@@ -228,7 +228,8 @@ class RegisterInfoSubmitActivity : BaseActivity<RegisterFinishContract.Presenter
         if (TextUtils.isEmpty(etRealName.text)) {
             showMessage("请输入真实姓名")
             return false
-        } else if (TextUtils.isEmpty(tvCompanyAddress.text)) {
+        } else if (TextUtils.isEmpty(tvCompanyAddress.text) || province_id.toLongOrNull() == null
+                || city_id.toLongOrNull() == null || county_id.toLongOrNull() == null) {
             showMessage("请输入公司地址")
             return false
         } else if (TextUtils.isEmpty(etDetailAddress.text)) {
