@@ -395,8 +395,10 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
                     }
                     Intent intent = new Intent();
                     intent.putExtra(COMPANY_LOCATION, mList.get(selectId).getTitle());
-                    intent.putExtra(USER_LATITUDE, String.valueOf(cameraPosition.target.latitude));
-                    intent.putExtra(USER_LONGITUDE, String.valueOf(cameraPosition.target.longitude));
+                    double lat = cameraPosition != null ? cameraPosition.target.latitude : latLonPoint.getLatitude();
+                    double lon = cameraPosition != null ? cameraPosition.target.longitude : latLonPoint.getLongitude();
+                    intent.putExtra(USER_LATITUDE, String.valueOf(lat));
+                    intent.putExtra(USER_LONGITUDE, String.valueOf(lon));
                     setResult(RESULT_CODE, intent);
                     finish();
                 }
@@ -460,14 +462,14 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
                             setLocationData(poiItems);
                         } else if (handCheckLocation) {//手动触发的
                             setLocationData(poiItems);
-                        } else if (StringUtils.isEmpty(country) || adName.equals(country)) {//判断地址对不对
+                        } else if (StringUtils.isEmpty(country) || adName.equals(country) || StringUtils.equals(inputName, country)) {//判断地址对不对
                             setLocationData(poiItems);
                         } else {
                             inputName = country;
                             doSearchQuery();
                         }
                     } else {//第一条是空
-                        if (!StringUtils.isEmpty(city)) {
+                        if (!StringUtils.isEmpty(city) && !StringUtils.equals(inputName, country)) {
                             inputName = country;
                             doSearchQuery();
                         }
@@ -618,6 +620,9 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
     public void onTouch(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP:
+                if (cameraPosition == null) {
+                    break;
+                }
                 doPoiSearchQuery(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 break;
         }
