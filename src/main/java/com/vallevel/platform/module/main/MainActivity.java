@@ -203,9 +203,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // setFlags replaces the CLEAR_TOP and SINGLE_TOP flags set above, so a push launch only
+        // addFlags keeps the CLEAR_TOP and SINGLE_TOP flags set above, so a push launch also
         // carries FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, MainActivity.class);
         intent.putExtra(MainActivity.MAIN_PUSH_LUNCH, true);
         intent.putExtra(MainActivity.MAIN_NAV_PARAMS, navigationParams);
@@ -416,9 +416,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         });
         installedReceiver = new AppInstallBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
-        // Filter has only a data scheme and no action, so it matches only broadcasts that list no
-        // action check.
+        // Filter matches package added and replaced broadcasts carrying the package data scheme.
         registerReceiver(installedReceiver, filter);
     }
 
@@ -582,7 +583,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             // queued ad dialogs.
             if (activity instanceof LoginActivityKt) {
                 for (DialogFragment fragment : mShowedDialogs) {
-                    fragment.dismiss();
+                    try {
+                        fragment.dismiss();
+                    } catch (IllegalStateException e) {
+                    }
                 }
                 mShowedDialogs.clear();
             }
@@ -593,9 +597,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         @Override
         public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
             super.onFragmentDestroyed(fm, f);
-            if (f instanceof DialogFragment) {
-                // Keeps mShowedDialogs free of destroyed dialogs so a new ad or update dialog can
-                // be tracked.
+            if (f instanceof DialogFragment && !(f instanceof AdDialogFragment && showAdDialogWhenBackToHome)) {
+                // Keeps mShowedDialogs free of destroyed dialogs, except an ad hidden by leaving
+                // home, so a new ad or update dialog can be tracked.
                 mShowedDialogs.remove(f);
             }
         }
