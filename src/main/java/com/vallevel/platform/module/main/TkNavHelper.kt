@@ -124,13 +124,17 @@ object TkNavHelper {
                 // This uses its own try so that a missing or non-numeric storeId, which would make
                 // toLong throw, silently skips the shop page.
                 21 -> try {
-                    val jsonObject = JSONObject(info.getJsonParams().toString())
+                    val jsonObject = JSONObject(if (info.getJsonParams() !is String) {
+                        GsonUtil.getInstance().toJson(info.getJsonParams())
+                    } else {
+                        info.getJsonParams().toString()
+                    })
                     if (jsonObject.has("storeId")) {
                         val storeId = jsonObject["storeId"].toString()
                         // Only a non-empty storeId is converted. For example, "123" opens shop
                         // 123L.
                         if (storeId.isNotEmpty()) {
-                            ShopActivity.lunch(mContext, storeId.toLong())
+                            ShopActivity.lunch(mContext, jsonObject.getLong("storeId"))
                         }
                     }
                 } catch (ignored: Exception) {
