@@ -36,6 +36,10 @@ class CategoryViewModel : BaseViewModel(), ResultCallBack<List<CategoryGroup>> {
                         val throwable = ExceptionHandle.handleException(BaseException(message))
                         onFailure(throwable)
                     }
+                } else if (categoryGroupLiveData.value.isNullOrEmpty()) {
+                    updateMultipleStatus(MultipleLoadState.STATUS_EMPTY)
+                } else {
+                    updateMultipleStatus(MultipleLoadState.STATUS_CONTENT)
                 }
             }
             // Once the resource leaves Loading, the source is detached so a later call attaches a
