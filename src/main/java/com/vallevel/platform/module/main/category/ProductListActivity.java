@@ -119,7 +119,8 @@ public class ProductListActivity extends BaseActivity<ProductListContract.Presen
         } catch (Exception e) {
             return map;
         }
-        if (root.isJsonPrimitive() && root.getAsJsonPrimitive().isString()) {
+        if (root.isJsonPrimitive() && root.getAsJsonPrimitive().isString()
+                && !paramsJson.equals(root.getAsString())) {
             // A JSON object that was serialised once more arrives as a JSON string.
             return parseParams(root.getAsString());
         }
