@@ -129,6 +129,8 @@ public class BrandPresenterImpl extends BaseRxBusPresenter<BrandCustomContract.V
 
     @Override
     public void uploadImage(String path, int type) {
+        final List<UpImageBean> uploadList = new ArrayList<>();
+        final String[] uploadEndPoint = new String[1];
         // Fetches a fresh OSS token for each upload, builds an OssService from it, uploads the
         // single file at path, and routes the resulting URL to the view slot picked by type 0 to
         // 4; any other type uploads the file but tells the view nothing.
@@ -142,10 +144,10 @@ public class BrandPresenterImpl extends BaseRxBusPresenter<BrandCustomContract.V
                                 ossBean.getAccessKeySecret(), ossBean.getSecurityToken(), ossBean.getHost(),
                                 ossBean.getBucketName());
                         ossService.initOSSClient();
-                        // filePathList is shared across calls and holds exactly one entry after
+                        // uploadList belongs to this call and holds exactly one entry after
                         // this step, so uploadImages sends a single file and the success handler
                         // reads index 0.
-                        filePathList.clear();
+                        uploadList.clear();
                         UpImageBean bean = new UpImageBean();
                         // The key is the server-given prefix, then the current millis, then a UUID
                         // with its dashes removed, then ".jpg"; a prefix "a/" at 1700000000000 ms
@@ -153,17 +155,19 @@ public class BrandPresenterImpl extends BaseRxBusPresenter<BrandCustomContract.V
                         bean.setFileName(ossBean.getKey() + TimeUtils.getNowMills()
                                 + String.valueOf(UUID.randomUUID()).replace("-", "") + ".jpg");
                         bean.setFilePath(path);
-                        filePathList.add(bean);
+                        uploadList.add(bean);
                         // Stored here because the success callback builds the public path as
-                        // endpoint plus file name; it is overwritten by each new token fetch.
+                        // endpoint plus file name; the field is overwritten by each new token fetch,
+                        // so this call keeps its own copy.
                         imgEndPoint = ossBean.getEndpoint();
+                        uploadEndPoint[0] = imgEndPoint;
                         return Observable.just(ossService);
                     }
                 }).subscribeOn(Schedulers.io())
                 .flatMap(new Function<OssService, ObservableSource<PutObjectResult>>() {
                     @Override
                     public ObservableSource<PutObjectResult> apply(OssService ossService) {
-                        return ossService.uploadImages(filePathList);
+                        return ossService.uploadImages(uploadList);
                     }
                 }).compose(RxSchedulerHepler.io_main())
                 .compose(getView().<PutObjectResult>bindToLife())
@@ -184,11 +188,10 @@ public class BrandPresenterImpl extends BaseRxBusPresenter<BrandCustomContract.V
                     @Override
                     public void _onNext(PutObjectResult putObjectResult) {
                         if (putObjectResult != null && putObjectResult.getStatusCode() == 200) {
-                            // The object key is read back from filePathList, which is cleared and
-                            // refilled on every upload, so two overlapping uploads can pair one
-                            // result with the other's key; success is only an HTTP 200
+                            // The object key is read back from this call's own list, so each
+                            // result is paired with its own key; success is only an HTTP 200
                             // PutObjectResult, anything else is silently ignored.
-                            String ossPath = imgEndPoint + filePathList.get(0).getFileName();
+                            String ossPath = uploadEndPoint[0] + uploadList.get(0).getFileName();
                             LogUtils.d(ossPath);
                             // Type codes: 0 brand logo, 1 registration, 2 authorisation
                             // certificate, 3 insole, 4 tongue.
