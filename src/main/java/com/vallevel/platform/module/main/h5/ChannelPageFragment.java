@@ -383,7 +383,7 @@ public class ChannelPageFragment extends TkAppFragment {
         @JavascriptInterface
         public void showError() {
             LogUtils.d("js showError");
-            ChannelPageFragment.this.showError("");
+            channelTransBinding.wv.post(() -> ChannelPageFragment.this.showError(""));
         }
 
         @Override
@@ -454,12 +454,16 @@ public class ChannelPageFragment extends TkAppFragment {
     private void receiverWebViewError(int code) {
         channelTransBinding.smartRefresh.finishRefresh();
         if (errorCount == 3) {
-            boolean connected = NetworkUtils.isAvailableByPing();
-            if (!connected) {
-                showNoNetwork();
-            } else {
-                showError("");
-            }
+            new Thread(() -> {
+                boolean connected = NetworkUtils.isAvailableByPing();
+                channelTransBinding.wv.post(() -> {
+                    if (!connected) {
+                        showNoNetwork();
+                    } else {
+                        showError("");
+                    }
+                });
+            }).start();
         } else {
             channelTransBinding.wv.reload();
             errorCount++;
