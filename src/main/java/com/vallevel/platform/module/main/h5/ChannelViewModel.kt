@@ -46,6 +46,8 @@ class ChannelViewModel(application: Application) : BaseAppViewModel(application)
             addDisposable(it)
             // The loading state is raised at subscribe time, before any result arrives.
             updateLoadingState(true)
+        }.doAfterTerminate {
+            updateLoadingState(false)
         }.subscribe(object : MySubscriber<ChannelPageInfo>() {
             override fun _onNext(tObjet: ChannelPageInfo) {
                 // postValue lets the subscriber deliver on any thread.
@@ -68,6 +70,8 @@ class ChannelViewModel(application: Application) : BaseAppViewModel(application)
             // The subscription is registered so it is disposed together with this view model.
             addDisposable(it)
             updateLoadingState(true)
+        }.doAfterTerminate {
+            updateLoadingState(false)
         }.subscribe(object : MySubscriber<ChannelGroupInfo>() {
             override fun _onNext(tObjet: ChannelGroupInfo) {
                 // postValue lets the subscriber deliver on any thread.
