@@ -356,6 +356,7 @@ open class CustomBarWebActivity : TkAppActivity() {
                     for (i in menuList) {
                         if (i.handle == "share") {
                             ivShare.visibility = View.VISIBLE
+                            break
                         } else {
                             ivShare.visibility = View.GONE
                         }
