@@ -84,7 +84,7 @@ class CustomH5Activity : TkAppActivity() {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
                 LogUtils.e(error)
-                isError = true
+                if (request.isForMainFrame) isError = true
             }
         }
         WebViewHelper.initWebViewSetting(wv)
