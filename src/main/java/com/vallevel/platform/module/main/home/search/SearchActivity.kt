@@ -38,6 +38,7 @@ import com.vallevel.platform.utils.gson.GsonUtil
 import com.vallevel.platform.v2.ui.common.TkAppActivity
 import com.vallevel.platform.widgets.dialog.MessageAlertDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_search.*
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -61,6 +62,7 @@ class SearchActivity : TkAppActivity() {
     private val viewModel: SearchViewModel by lazy {
         ViewModelProvider(this).get(SearchViewModel::class.java)
     }
+    private var entryDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,9 +117,9 @@ class SearchActivity : TkAppActivity() {
                     viewModel.searchEntry(charSequence.toString())
                 }
             }, { t -> LogUtils.e(t) })
-        // The subscription is added to the ViewModel's disposable, so its lifetime is tied to the
-        // ViewModel's cleanup.
-        viewModel.getDisposable().add(disposable)
+        // The subscription is kept by the activity, so its lifetime is tied to the activity's
+        // destruction.
+        entryDisposable = disposable
 
     }
 
@@ -160,7 +162,14 @@ class SearchActivity : TkAppActivity() {
                 R.id.tvSearchEntry -> {
                     //点击搜索联想词并搜索
                     setHistoryData(info.entry)
-                    ProductListActivity.lunch(this@SearchActivity, info.entry, "", null, true)
+                    if (type != 1) {
+                        ProductListActivity.lunch(this@SearchActivity, info.entry, "", null, true)
+                    } else {
+                        val intent = Intent()
+                        intent.putExtra(SEARCH_DATA, info.entry)
+                        setResult(RESULT_OK, intent)
+                        onFinish()
+                    }
                 }
             }
         }
@@ -292,6 +301,11 @@ class SearchActivity : TkAppActivity() {
         KeyboardUtils.hideSoftInput(edt_search_capture)
     }
 
+    override fun onDestroy() {
+        entryDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun onFinish() {
         finish()
         // Applies the same fade transition on exit as when the screen is opened.
@@ -401,7 +415,7 @@ class SearchActivity : TkAppActivity() {
                 index--
             }
             if (startPositon != -1) {
-                mSearchAdapter!!.notifyItemRangeChanged(startPositon, count)
+                mSearchAdapter!!.notifyItemRangeRemoved(startPositon, count)
             }
         }
     }
