@@ -22,6 +22,7 @@ class SearchViewModel: BaseViewModel() {
     private val logToken: String = UUID.randomUUID().toString()
     val hotDataLiveData = MutableLiveData<List<HotSearchBean>>()
     val searchEntryLiveData = MutableLiveData<List<SearchEntryInfo>>()
+    private var searchSeq = 0
 
     fun getHotSearchData(){
         val data = ParamsUtil.getMapRequest(emptyMap(), logToken)
@@ -42,6 +43,7 @@ class SearchViewModel: BaseViewModel() {
     }
 
     fun searchEntry(keyword: String) {
+        val seq = ++searchSeq
         // An empty keyword clears the suggestions locally and sends no request.
         if (keyword.isEmpty()) {
             searchEntryLiveData.value = emptyList()
@@ -54,6 +56,7 @@ class SearchViewModel: BaseViewModel() {
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object: MySubscriber<List<SearchEntryInfo>>(){
                 override fun _onNext(tObjet: List<SearchEntryInfo>) {
+                    if (seq != searchSeq) return
                     LogUtils.d(tObjet)
                     searchEntryLiveData.value = tObjet
                 }
@@ -61,6 +64,7 @@ class SearchViewModel: BaseViewModel() {
                 // On failure the list is emptied, so suggestions from an earlier keyword are not
                 // left showing.
                 override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
+                    if (seq != searchSeq) return
                     searchEntryLiveData.value = emptyList()
                 }
 
