@@ -129,6 +129,7 @@ public class NewActivityPagerFragment extends TkAppFragment {
                 mNewActivityProductAdapter.setEnableLoadMore(false);
             } else if (getMultipleLoadStateObserver == MultipleLoadState.STATUS_LOADING) {
                 mDataList.clear();
+                mNewActivityProductAdapter.notifyDataSetChanged();
             }
         });
         //加载失败
