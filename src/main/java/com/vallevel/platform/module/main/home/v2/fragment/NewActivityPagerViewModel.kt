@@ -41,6 +41,7 @@ class NewActivityPagerViewModel : BaseViewModel() {
     private val map = HashMap<String, String>()
 
     fun getSocialProductData() {
+        index = 1
         val result = AppDataRepository.get().requestListResult<SocialProductBean>(
             "/social_homepage/product"
             , mapOf(
