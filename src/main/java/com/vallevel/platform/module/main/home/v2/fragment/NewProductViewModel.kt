@@ -124,7 +124,7 @@ class NewProductViewModel : BaseViewModel() {
                         // cached [A, B] and network [B, A] give size 2 = data.size, and the update
                         // is skipped. A network list of a different length always replaces the
                         // cache.
-                        if (data == null || size != data.size) {
+                        if (data == null || size != data.size || value?.size != data.size) {
                             LogUtils.d("http data")
                             socialProduceMenu.value = data
                         }
