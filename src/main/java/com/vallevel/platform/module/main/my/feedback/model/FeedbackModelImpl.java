@@ -159,6 +159,9 @@ public class FeedbackModelImpl extends BaseModel implements FeedbackContract.Fee
                         if (imageCount == upImageList.size() && upImageList.size() > 0) {
                             //回调这个方法,将网址传入回调
                             if (callback != null) callback.onUploadSuccess(mUrls);
+                        } else {
+                            view.showMessage("上传图片失败");
+                            view.hideProgress();
                         }
                     }
                 });
