@@ -103,7 +103,7 @@ public class FeedbackDetailPresenterImpl extends BasePresenter<FeedbackDetailCon
 
             @Override
             public void _onError(ExceptionHandle.ResponseThrowable tr) {
-
+                getView().showError(tr.message);
             }
         });
     }
