@@ -25,6 +25,7 @@ class BindBankCardMobileFragment : TkAppFragment() {
     }
     private lateinit var authInfo: AuthResultBankCardInfo
     private var editTimer: CountDownTimerUtils? = null
+    private var codeRequested = false
 
     override fun getLayoutId(): Int {
         return R.layout.tk_fragment_bind_bank_card_mobile
@@ -110,9 +111,12 @@ class BindBankCardMobileFragment : TkAppFragment() {
             }
         })
 
-        // A code is requested as soon as the view exists, so the user does not press send first;
+        // A code is requested as soon as the view first exists, so the user does not press send first;
         // sendCode disables the button immediately to block a second request.
-        viewModel.sendCode(requireView().findViewById<TextView>(R.id.sentSmsCode)!!)
+        if (savedInstanceState == null && !codeRequested) {
+            codeRequested = true
+            viewModel.sendCode(requireView().findViewById<TextView>(R.id.sentSmsCode)!!)
+        }
     }
 
     companion object {
