@@ -62,11 +62,8 @@ class BindBankCardMobileViewModel : BaseViewModel() {
             updateToastMessage("请输入验证码")
             return
         }
-        // The first click only registers a click stream on the view; later clicks, throttled to
-        // one per second, start the bind request, and each call adds another subscription.
-        addDisposable(RxView.clicks(view)
-            .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe {
+        // Each click starts the bind request directly.
+        run {
                    // Bank card data comes from the verified authInfo, while the code comes from
                    // what the user typed.
                    bindBankCardRepository.bindBankCard(this.authInfo.bindType,
@@ -93,6 +90,6 @@ class BindBankCardMobileViewModel : BaseViewModel() {
                        })
 
 
-            })
+            }
     }
 }
