@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 
 /**
  * Loads bank branches for a bank and city code, and filters them locally by name against
- * everything loaded so far.
+ * the most recently loaded list.
  */
 class BranchViewModel : BaseViewModel() {
 
@@ -26,8 +26,8 @@ class BranchViewModel : BaseViewModel() {
     val errorLiveData: MutableLiveData<String> = MutableLiveData()
 
     /**
-     * Master list for search. Every successful load is appended and never cleared, so a second
-     * load, such as a retry after success, duplicates entries.
+     * Master list for search. Every successful load replaces its contents, so a second
+     * load, such as a retry after success, does not duplicate entries.
      */
     val dataList: MutableList<DotBankBean> = mutableListOf()
 
@@ -52,6 +52,7 @@ class BranchViewModel : BaseViewModel() {
                 override fun _onNext(tObjet: List<DotBankBean>) {
                     // The unfiltered result goes to the master list before it is published, so a
                     // search that follows sees it.
+                    dataList.clear()
                     dataList.addAll(tObjet)
                     branchDataLiveData.value = tObjet
                 }
@@ -84,7 +85,7 @@ class BranchViewModel : BaseViewModel() {
             upstream.flatMap { name ->
                 return@flatMap Observable.just(
                     if (name.isEmpty()) {
-                        // An empty query restores the whole master list, including any duplicates.
+                        // An empty query restores the whole master list.
                         dataList
                     } else {
                         val array = mutableListOf<DotBankBean>()
