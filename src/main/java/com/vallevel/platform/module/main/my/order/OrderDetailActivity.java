@@ -306,9 +306,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.Presen
         }
 
         // The refund button needs all three: return_state 1, order_state 2 or 3, and a
-        // non-pre-order ("0"). getIs_pre_order_create is dereferenced here without the null check
-        // used above, so a null value throws here.
-        if ((mDetailBean.getReturn_state() == 1 && (mDetailBean.getOrder_state() == 2 || mDetailBean.getOrder_state() == 3)) && mDetailBean.getIs_pre_order_create().equals("0")) {
+        // non-pre-order ("0"). A null flag counts as not a pre-order, as in isPreOrderCreateOrder.
+        if ((mDetailBean.getReturn_state() == 1 && (mDetailBean.getOrder_state() == 2 || mDetailBean.getOrder_state() == 3)) && "0".equals(Objects.toString(mDetailBean.getIs_pre_order_create(), "0"))) {
             if (mDetailBean.getOrder_state() == 2) {
                 btnApplyRefund.setText("申请部分退款");
             }else{
