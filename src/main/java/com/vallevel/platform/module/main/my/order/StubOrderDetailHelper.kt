@@ -48,7 +48,7 @@ class StubOrderDetailHelper(val mContext: Context) {
         rootView.findViewById<TextView>(R.id.tv_pre_order_count_info).text = mContext.getString(R.string.number_string, info.product_count.toString())
         rootView.findViewById<TextView>(R.id.tv_pre_order_earnest_info).text = PriceFormatter.formatDecimal(mContext, info.earnest_money, false)
         rootView.findViewById<TextView>(R
-                .id.tv_pre_order_earnest).text = mContext.getString(R.string.tk_order_detail_pre_earnest, (info.deposit_proportion.toDouble() * 100).toInt().toString())
+                .id.tv_pre_order_earnest).text = mContext.getString(R.string.tk_order_detail_pre_earnest, Math.round(info.deposit_proportion.toDouble() * 100).toString())
     }
 
 }
