@@ -78,12 +78,9 @@ class PreOrderListViewModel : AppListViewModel<MultiItemEntity>() {
                 updateMultipleStatus(MultipleLoadState.STATUS_CONTENT)
             } else if (resource is Resource.Error) {
                 dataListLiveData.removeSource(liveData)
-                // When the error message is null, neither onFailure nor the error state runs, so
-                // the page stays in the loading state.
-                resource.reason.message?.let {
-                    onFailure(resource.reason)
-                    updateMultipleError(it)
-                }
+                // onFailure and the error state run even when the error message is null.
+                onFailure(resource.reason)
+                updateMultipleError(resource.reason.message ?: "")
             }
         }
     }
