@@ -77,9 +77,10 @@ public class RefundListPresenterImpl extends BaseRxBusPresenter<RefundListContra
      */
     @Override
     public void getMoreRefundList(String return_type_value) {
-        // Incremented before the request and not rolled back on failure, so a failed load-more
-        // skips that page on the next attempt.
+        // Incremented before the request and rolled back on failure, so a failed load-more
+        // asks for the same page on the next attempt.
         pageIndex++;
+        final int requestedPage = pageIndex;
         model.getRefundOrderData(return_type_value, pageIndex)
                 .compose(_transformerInfoList())
                 .compose(getView().bindToLife())
@@ -92,6 +93,9 @@ public class RefundListPresenterImpl extends BaseRxBusPresenter<RefundListContra
                 .subscribe(new MySubscriber<List<RefundOrderBean>>() {
                     @Override
                     public void _onError(ExceptionHandle.ResponseThrowable responseThrowable) {
+                        if (pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         getView().loadMoreDataError();
                     }
 
