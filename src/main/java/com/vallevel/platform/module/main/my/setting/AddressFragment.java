@@ -261,6 +261,7 @@ public class AddressFragment extends BaseFragment<AddressContract.Presenter> imp
             smartRefreshLayout.finishRefresh();
         } else {
             smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
