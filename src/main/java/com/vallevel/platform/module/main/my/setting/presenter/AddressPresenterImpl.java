@@ -62,8 +62,8 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.View> im
 
     @Override
     public void getMoreAddress(int type) {
-        // The counter advances before the request and is not rolled back on error, so a failed
-        // load makes the next attempt ask for the following page.
+        // The counter advances before the request and is rolled back on error, so a failed
+        // load is asked for again on the next attempt.
         pageIndex++;
         addressModel.getAddressData(type, pageIndex)
                 .compose(getView().<List<AddressBean>>bindToLife())
@@ -75,6 +75,7 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.View> im
                 }).subscribe(new MySubscriber<List<AddressBean>>() {
             @Override
             public void _onError(ExceptionHandle.ResponseThrowable throwable) {
+                pageIndex--;
                 getView().loadMoreDataError();
             }
 
