@@ -78,6 +78,7 @@ public class NewsCenterActivity extends BaseActivity<NewsContract.Presenter> imp
                 smartRefreshLayout.finishRefresh(200);
                 pageIndex = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getData();
             }
         });
