@@ -127,12 +127,10 @@ public class BookingShoppingCartFragment extends BaseListFragment<MultiItemEntit
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The checker receives tempEntityList before initViews runs, so at this point the field is
-        // still null; initViews later assigns a fresh list, and the checker keeps whatever
-        // reference it was handed here.
-        dataValidator = new ShoppingCartSubmitDataValidator(requireContext(), new BookingShoppingCartDataChecker(tempEntityList));
-        // super.onViewCreated binds views and calls initViews, so the validator must exist before
-        // it and tvTotalInfo can only be looked up after it.
+        // The checker is created in initViews once tempEntityList holds its list, so it keeps the
+        // same reference the adapter shares.
+        // super.onViewCreated binds views and calls initViews, so tvTotalInfo can only be looked
+        // up after it.
         super.onViewCreated(view, savedInstanceState);
         tvTotalInfo = mRootView.findViewById(R.id.tvPreCartTotalInfo);
     }
@@ -142,6 +140,7 @@ public class BookingShoppingCartFragment extends BaseListFragment<MultiItemEntit
         btnSubmitPreOrder.setEnabled(false);
         mItemEntityList = new ArrayList<>();
         tempEntityList = new ArrayList<>();
+        dataValidator = new ShoppingCartSubmitDataValidator(requireContext(), new BookingShoppingCartDataChecker(tempEntityList));
         deleteSkuIds = new StringBuilder();
         // The adapter shares tempEntityList by reference, so clearing and refilling that list in
         // loadOrderListData is what the adapter's listeners read; replacing the field with a new
@@ -528,8 +527,10 @@ public class BookingShoppingCartFragment extends BaseListFragment<MultiItemEntit
         StringBuilder productIds = new StringBuilder();
         if (list != null) {
             for (PreCartInvalidProduct product : list) {
-                // A null product id here throws, unlike tryDeleteInvalidProduct, which maps null
-                // to -1.
+                // Entries with a null product id are skipped here.
+                if (product.getProductId() == null) {
+                    continue;
+                }
                 productIds.append(product.getProductId().toString()).append(",");
             }
             if (productIds.length() > 0) {
