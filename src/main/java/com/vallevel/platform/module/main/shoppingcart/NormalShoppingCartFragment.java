@@ -147,8 +147,8 @@ public class NormalShoppingCartFragment extends BaseListFragment<MultiItemEntity
     protected void initViews() {
         initStickHeader();
         mItemEntityList = new ArrayList<>();
-        // The adapter is backed by tempEntityList, not mItemEntityList; both lists are refilled
-        // together in loadOrderListData so positions from click callbacks index either list alike.
+        // The adapter starts on tempEntityList, but loadOrderListData hands it mItemEntityList;
+        // tempEntityList is only a snapshot, so click positions index mAdapter.getData().
         mAdapter = new NormalCartItemAdapter(tempEntityList, mPresenter);
         mLinearLayoutManager = new LinearLayoutManager(requireContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -205,7 +205,7 @@ public class NormalShoppingCartFragment extends BaseListFragment<MultiItemEntity
                     sku.setChecked(checkbox.isChecked());
                     mPresenter.checkSkuState(wrapEntityList(tempEntityList));
                 } else if (view.getId() == R.id.tv_delete_sku_hand) {//删除现货
-                    mPresenter.removeHandSkuList(tempEntityList.get(position));
+                    mPresenter.removeHandSkuList(mAdapter.getData().get(position));
                 } else if (view.getId() == R.id.chk_cart_hand) {//选择现货
                     CheckBox checkbox = view.findViewById(R.id.chk_cart_hand);
                     NormalCartHandSkuBean handSkuBean = (NormalCartHandSkuBean) mAdapter.getData().get(position);
@@ -656,6 +656,9 @@ public class NormalShoppingCartFragment extends BaseListFragment<MultiItemEntity
         StringBuilder ids = new StringBuilder();
         if (invalidProducts != null) {
             for (InvalidProduct product : invalidProducts) {
+                if (product.getProductId() == null) {
+                    continue;
+                }
                 ids.append(product.getProductId().toString());
                 ids.append(",");
             }
