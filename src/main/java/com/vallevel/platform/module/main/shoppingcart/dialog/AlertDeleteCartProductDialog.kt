@@ -30,6 +30,7 @@ class AlertDeleteCartProductDialog(context: Context) : Dialog(context, R.style.b
             dismiss()
         }
         findViewById<View>(R.id.btn_positive)?.setOnClickListener{
+            onPositiveCallback?.invoke()
             dismiss()
         }
     }
