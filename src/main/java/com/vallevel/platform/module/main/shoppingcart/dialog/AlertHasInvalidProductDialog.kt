@@ -35,6 +35,7 @@ class AlertHasInvalidProductDialog(context: Context, private val message: String
         }
         findViewById<TextView>(com.syvador.platform.R.id.tv_message).text = message
         findViewById<View>(R.id.btn_positive)?.setOnClickListener{
+            onPositiveCallback?.invoke()
             dismiss()
         }
     }
