@@ -574,6 +574,18 @@ public class BookingShoppingCartPresenterImpl extends BaseRxBusPresenter<Booking
             }
         }
 
+        // 最后一个仓库的判断
+        if (index_Header != -1) {
+            ReserveCartWareHouseBean lastBean = (ReserveCartWareHouseBean) list.get(index_Header);
+            // 排除仓库及末尾两个的个数
+            if (checkWarehouseProductNum > 0 && checkWarehouseProductNum == lastBean.getSubItems().size() - 1 - index_endProductNum - index_invalidProductNum) {
+                lastBean.setChecked(true);
+            } else {
+                lastBean.setChecked(false);
+            }
+            lastBean.setWarehouse_count(handCount);
+        }
+
         getTotalInfo(list);
     }
 
