@@ -843,7 +843,8 @@ public class NormalShoppingCartPresenterImpl extends BaseRxBusPresenter<NormalOr
                     product_moneys.delete(0, product_moneys.length());
                 }
 
-                // The last warehouse is only closed here when the list ends on a subtotal row.
+                // The last warehouse is closed here when the list ends on a subtotal row, or after
+                // the loop otherwise.
                 if (i == dataList.size() - 1 && regHandSkuCount > 0 && (productListBeans != null && productListBeans.size() > 0)) {
                     CommonCartWarehouseBean warehouseBean = (CommonCartWarehouseBean) dataList.get(curHeaderIndex);
                     if (confirmOrderBean != null) {
@@ -854,6 +855,14 @@ public class NormalShoppingCartPresenterImpl extends BaseRxBusPresenter<NormalOr
                     orderBeanList.add(confirmOrderBean);
                 }
             }
+        }
+        if (curHeaderIndex != -1 && regHandSkuCount > 0 && productListBeans != null && productListBeans.size() > 0
+                && confirmOrderBean != null && !orderBeanList.contains(confirmOrderBean)) {
+            CommonCartWarehouseBean warehouseBean = (CommonCartWarehouseBean) dataList.get(curHeaderIndex);
+            confirmOrderBean.setWarehouseId(warehouseBean.getWarehouseId());
+            confirmOrderBean.setStationed_user_id(warehouseBean.getStationedUserId());
+            confirmOrderBean.setProduct_list(productListBeans);
+            orderBeanList.add(confirmOrderBean);
         }
         if (orderBeanList.isEmpty()) {
             getView().showMessage("无有效商品");
@@ -893,9 +902,9 @@ public class NormalShoppingCartPresenterImpl extends BaseRxBusPresenter<NormalOr
                     skuBean.setCount(skuBean.getProduct_total_count());
                 }
             }
-            // The test uses the count from before the change. Only a sku whose count was already 0
-            // or less is set to 1. A new count of 0 is kept as it is.
-            if (tmp <= 0)
+            // The test uses the count after the change. A sku whose new count is 0 or less is set
+            // to 1.
+            if (skuBean.getCount() <= 0)
                 skuBean.setCount(1);
             skuIds.append(skuBean.getProduct_sku_id());
             skuIds.append(",");
