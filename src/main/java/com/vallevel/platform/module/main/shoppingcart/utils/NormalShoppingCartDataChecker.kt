@@ -51,10 +51,10 @@ class NormalShoppingCartDataChecker(dataList: List<MultiItemEntity>) : ShoppingC
                 if (product.order_quantity_type == 1) {
                     product.product_size_list.forEach { sizeBean ->
                         if (sizeBean.isChecked &&
-                                sizeBean.count > sizeBean.product_total_count &&
+                                (sizeBean.count > sizeBean.product_total_count &&
                                 sizeBean.is_outstock == 0 &&
                                 sizeBean.valid_flag == 1 ||
-                                sizeBean.count == 0
+                                sizeBean.count == 0)
                         ) {
                             return dataList.indexOf(multiItemEntity)
                         }
