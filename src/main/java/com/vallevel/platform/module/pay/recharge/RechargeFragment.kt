@@ -82,7 +82,7 @@ class RechargeFragment : BaseFragment<RechargeContract.Presenter>(), RechargeCon
                 // Confirm is enabled only for a non-empty, non-negative amount
                 requireView().findViewById<Button>(R.id.btn_recharge_confirm)
                         .isEnabled = !(StringUtils.isEmpty(moneyEdt.text.toString().trim { it <= ' ' })
-                || moneyEdt.text.toString().trim { it <= ' ' }.toDouble() < 0)
+                || moneyEdt.text.toString().trim { it <= ' ' }.toDoubleOrNull().let { v -> v == null || v < 0 })
             }
 
             override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
