@@ -13,6 +13,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +37,7 @@ public class PosRechargePresenterImpl extends BasePresenter<PosRechargeContract.
     @Override
     public void getPersonalChargeCheckLoad(String personalCheck) {
         // Each time the check completes, repeatWhen waits five seconds and subscribes again, so
-        // polling runs until an error, view unbinding or disposal stops it.
+        // polling runs until a successful result, an error, view unbinding or disposal stops it.
         rechargeModel.getPersonalChargeCheck(personalCheck)
                 .repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                     @Override
@@ -54,6 +55,12 @@ public class PosRechargePresenterImpl extends BasePresenter<PosRechargeContract.
 
                             }
                         });
+                    }
+                })
+                .takeUntil(new Predicate<Integer>() {
+                    @Override
+                    public boolean test(Integer integer) throws Exception {
+                        return integer == 1;
                     }
                 })
                 .compose(getView().bindToLife())
