@@ -81,9 +81,9 @@ class ProductDetailParamsFragment : Fragment(R.layout.fragment_specification_par
     private fun calSpanSize(sections: List<ParamSection>): Int {
         var spanSize = 1
         sections.forEach {
-            spanSize = minCommonMultiple(spanSize, it.colCount)
+            spanSize = minCommonMultiple(spanSize, if (it.colCount > 0) it.colCount else 1)
         }
-        // A colCount of 0 gives a product of 0 before the modulo, and a negative product is
+        // A colCount that is not positive counts as 1 column, and a negative product is
         // possible, so anything not positive falls back to 1 column.
         return if (spanSize > 0) spanSize else 1
     }
@@ -108,7 +108,7 @@ class ProductDetailParamsFragment : Fragment(R.layout.fragment_specification_par
         val spanSize = calSpanSize(sections)
         val cellItems = mutableListOf<CellItem>()
         sections.forEach { section ->
-            val adjustCellSize = spanSize / section.colCount
+            val adjustCellSize = spanSize / (if (section.colCount > 0) section.colCount else 1)
             cellItems += CellItem(
                 originData = ParamCell(spanSize, section.title),
                 isTitle = true,
@@ -151,8 +151,8 @@ class ProductDetailParamsFragment : Fragment(R.layout.fragment_specification_par
      * 使用辗转相除法求最大公约数
      */
     private fun maxCommonDivisor(m: Int, n: Int): Int {
-        // Needs positive inputs: a zero second value makes the modulo throw, which calSpanSize
-        // reaches when a section has colCount 0.
+        // Needs positive inputs: a zero second value makes the modulo throw, so calSpanSize
+        // passes 1 for a section whose colCount is not positive.
         val bigger = if (m > n) m else n
         val litter = if (m > n) n else m
         if (bigger % litter == 0) {
