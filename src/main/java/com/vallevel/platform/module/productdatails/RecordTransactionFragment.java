@@ -47,6 +47,7 @@ public class RecordTransactionFragment extends BaseFragment<RecordTransactionCon
     private String sale_product_id;
 
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private int pages;
 
 
@@ -119,6 +120,7 @@ public class RecordTransactionFragment extends BaseFragment<RecordTransactionCon
     @Override
     public void loadRecordTransactionData(TradingRecodesBean tradingRecodesBean) {
         List<TradingRecodesListBean> tradingRecodesListBeans = tradingRecodesBean.getTrading_recodes_list();
+        pageIndex = requestedPage;
         // The load-more spinner is stopped before each response is handled, whether or not it has
         // rows.
         refreshLayout.finishLoadMore();
@@ -168,9 +170,9 @@ public class RecordTransactionFragment extends BaseFragment<RecordTransactionCon
     }
 
     private void onLoadMore() {
-        // pageIndex is raised before the request and is never compared with pages here.
-        pageIndex++;
-        mPresenter.getRecordTransation(sale_product_id, pageIndex);
+        // pageIndex is raised only when the next page's response arrives, and is never compared with pages here.
+        requestedPage = pageIndex + 1;
+        mPresenter.getRecordTransation(sale_product_id, requestedPage);
     }
 
 }
