@@ -67,12 +67,12 @@ public class ShareTextWatcher implements TextWatcher {
             // A trailing point such as "3." splits into one part and reports "3". Input with two
             // or more points makes split return more parts, so neither branch runs and nothing is
             // reported.
-            if (texts.length == 2) {
+            if (texts.length == 2 && text.indexOf('.') == text.lastIndexOf('.')) {
                 //判断小数点后面的内容长度
                 if (Double.valueOf(text) > 10) {
                     sealNumberEdt.setText(mContext.getString(R.string.share_one_hundred));
                     sealNumberEdt.setSelection(sealNumberEdt.getText().toString().length());
-                } else if (texts[1].length() == 1 && texts[1].equals("0")) {
+                } else if (texts[1].length() == 1 && texts[1].equals("0") && Double.valueOf(text) == 0) {
                     //判断输入0的情况
                     sealNumberEdt.setText(mContext.getString(R.string.share_one_percent));
                     sealNumberEdt.setSelection(sealNumberEdt.getText().toString().length());
