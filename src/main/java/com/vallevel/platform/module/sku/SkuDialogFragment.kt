@@ -140,14 +140,11 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
         closeDisposable = RxBus.getIntanceBus().doSubscribe(
                 SkuCloseEvent::class.java,
                 Consumer<SkuCloseEvent> {
-                    // The dialog is marked not shown, so the next onStart hides it. The
-                    // transaction is committed allowing state loss, so it does not throw if the
-                    // event arrives after state was saved.
+                    // The dialog is marked not shown and closed through this class's dismiss, which
+                    // only hides it unless isSameProduct, so a cached instance can come back with
+                    // showT.
                     isShowDialog = false
-                    childFragmentManager
-                            .beginTransaction()
-                            .remove(this@SkuDialogFragment)
-                            .commitAllowingStateLoss()
+                    dismiss()
                 },
                 Consumer {
                 }
@@ -220,12 +217,11 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
 
     private fun loadBasicInfo(skuProductBasicBean: SkuProductBasicBean) {
         try {
-            // The tab and child fragment lists are built only once; the LiveData emits its value
-            // again after the view is recreated, and rebuilding would add duplicate tabs and
-            // fragments.
-            if (skuProductFragmentList.size > 0) {
-                return
-            }
+            // The child fragments are added only once; the LiveData emits its value again after
+            // the view is recreated, so the tabs are rebuilt for the new view while the fragments
+            // the child manager holds are kept, because adding them again would duplicate them.
+            val builtFragments = ArrayList(skuProductFragmentList)
+            skuProductFragmentList.clear()
             val is_custom = skuProductBasicBean.is_custom
             val is_common_custom = skuProductBasicBean.is_common_custom
             val is_brand_custom = skuProductBasicBean.is_brand_custom
@@ -280,17 +276,25 @@ class SkuDialogFragment : DialogFragment(), SkuProductFragment.OnImageViewWatchL
 
             // A start position from the arguments that exceeds the built tabs falls back to the
             // first tab. With three fragments a position of 3 becomes 0.
+            if (builtFragments.size > 0) {
+                skuProductFragmentList.clear()
+                skuProductFragmentList.addAll(childFragmentManager.fragments.filterIsInstance<SkuProductFragment>())
+            }
             if (mCurItemPosition >= skuProductFragmentList.size) {
                 mCurItemPosition = 0
             }
             val tab = tabLayout.getTabAt(mCurItemPosition)
             tab?.select()
-            fragmentHelper.loadMultipleRootFragment(
-                    childFragmentManager,
-                    com.syvador.platform.R.id.frame,
-                    mCurItemPosition,
-                    skuProductFragmentList.toList()
-            )
+            if (builtFragments.isEmpty()) {
+                fragmentHelper.loadMultipleRootFragment(
+                        childFragmentManager,
+                        com.syvador.platform.R.id.frame,
+                        mCurItemPosition,
+                        skuProductFragmentList.toList()
+                )
+            } else {
+                fragmentHelper.showHideFragment(childFragmentManager, skuProductFragmentList[mCurItemPosition])
+            }
             // A single fragment takes the rounded dialog background, because the tab bar is hidden
             // and the frame forms the top edge.
             if (skuProductFragmentList.size == 1) {
