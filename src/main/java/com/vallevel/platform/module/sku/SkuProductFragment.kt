@@ -589,10 +589,9 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
                     // re-clamped.
                     skuSpecsAdapter.selectedItemData?.let { skuSpecsBean ->
                         countMap = skuSpecsBean.with_code_list_map[it.product_group_member]
-                        // The map value is cast straight to Int, so a missing entry for this
-                        // product_group_member throws. The catch blocks in the plus and minus
-                        // click handlers absorb that.
-                        val tempCount = countMap as Int
+                        // A missing entry for this product_group_member counts as 0, so that
+                        // row is only re-clamped.
+                        val tempCount = countMap as? Int ?: 0
                         variableCount = tempCount
                         if (count != -99999) {
                             variableCount = -variableCount
@@ -938,7 +937,7 @@ class SkuProductFragment : BaseFragment<SkuFragmentContract.Presenter>(),SkuFrag
             requireView().recyclerBaseTipList.visibility = View.VISIBLE
 
             // The grid gets one column per tip, so all tips sit in a single row.
-            gridLayoutManager.spanCount = mSkuProductBasicBean.base_tip_list.size
+            gridLayoutManager.spanCount = mSkuProductBasicBean.base_tip_list.size.coerceAtLeast(1)
 
             skuTipAdapter.setNewData(mSkuProductBasicBean.base_tip_list)
         } else {
