@@ -183,8 +183,8 @@ public class SplashActivity extends TkAppActivity {
     }
 
     /**
-     * The default route only logs; the "appTest" route forwards its parameters to MainActivity the
-     * same way a launch URI does.
+     * The default route logs and opens MainActivity; the "appTest" route forwards its parameters to
+     * MainActivity the same way a launch URI does.
      */
     private void registerJMLink() {
         JMLinkAPI.getInstance().registerDefault(new JMLinkCallback() {
@@ -192,6 +192,9 @@ public class SplashActivity extends TkAppActivity {
             public void execute(Map<String, String> params, Uri data) {
                 LogUtils.d(params);
                 LogUtils.d(data);
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
 
