@@ -129,7 +129,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
 		clickIntent.putExtra("title", title);
 		clickIntent.putExtra("summary", summary);
 		clickIntent.putExtra("extraMap", extraMap);
-		PendingIntent contentIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getService(context, notifyId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent deleteIntent = new Intent(context, MyMessageIntentService.class); //删除通知之后要发送的Intent
 		deleteIntent.setAction("com.alibaba.push2.action.NOTIFICATION_REMOVED");
