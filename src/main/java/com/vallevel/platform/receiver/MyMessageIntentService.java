@@ -44,7 +44,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 	protected void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
 		Log.i(REC_TAG, "收到一条推送通知 ： " + title + ", summary:" + summary + ", extraMap: " + extraMap.toString());
 		// 处理推送通知
-		receivingNotification(context, title, summary, extraMap.toString());
+		receivingNotification(context, title, summary, new JSONObject(extraMap).toString());
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 		clickIntent.putExtra("title", title);
 		clickIntent.putExtra("summary", summary);
 		clickIntent.putExtra("extraMap", extraMap);
-		PendingIntent contentIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getService(context, notifyId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent deleteIntent = new Intent(context, MyMessageIntentService.class); //删除通知之后要发送的Intent
 		deleteIntent.setAction("com.alibaba.push2.action.NOTIFICATION_REMOVED");
