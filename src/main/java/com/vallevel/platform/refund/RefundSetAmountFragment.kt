@@ -17,6 +17,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.textfield.TextInputEditText
+import java.util.Locale
 
 class RefundSetAmountFragment : DialogFragment() {
 
@@ -119,7 +120,7 @@ class RefundSetAmountFragment : DialogFragment() {
         // cent lower through binary rounding.
         try {
           // 如果输入的数代小数点后超过2位，强制保留两位 1.42599999 ==> 1.42 非四舍五入
-          inputText = String.format("%.2f", inputText.toDouble() - 0.005)
+          inputText = String.format(Locale.US, "%.2f", inputText.toDouble() - 0.005)
         } catch (e: NumberFormatException) {
         }
       }
@@ -130,7 +131,7 @@ class RefundSetAmountFragment : DialogFragment() {
       try {
         // 如果输入的数大于最大退款金额，强制使用最大退款金额
         if (inputText.toDouble() > maxAmount) {
-          inputText = String.format("%.2f", maxAmount)
+          inputText = String.format(Locale.US, "%.2f", maxAmount)
         }
       } catch (e: NumberFormatException) {
       }
