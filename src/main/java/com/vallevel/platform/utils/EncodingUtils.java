@@ -181,10 +181,9 @@ public class EncodingUtils {
 
         //获取矩阵有效部分
         int[] rec = matrix.getEnclosingRectangle();
-        // One extra row and column are kept beyond the enclosing rectangle, so the copy reads one
-        // cell past its right and bottom edges.
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        // The copy keeps exactly the enclosing rectangle, with no extra row or column.
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
