@@ -22,9 +22,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation  {
 
     /**
-     * The radius is static, so every instance shares the radius of the one built most recently.
+     * The radius belongs to each instance, so every transform keeps the radius it was built with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
     public GlideRoundTransform(){
         this(4);
     }
@@ -41,7 +41,7 @@ public class GlideRoundTransform extends BitmapTransformation  {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reusing a pooled bitmap of the same size saves an allocation; a new one is made only
