@@ -287,12 +287,13 @@ public class GlideUtil {
                 .into(new ImageViewTarget<GifDrawable>(image) {
                     @Override
                     protected void setResource(@Nullable GifDrawable resource) {
-                        // Only the loop count is set here; the drawable is never passed to the
-                        // view through setImageDrawable.
+                        // The loop count is set first, then the drawable is passed to the view
+                        // through setImageDrawable.
                         if (resource != null){
                             //设置循环次数
                             resource.setLoopCount(loopCounts);
                         }
+                        view.setImageDrawable(resource);
                     }
                 });
     }
