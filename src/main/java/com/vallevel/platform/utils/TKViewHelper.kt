@@ -71,8 +71,8 @@ object TKViewHelper {
      */
     fun initBottomFragment(): List<Fragment> {
         // With no bottom config the list is empty, and unknown menu codes add no fragment. Tab
-        // order follows menuList, so this list and the one from initBottomItem only line up when
-        // every code is known.
+        // order follows menuList, and initBottomItem skips the same codes, so the two lists line
+        // up.
         val mainBottomConfig = CommonUtil.getInstance().mainBottomConfig
         val fragments: MutableList<Fragment> = ArrayList()
         if (mainBottomConfig != null) {
@@ -99,15 +99,15 @@ object TKViewHelper {
         val mainBottomConfig = CommonUtil.getInstance().mainBottomConfig
         val bottomNavigationItems: MutableList<BottomNavigationItem> = ArrayList()
         if (mainBottomConfig != null) {
-            for (menu in mainBottomConfig.menuList) {
+            menuLoop@ for (menu in mainBottomConfig.menuList) {
                 // An empty color string falls back to a fixed orange for the selected state and
                 // dark grey for the normal state, so the parsed color is never empty.
                 val selectMenuColor = if (menu.selectMenuColor.isEmpty()) "#FFFF6900" else menu.selectMenuColor
                     val menuColor = if (menu.menuColor.isEmpty()) "#FF444444" else menu.menuColor
                 var icon = 0
                 var inactiveIconRes = 0
-                // Unlike initBottomFragment, any unknown menu code gets the custom icons here, so
-                // this list can end up longer than the fragment list.
+                // As in initBottomFragment, an unknown menu code adds no item, so both lists
+                // line up.
                 when (menu.menuCode) {
                     "my" -> {
                         icon = R.drawable.tk_main_tab_personal_icon_selected_h
@@ -129,10 +129,11 @@ object TKViewHelper {
                         icon = R.drawable.tk_main_tab_home_icon_selected_h
                         inactiveIconRes = R.drawable.tk_main_tab_home_icon_normal_h
                     }
-                    else -> {
+                    "custom" -> {
                         icon = R.drawable.tk_main_tab_custom_icon_selected_h
                         inactiveIconRes = R.drawable.tk_main_tab_custom_icon_normal_h
                     }
+                    else -> continue@menuLoop
                 }
                 // Both remote icons are preloaded so that switching tabs does not wait for a
                 // network fetch.
