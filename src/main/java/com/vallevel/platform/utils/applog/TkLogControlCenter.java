@@ -270,9 +270,12 @@ class TkLogControlCenter {
     private String getPageToken(Context context) {
         String page_token = "";
         if (context instanceof Activity) {
-            // Throws if no token was set on this decor view, so a click or pause must follow an
-            // onResume for the same Activity.
-            page_token = ((Activity) context).getWindow().getDecorView().getTag(ACTIVITY_VIEW_TAG).toString();
+            // Stays empty if no token was set on this decor view, as when a click or pause does not
+            // follow an onResume for the same Activity.
+            Object tag = ((Activity) context).getWindow().getDecorView().getTag(ACTIVITY_VIEW_TAG);
+            if (tag != null) {
+                page_token = tag.toString();
+            }
         }
         return page_token;
     }
