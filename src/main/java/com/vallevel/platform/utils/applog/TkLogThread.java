@@ -116,7 +116,7 @@ class TkLogThread extends Thread {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.single())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,17 +132,21 @@ class TkLogThread extends Thread {
                     public void onError(Throwable e) {
                         // Success and failure both unlock sending, move the waiting batches back
                         // to the main queue, and wake the loop.
-                        mSendLogStatusCode = FINISH;
-                        mCacheLogQueue.addAll(mCacheSendQueue);
-                        mCacheSendQueue.clear();
+                        synchronized (sendSync) {
+                            mSendLogStatusCode = FINISH;
+                            mCacheLogQueue.addAll(mCacheSendQueue);
+                            mCacheSendQueue.clear();
+                        }
                         notifyRun();
                     }
 
                     @Override
                     public void onComplete() {
-                        mSendLogStatusCode = FINISH;
-                        mCacheLogQueue.addAll(mCacheSendQueue);
-                        mCacheSendQueue.clear();
+                        synchronized (sendSync) {
+                            mSendLogStatusCode = FINISH;
+                            mCacheLogQueue.addAll(mCacheSendQueue);
+                            mCacheSendQueue.clear();
+                        }
                         notifyRun();
                     }
                 });
