@@ -67,7 +67,7 @@ public class RetrofitUtil {
         Request request = chain.request();
         String bodyStr = null;
         // A GET has no body, so bodyStr stays null and log_token is sent empty.
-        if ((request.body() instanceof RequestBody)) {
+        if ((request.body() instanceof RequestBody) && !isFormOrMultipart(request.body().contentType())) {
             final Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
             Charset charset = StandardCharsets.UTF_8;
@@ -82,8 +82,7 @@ public class RetrofitUtil {
         }
         RequestParams params = null;
         if (bodyStr != null) {
-            // Assumes a JSON body; a form or multipart body makes Gson throw inside the
-            // interceptor and fail the request.
+            // Assumes a JSON body; form and multipart bodies are not read here.
             params = GsonUtil.getInstance().fromJson(bodyStr, RequestParams.class);
         }
         String log_token = "";
@@ -95,6 +94,11 @@ public class RetrofitUtil {
 
         return chain.proceed(request.newBuilder().url(url).build());
     };
+
+    private static boolean isFormOrMultipart(MediaType type) {
+        return type != null && ("multipart".equals(type.type())
+                || "x-www-form-urlencoded".equals(type.subtype()));
+    }
 
     /**
      * Synchronized so concurrent callers get the same cached ApiService.
