@@ -26,9 +26,10 @@ public class RewriteCacheControlInterceptor implements Interceptor {
         Log.e("OkHttp", "url:" + url);
 
         final Buffer buffer = new Buffer();
-        // request.body() is null for GET, so this throws NullPointerException for body-less
-        // requests.
-        request.body().writeTo(buffer);
+        // request.body() is null for GET, so only requests with a body are written out.
+        if (request.body() != null) {
+            request.body().writeTo(buffer);
+        }
         Log.e("OkHttp", "params:" + buffer.readString(Charset.forName("UTF-8")));
         Response response;
         // 24 * 60 * 60 = 86,400 seconds, one day.
@@ -69,6 +70,7 @@ public class RewriteCacheControlInterceptor implements Interceptor {
                     .request(request)
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
+                    .message("OK")
                     .build();
         }
         return response;
