@@ -27,7 +27,10 @@ abstract class BaseDestinationActivity : DeprecatedSupportActivity() {
     }
 
     protected fun loadContentFragment(containerId: Int) {
+        // On recreation the fragment manager has already restored the fragment in the container.
+        val restored = !mLoadContentCalled && supportFragmentManager.findFragmentById(containerId) != null
         mLoadContentCalled = true
+        if (restored) return
 
         // check if fragment's name is set
         val fragmentName = intent.getStringExtra(KEY_CONTENT_FRAGMENT_NAME) ?: return
