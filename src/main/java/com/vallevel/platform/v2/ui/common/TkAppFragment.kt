@@ -81,12 +81,11 @@ abstract class TkAppFragment : AppFragment(), ProgressCancelListener, FragmentBa
             savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // cloneInContext returns a new inflater that is discarded here, so the inflate below still
-        // uses the original inflater and its theme.
-        inflater.cloneInContext(ContextThemeWrapper(requireContext(), R.style.TKAppTheme))
+        // cloneInContext returns a new inflater with the app theme, and the inflate below uses it.
+        val themedInflater = inflater.cloneInContext(ContextThemeWrapper(requireContext(), R.style.TKAppTheme))
         // Passing false leaves attaching to the fragment manager; container is only used for
         // layout params.
-        mRootView = inflater.inflate(getLayoutId(), container, false)
+        mRootView = themedInflater.inflate(getLayoutId(), container, false)
         // Subclasses run their view setup before multipleStatusView is looked up, so it is still
         // null inside that call.
         onCreateView(mRootView)
