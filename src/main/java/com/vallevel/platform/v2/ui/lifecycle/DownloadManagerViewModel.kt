@@ -77,7 +77,14 @@ class DownloadManagerViewModel(application: Application) : AndroidViewModel(appl
             override fun run() {
                 val cursor = downloadManager.query(query)
                 try {
-                    cursor.moveToFirst()
+                    if (!cursor.moveToFirst()) {
+                        // The row is gone (e.g. the download was removed), so polling ends here.
+                        Log.d(TAG, "queryDownloadStatus[no row]")
+                        mStatus.postValue(DownloadManager.STATUS_FAILED)
+                        cancel()
+                        cursor.close()
+                        return
+                    }
                     val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                     if (status == DownloadManager.STATUS_RUNNING) {
                         val totalSize =
