@@ -142,7 +142,7 @@ class OnlyRefundDetailFragment : Fragment() {
         viewModel.timeLineListAsLiveData.observe(viewLifecycleOwner, {
             if (!it.isNullOrEmpty()) {
                 val head = requireView().findViewById<RecyclerView>(R.id.recycler_detail_list)
-                    .adapter.let { it as ItemDataAdapter }
+                    .adapter.let { it as? ItemDataAdapter ?: return@observe }
                     .dataList[0].getItemData<Any?>() as DetailHeader?
                 head?.hasTimeLine = true
                 // The header is mutated in place, so a full rebind is needed for HeadItemVH to
