@@ -99,7 +99,7 @@ class ProductDetailPicListViewModel : BaseViewModel() {
                         // overwrite a single entry and each file is registered only once in
                         // onComplete.
                         urlFileMap.put(tObjet.url, DownloadManager.filePath + tObjet.fileName)
-                        updateDownloadProgress(value.toInt())
+                        updateDownloadProgress((value * 100).toInt())
                     }
 
                     override fun onComplete() {
