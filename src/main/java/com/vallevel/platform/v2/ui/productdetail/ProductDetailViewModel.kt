@@ -72,6 +72,7 @@ class ProductDetailViewModel : ViewModel() {
     }
 
     fun refresh(number: String) {
+        mProductInfoCache.remove("$number-0")
         queryProductInfo(number, 0)
         queryProductExtInfo(number)
     }
