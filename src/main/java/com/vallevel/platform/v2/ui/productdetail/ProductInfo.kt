@@ -117,7 +117,7 @@ data class ProductInfo(
                     val element = (detail as JsonObject).get("plan_delivery_date")
                     // Returns -1 when plan_delivery_date is absent, so callers must treat -1 as
                     // "no planned delivery time" rather than as a timestamp.
-                    element?.asLong ?: -1
+                    element?.takeUnless { it.isJsonNull }?.asLong ?: -1
                 } else {
                     -1
                 }
