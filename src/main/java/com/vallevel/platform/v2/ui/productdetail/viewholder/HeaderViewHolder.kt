@@ -111,10 +111,9 @@ class HeaderViewHolder(parent: ViewGroup) : DetailViewHolder(parent, R.layout.pr
             tvCountDownTime.post {
                 tvCountDownTime.text = builder
             }
-            // Each tick subtracts the 100 ms period plus the time spent building the span, so
-            // build time is not lost across ticks. Example: 5000 ms left and a 3 ms build leaves
-            // 4897 ms for the next run.
-            remainTimeMillis = startTime - COUNT_DOWN_PERIOD - (System.currentTimeMillis() - beforeBuildSpan)
+            // Each tick subtracts the 100 ms period; the Timer already starts the next run one
+            // period after this one started. Example: 5000 ms left leaves 4900 ms for the next run.
+            remainTimeMillis = startTime - COUNT_DOWN_PERIOD
         }
     }
 
