@@ -129,7 +129,7 @@ class SupportedColorViewHolder constructor(parent: ViewGroup) :
                 // it changes are the ones the observer reads.
                 val colors = viewModel.getProductInfo()?.colors ?: emptyList()
                 val position = bindingAdapterPosition
-                if (position < colors.size) {
+                if (position >= 0 && position < colors.size) {
                     colors[position].apply {
 
                         // The champion dialog appears only for hot colors while the stored flag
