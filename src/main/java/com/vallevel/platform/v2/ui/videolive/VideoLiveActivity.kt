@@ -60,6 +60,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
     private lateinit var mVideoLiveDataAdapter: VideoLiveDataAdapter
     private lateinit var mGridLayoutManager: GridLayoutManager
     private val mVideoLiveItemDecoration = VideoLiveItemDecoration()
+    private var mSelectingFromScroll = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -248,6 +249,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
         })
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (mSelectingFromScroll) return
                 // Any open refresh header or load-more footer is closed before jumping, so the
                 // scroll is not mixed with a pull gesture.
                 smartRefresh.closeHeaderOrFooter()
@@ -317,7 +319,7 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
         if (mVideoLiveDataAdapter.getItemViewType(firstCompletely) == 0) {
             val titleData =
                 mVideoLiveDataAdapter.data[firstCompletely] as LiveTitleData
-            tabLayout.getTabAt(titleData.tabPosition)?.select()
+            selectTabFromScroll(titleData.tabPosition)
         } else {
             // When the first visible row is not a title, a title right after it means that section
             // is about to take over; the bound check stops a read past the end of the list.
@@ -326,9 +328,18 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
                 if (mVideoLiveDataAdapter.getItemViewType(nextIdx) == 0) {
                     val titleData =
                         mVideoLiveDataAdapter.data[nextIdx] as LiveTitleData
-                    tabLayout.getTabAt(titleData.tabPosition)?.select()
+                    selectTabFromScroll(titleData.tabPosition)
                 }
             }
+        }
+    }
+
+    private fun selectTabFromScroll(position: Int) {
+        mSelectingFromScroll = true
+        try {
+            tabLayout.getTabAt(position)?.select()
+        } finally {
+            mSelectingFromScroll = false
         }
     }
 
