@@ -77,6 +77,7 @@ class VideoLiveApi {
             retrofit.getLiveDataList(params)
                 .compose(RxResultCompat.handleBaseResult(VideoLiveInfo::class.java))
                 .compose(_mapTransformer(isRefresh))
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { dataList ->
                     if (isRefresh){//下拉刷新
                         val tabList = mutableListOf<VideoTitleInfo>()
