@@ -22,10 +22,10 @@ object DrawableUtil {
         outHeight: Int = -1, config: Bitmap.Config = Bitmap.Config.RGB_565
     ): Bitmap {
         //取drawable的长宽
-        val width = drawable.intrinsicWidth
+        val width = drawable.intrinsicWidth.takeIf { it > 0 } ?: outWidth.takeIf { it > 0 } ?: 1
 
         // Drawables with no intrinsic size report -1, and createBitmap rejects non-positive sizes.
-        val height = drawable.intrinsicHeight
+        val height = drawable.intrinsicHeight.takeIf { it > 0 } ?: outHeight.takeIf { it > 0 } ?: 1
 
         //建立对应的bitmap
         val bitmap = Bitmap.createBitmap(width, height, config)
