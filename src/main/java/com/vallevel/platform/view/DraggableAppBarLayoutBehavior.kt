@@ -119,7 +119,7 @@ class DraggableAppBarLayoutBehavior @JvmOverloads constructor(context:Context? =
         // Clamps so the top never passes maxDragDownHeight: top 150, max 200, offset -80 moves by
         // 50.
         if (child.top - offset > maxDragDownHeight) {
-            target = -(maxDragDownHeight -child.top)
+            target = maxDragDownHeight - child.top
         }
 
 
