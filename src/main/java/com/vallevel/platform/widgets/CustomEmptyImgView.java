@@ -18,7 +18,7 @@ public class CustomEmptyImgView extends RelativeLayout {
 
 
     public CustomEmptyImgView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomEmptyImgView(Context context, AttributeSet attrs) {
