@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -39,7 +40,7 @@ public class CustomImageView extends RelativeLayout {
 
 
     public CustomImageView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomImageView(Context context, AttributeSet attrs) {
@@ -47,8 +48,7 @@ public class CustomImageView extends RelativeLayout {
         initAttr(context, attrs);
         init();
 
-        // Only created by this constructor, so getCallBack returns null for views built with the
-        // one-argument constructor.
+        // Created in this constructor, which the one-argument constructor also runs.
         callBack = new ImageViewCallBack() {
             @Override
             public void onResourceReady(Bitmap bitmap) {
@@ -80,9 +80,8 @@ public class CustomImageView extends RelativeLayout {
 
         textColor = a.getColor(2, DEFAULT_COLOR_NORMAL);
         textBackground = a.getColor(1, DEALUT_BACKGROUND);
-        // The default of 12 is taken as pixels. Only an attribute explicitly set to 0 reaches the
-        // sp2px branch in init.
-        mTextSize = a.getDimensionPixelSize(3, DEFAULT_TEXT_SIZE_SP);
+        // A missing attribute yields 0, which init converts from the default sp size with sp2px.
+        mTextSize = a.getDimensionPixelSize(3, 0);
         mText = a.getString(0);
 
         drawableId = a.getResourceId(4, R.drawable.default_drawable_white);
@@ -100,7 +99,7 @@ public class CustomImageView extends RelativeLayout {
         }
 
         titleTv.setTextColor(textColor);
-        titleTv.setTextSize(mTextSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         // A null title becomes "" so setText always receives a string.
         if (null == mText || mText.length() == 0) {
             mText = "";
@@ -113,30 +112,35 @@ public class CustomImageView extends RelativeLayout {
 
     public void setCusTextSize(int sp) {
         this.mTextSize = sp;
+        titleTv.setTextSize(sp);
         requestLayout();
         invalidate();
     }
 
     public void setCusTextBackgroundColor(int textBackgroundColor) {
         this.textBackground = textBackgroundColor;
+        titleTv.setBackgroundColor(textBackgroundColor);
         requestLayout();
         invalidate();
     }
 
     public void setCusTextColor(int textColor) {
         this.textColor = textColor;
+        titleTv.setTextColor(textColor);
         requestLayout();
         invalidate();
     }
 
     public void seCusText(String text) {
         this.mText = text;
+        titleTv.setText(text);
         requestLayout();
         invalidate();
     }
 
     public void setCusImageBitmap(Bitmap bitmap) {
         this.mBitmap = bitmap;
+        customImg.setImageBitmap(bitmap);
         requestLayout();
         invalidate();
     }
