@@ -113,9 +113,10 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
     public void onPageScrollStateChanged(int i) {}
 
     public void loadStateChanged(boolean loadSucceed, int position) {
-        // Stores the failure flag per position. The button toggles for any reported position, and
+        // Stores the failure flag per position. The button toggles only for the current position, and
         // onPageSelected restores the stored state when the page changes.
         retryState.put(position, !loadSucceed);
+        if (position != currentPosition) return;
         if (retryState.get(position)) {         // 刷新当前的 LoadState
             toggleRetryVisibility(View.VISIBLE);
         } else {
