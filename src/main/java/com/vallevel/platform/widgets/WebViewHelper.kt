@@ -80,12 +80,12 @@ object WebViewHelper {
         settings.defaultTextEncodingName = "utf-8"
         settings.domStorageEnabled = true
 
-        /*当webview使用https访问的时候，如果里面有http请求加载不了，就要设置mixedContentMode*/
+        /*当webview使用https访问的时候，其中的http图片按兼容模式加载，http脚本不加载（mixedContentMode）*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mWebView.settings.safeBrowsingEnabled = false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         settings.setDatabasePath(AppApplication.getInstance().filesDir.absolutePath + "cache/")
