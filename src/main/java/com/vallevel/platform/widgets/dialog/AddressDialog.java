@@ -228,9 +228,11 @@ public class AddressDialog extends BaseDialog implements DialogInterface.OnShowL
                     @Override
                     public void _onNext(Object data) {
                         LogUtils.d(data);
-                        // No null guard here, unlike the province load; a null result fails at
-                        // addAll.
+                        // A null parse result becomes an empty list, as in the province load.
                         List<CityBean> beans = GsonUtil.getInstance().fromListParsing(data, CityBean.class);
+                        if (beans == null) {
+                            beans = new ArrayList<>();
+                        }
                         cities2.clear();
                         cities2.addAll(beans);
                         mAddressSelector.setCities(cities2);
@@ -266,6 +268,9 @@ public class AddressDialog extends BaseDialog implements DialogInterface.OnShowL
                     public void _onNext(Object data) {
                         LogUtils.d(data);
                         List<CityBean> beans = GsonUtil.getInstance().fromListParsing(data, CityBean.class);
+                        if (beans == null) {
+                            beans = new ArrayList<>();
+                        }
                         cities3.clear();
                         cities3.addAll(beans);
                         mAddressSelector.setCities(cities3);
