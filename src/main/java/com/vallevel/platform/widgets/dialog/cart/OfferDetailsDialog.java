@@ -66,9 +66,13 @@ public class OfferDetailsDialog extends BaseDialogFragment {
     @Override
     protected void initViews() {
         String discountMoney = getArguments().getString("discountMoney");
-        // The moneyOff value is read but ignored, and the full-reduction row keeps its layout
-        // default.
-        getArguments().getString("moneyOff");
+        // A non-empty moneyOff value is shown in the full-reduction row; otherwise the row keeps
+        // its layout default.
+        String moneyOff = getArguments().getString("moneyOff");
+        if (!TextUtils.isEmpty(moneyOff)) {
+            tvFullReductionPrice.setText(getResources().getString(com.vallevel.platform.R.string.vipcard_balance_detail, moneyOff));
+            rlFullReduction.setVisibility(View.VISIBLE);
+        }
         // An empty or missing discount hides the VIP row altogether so no blank price is shown.
         if (!TextUtils.isEmpty(discountMoney)) {
             tvVipRemissionPrice.setText(getResources().getString(com.vallevel.platform.R.string.vipcard_balance_detail, discountMoney));
