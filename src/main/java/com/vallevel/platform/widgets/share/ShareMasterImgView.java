@@ -320,6 +320,14 @@ public class ShareMasterImgView extends FrameLayout {
                 }
 
                 @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    if (listener != null) {
+                        listener.onResourceReady();
+                    }
+                }
+
+                @Override
                 protected void onResourceLoading(Drawable placeholder) {
                     super.onResourceLoading(placeholder);
                     if (listener != null) {
@@ -341,12 +349,24 @@ public class ShareMasterImgView extends FrameLayout {
                     resourceReady(listener, pics);
                 }
 
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(listener, pics);
+                }
+
             });
             GlideUtil.loadShareImage(mContext, pics.get(1), new ShareImageTarget<Bitmap>(img1) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     super.onResourceReady(resource, transition);
                     img1.setImageBitmap(resource);
+                    resourceReady(listener, pics);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     resourceReady(listener, pics);
                 }
             });
@@ -358,6 +378,12 @@ public class ShareMasterImgView extends FrameLayout {
                     img2.setImageBitmap(resource);
                     resourceReady(listener, pics);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(listener, pics);
+                }
             });
 
             GlideUtil.loadShareImage(mContext, pics.get(3), new ShareImageTarget<Bitmap>(img3) {
@@ -365,6 +391,12 @@ public class ShareMasterImgView extends FrameLayout {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     super.onResourceReady(resource, transition);
                     img3.setImageBitmap(resource);
+                    resourceReady(listener, pics);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     resourceReady(listener, pics);
                 }
             });
@@ -375,13 +407,19 @@ public class ShareMasterImgView extends FrameLayout {
                     img4.setImageBitmap(resource);
                     resourceReady(listener, pics);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(listener, pics);
+                }
             });
         }
     }
 
     /**
      * Counts finished loads; the listener fires once, when the count reaches pics.size(), i.e.
-     * after all five. A failed load never counts, so the listener never fires.
+     * after all five. A failed load counts too, so the listener still fires.
      */
     private void resourceReady(@Nullable OnImageLoadingListener listener, List<String> pics) {
         imageLoadingCount++;
