@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -248,6 +249,12 @@ public class ShareOtherImgView extends FrameLayout {
                     thumbIv.setImageBitmap(resource);
                     resourceReady(imageLoadingListener, resourceList);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(imageLoadingListener, resourceList);
+                }
             });
         }
         if (resourceList.size() >= 2) {
@@ -256,6 +263,12 @@ public class ShareOtherImgView extends FrameLayout {
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     super.onResourceReady(resource, transition);
                     img1.setImageBitmap(resource);
+                    resourceReady(imageLoadingListener, resourceList);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     resourceReady(imageLoadingListener, resourceList);
                 }
             });
@@ -268,6 +281,12 @@ public class ShareOtherImgView extends FrameLayout {
                     img2.setImageBitmap(resource);
                     resourceReady(imageLoadingListener, resourceList);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(imageLoadingListener, resourceList);
+                }
             });
         }
         if (resourceList.size() >= 4) {
@@ -278,18 +297,23 @@ public class ShareOtherImgView extends FrameLayout {
                     img3.setImageBitmap(resource);
                     resourceReady(imageLoadingListener, resourceList);
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    resourceReady(imageLoadingListener, resourceList);
+                }
             });
         }
     }
 
     /**
-     * The listener fires when the number of finished loads equals resourceList.size(). With more
-     * than four URLs only four loads start, so the count never reaches the total and the listener
-     * is not called.
+     * The listener fires when the number of finished loads equals resourceList.size(), capped at
+     * four. With more than four URLs only four loads start, so the count is compared with four.
      */
     private void resourceReady(OnImageLoadingListener imageLoadingListener, List<String> resourceList) {
         imageLoadingCount = imageLoadingCount + 1;
-        if (imageLoadingListener != null && imageLoadingCount == resourceList.size()) {
+        if (imageLoadingListener != null && imageLoadingCount == Math.min(resourceList.size(), 4)) {
             imageLoadingListener.onResourceReady();
         }
     }
