@@ -64,14 +64,14 @@ class ShareVideoLiveView : FrameLayout {
         this.shareLiveRoomInfo = data
         if (data != null) {
             tvTitle.text = data.title
-            // At most four product images count toward the expected load total; an empty list
-            // makes the next line index -1 and throw.
+            // At most four product images are considered here; an empty list leaves no image for
+            // the "more" tile.
             imageIndexCount = if (data.productImgList.size > 4) 4 else data.productImgList.size
             // The "more" tile reuses the last of the first four images, e.g. 6 images gives index
             // 3.
-            val lastProductImage = data.productImgList[imageIndexCount - 1]
-            // Two more loads are expected: the "more" tile image and the author head.
-            imageIndexCount += 2
+            val lastProductImage = data.productImgList.getOrNull(imageIndexCount - 1)
+            // At most three plain tiles load, plus the author head and, when present, the "more" tile image.
+            imageIndexCount = minOf(imageIndexCount, 3) + if (lastProductImage != null) 2 else 1
             if (data.backgroundImg.isNotEmpty()) {
                 // The cover only counts when a background URL is present, so the total matches the
                 // loads actually started.
@@ -108,7 +108,7 @@ class ShareVideoLiveView : FrameLayout {
             val params = LinearLayout.LayoutParams(shareImageSize, shareImageSize)
             params.setMargins(shareImageMargin, 0, 0, 0)
             inflate.layoutParams = params
-            loadImageData(lastProductImage, 0, creatMoreImage)
+            if (lastProductImage != null) loadImageData(lastProductImage, 0, creatMoreImage)
 
             productImageList.add(inflate)
             shareImageParentView.addView(inflate)
@@ -128,6 +128,10 @@ class ShareVideoLiveView : FrameLayout {
                 updateLoader()
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                updateLoader()
+            }
+
             override fun onLoadCleared(placeholder: Drawable?) {
             }
         })
@@ -141,6 +145,10 @@ class ShareVideoLiveView : FrameLayout {
             object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     loadImage.setImageBitmap(resource)
+                    updateLoader()
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     updateLoader()
                 }
 
@@ -163,8 +171,7 @@ class ShareVideoLiveView : FrameLayout {
 
 
     /**
-     * Called once per successful image callback; failed loads never call it, so the listener then
-     * never fires.
+     * Called once per finished image callback, whether the load succeeded or failed.
      */
     private fun updateLoader() {
         loadCount++
