@@ -70,14 +70,14 @@ class ProductBackVideo : StandardGSYVideoPlayer {
         actionBar: Boolean,
         statusBar: Boolean
     ): GSYBaseVideoPlayer? {
-        // The cast assumes the full-screen copy built by the superclass is a SampleCoverVideo; any
+        // The cast assumes the full-screen copy built by the superclass is a ProductBackVideo; any
         // other type throws ClassCastException.
-        val sampleCoverVideo: SampleCoverVideo =
+        val sampleCoverVideo: ProductBackVideo =
             super.startWindowFullscreen(
                 context,
                 actionBar,
                 statusBar
-            ) as SampleCoverVideo
+            ) as ProductBackVideo
         // The full-screen copy gets the same cover URL and default resource as this small player.
         sampleCoverVideo.loadCoverImage(mCoverOriginUrl, mDefaultRes)
         return sampleCoverVideo
