@@ -47,32 +47,32 @@ class TKBottomDialog(context: Context) :
         val P = TkBottomDialogController.AlertParams(context)
 
         fun setTitle(title: CharSequence?): Builder {
-            P.setTitleText(title)
+            P.titleText = title
             return this
         }
 
         fun setView(view: View?): Builder {
             // A view and a layout id are mutually exclusive: setting one clears the other, so the
             // last call wins.
-            P.setCustomViewResId(0)
-            P.setCustomView(view)
+            P.customViewResId = 0
+            P.customView = view
             return this
         }
 
         fun setView(viewResInt: Int): Builder {
-            P.setCustomViewResId(viewResInt)
-            P.setCustomView(null)
+            P.customViewResId = viewResInt
+            P.customView = null
             return this
         }
 
         fun setHeight(height: Int): Builder {
-            P.setDialogHeight(height)
+            P.dialogHeight = height
             return this
         }
 
         fun create(): TKBottomDialog {
             val dialog = TKBottomDialog(
-                P.getMContext()
+                P.mContext
             )
             // Parameters are copied onto the controller before show, so they are in place when
             // onCreate installs the content.
