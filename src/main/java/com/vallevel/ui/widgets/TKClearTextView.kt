@@ -64,7 +64,7 @@ class TKClearTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            if (mDrawableRight != null) {
+            if (mDrawableRight != null && compoundDrawables[2] != null) {
                 mBounds = mDrawableRight?.bounds;
                 val x = event.x.toInt()
                 val y = event.y.toInt()
