@@ -25,7 +25,7 @@ abstract class SnapPageScrollListener: androidx.recyclerview.widget.RecyclerView
         }
         var position = -1
         var view: android.view.View? = null
-        if (layoutManager != null) {
+        if (layoutManager != null && snapHelper != null) {
             view = snapHelper!!.findSnapView(layoutManager)
             position = if (view != null) layoutManager!!.getPosition(view) else -1
         }
