@@ -1,6 +1,7 @@
 package com.vallevel.platform.adapter.order;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -55,14 +56,20 @@ public class OrderProductAdapter extends BaseMultiItemQuickAdapter<OrderProductB
             helper.setText(R.id.tv_product_itemnumebr, item.getItemNumber())
                     .setText(R.id.tv_product_name, item.getProduct_name());
 
-            // A null or empty group state hides the label; otherwise the color string must parse,
-            // since Color.parseColor throws on bad input.
+            // A null or empty group state hides the label; the background is set only when the
+            // colour string is one that Color.parseColor accepts.
             if (item.getGroup_state_name() != null && !item.getGroup_state_name().isEmpty()) {
                 helper.setText(R.id.tvOrderGroupState, item.getGroup_state_name())
                         .setGone(R.id.tvOrderGroupState, true);
 
-                helper.getView(R.id.tvOrderGroupState)
-                        .setBackground(TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getGroup_state_color()), ConvertUtils.dp2px(2)));
+                if (!TextUtils.isEmpty(item.getGroup_state_color())) {
+                    try {
+                        helper.getView(R.id.tvOrderGroupState)
+                                .setBackground(TKViewHelper.INSTANCE.createGradientDrawableShape(Color.parseColor(item.getGroup_state_color()), ConvertUtils.dp2px(2)));
+                    } catch (IllegalArgumentException ignored) {
+                        // Unparsable colour: keep the current background.
+                    }
+                }
             } else {
                 helper.setText(R.id.tvOrderGroupState, "")
                         .setGone(R.id.tvOrderGroupState, false);
