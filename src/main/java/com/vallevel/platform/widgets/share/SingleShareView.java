@@ -167,6 +167,14 @@ public class SingleShareView extends FrameLayout {
                     SingleShareView.this.onImageLoadingListener.onResourceReady();
                 }
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (SingleShareView.this.onImageLoadingListener != null) {
+                    SingleShareView.this.onImageLoadingListener.onResourceReady();
+                }
+            }
         });
 
     }
