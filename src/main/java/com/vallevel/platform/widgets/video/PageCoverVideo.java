@@ -72,13 +72,13 @@ public class PageCoverVideo extends StandardGSYVideoPlayer {
         // in microseconds, so the cover is the frame at 1 s. The cross-fade lasts 1000 ms, and res
         // shows both while loading and on failure.
         GlideApp.with(getContext().getApplicationContext())
-                .setDefaultRequestOptions(
+                .load(url)
+                .apply(
                         new RequestOptions()
                                 .frame(1000000)
                                 .centerCrop()
                                 .error(res)
                                 .placeholder(res))
-                .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(new DrawableTransitionOptions().crossFade(1000))
                 .into(mCoverImage);
