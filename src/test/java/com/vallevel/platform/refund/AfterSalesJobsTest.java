@@ -127,6 +127,22 @@ public class AfterSalesJobsTest {
     }
 
     @Test
+    public void theRefundApplyTotalAddsEachSkuAtItsOwnPrice() {
+        // D2 has two SKUs of one product at different prices: 2 pieces at 10.00 and then 1 at 25.00 come to 45.00
+        TestBackend.server().store().table("orders").add(JsonParser.parseString("{id:2,order_number:'D2',user_id:1001,order_state:3,"
+                + "items:[{sku_id:50041,count:2,price:'10.00'},{sku_id:50042,count:1,price:'25.00'}]}").getAsJsonObject());
+        Activity apply = open(RefundApplyActivity.class, new Intent().putExtra(RefundApplyActivity.RefundApplyORderNumber, "D2"), "原味薯片 70g");
+        RecyclerView rows = apply.findViewById(R.id.rv);   // the product, its two SKUs, the product's total
+        View more = rows.getChildAt(1).findViewById(R.id.btnIncrease);
+        more.performClick();
+        more.performClick();
+        rows.scrollToPosition(2);   // the second SKU is below the fold
+        until(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnIncrease).performClick();
+        shown(apply, "共3件|¥45.00|", true);
+    }
+
+    @Test
     public void job34_aReturnFromTheOrderDetailTakesASkuAndAPhotoAndIsFollowedFromThere() throws Exception {
         RxAndroidPlugins.reset();   // the screens as the app runs them
         ArchTaskExecutor.getInstance().setDelegate(null);
