@@ -1,6 +1,7 @@
 package com.vallevel.platform.module.main.shoppingcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static backend.TestBackend.refusal;
 import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -38,6 +40,7 @@ import com.vallevel.platform.bean.main.shoppingcart.PayEarnestMoneyBean;
 import com.vallevel.platform.bean.pay.ChargeInitBean;
 import com.vallevel.platform.bean.pay.PayOrderBean;
 import com.vallevel.platform.bean.main.shoppingcart.CartProductSkuBean;
+import com.vallevel.platform.bean.main.shoppingcart.NormalCartHandSkuBean;
 import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
 import com.vallevel.platform.module.confirmorder.ui.EnterOrderRemarkFragment;
 import com.vallevel.platform.module.main.MainActivity;
@@ -70,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -159,6 +163,50 @@ public class CartOrderPayJobsTest {
         assertNotNull("the server holds the order of pay id " + payId, order);
         assertEquals(0, order.get("order_state").getAsInt());
         assertEquals("放门口", order.get("order_remark").getAsString());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCheckedHandGroupSettlesWhileTheOtherUncheckedGroupHoldsASizeOfCountZero() {
+        // the shoes are ordered by the hand: a black group of two pieces and a white group whose size counts 0
+        store.find("products", "id", 5010).addProperty("order_quantity_type", 1);
+        for (int[] skuCount : new int[][] {{50101, 2}, {50105, 0}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", store.nextId("cart_items"));
+            item.addProperty("user_id", 1001);
+            item.addProperty("sku_id", skuCount[0]);
+            item.addProperty("warehouse_id", 11);
+            item.addProperty("count", skuCount[1]);
+            store.table("cart_items").add(item);
+        }
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).create().start().postCreate(null).resume();
+        ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity cart = main.visible().get();
+        Fragment page = null;
+        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingCartFragment && !f.isHidden()) page = f.getChildFragmentManager().findFragmentByTag("cart_normal");
+        }
+        RecyclerView rows = page.requireView().findViewById(R.id.rv_warehouse);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        int row = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof NormalCartHandSkuBean && "黑色".equals(((NormalCartHandSkuBean) data.get(i)).getProduct_color())) row = i;
+        }
+        assertTrue("the black group is a row", row >= 0);
+
+        // only the black group is checked; settling goes on to confirm order
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chk_cart_hand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.requireView().findViewById(R.id.btnSettlement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        String said = alert == null || !alert.isShowing() ? "" : TestBackend.texts(alert.getWindow().getDecorView());
+        assertFalse(said, said.contains("库存不足"));
+        nextStarted(cart, ConfirmOrderActivity.class);
         main.pause().stop().destroy();
     }
 
