@@ -2,6 +2,7 @@ package com.vallevel.platform.module.main.my.fund;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.vallevel.platform.module.main.my.fund.presenter.WithdrawCashPresenter
 import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
 import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
 import com.vallevel.platform.module.main.my.fund.view.WithdrawCashActivity;
+import com.vallevel.platform.module.pay.recharge.RechargeActivity;
 import com.vallevel.platform.widgets.dialog.bank.WithdrawPswContract;
 import com.vallevel.platform.widgets.dialog.bank.presenter.WithdrawCashPswPresenterImpl;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -131,6 +133,22 @@ public class FundJobsTest {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         TestBackend.idle();
         assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void aRechargeAmountThatIsNoNumberOnlyDisablesConfirm() {
+        FundManagerActivity fund = Robolectric.buildActivity(FundManagerActivity.class).setup().get();
+        fund.findViewById(R.id.tableLineAccountCharge).performClick();
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class, shadowOf(fund).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen.findViewById(R.id.edt_recharge_money) != null);
+        EditText amount = screen.findViewById(R.id.edt_recharge_money);
+        View confirm = screen.findViewById(R.id.btn_recharge_confirm);
+        amount.setText("100");
+        assertTrue(confirm.isEnabled());
+        for (String typed : new String[] {".", "-"}) {
+            amount.setText(typed);
+            assertFalse(typed, confirm.isEnabled());
+        }
     }
 
     @Test
