@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -157,5 +158,39 @@ public class NewProductPagesTest {
         assertEquals("2", recorded.get("share_price").getAsString());
         assertTrue(recorded.get("share_price_json").getAsString(), recorded.get("share_price_json").getAsString()
                 .contains("{\"product_spec\":\"70g*5 袋\",\"share_price\":\"26.00\"}"));
+    }
+
+    @Test
+    public void aWholeSpecPriceTypedWithADecimalPointIsKeptAsTyped() {
+        UnContentActivity screen = open();
+        until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
+        NewActivityPagerFragment page = page(screen, 0);
+        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        list.scrollToPosition(1);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share_product).performClick(); // 5004
+        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
+        View sheet = ((ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index")).requireView();
+        shown(sheet, "¥96.00", true);
+        sheet.findViewById(R.id.rbtn_custom_price).performClick(); // 按规格定价
+        RecyclerView specs = sheet.findViewById(R.id.recycler);
+        specs.scrollToPosition(1);
+        until(() -> specs.findViewHolderForAdapterPosition(1) != null);
+        TextView price = specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_sale_price); // 70g*5 袋 at 25.00
+        price.requestFocus();
+        price.setText("");
+        for (char c : "30.0".toCharArray()) price.append(String.valueOf(c));
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // done binds the row again with the price it keeps
+        until(() -> specs.findViewHolderForAdapterPosition(1) != null
+                && !((TextView) specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_sale_price)).getText().toString().equals("30.0"));
+        assertEquals("30", ((TextView) specs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edt_sale_price)).getText().toString());
+        shown(sheet, "加价5元", true);
+        sheet.findViewById(R.id.tv_confirm_share).performClick();
+
+        until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
+        JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5004");
+        assertTrue(recorded.get("share_price_json").getAsString(), recorded.get("share_price_json").getAsString()
+                .contains("{\"product_spec\":\"70g*5 袋\",\"share_price\":\"30\"}"));
     }
 }
