@@ -18,9 +18,9 @@ class ProductBackVideo : StandardGSYVideoPlayer {
 
     var mDefaultRes = 0
 
-    constructor(context: Context?, chridderLock: Boolean?) : super(
+    constructor(context: Context?, fullFlag: Boolean?) : super(
         context,
-        chridderLock
+        fullFlag
     )
 
     constructor(context: Context?) : super(context) {}
