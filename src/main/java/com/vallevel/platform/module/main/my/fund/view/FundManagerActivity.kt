@@ -111,8 +111,8 @@ class FundManagerActivity : BaseActivity<FundContract.Presenter>(), FundContract
         // price.
         tv_fund_credit_money_balance.text = getString(R.string.fund_credit_money_balance_for,PriceFormatter.forDecimal(accountBean.credit_money_balance))
         //冻结余额 = 账户余额 - 提现余额
-        val gday = BigDecimal(accountBean.account_balance).subtract(BigDecimal(accountBean.withdraw_balance))
-        tv_fund_frozen_balance.text = PriceFormatter.forDecimal(gday.toDouble())
+        val frozenBalance = BigDecimal(accountBean.account_balance).subtract(BigDecimal(accountBean.withdraw_balance))
+        tv_fund_frozen_balance.text = PriceFormatter.forDecimal(frozenBalance.toDouble())
         //当前提现余额
         tv_fund_withdraw_balance.text = PriceFormatter.forDecimal(accountBean.withdraw_balance)
     }
