@@ -204,7 +204,7 @@ abstract class BaseLiveViewModel(application: Application) :
         } else {
             liveApi.getReplayInfo(liveId, HostInjection.instance().userId)
         }
-        val lapiBaseMessageLiveData = object : Observer<Resource<LiveInfo>> {
+        val liveInfoObserver = object : Observer<Resource<LiveInfo>> {
             override fun onChanged(liveInfoResource: Resource<LiveInfo>) {
                 if (liveInfoResource.data != null) {
                     mLiveInfo.postValue(liveInfoResource.data)
@@ -228,7 +228,7 @@ abstract class BaseLiveViewModel(application: Application) :
                 }
             }
         }
-        mLiveInfo.addSource(result, lapiBaseMessageLiveData)
+        mLiveInfo.addSource(result, liveInfoObserver)
     }
 
     private val _customMessageQueue = ArrayBlockingQueue<CustomMessage>(100)
