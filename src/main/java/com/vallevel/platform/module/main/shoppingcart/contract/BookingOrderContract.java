@@ -51,10 +51,10 @@ public interface BookingOrderContract {
         void loadUpdateCount(String count);
 
         /**
-         * vipCardIcon is passed with the totals so the view can refresh price and card state
-         * together.
+         * payPredepositRatio is passed with the totals so the view can refresh price and deposit
+         * ratio together.
          */
-        void loadTotalInfo(BigDecimal totalPrice, int skuCount, int skuTotalCount, String vipCardIcon);
+        void loadTotalInfo(BigDecimal totalPrice, int skuCount, int skuTotalCount, String payPredepositRatio);
 
         void submitOrderSuccess(String submitOrder);
 
