@@ -580,7 +580,7 @@ public class NormalShoppingCartFragment extends BaseListFragment<MultiItemEntity
     }
 
     @Override
-    public void loadTotalInfo(BigDecimal totalPrice, BigDecimal rvc, int selectedSize, int unStorageCount, boolean isAllChecked) {
+    public void loadTotalInfo(BigDecimal totalPrice, BigDecimal totalVipPrice, int selectedSize, int unStorageCount, boolean isAllChecked) {
         String price = totalPrice.toString();
         setTotalInfo(price, selectedSize, unStorageCount);
         mAllChk.setChecked(isAllChecked);

@@ -52,7 +52,7 @@ public interface NormalOrderContract {
         /**
          * isAllCheck lets the view sync the select-all box whenever totals change.
          */
-        void loadTotalInfo(BigDecimal totalPrice, BigDecimal totalOriginalPrice, int skuCount, int skuTotalCount, boolean isAllCheck);
+        void loadTotalInfo(BigDecimal totalPrice, BigDecimal totalVipPrice, int skuCount, int outOfStockCount, boolean isAllCheck);
 
         void loadSubmitOrderList(ArrayList<ConfirmOrderBean> list, String warehouse);
     }
