@@ -97,11 +97,11 @@ class NewProductViewModel : BaseViewModel() {
             override fun onChanged(t: Resource<List<SocialProduceMenu>>?) {
                 // A Loading resource that carries data is treated as the cached menu and shown at
                 // once.
-                val ru = t is Resource.Loading
-                if (!ru) {
+                val isLoading = t is Resource.Loading
+                if (!isLoading) {
                     socialProduceMenu.removeSource(produceMenu)
                 }
-                if (ru && t?.data != null) {
+                if (isLoading && t?.data != null) {
                     socialProduceMenu.value = t.data
                     LogUtils.d("cache data")
                 } else if (t is Resource.Success) {
