@@ -247,7 +247,7 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                boolean isGpsOpen = isOPen(AppApplication.getInstance());
+                                boolean isGpsOpen = isLocationEnabled(AppApplication.getInstance());
                                 if (aBoolean && isGpsOpen) {
                                     setUpMap();//如果拥有权限则需要将locationOverlay加入到地图上，否则看不到地位蓝点
                                 } else {
@@ -634,17 +634,17 @@ public class RegisterMapActivity extends BaseActivity<RegisterMapContract.Presen
      * @param context
      * @return GPS或网络定位任一开启时返回true
      */
-    public final static boolean isOPen(final Context context) {
+    public final static boolean isLocationEnabled(final Context context) {
         // 读取系统GPS状态
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         // 通过GPS卫星定位
-        boolean gpsp = locationManager
+        boolean gpsEnabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
         // 通过WLAN或移动网络确定的位置
-        boolean next = locationManager
+        boolean networkEnabled = locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (gpsp || next) {
+        if (gpsEnabled || networkEnabled) {
             return true;
         }
         return false;
