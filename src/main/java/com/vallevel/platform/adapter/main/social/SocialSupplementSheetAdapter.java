@@ -116,11 +116,11 @@ public class SocialSupplementSheetAdapter extends BaseQuickAdapter<SupplementPro
      * Builds a rounded rectangle with a fill, a stroke of the given width and the given corner
      * radius.
      */
-    public GradientDrawable getDrawable(int color, int strokeColor, int size, float endius) {
+    public GradientDrawable getDrawable(int color, int strokeColor, int size, float radius) {
         GradientDrawable gd = new GradientDrawable();//创建drawable
         gd.setColor(color);
         gd.setStroke(size, strokeColor);
-        gd.setCornerRadius(endius);
+        gd.setCornerRadius(radius);
         return gd;
     }
 }
