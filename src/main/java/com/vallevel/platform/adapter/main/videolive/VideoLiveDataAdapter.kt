@@ -234,12 +234,12 @@ class VideoLiveDataAdapter(
                     productLayout.layoutParams = params1
 
                     val productView = ImageView(mContext)
-                    val pviewP: RelativeLayout.LayoutParams =
+                    val productViewParams: RelativeLayout.LayoutParams =
                         RelativeLayout.LayoutParams(
                             playSmallImageSize,
                             playSmallImageSize
                         )
-                    productView.layoutParams = pviewP
+                    productView.layoutParams = productViewParams
                     GlideUtil.loadCenterCrop(
                         mContext, GlideUtil.getImageFillResize(
                             product.productImageUrl,
@@ -249,12 +249,12 @@ class VideoLiveDataAdapter(
                     productLayout.addView(productView)
 
                     val maskView = View(mContext)
-                    val poParams: RelativeLayout.LayoutParams =
+                    val maskViewParams: RelativeLayout.LayoutParams =
                         RelativeLayout.LayoutParams(
                             playSmallImageSize,
                             playSmallImageSize
                         )
-                    maskView.layoutParams = poParams
+                    maskView.layoutParams = maskViewParams
                     // A faint translucent black layer over each thumbnail keeps white product
                     // images distinguishable from the background.
                     maskView.setBackgroundColor(Color.parseColor("#08000000"))
