@@ -55,10 +55,10 @@ class PosPayFragment : TkMultipleFragment() {
             if (isRecharge){
                 args.putParcelable("com.vallevel.platform.module.pay.rechargeData", chargeInitBean)
             }
-            val powPayFragmentInstance = PosPayFragment()
-            powPayFragmentInstance.arguments = args
+            val fragment = PosPayFragment()
+            fragment.arguments = args
 
-            return powPayFragmentInstance
+            return fragment
         }
     }
 
