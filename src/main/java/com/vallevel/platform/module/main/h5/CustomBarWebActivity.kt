@@ -294,8 +294,8 @@ open class CustomBarWebActivity : TkAppActivity() {
             }
         })
 
-        val cwjiDefault = CustomWebJavascriptInterface(this, webView)
-        cwjiDefault.setWebViewUIClient(object : WebViewUIClient() {
+        val jsInterface = CustomWebJavascriptInterface(this, webView)
+        jsInterface.setWebViewUIClient(object : WebViewUIClient() {
 
             //输出错误信息
             override fun errorMessage(errorData: ErrorH5Info) {
@@ -379,7 +379,7 @@ open class CustomBarWebActivity : TkAppActivity() {
 
             }
         })
-        webView.addJavascriptInterface(cwjiDefault, "AndroidAPI")
+        webView.addJavascriptInterface(jsInterface, "AndroidAPI")
 
         LogUtils.d(url)
 
