@@ -74,20 +74,20 @@ public class PosRechargeActivity extends BaseActivity<PosRechargeContract.Presen
 
         // Square side is the screen width minus 120dp, e.g. 1080px at density 3 gives 1080 - 360 =
         // 720px.
-        int qW = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(120);
+        int qrSize = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(120);
 
         ViewGroup.LayoutParams layoutParams = qrCodeIv.getLayoutParams();
-        layoutParams.width = qW;
-        layoutParams.height = qW;
+        layoutParams.width = qrSize;
+        layoutParams.height = qrSize;
         qrCodeIv.setLayoutParams(layoutParams);
         // The bitmap is made at the same pixel size as the view so it is not rescaled; it is
         // recycled in onDestroy.
-        qrBitmap = EncodingUtils.createQRCodeBitmap(getIntent().getStringExtra("pay_id"), qW, qW);
+        qrBitmap = EncodingUtils.createQRCodeBitmap(getIntent().getStringExtra("pay_id"), qrSize, qrSize);
         qrCodeIv.setImageBitmap(qrBitmap);
 
         // Message text is held to the QR code's width so both line up.
         ViewGroup.LayoutParams layoutParams2 = posMsgTv.getLayoutParams();
-        layoutParams2.width = qW;
+        layoutParams2.width = qrSize;
         posMsgTv.setLayoutParams(layoutParams2);
 
 
