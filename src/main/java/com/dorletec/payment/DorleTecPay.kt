@@ -314,23 +314,23 @@ class DorleTecPay private constructor(private val context: Context) {
                 // 第二个参数用于控制开启loading效果
                 val result: Map<String, String> = payTask.payV2(orderInfo, true)
                 val resultStatus = result["resultStatus"]
-                var payO: PayResult? = null
+                var payResult: PayResult? = null
                 if (resultStatus != null) {
                     when (resultStatus) {
                         "4000" -> {
-                            payO = PayResult.Failed(-1, "订单支付失败")
+                            payResult = PayResult.Failed(-1, "订单支付失败")
                         }
                         "6001" -> {
-                            payO = PayResult.Failed(-2, "支付取消")
+                            payResult = PayResult.Failed(-2, "支付取消")
                         }
                         "6002" -> {
-                            payO = PayResult.Failed(-1, "网络连接出错，请稍后重试")
+                            payResult = PayResult.Failed(-1, "网络连接出错，请稍后重试")
                         }
                     }
                 }
-                if (payO != null) {
+                if (payResult != null) {
                     // postValue is used because this runs on payExecutor.
-                    resultLiveData.postValue(payO)
+                    resultLiveData.postValue(payResult)
                 } else {
                     queryPayResult(payParams, resultLiveData)
                 }
