@@ -117,12 +117,12 @@ class ReturnProductViewModel : BaseViewModel() {
         returnTabCountLiveData.postValue(positionTabCountArray.get(fragmentPosition))
         //每一次更新tab上面的数量之后都更新一次底部的总数量
         val size = positionTabCountArray.size()
-        var totalCount1 = 0
+        var allTabsTotal = 0
         for (i in 0 until size) {
             val returnCountTab = positionTabCountArray.valueAt(i)
-            totalCount1 += returnCountTab.tabCount
+            allTabsTotal += returnCountTab.tabCount
         }
-        returnSkuTotalLiveData.postValue(totalCount1)
+        returnSkuTotalLiveData.postValue(allTabsTotal)
     }
 
     /**
