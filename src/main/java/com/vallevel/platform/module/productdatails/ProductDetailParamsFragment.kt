@@ -153,12 +153,12 @@ class ProductDetailParamsFragment : Fragment(R.layout.fragment_specification_par
     private fun maxCommonDivisor(m: Int, n: Int): Int {
         // Needs positive inputs: a zero second value makes the modulo throw, so calSpanSize
         // passes 1 for a section whose colCount is not positive.
-        val bigger = if (m > n) m else n
-        val litter = if (m > n) n else m
-        if (bigger % litter == 0) {
-            return litter
+        val larger = if (m > n) m else n
+        val smaller = if (m > n) n else m
+        if (larger % smaller == 0) {
+            return smaller
         }
-        return maxCommonDivisor(litter, bigger % litter)
+        return maxCommonDivisor(smaller, larger % smaller)
     }
 
     /**
