@@ -67,9 +67,9 @@ public class ProductPresenterImpl extends BaseRxBusPresenter<ProductListContract
                         getView().loadListDataError();//通知列表加载失败
                         // These codes mean a network failure and get the offline page. Any other
                         // code only shows a message.
-                        if (responseThrowable.code==1002||
-                                responseThrowable.code==1006||
-                                responseThrowable.code==1003){
+                        if (responseThrowable.code==ExceptionHandle.ERROR.NETWORD_ERROR||
+                                responseThrowable.code==ExceptionHandle.ERROR.TIME_OUT||
+                                responseThrowable.code==ExceptionHandle.ERROR.HTTP_ERROR){
                             getView().showNoNetwork();//显示断网页面
                         } else {
                             getView().showMessage(responseThrowable.message);//提示错误信息
