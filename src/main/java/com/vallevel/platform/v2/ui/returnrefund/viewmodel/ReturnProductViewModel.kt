@@ -61,8 +61,8 @@ class ReturnProductViewModel : BaseViewModel() {
                     var totalCount = 0
                     val size = positionTabCountArray.size()
                     for (i in 0 until size) {
-                        val returnCountTab = positionTabCountArray.valueAt(i) as ReturnCountTab
-                        totalCount += (positionTabCountArray.valueAt(i) as ReturnCountTab).tabCount
+                        val returnCountTab = positionTabCountArray.valueAt(i)
+                        totalCount += returnCountTab.tabCount
                         // postValue keeps only the latest value until the main thread dispatches
                         // it. The 50 ms pause below lets each tab's value reach observers on its
                         // own, instead of all but the last being dropped.
