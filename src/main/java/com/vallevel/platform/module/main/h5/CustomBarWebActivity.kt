@@ -117,7 +117,7 @@ open class CustomBarWebActivity : TkAppActivity() {
                 if (it.params.containsKey(CustomBarWebActivity.NavigationViewKey)) {
                     //有标题栏配置的Url
                     val h5NavigationView = GsonUtil.getInstance().fromJson(
-                        it.params[CustomBarWebActivity.NavigationViewKey]!! as String,
+                        it.params[CustomBarWebActivity.NavigationViewKey]!!,
                         H5NavigationView::class.java
                     )
                     toolbarDarkMode(
