@@ -56,7 +56,7 @@ class VideoLiveApi {
                     }
                 }
                 .map {
-                    GsonUtil.getInstance().fromJson(it.toString(), VideoLiveInfo::class.java) as VideoLiveInfo
+                    GsonUtil.getInstance().fromJson(it.toString(), VideoLiveInfo::class.java)
                 }
                 .compose(_mapTransformer(isRefresh))
                 .compose(RxSchedulerHepler.io_main())
