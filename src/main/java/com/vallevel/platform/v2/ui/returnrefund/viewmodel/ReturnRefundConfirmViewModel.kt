@@ -1,7 +1,5 @@
 package com.vallevel.platform.v2.ui.returnrefund.viewmodel
 
-import android.content.Context
-
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -257,7 +255,7 @@ class ReturnRefundConfirmViewModel : BaseViewModel() {
             .flatMap {
                 val mOSSBean = it
                 val ossService = OssService(
-                    AppApplication.getInstance() as Context,
+                    AppApplication.getInstance(),
                     mOSSBean.accessKeyId,
                     mOSSBean.accessKeySecret,
                     mOSSBean.securityToken,
