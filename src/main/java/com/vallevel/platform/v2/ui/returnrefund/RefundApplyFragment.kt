@@ -356,12 +356,12 @@ class RefundApplyFragment :
         // For count 3 this gives "已选:3件". The first span covers "已选:" from 0 to the colon plus 1.
         // The second span starts after the digits, so for 3 it covers "件" from 4 to 5. The number
         // itself keeps the default TextView color.
-        val itemCount = "" + "已选:$input" + "件"
+        val itemCount = "已选:${input}件"
         builder = SpannableStringBuilder(itemCount)
         val colorSpan1 = ForegroundColorSpan(Color.parseColor("#333333"))
         val colorSpan2 = ForegroundColorSpan(Color.parseColor("#333333"))
 
-        val firstIndex = (itemCount as CharSequence).indexOf(":")
+        val firstIndex = itemCount.indexOf(":")
         builder.setSpan(colorSpan1, 0, firstIndex + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         builder.setSpan(colorSpan2, firstIndex + input.length + 1, itemCount.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
