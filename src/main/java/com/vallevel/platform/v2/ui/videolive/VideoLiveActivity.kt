@@ -160,10 +160,9 @@ class VideoLiveActivity : TkAppActivity(), OnRefreshLoadMoreListener,
                 return@setOnItemClickListener
             }
             val item = mVideoLiveDataAdapter.data[position] as LiveItemInfo
-            val liveItem = mVideoLiveDataAdapter.data[position] as LiveItemInfo
             // The item type picks the screen: 1 opens the live room, 2 opens the preview page in a
             // web view, 3 opens the replay; the type check guards each cast.
-            when (liveItem.itemType) {
+            when (item.itemType) {
                 1 -> {
                     if (item is LivePlayInfo) {
                         navToLiveRoom(item.liveId, item.liveUrl, item.liveCoverVertical, item.imGroupId)
