@@ -99,10 +99,7 @@ class SaleProductViewModel : ViewModel() {
     }
 
     private fun isItemTalking(item: SaleProduct, talkingItems: Array<out TalkingProduct>): Boolean {
-        return talkingItems.find {
-            val ki = item.saleId() == it.saleId()
-            ki
-        } != null
+        return talkingItems.any { item.saleId() == it.saleId() }
     }
 
     private fun handleModifyMessage(message: ChangeMessage) {
