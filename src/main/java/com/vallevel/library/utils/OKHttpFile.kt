@@ -58,14 +58,12 @@ object OKHttpFile {
             }
             reader.close()
 
-            val file1 = bodyFile
             if (isZip) {
-                val bodySource = file1.source()
+                val bodySource = bodyFile.source()
                 //响应头声明了gzip编码，需要解压
-                val `is` = GzipSource(bodySource).buffer().inputStream()
-                return `is`
+                return GzipSource(bodySource).buffer().inputStream()
             }
-            return FileInputStream(file1)
+            return FileInputStream(bodyFile)
         } catch (excption: Exception) {
             excption.printStackTrace()
         }
