@@ -127,8 +127,7 @@ class BindBankCardMobileFragment : TkAppFragment() {
          */
         fun getArgs(info: AuthResultBankCardInfo): Bundle {
             val args = Bundle()
-            val oGson = GsonUtil.getInstance()
-            args.putString(BIND_INFO_KEY, oGson.toJson(info))
+            args.putString(BIND_INFO_KEY, GsonUtil.getInstance().toJson(info))
             return args
         }
     }
