@@ -27,7 +27,7 @@ class AppApplication : Application() {
         super.onCreate()
         instance = this
         Hawk.init(this).build()
-        // P02 singletons: the repository's cache, the app database and the event log.
+        // Singletons: the repository's cache, the app database and the event log.
         CacheDatabase.init(this)
         DataBaseHelper.instance.setup(this)
         SessionManager.init(this)
