@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (stubs/backend): part P04's endpoints (map/jobs.md jobs 6-9, 43, 44): first-login
+/* Part of the backend stand-in (stubs/backend): the login and account-security endpoints: first-login
    and phone-code login, the service agreement, login-name/password setting, forgotten password, registration with
    its review state, account and authentication info, and the change of login/pay password and of the bound mobile.
    Verify codes go to the log (Store.sendVerifyCode). Passwords: the seed keeps them plain; screens that send
@@ -265,9 +265,9 @@ final class AccountSecurity {
 
     // ---- account info and authentication ----
 
-    /** The user's authentication (table user_auths, shared with part P11's bank cards). auth_state: 0/1 nothing
+    /** The user's authentication (table user_auths, shared with Fund's bank cards). auth_state: 0/1 nothing
      *  sent, 2 under review, 3 passed, 4 rejected. AuthFragment opens the empty form for 1; BankCardRepository
-     *  asks for 3. (Registered after P11's Fund, this /authentication/check is the one that answers.) */
+     *  asks for 3. (Registered after Fund, this /authentication/check is the one that answers.) */
     private static JsonObject auth(Call c) {
         return c.store.find("user_auths", "user_id", c.userId());
     }
@@ -312,7 +312,7 @@ final class AccountSecurity {
                 "user_company_address_deails", "rejected_reason", "create_date"}) {
             out.addProperty(f, text(a, f));
         }
-        // records kept by the bank-card side (part P11) name these user_manage_name / user_id_card
+        // records kept by the bank-card side (Fund) name these user_manage_name / user_id_card
         if (text(a, "user_real_name").isEmpty()) out.addProperty("user_real_name", text(a, "user_manage_name"));
         if (text(a, "user_manage_cardid").isEmpty()) out.addProperty("user_manage_cardid", text(a, "user_id_card"));
         out.addProperty("province_name", region(c, a, "user_company_address_province"));

@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (stubs/backend): password login and logout, which open and close the sessions
-   every signed-in endpoint checks. (Phone login, registration and passwords are part P04's.) */
+   every signed-in endpoint checks. (Phone login, registration and passwords are AccountSecurity's.) */
 package backend;
 
 import com.google.gson.JsonObject;
@@ -29,7 +29,7 @@ final class Accounts {
         JsonObject shown = publicUser(user);
         // A first login is answered with 500 (LoginViewModel: FirstLogin), the session is still given.
         if (user.has("first_login") && user.get("first_login").getAsBoolean()) {
-            // P04: the verify screen it leads to checks a code sent to the user's mobile (/check/verify).
+            // The verify screen it leads to (AccountSecurity) checks a code sent to the user's mobile (/check/verify).
             return Reply.of(shown).code(ApiError.FIRST_TIME_LOGIN, true).message(AccountSecurity.sendFirstLoginCode(c.store, user));
         }
         return Reply.of(shown).message("登录成功");

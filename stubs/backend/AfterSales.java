@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (stubs/backend): part P10 - after-sales. Only-refunds of an order (refundable SKUs,
+/* Part of the backend stand-in (stubs/backend): after-sales. Only-refunds of an order (refundable SKUs,
    costs, apply, list, the list by order, detail, revoke, timeline) and returns (the menu of an order, returnable
    products and their SKUs, apply, the progress list, detail, revoke, the policy period, the buyer's waybill of an
    approved return, what was sent back, the reasons of a SKU's findings, a turned-away return edited and sent again). A record lives in the

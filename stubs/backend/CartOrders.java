@@ -1,9 +1,9 @@
-/* Part of the backend stand-in (stubs/backend): part P08 - the normal and the booking cart, confirm order
+/* Part of the backend stand-in (stubs/backend): the normal and the booking cart, confirm order
    (address, carriers per warehouse, shortage, remark), placing orders, the cashier (account balance, credit line,
    SMS check; online channels stay unpaid here), pay results and account recharge.
    Tables (seed.json): warehouses, logistics, cart_items, pre_activities, pre_cart_items, orders, pay_records,
-   charges, order_notice, df_rule; products and their skus, users, addresses (P11's MyCenter.addressOut) and the
-   fund account (P11's fund_accounts, fund_records) are shared. An order: {order_number, order_type 1 deposit /
+   charges, order_notice, df_rule; products and their skus, users, addresses (MyCenter.addressOut) and the
+   fund account (Fund's fund_accounts, fund_records) are shared. An order: {order_number, order_type 1 deposit /
    2 tail / 3 normal, order_state 0 unpaid / 1 paid (to ship), items [{sku_id, count, price}], money fields}. A cart row: {id, user_id, sku_id, warehouse_id, count}; a booking cart row:
    {id, user_id, activity_id, sku_id, count}. */
 package backend;
@@ -61,7 +61,7 @@ final class CartOrders {
         s.signedIn("/pay/get/payid", CartOrders::payIdOfOrders);
         s.signedIn("/pay/get/order_list", CartOrders::payOrderList);
         s.signedIn("/pay/account", CartOrders::payAccount);
-        // (/user_info/query_account_credit, whether the credit line shows, is P11's Fund)
+        // (/user_info/query_account_credit, whether the credit line shows, is Fund's)
         s.signedIn("/pay/get/verify", CartOrders::sendPayCode);
         s.signedIn("/pay/check/verify", CartOrders::checkPayCode);
         s.signedIn("pay/gateway", CartOrders::gateway);
@@ -674,7 +674,7 @@ final class CartOrders {
         return out;
     }
 
-    /** An order by its number: a goods order, else a VIP card order (P11's vip_orders, no warehouse). */
+    /** An order by its number: a goods order, else a VIP card order (MyCenter's vip_orders, no warehouse). */
     static JsonObject order(Store s, String number) {
         JsonObject o = s.find("orders", "order_number", number);
         return o != null ? o : s.find("vip_orders", "order_number", number);
@@ -715,7 +715,7 @@ final class CartOrders {
         s.log("payment " + payId + " paid by " + paidBy);
     }
 
-    /** The user's fund account (P11's fund_accounts; an empty one the first time, as Fund.account makes it). */
+    /** The user's fund account (Fund's fund_accounts; an empty one the first time, as Fund.account makes it). */
     static JsonObject account(Store s, long userId) {
         JsonObject a = s.find("fund_accounts", "user_id", userId);
         if (a == null) {
@@ -731,7 +731,7 @@ final class CartOrders {
         return a;
     }
 
-    /** A line of the user's account records (P11's fund_records: record_type 收款 or 付款). */
+    /** A line of the user's account records (Fund's fund_records: record_type 收款 or 付款). */
     static void fundRecord(Store s, long userId, String type, String channel, BigDecimal money, String number) {
         JsonObject r = new JsonObject();
         r.addProperty("id", s.nextId("fund_records"));
@@ -749,7 +749,7 @@ final class CartOrders {
 
     /** The user's default address as AddressBean; {} (id 0) when the user has none. */
     /** The user's default receiving address (address_type 1, is_default 2; else the first one) as AddressBean,
-     *  P11's way; {} (id 0) when the user has none. */
+     *  MyCenter's way; {} (id 0) when the user has none. */
     static Object defaultAddress(Call c) {
         JsonObject chosen = null;
         for (JsonObject a : c.store.where("addresses", "user_id", c.userId())) {

@@ -1,8 +1,8 @@
-/* Part of the backend stand-in (stubs/backend): part P06's endpoints (map/jobs.md jobs 15, 16, 18, 19): the
+/* Part of the backend stand-in (stubs/backend): the catalog endpoints: the
    category tab, product lists with filters, sorting and paging, the filter groups, shop home and shop search, and
    the brand custom order (material templates, product codes, submitting the order). All answers are worked out
    from the seed's categories, shops and products; templates and custom orders are kept in the tables
-   "custom_templates" and "custom_orders", and a custom order's deposit is paid as a deposit order of P08's "orders". */
+   "custom_templates" and "custom_orders", and a custom order's deposit is paid as a deposit order of CartOrders' "orders". */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -442,7 +442,7 @@ final class Catalog {
         if (c.params.get("custom_product") != null) order.add("custom_product", c.params.get("custom_product"));
         order.addProperty("state", 1);
         c.store.table("custom_orders").add(order);
-        // the cashier takes the deposit: a deposit order of the same number (P08's orders) with its pay record
+        // the cashier takes the deposit: a deposit order of the same number (CartOrders' orders) with its pay record
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : items) lines.add(e.getAsJsonObject().deepCopy());
         JsonObject deposit = CartOrders.newOrder(c, CartOrders.ORDER_DEPOSIT, CartOrders.warehouseOfProduct(c.store, product), lines, total);
@@ -502,7 +502,7 @@ final class Catalog {
     }
 
     /** Units sold: the product's "sale_count" when the seed gives one, plus what custom orders took and the pieces of
-     *  paid orders (P08's "orders"; a tail order's goods are its deposit order's, a custom order's deposit is counted
+     *  paid orders (CartOrders' "orders"; a tail order's goods are its deposit order's, a custom order's deposit is counted
      *  with the custom order). */
     static long sold(Store store, JsonObject p) {
         long count = p.has("sale_count") ? p.get("sale_count").getAsLong() : 0;

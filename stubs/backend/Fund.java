@@ -1,5 +1,5 @@
-/* Part of the backend stand-in (stubs/backend): part P11's endpoints of the fund account and bank cards
-   (map/jobs.md jobs 37-39): balances, account records, withdrawals with an SMS code, the bank, area and branch
+/* Part of the backend stand-in (stubs/backend): the endpoints of the fund account and bank cards:
+   balances, account records, withdrawals with an SMS code, the bank, area and branch
    dictionaries, binding a card after checking it and the bound mobile, and unbinding. Its tables are in
    seed.json (see "_about_my_center"). */
 package backend;

@@ -1,5 +1,5 @@
-/* Part of the backend stand-in (stubs/backend): the endpoints of part P05 (map/jobs.md jobs 10-14, 17, 49, 50,
-   55, 56): the home tab's top menu, notice and decorated controls (also the custom component pages), H5 channel
+/* Part of the backend stand-in (stubs/backend): the home-feed endpoints:
+   the home tab's top menu, notice and decorated controls (also the custom component pages), H5 channel
    page groups, hot words and search suggestions, the message center, news, the social new-products pages and the
    replenishment list. */
 package backend;

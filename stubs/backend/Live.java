@@ -1,4 +1,4 @@
-/* Stand-in for the app servers' product-video and live endpoints (P12): video categories and pages, play counts,
+/* Stand-in for the app servers' product-video and live endpoints: video categories and pages, play counts,
    the live tab (rooms now live, previews with subscription, replays), and the live module's room calls (room info,
    products on sale, the product being explained, purchases, likes, share info), all from seed.json's
    video_categories, videos, live_rooms and products. A room's seed live_state 1 is live now, 2 has ended (replay),

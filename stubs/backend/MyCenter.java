@@ -1,5 +1,5 @@
-/* Part of the backend stand-in (stubs/backend): part P11's endpoints of the personal center (map/jobs.md jobs 40-42,
-   45-48): the personal tab (user info, counts, tool menu), settings (avatar, nickname, login name), shipping
+/* Part of the backend stand-in (stubs/backend): the endpoints of the personal center:
+   the personal tab (user info, counts, tool menu), settings (avatar, nickname, login name), shipping
    addresses and their regions, VIP cards, feedback, footmarks and collected products. Its tables are in seed.json
    (see "_about_my_center"). */
 package backend;
@@ -146,7 +146,7 @@ final class MyCenter {
         JsonObject out = new JsonObject();
         String[] keys = {"wait_pay_count", "paid_count", "part_pay_count", "stop_count"};
         int[] counts = new int[4];
-        // the deposit orders (P08's orders table): unpaid, paid in full (tail order made), deposit paid only, cancelled
+        // the deposit orders (CartOrders' orders table): unpaid, paid in full (tail order made), deposit paid only, cancelled
         for (JsonObject o : mine(c, "orders")) {
             if (!Orders.isDeposit(o)) continue;
             int state = Orders.state(o);

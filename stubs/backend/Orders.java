@@ -1,7 +1,7 @@
-/* Part of the backend stand-in (stubs/backend): part P09 - my orders (lists by state, search, detail, boxes and
+/* Part of the backend stand-in (stubs/backend): my orders (lists by state, search, detail, boxes and
    logistics, cancel, confirm receipt, repurchase, the pay check before the cashier), pre-orders (deposit orders)
    and their tail payment, order analysis and the undelivered board.
-   Works on P08's "orders" table (CartOrders.newOrder). order_state: -1 cancelled, 0 unpaid (待付款), 1 paid, to
+   Works on CartOrders' "orders" table (CartOrders.newOrder). order_state: -1 cancelled, 0 unpaid (待付款), 1 paid, to
    ship (待发货), 2 shipped (待收货), 3 received (已完成). The list tabs ask order_state 1..4 = states 0..3
    (0 or none: all), as MyCenter's order counts do. Shipping is the seller's work, which no app screen does:
    ship() (tests call it) puts a paid order in a box with a carrier and a tracking line. */

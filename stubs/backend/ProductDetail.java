@@ -1,10 +1,10 @@
-/* Part of the backend stand-in (stubs/backend): part P07 - product detail (info, expand, describe, parameters, inner length,
+/* Part of the backend stand-in (stubs/backend): product detail (info, expand, describe, parameters, inner length,
    trade records, box codes, collocations, activity reminder and its removal, share authority, footmark, rule texts), the
    SKU sheet (basic info, warehouses, colours, specs, SKU rows, ladder prices, purchase check, arrival reminder) and
    adding to the normal cart. Data: the seed's products (skus with optional colour/size, and the optional detail fields
    img_list, tags, params, inner_length, services, detail_images, ladder_prices, box_codes, trade_records,
    order_quantity, suggested_price, activity, collocations, is_custom / is_common_custom / is_brand_custom,
-   custom_deposit_rate), shops, warehouses (if the seed has them), P08's pre_activities (a product's booking or
+   custom_deposit_rate), shops, warehouses (if the seed has them), CartOrders' pre_activities (a product's booking or
    group-batch activity), rule_texts and the tables cart_items {id, user_id, sku_id, warehouse_id, count},
    collections, footmarks, arrival_reminders and activity_reminders. */
 package backend;

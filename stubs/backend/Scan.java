@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (stubs/backend): the scan screen's look-ups (part P01, map/jobs.md job 57).
+/* Part of the backend stand-in (stubs/backend): the scan screen's look-ups.
    A scanned barcode is a SKU's public (GB) code or its sku code; typed text is a product's item number. */
 package backend;
 

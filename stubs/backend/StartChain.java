@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (stubs/backend): the endpoints of the start chain (map/jobs.md jobs 1-5 and 61):
+/* Part of the backend stand-in (stubs/backend): the endpoints of the start chain:
    server time, splash ad, home pop-up ad, bottom menu and tab icons, privacy agreement, version check,
    clear_cache and the event-log upload. */
 package backend;
