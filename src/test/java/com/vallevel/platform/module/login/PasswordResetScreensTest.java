@@ -1,6 +1,6 @@
 package com.vallevel.platform.module.login;
 
-import static com.vallevel.platform.module.login.P04Backend.*;
+import static com.vallevel.platform.module.login.SignedOutBackend.*;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

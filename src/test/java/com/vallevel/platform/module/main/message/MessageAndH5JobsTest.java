@@ -15,7 +15,7 @@ import com.dorletec.repo.Resource;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.initializer.RepositoryInitializer;
-import com.vallevel.platform.module.login.P04Backend;
+import com.vallevel.platform.module.login.SignedOutBackend;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.h5.CustomBarWebActivity;
 import com.vallevel.platform.module.main.h5.CustomWebJavascriptInterface;
@@ -63,7 +63,7 @@ public class MessageAndH5JobsTest {
     /** Job 49: a signed-in user opens the messages (router type 12) and sees the server's rows with their unread counts. */
     @Test
     public void theMessageCenterShowsTheServersMessages() {
-        Resource<UserBean> login = P04Backend.passwordLogin("shop001", "abc12345");
+        Resource<UserBean> login = SignedOutBackend.passwordLogin("shop001", "abc12345");
         assertNotNull(login.getData());
         CommonUtil.getInstance().saveUserInfo(login.getData());
 

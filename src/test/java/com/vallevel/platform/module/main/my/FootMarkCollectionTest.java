@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P11Server;
+import backend.SignedInBackend;
 import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallevel.platform.R;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FootMarkCollectionTest {
     @Before
     public void setUp() {
-        P11Server.start();
+        SignedInBackend.start();
     }
 
     @After
@@ -94,7 +94,7 @@ public class FootMarkCollectionTest {
     }
 
     private static Object collected(String productId) {
-        for (com.google.gson.JsonObject c : P11Server.store().where("collections", "user_id", 1001)) {
+        for (com.google.gson.JsonObject c : SignedInBackend.store().where("collections", "user_id", 1001)) {
             if (productId.equals(c.get("sale_product_id").getAsString())) return c;
         }
         return null;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 import com.google.android.material.tabs.TabLayout;
 import com.vallevel.platform.R;
-import com.vallevel.platform.module.login.P04Backend;
+import com.vallevel.platform.module.login.SignedOutBackend;
 import com.vallevel.platform.module.main.category.custom.view.BrandCustomActivity;
 import com.vallevel.platform.module.main.category.custom.view.CustomConfirmActivity;
 import com.vallevel.platform.module.sku.SkuDialogFragment;
@@ -131,7 +131,7 @@ public class BrandCustomOrderTest {
     public void anEmptyFormAsksForTheBrandName() {
         BrandCustomActivity form = open();
         form.findViewById(R.id.btnCustomConfirm).performClick();
-        assertEquals("请输入品牌名称", P04Backend.lastToast());
+        assertEquals("请输入品牌名称", SignedOutBackend.lastToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

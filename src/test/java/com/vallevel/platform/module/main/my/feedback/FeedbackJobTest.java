@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import backend.P11Server;
+import backend.SignedInBackend;
 import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
 import com.google.gson.JsonObject;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackJobTest {
     @Before
     public void setUp() {
-        P11Server.start();
+        SignedInBackend.start();
     }
 
     @After
@@ -78,10 +78,10 @@ public class FeedbackJobTest {
         waitFor(() -> ShadowToast.showedCustomToast("上传图片失败", R.id.tvToastText));
         assertFalse(screen.isFinishing());
         assertEquals(1, mine().size());
-        assertEquals(0, P11Server.store().table("oss_objects").size());
+        assertEquals(0, SignedInBackend.store().table("oss_objects").size());
     }
 
     private static List<JsonObject> mine() {
-        return P11Server.store().where("feedbacks", "user_id", 1001);
+        return SignedInBackend.store().where("feedbacks", "user_id", 1001);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P11Server;
+import backend.SignedInBackend;
 import backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
  *  (check the form, code to its mobile). */
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
-    static class CashView extends P11Server.RecordingView implements WithdrawCashContract.View, WithdrawPswContract.View {
+    static class CashView extends SignedInBackend.RecordingView implements WithdrawCashContract.View, WithdrawPswContract.View {
         AccountBean account;
         List<BankCardBean> cards;
         int withdrawn;
@@ -59,7 +59,7 @@ public class FundJobsTest {
 
     @Before
     public void setUp() {
-        P11Server.start();
+        SignedInBackend.start();
     }
 
     @Test
@@ -91,9 +91,9 @@ public class FundJobsTest {
 
         new WithdrawCashPswPresenterImpl(view).sendSmsCode();
         waitFor(() -> view.codeSentTo != null);
-        presenter.withdrawCash("120.50", 1, card, "123456", P11Server.lastCode(), "");
+        presenter.withdrawCash("120.50", 1, card, "123456", SignedInBackend.lastCode(), "");
         waitFor(() -> view.withdrawn == 1);
-        JsonObject account = P11Server.row("fund_accounts", "user_id", 1001);
+        JsonObject account = SignedInBackend.row("fund_accounts", "user_id", 1001);
         assertEquals("4879.50", account.get("account_balance").getAsString());
         assertEquals("2879.50", account.get("withdraw_balance").getAsString());
     }
@@ -126,10 +126,10 @@ public class FundJobsTest {
             clock.triggerActions();
             return "60秒".contentEquals(send.getText());
         });
-        ((EditText) dialog.findViewById(R.id.edt_sms_code)).setText(P11Server.lastCode());
+        ((EditText) dialog.findViewById(R.id.edt_sms_code)).setText(SignedInBackend.lastCode());
         dialog.findViewById(R.id.tv_unbind_card).performClick();
         waitFor(screen::isFinishing);
-        assertEquals("2879.50", P11Server.row("fund_accounts", "user_id", 1001).get("withdraw_balance").getAsString());
+        assertEquals("2879.50", SignedInBackend.row("fund_accounts", "user_id", 1001).get("withdraw_balance").getAsString());
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         TestBackend.idle();
         assertTrue(crashes.toString(), crashes.isEmpty());
@@ -167,11 +167,11 @@ public class FundJobsTest {
         mobile.setMobileNumber("13800000001");
         mobile.sendCode(anchor);
         waitFor(() -> Boolean.TRUE.equals(mobile.getSmsSendLiveData().getValue()));
-        mobile.getVerifyCode().set(P11Server.lastCode());
+        mobile.getVerifyCode().set(SignedInBackend.lastCode());
         mobile.onSubmit(anchor); // registers the button's clicks; the click sends the bind
         anchor.performClick();
         waitFor(() -> mobile.getBindBankCardLiveData().getValue() != null);
         assertEquals(Boolean.TRUE, mobile.getBindBankCardLiveData().getValue());
-        assertEquals("1", P11Server.row("bank_cards", "bank_card", "6217000000001111222").get("bind_state").getAsString());
+        assertEquals("1", SignedInBackend.row("bank_cards", "bank_card", "6217000000001111222").get("bind_state").getAsString());
     }
 }

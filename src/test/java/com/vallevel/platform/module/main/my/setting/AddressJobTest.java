@@ -4,7 +4,7 @@ import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.P11Server;
+import backend.SignedInBackend;
 import backend.TestBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.bean.main.my.AddressBean;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  *  list's presenter; the server keeps one default per type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
-    static class EditView extends P11Server.RecordingView implements NewAddressContract.View {
+    static class EditView extends SignedInBackend.RecordingView implements NewAddressContract.View {
         int added, updated;
         public void deleteAddressSuccess() {}
         public void loadReceivingData(String name, String phone, String details) {}
@@ -32,7 +32,7 @@ public class AddressJobTest {
         public void addAddressSuccess() { added++; }
     }
 
-    static class ListView extends P11Server.RecordingView implements AddressContract.View {
+    static class ListView extends SignedInBackend.RecordingView implements AddressContract.View {
         final List<AddressBean> list = new ArrayList<>();
         int defaulted = -1;
         boolean loaded;
@@ -48,7 +48,7 @@ public class AddressJobTest {
 
     @Before
     public void setUp() {
-        P11Server.start();
+        SignedInBackend.start();
     }
 
     @After
@@ -74,17 +74,17 @@ public class AddressJobTest {
 
         editor.updateAddressInfo(added.getId(), 1, "李四四", 310000, 310100, 310115, "张江路2号", "13900000009", "", 1);
         waitFor(() -> edit.updated == 1);
-        assertEquals("李四四", P11Server.row("addresses", "id", added.getId()).get("receiving_name").getAsString());
+        assertEquals("李四四", SignedInBackend.row("addresses", "id", added.getId()).get("receiving_name").getAsString());
 
         int index = view.list.indexOf(added);
         presenter.editDefaultAddress(added.getId(), index);
         waitFor(() -> view.defaulted == index);
         int defaults = 0;
-        for (JsonObject a : P11Server.store().where("addresses", "user_id", 1001)) {
+        for (JsonObject a : SignedInBackend.store().where("addresses", "user_id", 1001)) {
             if (a.get("address_type").getAsInt() == 1 && a.get("is_default").getAsInt() == 2) defaults++;
         }
         assertEquals(1, defaults);
-        assertEquals(2, P11Server.row("addresses", "id", added.getId()).get("is_default").getAsInt());
+        assertEquals(2, SignedInBackend.row("addresses", "id", added.getId()).get("is_default").getAsInt());
     }
 
     @Test
@@ -96,6 +96,6 @@ public class AddressJobTest {
         editor.addNewAddress(1, "王五", 0, 0, 0, "张江路3号", "13900000008", "", 1);
         waitFor(() -> edit.messages.size() == 2);
         assertEquals(0, edit.added);
-        assertTrue(P11Server.store().where("addresses", "receiving_name", "王五").isEmpty());
+        assertTrue(SignedInBackend.store().where("addresses", "receiving_name", "王五").isEmpty());
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P11Server;
+import backend.SignedInBackend;
 import backend.TestBackend;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.vallevel.platform.R;
@@ -34,7 +34,7 @@ public class SettingJobTest {
 
     @Test
     public void updateNoticeAndLogout() {
-        P11Server.start();
+        SignedInBackend.start();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().visible();
         TestBackend.idle(); // the screen is drawn before the user taps a tab
         ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(4); // 我的
@@ -46,14 +46,14 @@ public class SettingJobTest {
 
         setting.findViewById(R.id.tvLoginOut).performClick();
         waitFor(() -> !CommonUtil.getInstance().isLogin());
-        assertTrue(P11Server.store().logLines().contains("user 1001 logged out"));
+        assertTrue(SignedInBackend.store().logLines().contains("user 1001 logged out"));
         main.newIntent(started(MainActivity.class)); // the main screen comes back to the front, logged out
         assertEquals(LoginActivityKt.class.getName(), started(LoginActivityKt.class).getComponent().getClassName());
     }
 
     @Test
     public void anAvatarPickedFromTheServersListIsSent() {
-        P11Server.start();
+        SignedInBackend.start();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.rlHeadSetting).performClick();
         TestBackend.idle();
@@ -63,7 +63,7 @@ public class SettingJobTest {
         heads.getChildAt(1).performClick();
         String picked = TestBackend.url() + "/files/avatar.png?style=2";
         waitFor(() -> picked.equals(CommonUtil.getInstance().getUserInfo().getUser_head_imgurl()));
-        assertEquals(picked, P11Server.row("users", "id", 1001).get("user_head_imgurl").getAsString());
+        assertEquals(picked, SignedInBackend.row("users", "id", 1001).get("user_head_imgurl").getAsString());
     }
 
     private static Intent started(Class<?> screen) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P11Server;
+import backend.SignedInBackend;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -34,12 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonalTabTest {
     @Test
     public void theMyTabShowsTheServersUserAndRoutesItsMenus() {
-        P11Server.start();
+        SignedInBackend.start();
         for (int state : new int[]{0, 0, 1, 3}) {
             JsonObject order = new JsonObject();
             order.addProperty("user_id", 1001);
             order.addProperty("order_state", state);
-            P11Server.store().table("orders").add(order);
+            SignedInBackend.store().table("orders").add(order);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);

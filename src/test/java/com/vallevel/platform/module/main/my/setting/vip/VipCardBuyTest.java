@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
-import backend.P11Server;
+import backend.SignedInBackend;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.pay.PayCashierActivity;
@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class VipCardBuyTest {
     @Test
     public void twoCardsBoughtGoOnToTheCashier() {
-        P11Server.start();
-        JsonObject user = P11Server.row("users", "id", 1001); // a user without a card yet
+        SignedInBackend.start();
+        JsonObject user = SignedInBackend.row("users", "id", 1001); // a user without a card yet
         user.addProperty("is_open_vip", 0);
         user.addProperty("card_balance", "0.00");
         VipCardCanBuyListActivity.lunch(from(), ""); // as the personal tab's 开通会员 does
@@ -47,11 +47,11 @@ public class VipCardBuyTest {
 
         PayCashierActivity cashier = launchNext();
         shown(cashier, "¥1,900.00", true);
-        JsonObject order = P11Server.row("vip_orders", "user_id", 1001);
+        JsonObject order = SignedInBackend.row("vip_orders", "user_id", 1001);
         assertEquals("1900.00", order.get("money").getAsString());
         assertEquals(0, order.get("order_state").getAsInt());
 
-        P11Server.paid(order);
+        SignedInBackend.paid(order);
         VipCardMActivity.lunch(from()); // as the personal tab's 会员卡 does
         VipCardMActivity card = launchNext();
         shown(card, "2,000.00", true); // on the card panel, shown only to an open, unexpired card
@@ -60,7 +60,7 @@ public class VipCardBuyTest {
 
     @Test
     public void aMemberWhoseCardRunsLongerKeepsItsDateWhenBuyingAnother() {
-        P11Server.start();   // shop001's card: 1,000.00 until 2099-12-31
+        SignedInBackend.start();   // shop001's card: 1,000.00 until 2099-12-31
         VipCardCanBuyListActivity.lunch(from(), "");
         VipCardCanBuyListActivity list = launchNext();
         shown(list, "银卡会员", true);
@@ -71,7 +71,7 @@ public class VipCardBuyTest {
         click(ShadowDialog.getLatestDialog(), R.id.btn_commit);
         click(detail, R.id.tv_vipcard_pay);
         launchNext();   // the cashier
-        P11Server.paid(P11Server.row("vip_orders", "user_id", 1001));
+        SignedInBackend.paid(SignedInBackend.row("vip_orders", "user_id", 1001));
         VipCardMActivity.lunch(from());
         VipCardMActivity card = launchNext();
         shown(card, "2,000.00", true);

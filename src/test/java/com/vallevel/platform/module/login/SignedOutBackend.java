@@ -32,11 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P04 tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session
+/** Tests' link to the backend stand-in and the screens: fresh seed data, the app's network pointed at it, no session
  *  and no stored user; the verify codes it "sends" read from its log; screens opened, typed into, followed; the main
  *  looper run until an answer arrives. */
-public final class P04Backend {
-    private P04Backend() {}
+public final class SignedOutBackend {
+    private SignedOutBackend() {}
 
     public static BackendServer reset() {
         BackendServer server = TestBackend.server();

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
-/** Part P11's tests: the backend stand-in on seed data with shop001 signed in (session and stored user), the app's
+/** The backend stand-in on seed data with shop001 signed in (session and stored user), the app's
  *  Retrofit client bound to it, the verify codes the server logs, and a view that records what presenters show. */
-public final class P11Server {
-    private P11Server() {}
+public final class SignedInBackend {
+    private SignedInBackend() {}
 
     public static void start() {
         TestBackend.start();
