@@ -61,7 +61,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job52_theVideoPageListsTheVideosOfItsCategories() throws Exception {
+    public void theVideoPageListsTheVideosOfItsCategories() throws Exception {
         // the page preloads its videos unless they are here already: this one is, so only the taps below fetch it
         File video = new File(DownloadManager.filePath, "video.mp4");
         video.getParentFile().mkdirs();
@@ -87,7 +87,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job52_theVideoDetailHoldsTheListsVideosOnFirstOpen() {
+    public void theVideoDetailHoldsTheListsVideosOnFirstOpen() {
         NavHelper.INSTANCE.navToVideoPage(from(), "{}");
         Activity page = launchNext();
         shown(page, "便利店陈列技巧", true);
@@ -104,7 +104,7 @@ public class LiveJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1600dp")   // a tall screen: the previews come below the rooms on air
-    public void job53_theLiveTabListsTheRoomsAndAPreviewIsSubscribed() {
+    public void theLiveTabListsTheRoomsAndAPreviewIsSubscribed() {
         VideoLiveActivity.Companion.lunch(from(), "");
         Activity tab = launchNext();
         shown(tab, "日用百货专场", true);
@@ -114,7 +114,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job54_theLiveRoomShowsItsAnchorItsChatAndItsProductsOnSale() {
+    public void theLiveRoomShowsItsAnchorItsChatAndItsProductsOnSale() {
         FragmentActivity room = enterRoom();
         shown(room, "小美", true);
         shown(room, "李四：抽纸今天有优惠吗", true);   // the chat so far, from /live/msg_record/list
@@ -167,7 +167,7 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void job54_aReplayShowsItsAnchorAndTheProductsItSold() {
+    public void aReplayShowsItsAnchorAndTheProductsItSold() {
         NavHelper.INSTANCE.navToLiveReplayRoom(from(), new LiveRoomInfo("L2", null, "group_L2", null, null, "video.mp4"));
         Activity replay = launchNext();
         shown(replay, "阿强", true);

@@ -79,7 +79,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job29_aShippedOrderIsReceivedFromItsTabAndItsDetailShowsItDone() {
+    public void aShippedOrderIsReceivedFromItsTabAndItsDetailShowsItDone() {
         String payId = placeOrder();
         String number = order(payId);
         CartOrders.markPaid(store, payId, "test");
@@ -109,7 +109,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job29_cancellingAnUnpaidOrderWantsAReasonThenClosesItAndGivesTheStockBack() {
+    public void cancellingAnUnpaidOrderWantsAReasonThenClosesItAndGivesTheStockBack() {
         int stock = stock();
         String number = order(placeOrder());
         assertEquals(stock - 2, stock());
@@ -131,7 +131,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job29_theSearchFindsAnOrderByProductName() {
+    public void theSearchFindsAnOrderByProductName() {
         String number = order(placeOrder());
         OrderActivity.lunch(app, 0);
         OrderActivity orders = launchNext();
@@ -160,7 +160,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job30_aPreOrderWaitsForItsDepositThenOffersItsTailPayment() {
+    public void aPreOrderWaitsForItsDepositThenOffersItsTailPayment() {
         String payId = bookTen();
         String number = order(payId);
         PreOrderDetailActivity.lunch(from(), number);
@@ -183,7 +183,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job30_theRowsTailPaymentPaysTheTailWhoseDetailShowsItsPreOrder() {
+    public void theRowsTailPaymentPaysTheTailWhoseDetailShowsItsPreOrder() {
         CartOrders.markPaid(store, bookTen(), "test");
         // 全部订单: the paid pre-order's row offers 支付尾款, which opens 选择支付尾款 on it
         OrderActivity.lunch(app, 0);
@@ -219,7 +219,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job31_theOrderAnalysisShowsThePaidOrdersOfTheYear() {
+    public void theOrderAnalysisShowsThePaidOrdersOfTheYear() {
         CartOrders.markPaid(store, placeOrder(), "test");
         NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisMainFragment.class, (String) null, null);
         Activity host = launchNext();
@@ -228,7 +228,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job31_aFailedLoadShowsTheRetryWhichLoadsAgain() {
+    public void aFailedLoadShowsTheRetryWhichLoadsAgain() {
         CartOrders.markPaid(store, placeOrder(), "test");
         FragmentActivity host;
         TestBackend.server().signedIn("/user_analysis/total_data", c -> { throw new ApiError(ApiError.UNKNOWN, "服务器繁忙"); });
@@ -251,7 +251,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job32_theUndeliveredBoardCountsPaidGoodsNotShipped() {
+    public void theUndeliveredBoardCountsPaidGoodsNotShipped() {
         CartOrders.markPaid(store, placeOrder(), "test");
         UnContentActivity.Companion.intentFor(from(), UndeliveredFragment.class, null, "未发商品统计", null);
         Activity host = launchNext();

@@ -106,7 +106,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job33_anOnlyRefundOfSomePiecesIsListedAndCanBeRevoked() {
+    public void anOnlyRefundOfSomePiecesIsListedAndCanBeRevoked() {
         // the apply screen (OrderDetailActivity -> RefundApplyActivity.lunch) shows the order's products and what may go back
         Activity apply = open(RefundApplyActivity.class, new Intent().putExtra(RefundApplyActivity.RefundApplyORderNumber, "D1"), "柔软抽纸 3 层 100 抽");
         shown(apply, "可退数量：3", true);
@@ -143,7 +143,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job34_aReturnFromTheOrderDetailTakesASkuAndAPhotoAndIsFollowedFromThere() throws Exception {
+    public void aReturnFromTheOrderDetailTakesASkuAndAPhotoAndIsFollowedFromThere() throws Exception {
         RxAndroidPlugins.reset();   // the screens as the app runs them
         ArchTaskExecutor.getInstance().setDelegate(null);
         // the order's detail offers the after-sales apply: a return of quality problems, the order's products
@@ -206,7 +206,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job34_aQualityReturnIsSentWithAPhotoFromItsAddCellOnShow() throws Exception {
+    public void aQualityReturnIsSentWithAPhotoFromItsAddCellOnShow() throws Exception {
         RxAndroidPlugins.reset();
         ArchTaskExecutor.getInstance().setDelegate(null);
         // the apply screen hands over one piece of SKU 50011 of D1 for a return of quality problems
@@ -237,7 +237,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job34_theSearchPicksAProductByAWordAndABlankRemarkIsRefused() {
+    public void theSearchPicksAProductByAWordAndABlankRemarkIsRefused() {
         // the search (RefundApplyFragment -> ReturnApplySearchActivity) lists the products of a word; one is picked
         TestBackend.server().store().table("orders").add(JsonParser.parseString(
                 "{id:2,order_number:'D2',user_id:1001,order_state:2,items:[{sku_id:50021,count:1,price:'12.00'}]}").getAsJsonObject());
@@ -260,7 +260,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_aPendingReturnShowsInProgressWithItsDetailUntilRevoked() {
+    public void aPendingReturnShowsInProgressWithItsDetailUntilRevoked() {
         String number = newReturn();
         RefundProcessViewModel vm = new RefundProcessViewModel();
         vm.getReturnOrderList(ReturnRefundApi.STATE_PROCESS, "", false);
@@ -307,7 +307,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_anApprovedReturnIsSentBackWithItsWaybillFromItsDetailScreen() throws Exception {
+    public void anApprovedReturnIsSentBackWithItsWaybillFromItsDetailScreen() throws Exception {
         String number = newReturn();
         approve(number);
         RxAndroidPlugins.reset();
@@ -344,7 +344,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_theCheckTurnsAwayThePiecesPastThePolicyAndTellsWhy() {
+    public void theCheckTurnsAwayThePiecesPastThePolicyAndTellsWhy() {
         // D1 was received 8 days before the return within the policy was applied for; the merchant checks the goods
         TestBackend.server().store().find("orders", "order_number", "D1").addProperty("receipt_date",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 8 * 86_400_000L)));
@@ -361,7 +361,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_theWaybillGoesOnlyWithANumberAndAPhotoToAnApprovedReturnOfTheUser() {
+    public void theWaybillGoesOnlyWithANumberAndAPhotoToAnApprovedReturnOfTheUser() {
         String number = newReturn();
         ExchangeModelImpl model = new ExchangeModelImpl();
         List<ProductImgBean> photo = Collections.singletonList(new ProductImgBean());
@@ -379,7 +379,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_aTurnedAwayReturnIsEditedFromItsDetailAndSentAgain() {
+    public void aTurnedAwayReturnIsEditedFromItsDetailAndSentAgain() {
         // the seed's return of P5010 (2 of 黑色 40码, a photo) the merchant turned away: its detail says why and offers 修改申请
         RxAndroidPlugins.reset();
         ArchTaskExecutor.getInstance().setDelegate(null);
@@ -404,7 +404,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job35_theReturnDetailsCustomerServiceHandsOverToTheChat() {
+    public void theReturnDetailsCustomerServiceHandsOverToTheChat() {
         RxAndroidPlugins.reset();
         ExchangeDetailActivity detail = TestBackend.launch(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY));
         shown(detail, "联系客服", true);
@@ -417,7 +417,7 @@ public class AfterSalesJobsTest {
     }
 
     @Test
-    public void job36_theH5BridgeOpensTheReturnDetailPageOnItsNumber() throws Exception {
+    public void theH5BridgeOpensTheReturnDetailPageOnItsNumber() throws Exception {
         String number = newReturn();
         // a page with the app's bridge (the return edit page) calls AndroidAPI.returnOrderDetail(number)
         Activity page = Robolectric.buildActivity(ReturnOrderEditH5Activity.class,
