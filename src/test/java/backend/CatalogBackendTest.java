@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /** The rules part P06's screens rest on, as the backend stand-in answers them from its seed: which products a
  *  filter, a sort and a page give, the filter groups, a shop's products, material templates and the custom order's
  *  checks. */
-@Config(instrumentedPackages = "backend.p06")
+@Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)
 public class CatalogBackendTest {
 

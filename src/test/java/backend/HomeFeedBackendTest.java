@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 /** The rules behind the home feed, the channel pages, search, the message center and news (part P05) that the
  *  screen tests (HomeJobsTest, MessageAndH5JobsTest) don't reach: paging, unread counts, ordering and refusals,
  *  through the app's AppDataRepository to the backend stand-in. */
-@Config(instrumentedPackages = "backend.p05sandbox")
+@Config(instrumentedPackages = "backend.feed")
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedBackendTest {
 

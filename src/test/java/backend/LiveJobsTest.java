@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  *  with its preview subscription (53), the live room (its chat over the Tencent IM stand-in, likes, a product bought
  *  from its sheet, its share) and a replay with their products on sale (54). Seed rooms: L1 live
  *  (小美, 日用百货专场), L2 ended (replay), L3 a preview. The players are stand-ins that show no pictures. */
-@Config(instrumentedPackages = "backend.p12")
+@Config(instrumentedPackages = "backend.live")
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
     private final Store store = TestBackend.server().store();

@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Part P09's jobs from their screens to the backend stand-in: my orders by state with cancel and confirm receipt
  *  (29), a pre-order's detail and its tail payment (30), the order analysis (31) and the undelivered board (32).
  *  shop001 orders two of SKU 50011 (product 5001) from the Shanghai warehouse through the confirm page's submit. */
-@Config(instrumentedPackages = "backend.p09")
+@Config(instrumentedPackages = "backend.orders")
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  *  against the backend stand-in: an unknown product is refused; the purchase list refuses a count above a size's
  *  stock as a whole; a share's prices and where it went.
  *  A sandbox of its own (see AppRepositoryBackendTest): AppDataRepository binds its address once per class loader. */
-@Config(instrumentedPackages = "backend.p07")
+@Config(instrumentedPackages = "backend.productdetail")
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailBackendTest {
 

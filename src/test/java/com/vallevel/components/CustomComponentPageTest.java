@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 14, server-configured component pages: the page group opens with its pages as tabs, and the native page
  *  shows the components the server configured for it; the components' data layer pages a tab's products. */
-@Config(instrumentedPackages = "backend.p05sandbox")
+@Config(instrumentedPackages = "backend.feed")
 @RunWith(RobolectricTestRunner.class)
 public class CustomComponentPageTest {
 

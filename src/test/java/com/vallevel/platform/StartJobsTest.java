@@ -84,7 +84,7 @@ import org.robolectric.util.ReflectionHelpers;
  * process state helpers (62), through the app's own classes to the backend stand-in.
  * The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
  */
-@Config(instrumentedPackages = "backend.p01")
+@Config(instrumentedPackages = "backend.start")
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  *  the models' parameters: a password or the bound mobile changes only after its own checked code, never for a
  *  signed-out user, and not to a short password or a taken mobile (jobs 7, 44); the authentication form, whose photos
  *  go to OSS first, puts the account under review (job 43). */
-@Config(instrumentedPackages = "backend.p04")
+@Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowsBackendTest {
 

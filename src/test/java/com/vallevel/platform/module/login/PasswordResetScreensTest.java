@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** Job 7 on its screens, from the login screen's link: phone, the code sent to it, a new password, and the old one no longer logs in. */
-@Config(instrumentedPackages = "backend.p04")
+@Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetScreensTest {
 

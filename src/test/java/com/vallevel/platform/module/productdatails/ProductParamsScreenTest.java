@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 20, the product page's parameters: TKProductContentActivity hosting ProductDetailParamsFragment (as the page's
  *  params row opens it) shows the product's parameters and its size chart from the server. */
-@Config(application = Application.class, instrumentedPackages = "backend.p07params")
+@Config(application = Application.class, instrumentedPackages = "backend.productparams")
 @RunWith(RobolectricTestRunner.class)
 public class ProductParamsScreenTest {
 

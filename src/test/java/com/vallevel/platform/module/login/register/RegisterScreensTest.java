@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 8 and 9 on their screens, reached by the app's member-state check: a new member's registration with its region
  *  and the place chosen on the map; the review state of a registration (pending, rejected with its reason), and a
  *  rejected registration sent again through the form, which puts it back under review. */
-@Config(instrumentedPackages = "backend.p04")
+@Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class RegisterScreensTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 6 on its screens: password login reached by the router while signed out; its input rules and the server's
  *  refusal; a first login checked by a code; phone-code login of a known and of a new mobile (which then sets login
  *  name and password and goes on to the registration form); an ended session sent back to the login screen. */
-@Config(instrumentedPackages = "backend.p04")
+@Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 

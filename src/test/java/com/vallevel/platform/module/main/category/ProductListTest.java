@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 16, the product list with its filter: a category link opens the list of that category's products; the sort
  *  bar reorders it and the filter drawer's choice narrows it, each time asking the server again. */
-@Config(instrumentedPackages = "backend.p06")
+@Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
 

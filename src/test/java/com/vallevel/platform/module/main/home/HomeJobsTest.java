@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  *  the main looper go idle: its HomeRecyclerFragment publishes the feed's height to NestedViewModel after every layout
  *  pass, and the tab row's HomeTabViewHolder sets that height and asks for another layout. So frames come one per
  *  16 ms of the clock and the tests move the clock on in bounded steps (TestBackend.until/shown). */
-@Config(instrumentedPackages = "backend.p05home", qualifiers = "w360dp-h1400dp-xhdpi")
+@Config(instrumentedPackages = "backend.home", qualifiers = "w360dp-h1400dp-xhdpi")
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

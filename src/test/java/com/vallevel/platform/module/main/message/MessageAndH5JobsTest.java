@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /** Job 49 (message center, router type 12) and job 55 (the H5 pages' JS bridge routing), from the app's start
  *  providers through the app's screens to the backend stand-in. */
-@Config(instrumentedPackages = "backend.p05sandbox")
+@Config(instrumentedPackages = "backend.feed")
 @RunWith(RobolectricTestRunner.class)
 public class MessageAndH5JobsTest {
     private static boolean started;

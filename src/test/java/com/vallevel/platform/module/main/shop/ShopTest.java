@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 /** Job 18, a shop's home: its card from the server and its own products (stock and sales, paid orders' pieces, as the server counts them),
  *  reordered by the sort tabs. */
-@Config(instrumentedPackages = "backend.p06")
+@Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -82,7 +82,7 @@ import org.robolectric.util.ReflectionHelpers;
  *  opens confirm order, whose submit places the order and opens the cashier; the balance pays it (SMS code), an online
  *  channel leaves it unpaid (WeChat's answer comes back as 支付已取消, and the balance then pays); a recharge makes a charge and goes to the cashier. Then the rules and refusals those jobs rest
  *  on, in the server's answers to the app's repository. */
-@Config(instrumentedPackages = "backend.p08")
+@Config(instrumentedPackages = "backend.cart")
 @RunWith(RobolectricTestRunner.class)
 public class CartOrderPayJobsTest {
     private Store store;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  *  (typed in or with "+", in either colour, kept when the colour changes and back) and "加入采购单" puts them in the
  *  server's cart. A banner's link opens a product by its item number, and a coming activity's reminder (1 hour ahead)
  *  is kept on the server. A group-batch product shows its rule sheet, and its 团批下单 places the deposit order. */
-@Config(instrumentedPackages = "backend.p07")
+@Config(instrumentedPackages = "backend.productdetail")
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 43 on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
  *  and its user, company and (passed) authentication tabs, each under its title, show them. */
-@Config(instrumentedPackages = "backend.p04")
+@Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTabsTest {
 
