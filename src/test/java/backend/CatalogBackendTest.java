@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules part P06's screens rest on, as the backend stand-in answers them from its seed: which products a
+/** The rules the catalog screens rest on, as the backend stand-in answers them from its seed: which products a
  *  filter, a sort and a page give, the filter groups, a shop's products, material templates and the custom order's
  *  checks. */
 @Config(instrumentedPackages = "backend.catalog")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules behind the home feed, the channel pages, search, the message center and news (part P05) that the
+/** The rules behind the home feed, the channel pages, search, the message center and news that the
  *  screen tests (HomeJobsTest, MessageAndH5JobsTest) don't reach: paging, unread counts, ordering and refusals,
  *  through the app's AppDataRepository to the backend stand-in. */
 @Config(instrumentedPackages = "backend.feed")

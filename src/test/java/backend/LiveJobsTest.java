@@ -40,9 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Part P12's jobs from their routes to the backend stand-in: product videos and their download (52), the live tab
- *  with its preview subscription (53), the live room (its chat over the Tencent IM stand-in, likes, a product bought
- *  from its sheet, its share) and a replay with their products on sale (54). Seed rooms: L1 live
+/** The video and live screens from their routes to the backend stand-in: product videos and their download, the live tab
+ *  with its preview subscription, the live room (its chat over the Tencent IM stand-in, likes, a product bought
+ *  from its sheet, its share) and a replay with their products on sale. Seed rooms: L1 live
  *  (小美, 日用百货专场), L2 ended (replay), L3 a preview. The players are stand-ins that show no pictures. */
 @Config(instrumentedPackages = "backend.live")
 @RunWith(RobolectricTestRunner.class)

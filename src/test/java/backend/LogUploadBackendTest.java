@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The event-log upload (job 61): LogHttpService, pointed at the stand-in by app.server, posts a TkLogPostModel
+/** The event-log upload: LogHttpService, pointed at the stand-in by app.server, posts a TkLogPostModel
  *  to /batch/logs; its interceptor copies log_token into the query, which the answer carries back; the server
  *  keeps the rows. */
 @RunWith(RobolectricTestRunner.class)

@@ -57,8 +57,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Part P09's jobs from their screens to the backend stand-in: my orders by state with cancel and confirm receipt
- *  (29), a pre-order's detail and its tail payment (30), the order analysis (31) and the undelivered board (32).
+/** The order screens through to the backend stand-in: my orders by state with cancel and confirm receipt,
+ *  a pre-order's detail and its tail payment, the order analysis and the undelivered board.
  *  shop001 orders two of SKU 50011 (product 5001) from the Shanghai warehouse through the confirm page's submit. */
 @Config(instrumentedPackages = "backend.orders")
 @RunWith(RobolectricTestRunner.class)

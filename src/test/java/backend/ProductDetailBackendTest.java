@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules part P07's screens rest on, through the app's AppDataRepository (the path ProductDetailViewModel takes)
+/** The rules the product detail screens rest on, through the app's AppDataRepository (the path ProductDetailViewModel takes)
  *  against the backend stand-in: an unknown product is refused; the purchase list refuses a count above a size's
  *  stock as a whole; a share's prices and where it went.
  *  A sandbox of its own (see AppRepositoryBackendTest): AppDataRepository binds its address once per class loader. */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 14, server-configured component pages: the page group opens with its pages as tabs, and the native page
+/** Server-configured component pages: the page group opens with its pages as tabs, and the native page
  *  shows the components the server configured for it; the components' data layer pages a tab's products. */
 @Config(instrumentedPackages = "backend.feed")
 @RunWith(RobolectricTestRunner.class)

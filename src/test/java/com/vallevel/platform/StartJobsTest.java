@@ -79,9 +79,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * P01 jobs from the app's start: splash and deep links (1), guide (2), main shell (3), privacy consent (4), version
- * check (5), scan (57), test screens (58), process start (59), push open (60), event-log upload (61) and the
- * process state helpers (62), through the app's own classes to the backend stand-in.
+ * From the app's start: splash and deep links, guide, main shell, privacy consent, version check, scan, test
+ * screens, process start, push open, event-log upload and the process state helpers, through the app's own classes to the backend stand-in.
  * The sandbox of its own (instrumentedPackages) gives AppDataRepository a fresh bind.
  */
 @Config(instrumentedPackages = "backend.start")
@@ -112,7 +111,7 @@ public class StartJobsTest {
         TestBackend.end();
     }
 
-    /** Job 1: a launch URI with query parameters skips ads and the first-run check; MainActivity gets them as push parameters. */
+    /** A launch URI with query parameters skips ads and the first-run check; MainActivity gets them as push parameters. */
     @Test
     public void splashHandsDeepLinkParamsToMain() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("vallevel://open?businessType=5&product_itemnumber=P5001"));
@@ -130,7 +129,7 @@ public class StartJobsTest {
         assertTrue(routed.isFinishing());
     }
 
-    /** Jobs 1-2: the splash asks for its ad (none downloaded yet); a first run goes to the guide, whose last page opens
+    /** The splash asks for its ad (none downloaded yet); a first run goes to the guide, whose last page opens
      *  MainActivity; the next start goes straight to MainActivity. */
     @Test
     public void firstRunShowsTheGuideThenMain() {
@@ -150,7 +149,7 @@ public class StartJobsTest {
         nextStarted(MainActivity.class);
     }
 
-    /** Job 3: the main screen shows its five tabs and the home pop-up ad; after the privacy agreement the cart badge
+    /** The main screen shows its five tabs and the home pop-up ad; after the privacy agreement the cart badge
      *  shows the signed-in shop's cart pieces from the server. */
     @Test
     public void mainShowsTabsPopupAdAndCartBadge() {
@@ -166,7 +165,7 @@ public class StartJobsTest {
         assertEquals(Arrays.asList("首页", "分类", "直播", "7", "进货单", "我的"), tabTexts);
     }
 
-    /** Jobs 4-5: declining the privacy agreement (退出App) stores and sends nothing, so the next start asks again; the
+    /** Declining the privacy agreement (退出App) stores and sends nothing, so the next start asks again; the
      *  agree button reports the agreement to the server; then the version check finds 1.1.0 newer than the installed
      *  1.0 and the update dialog lists it; ignoring it keeps it from showing again. Signed out, nothing asks for the cart. */
     @Test
@@ -191,7 +190,7 @@ public class StartJobsTest {
         assertTrue(new com.vallevel.platform.v2.utils.SharedPrefs(context).getBoolean("1.1.0", false));
     }
 
-    /** Job 59: the manifest's SophixStubApplication hands over to AppApplication, which sets up the stores. */
+    /** The manifest's SophixStubApplication hands over to AppApplication, which sets up the stores. */
     @Test
     public void processStartBootsTheRealApplication() {
         assertTrue(context instanceof SophixStubApplication);
@@ -200,7 +199,7 @@ public class StartJobsTest {
         assertEquals(AppApplication.getInstance().getPackageName(), context.getPackageName());
     }
 
-    /** Job 4: the newest agreement is unread (updated 1) until the device agrees; then it reads as agreed (0). */
+    /** The newest agreement is unread (updated 1) until the device agrees; then it reads as agreed (0). */
     @Test
     public void privacyAgreementIsShownUntilAgreed() {
         PrivacyAgreement first = loadPrivacy();
@@ -214,7 +213,7 @@ public class StartJobsTest {
         idleUntil(() -> Integer.valueOf(0).equals(loadPrivacy().getUpdated()));
     }
 
-    /** Job 57: on the scan screen a barcode in a camera frame is decoded with the screen's hints, looked up on the
+    /** On the scan screen a barcode in a camera frame is decoded with the screen's hints, looked up on the
      *  server and opens that product's detail; a typed item number does the same. */
     @Test
     public void scannedBarcodeOpensTheProduct() throws Exception {
@@ -234,7 +233,7 @@ public class StartJobsTest {
         assertEquals("5001", nextStarted(ProductDetailActivity.class).getStringExtra("com.vallevel:product_item_number"));
     }
 
-    /** Job 60: push and deep-link parameters parse into TkNavParamInfo; params may be an object or text, gaps read as "". */
+    /** Push and deep-link parameters parse into TkNavParamInfo; params may be an object or text, gaps read as "". */
     @Test
     public void pushParamsParseWithEitherParamsForm() {
         TkNavParamInfo object = GsonUtil.getInstance().fromJson(
@@ -248,7 +247,7 @@ public class StartJobsTest {
         assertEquals("", GsonUtil.getInstance().fromJson("{}", TkNavParamInfo.class).getLiveDescription());
     }
 
-    /** Job 5: once this app is installed or replaced, the downloaded update package is removed; other packages leave it. */
+    /** Once this app is installed or replaced, the downloaded update package is removed; other packages leave it. */
     @Test
     public void installedUpdatePackageIsRemoved() throws Exception {
         File apk = new File(context.getCacheDir(), "version.apk");
@@ -261,7 +260,7 @@ public class StartJobsTest {
         assertFalse(apk.exists());
     }
 
-    /** Job 58: the test screen lists its demo fragments; a row opens it in CommonNavActivity. */
+    /** The test screen lists its demo fragments; a row opens it in CommonNavActivity. */
     @Test
     public void testScreenOpensItsDemoFragments() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
@@ -277,7 +276,7 @@ public class StartJobsTest {
         nextStarted(CommonNavActivity.class);
     }
 
-    /** Job 60: an opened push notification starts MainActivity with its parameters, which routes to the product. */
+    /** An opened push notification starts MainActivity with its parameters, which routes to the product. */
     @Test
     public void openedPushRoutesThroughMainToTheProduct() {
         new AliPushMessageReceiver().onNotificationOpened(context, "新品", "到货了", "{\"businessType\":5,\"product_itemnumber\":\"P5001\"}");
@@ -286,7 +285,7 @@ public class StartJobsTest {
         assertEquals("P5001", nextStarted(ProductDetailActivity.class).getStringExtra("com.vallevel:product_item_number"));
     }
 
-    /** Job 61: a page's time on screen is logged when it pauses; the upload sends the rows to the server. */
+    /** A page's time on screen is logged when it pauses; the upload sends the rows to the server. */
     @Test
     public void pageLogIsUploadedToTheServer() {
         int before = server.store().table("event_logs").size();
@@ -299,7 +298,7 @@ public class StartJobsTest {
         assertEquals("common_page", row.get("log_object_type").getAsString());
     }
 
-    /** Job 62: the real application keeps the activity stack: a created activity is current, a destroyed one is gone. */
+    /** The real application keeps the activity stack: a created activity is current, a destroyed one is gone. */
     @Test
     public void activityStackFollowsTheLifecycle() {
         org.robolectric.android.controller.ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();

@@ -78,11 +78,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P10's jobs through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order
- *  (33), a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
- *  search of a return across orders by a word (34), the return's progress from the personal tab's 退款/售后 (批量申请售后 above
- *  the pending ones, of the goods sent only) and found by a word, its detail, revoke, waybill, the pieces its check turns away, 联系客服 and the seed's turned-away return edited and sent again (35; each search page keeps its words in Room until cleared), the H5 after-sales pages
- *  reached through the JS bridge (36); the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has received an order D1 of 3 pieces of SKU 50011. */
+/** After-sales through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order,
+ *  a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
+ *  search of a return across orders by a word, the return's progress from the personal tab's 退款/售后 (批量申请售后 above
+ *  the pending ones, of the goods sent only) and found by a word, its detail, revoke, waybill, the pieces its check turns away, 联系客服 and the seed's turned-away return edited and sent again (each search page keeps its words in Room until cleared), the H5 after-sales pages
+ *  reached through the JS bridge; the waybill photo goes up through OssService (the OSS SDK) and its query button shows the trace. shop001 has received an order D1 of 3 pieces of SKU 50011. */
 @Config(instrumentedPackages = "backend.aftersales")
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesJobsTest {

@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The server rules under P04's screens that the screen tests don't reach, called through the app's repository with
+/** The server rules under the login and account screens that the screen tests don't reach, called through the app's repository with
  *  the models' parameters: a password or the bound mobile changes only after its own checked code, never for a
- *  signed-out user, and not to a short password or a taken mobile (jobs 7, 44); the authentication form, whose photos
- *  go to OSS first, puts the account under review (job 43). */
+ *  signed-out user, and not to a short password or a taken mobile; the authentication form, whose photos
+ *  go to OSS first, puts the account under review. */
 @Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowsBackendTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7 on its screens, from the login screen's link: phone, the code sent to it, a new password, and the old one no longer logs in. */
+/** Password reset on its screens, from the login screen's link: phone, the code sent to it, a new password, and the old one no longer logs in. */
 @Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetScreensTest {

@@ -85,7 +85,7 @@ public final class SignedOutBackend {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** A screen of another part from which the app routes (TkNavHelper, member-state check). */
+    /** A screen elsewhere in the app from which the app routes (TkNavHelper, member-state check). */
     public static Activity host() {
         return open(androidx.fragment.app.FragmentActivity.class, new Intent());
     }

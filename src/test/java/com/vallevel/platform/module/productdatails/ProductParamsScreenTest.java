@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 20, the product page's parameters: TKProductContentActivity hosting ProductDetailParamsFragment (as the page's
+/** The product page's parameters: TKProductContentActivity hosting ProductDetailParamsFragment (as the page's
  *  params row opens it) shows the product's parameters and its size chart from the server. */
 @Config(application = Application.class, instrumentedPackages = "backend.productparams")
 @RunWith(RobolectricTestRunner.class)

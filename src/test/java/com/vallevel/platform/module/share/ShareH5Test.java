@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: an H5 page asks through its JS bridge (wechatShare) to share itself; the share sheet opens with the page's
+/** An H5 page asks through its JS bridge (wechatShare) to share itself; the share sheet opens with the page's
  *  picture from the server and hands the page to WeChat; on a device without WeChat the member is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareH5Test {

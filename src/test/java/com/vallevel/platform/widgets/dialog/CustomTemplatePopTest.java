@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19's template picker: the member's saved material templates from the server, one row each; a row's delete
+/** The brand custom order's template picker: the member's saved material templates from the server, one row each; a row's delete
  *  asks to remove it, and after the removal the list comes back without it. (A row's name loads the template:
  *  BrandCustomOrderTest.) */
 @Config(instrumentedPackages = "backend.catalog")

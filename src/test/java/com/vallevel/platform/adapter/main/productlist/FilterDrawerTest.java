@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16's filter drawer: the server's filter groups as rows of tags; picking tags writes the group's key with the
+/** The product list's filter drawer: the server's filter groups as rows of tags; picking tags writes the group's key with the
  *  picked ids comma-joined (one id where the group allows one). (How they narrow the list: CatalogBackendTest.) */
 @Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)

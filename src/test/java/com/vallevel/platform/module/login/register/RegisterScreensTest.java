@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9 on their screens, reached by the app's member-state check: a new member's registration with its region
+/** Registration and its review on their screens, reached by the app's member-state check: a new member's registration with its region
  *  and the place chosen on the map; the review state of a registration (pending, rejected with its reason), and a
  *  rejected registration sent again through the form, which puts it back under review. */
 @Config(instrumentedPackages = "backend.account")
@@ -51,7 +51,7 @@ public class RegisterScreensTest {
 
     private UserStateActivity stateScreen(String name, String pwd) {
         signIn(name, pwd);
-        // where a job needs an approved member (cart, product detail, live), the app checks the state
+        // where a feature needs an approved member (cart, product detail, live), the app checks the state
         assertFalse(CommonUtil.getInstance().checkUserState(host()));
         UserStateActivity screen = follow(UserStateActivity.class);
         waitFor(() -> text(screen, R.id.tvStateTitle).startsWith("审核"));

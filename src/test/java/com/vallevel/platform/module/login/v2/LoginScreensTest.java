@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6 on its screens: password login reached by the router while signed out; its input rules and the server's
+/** Login on its screens: password login reached by the router while signed out; its input rules and the server's
  *  refusal; a first login checked by a code; phone-code login of a known and of a new mobile (which then sets login
  *  name and password and goes on to the registration form); an ended session sent back to the login screen. */
 @Config(instrumentedPackages = "backend.account")
@@ -143,12 +143,12 @@ public class LoginScreensTest {
     @Test
     public void anEndedSessionTakesTheUserFromTheMainScreenToTheLoginWithTheServersMessage() {
         signIn("shop001", "abc12345");
-        // created and resumed but not laid out (the home tab's own layout is not P04's)
+        // created and resumed but not laid out (the home tab's own layout is not under test here)
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         waitFor(() -> true);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         TestBackend.server().store().expireSessions();
-        // a request of the signed-in user (job 44's code request) answered 405, through MySubscriber
+        // a request of the signed-in user (account security's code request) answered 405, through MySubscriber
         RetrofitUtil.executeResult(new ChangePwdCodeModelImpl().getPwdVerifyCode(), new MySubscriber<Object>() {
             @Override public void _onError(ExceptionHandle.ResponseThrowable e) { }
             @Override public void _onNext(Object o) { }

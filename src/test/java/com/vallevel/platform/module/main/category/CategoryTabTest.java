@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 15, the category tab: the server's category groups on the left, the picked group's sub-categories on the
+/** The category tab: the server's category groups on the left, the picked group's sub-categories on the
  *  right; a sub-category opens its product list. */
 @Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 16, the product list with its filter: a category link opens the list of that category's products; the sort
+/** The product list with its filter: a category link opens the list of that category's products; the sort
  *  bar reorders it and the filter drawer's choice narrows it, each time asking the server again. */
 @Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 56: a channel page group opens with the server's pages as tabs, on the page asked for; a single channel
+/** A channel page group opens with the server's pages as tabs, on the page asked for; a single channel
  *  page (IntentUtil.lunchChannel) opens with the server's page info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {

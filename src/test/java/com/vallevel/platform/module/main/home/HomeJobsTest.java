@@ -49,8 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** P05 jobs from the main screen: the home tab (10), a custom web tab (11), search (17), the news center (50) and the
- *  flash sale a home cell opens (14), through the app's own classes to the backend stand-in. The home tab never lets
+/** From the main screen: the home tab, a custom web tab, search, the news center and the
+ *  flash sale a home cell opens, through the app's own classes to the backend stand-in. The home tab never lets
  *  the main looper go idle: its HomeRecyclerFragment publishes the feed's height to NestedViewModel after every layout
  *  pass, and the tab row's HomeTabViewHolder sets that height and asks for another layout. So frames come one per
  *  16 ms of the clock and the tests move the clock on in bounded steps (TestBackend.until/shown). */
@@ -68,7 +68,7 @@ public class HomeJobsTest {
         shadowOf(app).grantPermissions(Content.PERMISSIONS);
     }
 
-    /** Job 10: the signed-in shop's home tab shows the server's notice, banners, cells, news channel, recommended
+    /** The signed-in shop's home tab shows the server's notice, banners, cells, news channel, recommended
      *  products (the off-shelf one left out) and product tabs, paints the top menu's colour, and puts the unread
      *  messages on the badge. */
     @Test
@@ -86,7 +86,7 @@ public class HomeJobsTest {
         assertEquals(Color.parseColor("#ff6900"), ((ColorDrawable) main.findViewById(R.id.motionLayout).getBackground()).getColor());
     }
 
-    /** Job 11: a bottom menu entry with code "custom" becomes, from the next start, a tab showing its web page. */
+    /** A bottom menu entry with code "custom" becomes, from the next start, a tab showing its web page. */
     @Test
     public void aCustomBottomMenuBecomesAWebTab() {
         String page = "https://m.shop.example/activity.html";
@@ -108,7 +108,7 @@ public class HomeJobsTest {
         assertEquals(page, ((WebView) tab.requireView().findViewById(R.id.webView)).getUrl());
     }
 
-    /** Job 17: the home tab's search bar opens the search screen with the server's hot words; a typed word gets the
+    /** The home tab's search bar opens the search screen with the server's hot words; a typed word gets the
      *  server's suggestions, and searching it opens the product list for it and puts it first in the history. */
     @Test
     public void theSearchBarSearchesAndKeepsTheWord() {
@@ -131,7 +131,7 @@ public class HomeJobsTest {
         TestBackend.shown(search.findViewById(R.id.recycler), "薯片|历史搜索|清除|柠檬|", true);
     }
 
-    /** Job 50: the news center (router type 33) lists the server's news, newest first; a tap opens its detail page. */
+    /** The news center (router type 33) lists the server's news, newest first; a tap opens its detail page. */
     @Test
     public void theNewsCenterListsTheNewsAndOpensOne() {
         TkNavHelper.navToNativePage(app, "{\"businessType\":33}");
@@ -143,7 +143,7 @@ public class HomeJobsTest {
         assertEquals("https://m.example/home/newsdetail.html?id=1", detail.getStringExtra(CustomBarWebActivity.TK_WEB_H5_URL));
     }
 
-    /** Job 14, the flash sale: the home's 限时抢购 cell opens its page, whose session to come lists 洗洁精; 提醒我 keeps a
+    /** The flash sale: the home's 限时抢购 cell opens its page, whose session to come lists 洗洁精; 提醒我 keeps a
      *  reminder on the server, the page opened again shows it (取消提醒), and 取消提醒 drops it. */
     @Test
     public void aFlashSaleReminderIsSetShownAgainAndCancelled() {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the router's type 24 opens the replenishment list with the signed-in user's products; removing one
+/** The router's type 24 opens the replenishment list with the signed-in user's products; removing one
  *  removes it on the server; the collection tab lists the user's collection and removing cancels the collection;
  *  signed out, the router asks to sign in instead. */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedLooper;
 
-/** Job 49 (message center, router type 12) and job 55 (the H5 pages' JS bridge routing), from the app's start
+/** The message center (router type 12) and the H5 pages' JS bridge routing, from the app's start
  *  providers through the app's screens to the backend stand-in. */
 @Config(instrumentedPackages = "backend.feed")
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MessageAndH5JobsTest {
         TestBackend.end();
     }
 
-    /** Job 49: a signed-in user opens the messages (router type 12) and sees the server's rows with their unread counts. */
+    /** A signed-in user opens the messages (router type 12) and sees the server's rows with their unread counts. */
     @Test
     public void theMessageCenterShowsTheServersMessages() {
         Resource<UserBean> login = SignedOutBackend.passwordLogin("shop001", "abc12345");
@@ -79,7 +79,7 @@ public class MessageAndH5JobsTest {
         assertEquals(4, adapter.totalUnread());
     }
 
-    /** Job 55: what a page calls on the bridge opens the app's screens: navigateTo through TkNavHelper, search, news detail URL. */
+    /** What a page calls on the bridge opens the app's screens: navigateTo through TkNavHelper, search, news detail URL. */
     @Test
     public void theJsBridgeRoutesThePagesCallsToTheAppsScreens() {
         CustomWebJavascriptInterface bridge = new CustomWebJavascriptInterface(

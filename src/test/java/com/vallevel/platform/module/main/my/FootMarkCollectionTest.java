@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 47 and 48: the footmark screen lists the products the user saw, newest first, and collects one; the
+/** The footmark screen lists the products the user saw, newest first, and collects one; the
  *  collection screen lists the collected products and cancels one after the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FootMarkCollectionTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
-/** Job 18, a shop's home: its card from the server and its own products (stock and sales, paid orders' pieces, as the server counts them),
+/** A shop's home: its card from the server and its own products (stock and sales, paid orders' pieces, as the server counts them),
  *  reordered by the sort tabs. */
 @Config(instrumentedPackages = "backend.catalog")
 @RunWith(RobolectricTestRunner.class)

@@ -77,10 +77,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Part P08. Jobs 24 to 28 on their screens, through the app's presenters, view models and network classes to the
+/** Cart, order and payment on their screens, through the app's presenters, view models and network classes to the
  *  backend stand-in: the cart shows the server's cart and a count change updates the server and the total; settling
  *  opens confirm order, whose submit places the order and opens the cashier; the balance pays it (SMS code), an online
- *  channel leaves it unpaid (WeChat's answer comes back as 支付已取消, and the balance then pays); a recharge makes a charge and goes to the cashier. Then the rules and refusals those jobs rest
+ *  channel leaves it unpaid (WeChat's answer comes back as 支付已取消, and the balance then pays); a recharge makes a charge and goes to the cashier. Then the rules and refusals those screens rest
  *  on, in the server's answers to the app's repository. */
 @Config(instrumentedPackages = "backend.cart")
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class CartOrderPayJobsTest {
         page.requireView().findViewById(R.id.btnSettlement).performClick();
         Intent confirmIntent = nextStarted(cart, ConfirmOrderActivity.class);
 
-        // job 26: confirm order loads address, warehouses and carriers; submitting places the order and opens the cashier
+        // confirm order loads address, warehouses and carriers; submitting places the order and opens the cashier
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, confirmIntent).setup().get();
         // goods 119.70 + the carrier's 14.00 for three pieces + the 5.00 drop-shipping fee
         waitFor(() -> confirm.findViewById(R.id.rlConfirmOrderBottom).getVisibility() == View.VISIBLE
@@ -332,7 +332,7 @@ public class CartOrderPayJobsTest {
         assertEquals("5000.00", store.find("fund_accounts", "user_id", 1001).get("account_balance").getAsString());
     }
 
-    // ---- rules and refusals the jobs rest on ----
+    // ---- rules and refusals the screens rest on ----
 
     @Test
     public void aCountOverTheStockIsRefusedAndTheTabCountsFollowTheCart() {

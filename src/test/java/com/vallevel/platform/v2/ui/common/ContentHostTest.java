@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The generic host screen many jobs open: it shows the fragment class named in its intent, with
+ * The generic host screen many features open: it shows the fragment class named in its intent, with
  * the arguments given, and puts the title into that fragment's toolbar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20 and 21: a product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
+/** A product cell opens the product page (IntentUtil.lunchProductDetail), which shows the server's
  *  product, its collocation and what else to look at; its "立即采购" opens the SKU dialog, where sizes are counted
  *  (typed in or with "+", in either colour, kept when the colour changes and back) and "加入采购单" puts them in the
  *  server's cart. A banner's link opens a product by its item number, and a coming activity's reminder (1 hour ahead)

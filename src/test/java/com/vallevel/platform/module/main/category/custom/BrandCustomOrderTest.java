@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19, the brand custom order: the SKU panel's 品牌定制 tab opens the material form; the member's saved template,
+/** The brand custom order: the SKU panel's 品牌定制 tab opens the material form; the member's saved template,
  *  picked in the template list, fills it; the filled form goes on to the confirm step, which asks the product's
  *  deposit rate first, and the cashier takes that deposit. */
 @Config(instrumentedPackages = "backend.catalog")

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 43 on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
+/** Account info on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
  *  and its user, company and (passed) authentication tabs, each under its title, show them. */
 @Config(instrumentedPackages = "backend.account")
 @RunWith(RobolectricTestRunner.class)

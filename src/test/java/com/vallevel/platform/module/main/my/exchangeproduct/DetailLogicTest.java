@@ -10,7 +10,7 @@ import com.vallevel.platform.bean.main.my.exchange.ReturnProductBean;
 import com.vallevel.platform.bean.main.my.exchange.ReturnSkuBean;
 import org.junit.Test;
 
-/** P10 job 35: the return detail's rules for the goods that can't be returned and the state names. */
+/** The return detail's rules for the goods that can't be returned and the state names. */
 public class DetailLogicTest {
 
     private final DetailLogic logic = new DetailLogic(null);

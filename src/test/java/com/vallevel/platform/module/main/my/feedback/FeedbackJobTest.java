@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
+/** A suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
  *  an empty description is not sent; a picture picked through the manifest's picker (its camera's file provider declared) is not uploaded (nor the feedback sent) for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: the fund screen shows the account and its records. Jobs 38 and 39: withdraw part of the balance to a
+/** The fund screen shows the account and its records. Withdrawal and card binding: withdraw part of the balance to a
  *  bound card with the SMS code the pay-password dialog asks for (more than the withdrawable part is refused; on the
  *  screen, the dialog's code countdown ends with it, where a later tick would end the app), and bind a new card
  *  (check the form, code to its mobile). */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 44 on its screens, reached by the router (business type 7): account security shows the bound mobile; the login password changes through the code
+/** Account security on its screens, reached by the router (business type 7): the screen shows the bound mobile; the login password changes through the code
  *  sent to it; the new password's rules (both entries alike, 6 characters or more); the bound mobile changes through a code to it, then one to the new
  *  (a number another account has is refused with its message, the user staying signed in). */
 @Config(instrumentedPackages = "backend.account")

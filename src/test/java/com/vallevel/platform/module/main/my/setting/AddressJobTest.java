@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42, shipping addresses: add one on the new-address screen's presenter, edit it, make it the default from the
+/** Shipping addresses: add one on the new-address screen's presenter, edit it, make it the default from the
  *  list's presenter; the server keeps one default per type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 41: the settings screen (from the 我的 tab's settings icon) tells of the newer release the server offers; logging out ends the session on the
+/** The settings screen (from the 我的 tab's settings icon) tells of the newer release the server offers; logging out ends the session on the
  *  server, and the main screen then forgets the user and opens the login screen. The avatar picker lists the server's avatars and sends the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the main screen's "我的" tab shows the signed-in user the server holds (and stores it), the order
+/** The main screen's "我的" tab shows the signed-in user the server holds (and stores it), the order
  *  counts per state and the server's tool menu, whose "收货地址" item, the settings icon and 退款/售后 open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {

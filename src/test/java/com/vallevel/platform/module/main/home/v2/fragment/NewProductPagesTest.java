@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: the social new-products page, opened by the router's type 32, shows the server's menus and each
- *  menu's products. Job 22: a product's share action leads to the image share dialog with the product's pictures,
+/** The social new-products page, opened by the router's type 32, shows the server's menus and each
+ *  menu's products. A product's share action leads to the image share dialog with the product's pictures,
  *  with its description copied, and sharing them to the moments downloads them and asks to open WeChat (not
  *  installed here), the share recorded on the server. */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
+/** VIP cards: the buyable cards (not the one off sale); two of a card, agreed to in 权益说明, make an unpaid order for
  *  price x count, and the cashier opens on it with that money to pay; once paid, 我的会员卡 shows the card (a member's card
  *  that runs longer keeps its date). */
 @RunWith(RobolectricTestRunner.class)
