@@ -168,8 +168,7 @@ public class FundJobsTest {
         mobile.sendCode(anchor);
         waitFor(() -> Boolean.TRUE.equals(mobile.getSmsSendLiveData().getValue()));
         mobile.getVerifyCode().set(SignedInBackend.lastCode());
-        mobile.onSubmit(anchor); // registers the button's clicks; the click sends the bind
-        anchor.performClick();
+        mobile.onSubmit(anchor); // the tap sends the bind
         waitFor(() -> mobile.getBindBankCardLiveData().getValue() != null);
         assertEquals(Boolean.TRUE, mobile.getBindBankCardLiveData().getValue());
         assertEquals("1", SignedInBackend.row("bank_cards", "bank_card", "6217000000001111222").get("bind_state").getAsString());
