@@ -133,14 +133,7 @@ public class NewProductPagesTest {
         UnContentActivity screen = open();
         until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
         NewActivityPagerFragment page = page(screen, 0);
-        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
-        list.scrollToPosition(1);
-        until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share_product).performClick(); // 5004
-        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
-        View sheet = ((ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index")).requireView();
-        shown(sheet, "¥96.00", true); // the highest price: specs of 96.00 and 25.00 may rise by 71.00
-        sheet.findViewById(R.id.rbtn_custom_price).performClick(); // 按规格定价
+        View sheet = specPricesOf5004(page);
         RecyclerView specs = sheet.findViewById(R.id.recycler);
         specs.scrollToPosition(1);
         until(() -> specs.findViewHolderForAdapterPosition(1) != null);
@@ -165,14 +158,7 @@ public class NewProductPagesTest {
         UnContentActivity screen = open();
         until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
         NewActivityPagerFragment page = page(screen, 0);
-        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
-        list.scrollToPosition(1);
-        until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share_product).performClick(); // 5004
-        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
-        View sheet = ((ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index")).requireView();
-        shown(sheet, "¥96.00", true);
-        sheet.findViewById(R.id.rbtn_custom_price).performClick(); // 按规格定价
+        View sheet = specPricesOf5004(page);
         RecyclerView specs = sheet.findViewById(R.id.recycler);
         specs.scrollToPosition(1);
         until(() -> specs.findViewHolderForAdapterPosition(1) != null);
@@ -192,5 +178,18 @@ public class NewProductPagesTest {
         JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5004");
         assertTrue(recorded.get("share_price_json").getAsString(), recorded.get("share_price_json").getAsString()
                 .contains("{\"product_spec\":\"70g*5 袋\",\"share_price\":\"30\"}"));
+    }
+
+    /** Opens the share sheet of 5004 (the second product) and switches it to 按规格定价. */
+    private View specPricesOf5004(NewActivityPagerFragment page) {
+        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        list.scrollToPosition(1);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_share_product).performClick();
+        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
+        View sheet = ((ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index")).requireView();
+        shown(sheet, "¥96.00", true); // the highest price: specs of 96.00 and 25.00 may rise by 71.00
+        sheet.findViewById(R.id.rbtn_custom_price).performClick();
+        return sheet;
     }
 }
