@@ -27,7 +27,8 @@ abstract class RequestInfo {
     }
 
     open fun <T> loadCacheAsLiveData(cacheHandle: CacheHandle, typeToken: TypeToken<T>): LiveData<T> {
-        // Passes the current time, so only entries still valid now are emitted.
+        // The current time is the validity window, so an entry stored without expiry (-1) stays
+        // valid; a request still fetches (shouldFetch) and replaces it.
         return Transformations.map(cacheHandle.findValidCacheAsLiveData(requestKey(), System.currentTimeMillis())) {
             JsonUtil.decode(it, typeToken)
         }

@@ -10,7 +10,7 @@ import com.vallevel.components.viewholder.AutoInflateViewHolder
 import com.vallevel.components.viewholder.ComponentViewHolderFactory
 import com.vallevel.components.viewholder.CustomComponentViewHolder
 
-class ComponentAdapterHelper {
+class ComponentAdapterHelper(recyclerView: RecyclerView) {
 
     /**
      * Always reports exactly one item: a single header row whose own nested list holds every
@@ -163,7 +163,7 @@ class ComponentAdapterHelper {
         }
     }
 
-    private lateinit var mFactory: ComponentViewHolderFactory
+    private val mFactory = ComponentViewHolderFactory(recyclerView)
     private val mHeaderAdapter = ComponentHeaderAdapter(mFactory)
     private val mTabBoundContentAdapter = TabBoundComponentAdapter(mFactory)
     /**

@@ -254,10 +254,9 @@ open class CustomPageViewModel : ViewModel() {
                         }
                     }
 
-                    // For "flash_sale" only the Loading state is published; success and error
-                    // results still release the flag and detach the source but never reach
-                    // observers.
-                    if (isLoading || "flash_sale" != component.code) {
+                    // For "flash_sale" the Loading state, which carries the cached data, is not
+                    // published; only the fetched result reaches observers.
+                    if (isLoading.not() || "flash_sale" != component.code) {
                         mediatorLiveData.value = it
                     }
                 }

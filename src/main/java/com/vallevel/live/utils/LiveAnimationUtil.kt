@@ -101,7 +101,7 @@ class LiveAnimationUtil(private val context: Context) {
         val interpolator = AccelerateDecelerateInterpolator()
         ObjectAnimator.ofPropertyValuesHolder(
             imageView,
-            PropertyValuesHolder.ofKeyframe("", frame0, frame1, frame2, frame3, frame4)
+            PropertyValuesHolder.ofKeyframe("x", frame0, frame1, frame2, frame3, frame4)
         ).apply {
             duration = ANIM_DURATION
             this.interpolator = interpolator

@@ -28,13 +28,14 @@ class TkScrollViewRecyclerView(context: Context, attributeSet: AttributeSet) : R
 
 
     /**
-     * The offset is checked on each draw, and the listener is called only when scrollY has changed
-     * since the last draw.
+     * The offset is checked on each draw, and the listener is called only when the list's vertical
+     * scroll offset has changed since the last draw.
      */
     override fun onDraw(c: Canvas) {
-        if(scrollY != mLastScroll) {
-            mLastScroll = scrollY
-            mScrollChangedListener?.onScrollChanged(scrollY)
+        val scroll = computeVerticalScrollOffset()
+        if(scroll != mLastScroll) {
+            mLastScroll = scroll
+            mScrollChangedListener?.onScrollChanged(scroll)
         }
 
         println("TkScrollViewRecyclerView : $scrollY")

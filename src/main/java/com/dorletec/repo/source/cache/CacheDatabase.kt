@@ -101,8 +101,7 @@ abstract class CacheDatabase: RoomDatabase(), CacheHandle  {
 
     override fun findValidCache(key: String, validTimeMills: Long): String? {
         val cache = findCacheInternal(key) ?: return null
-        // This check ignores expiredTs and uses only cacheTime, unlike the LiveData variant below.
-        return if (cache.cacheTime + validTimeMills >= System.currentTimeMillis()) cache.data else null
+        return if (cacheValid(cache, validTimeMills)) cache.data else null
     }
 
     private fun findCacheInternal(key: String): DataCache? {

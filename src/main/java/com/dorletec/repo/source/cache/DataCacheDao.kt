@@ -21,8 +21,12 @@ interface DataCacheDao {
     @Query("SELECT * FROM data_cache WHERE `key` = :key ORDER BY cacheTime DESC limit 1")
     fun findCache(key: String): DataCache?
 
-    @Query("SELECT * FROM data_cache WHERE `key` = :key ORDER BY cacheTime DESC limit 1")
-    fun findValidCache(key: String): DataCache?
+    /**
+     * A row whose expiredTs (seconds) has passed is left out; one without expiry (0 or less) is
+     * returned, and its caller measures it from cacheTime.
+     */
+    @Query("SELECT * FROM data_cache WHERE `key` = :key AND (expiredTs <= 0 OR expiredTs > :nowSeconds) ORDER BY cacheTime DESC limit 1")
+    fun findValidCache(key: String, nowSeconds: Long): DataCache?
 
     @Query("SELECT * FROM data_cache WHERE `key` = :key ORDER BY cacheTime DESC limit 1")
     fun findCacheAsLiveData(key: String): LiveData<DataCache?>

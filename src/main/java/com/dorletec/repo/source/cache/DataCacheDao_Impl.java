@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DataCacheDao_Impl implements DataCacheDao {
   private static final String SELECT_BY_KEY = "SELECT * FROM data_cache WHERE `key` = ? ORDER BY cacheTime DESC limit 1";
+  private static final String SELECT_VALID_BY_KEY = "SELECT * FROM data_cache WHERE `key` = ? AND (expiredTs <= 0 OR expiredTs > ?) ORDER BY cacheTime DESC limit 1";
 
   private final RoomDatabase __db;
 
@@ -128,8 +129,22 @@ public final class DataCacheDao_Impl implements DataCacheDao {
   }
 
   @Override
-  public DataCache findValidCache(final String key) {
-    return findCache(key);
+  public DataCache findValidCache(final String key, final long nowSeconds) {
+    __db.assertNotSuspendingTransaction();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(SELECT_VALID_BY_KEY, 2);
+    if (key == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, key);
+    }
+    _statement.bindLong(2, nowSeconds);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return readFirst(_cursor);
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   @Override

@@ -55,7 +55,7 @@ class RefundApi : RestfulApi() {
     data class TimeItem(
         @SerializedName("describe") var describe: String = "",
         @SerializedName("date") var date: String = ""
-    )
+    ) : java.io.Serializable
 
     /**
      * Every field has a default, so Kotlin generates a no-arg constructor and Gson leaves these

@@ -14,7 +14,7 @@ object BitmapUtil {
      * @param filePath
      * @return bitmap
      */
-    fun decodeFile(filePath: String, width: Int, height: Int): Bitmap {
+    fun decodeFile(filePath: String, width: Int, height: Int): Bitmap? {
         // 提取配置信息 根据配置信息计算 inSamplesize
         val opt = BitmapFactory.Options()
         // 只取配置的图片信息，不加载图片到内存
@@ -34,11 +34,10 @@ object BitmapUtil {
         // A zero ratio (image smaller than requested) is raised to 1, meaning no subsampling.
         opt.inSampleSize = Math.max(1, useHs)
         opt.inJustDecodeBounds = false
-        // decodeFile returns null on failure, and the non-null Bitmap return type makes a null
-        // result throw.
+        // decodeFile returns null on failure, and the caller gets that null.
         val bitmap = BitmapFactory.decodeFile(filePath, opt)
 
-        Log.d("decodeFile", "Result width[${bitmap.width}], height[${bitmap.height}]")
+        Log.d("decodeFile", "Result width[${bitmap?.width}], height[${bitmap?.height}]")
         return bitmap
     }
 }

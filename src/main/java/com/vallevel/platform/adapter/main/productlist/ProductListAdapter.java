@@ -138,13 +138,16 @@ public class ProductListAdapter extends BaseMultiItemQuickAdapter<ProductBean, B
                     activityNameTV.setVisibility(View.VISIBLE);
                     activityNameTV.setText(item.getActivity_tag_name());
                     if (!StringUtils.isEmpty(item.getActivity_tag_color())) {
-                        // The colour string must be in a format Color.parseColor accepts or it
-                        // throws IllegalArgumentException.
-                        activityNameTV.setTextColor(Color.parseColor(item.getActivity_tag_color()));
-                        // White fill with a 1 px border and 8 dp corners, both drawn in the tag
-                        // colour.
-                        activityNameTV.setBackground(getDrawable(Color.parseColor("#ffffff"),
-                                Color.parseColor(item.getActivity_tag_color()), 1, ConvertUtils.dp2px(8)));
+                        // A colour that Color.parseColor does not accept hides the tag.
+                        try {
+                            activityNameTV.setTextColor(Color.parseColor(item.getActivity_tag_color()));
+                            // White fill with a 1 px border and 8 dp corners, both drawn in the tag
+                            // colour.
+                            activityNameTV.setBackground(getDrawable(Color.parseColor("#ffffff"),
+                                    Color.parseColor(item.getActivity_tag_color()), 1, ConvertUtils.dp2px(8)));
+                        } catch (IllegalArgumentException e) {
+                            activityNameTV.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     activityNameTV.setVisibility(View.GONE);

@@ -19,11 +19,12 @@ import java.util.List;
 
 public class RefundCostAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     /**
-     * Only view type 1 gets a layout here, so items reporting type 2 have no registered layout.
+     * Type 1 is a product row, type 2 a SKU row (the refund detail's SKU layout).
      */
     public RefundCostAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(1, R.layout.refund_product_item);
+        addItemType(2, R.layout.item_refund_detail_sku);
     }
 
     @Override

@@ -83,10 +83,13 @@ public class SocialSupplementSheetAdapter extends BaseQuickAdapter<SupplementPro
             helper.setGone(R.id.tv_item_product_sales,true)
                     .setText(R.id.tv_item_product_sales, item.getActivity_tag_name());
             TextView textTagView = (TextView) helper.getView(R.id.tv_item_product_sales);
-            // parseColor throws on a null or malformed color string, so a level-2 tag needs a
-            // valid tag color.
-            textTagView.setTextColor(Color.parseColor(item.getActivity_tag_color()));
-            textTagView.setBackground(getDrawable(Color.parseColor("#ffffff"), Color.parseColor(item.getActivity_tag_color()), 1, ConvertUtils.dp2px(8)));
+            // A null or malformed tag color hides the tag instead of failing the row.
+            try {
+                textTagView.setTextColor(Color.parseColor(item.getActivity_tag_color()));
+                textTagView.setBackground(getDrawable(Color.parseColor("#ffffff"), Color.parseColor(item.getActivity_tag_color()), 1, ConvertUtils.dp2px(8)));
+            } catch (Exception e) {
+                helper.setGone(R.id.tv_item_product_sales, false);
+            }
         } else {
             helper.setGone(R.id.tv_item_product_sales,false);
         }

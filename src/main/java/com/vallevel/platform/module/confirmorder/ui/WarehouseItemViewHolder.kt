@@ -68,9 +68,9 @@ class WarehouseItemViewHolder(parent: ViewGroup) : ViewModelProviderViewHolder(L
         }
         rvLogisticsList.adapter = WarehouseLogisticAdapter(buildWarehouseLogisticList(data))
         vItemSeparator.visibility = if (showSeparator) View.VISIBLE else View.GONE
-        // Pay on arrival is offered only when the selected logistics has supportedPayType 1;
-        // otherwise the switch is cleared and disabled before hiding.
-        if (selectedLogistics != null && selectedLogistics.supportedPayType == 1) {
+        // Pay on arrival is offered only when the selected logistics lets either side pay
+        // (supportedPayType 0); otherwise the switch is cleared and disabled before hiding.
+        if (selectedLogistics != null && selectedLogistics.supportedPayType == 0) {
             vArrivedPayArea.visibility = View.VISIBLE
             btnArrivedPay.isChecked =  !data.needPayFee
             btnArrivedPay.isEnabled = true

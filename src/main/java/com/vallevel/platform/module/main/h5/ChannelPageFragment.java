@@ -1,8 +1,11 @@
 package com.vallevel.platform.module.main.h5;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -232,13 +235,13 @@ public class ChannelPageFragment extends TkAppFragment {
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
             super.shouldOverrideUrlLoading(webView, s);
-            return false;
+            return !isMenuHost(Uri.parse(s)) && openOutside(Uri.parse(s));
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.export.external.interfaces.WebResourceRequest webResourceRequest) {
             super.shouldOverrideUrlLoading(webView, webResourceRequest);
-            return false;
+            return !isMenuHost(webResourceRequest.getUrl()) && openOutside(webResourceRequest.getUrl());
         }
 
         @Override
@@ -328,6 +331,22 @@ public class ChannelPageFragment extends TkAppFragment {
             receiverWebViewError(webResourceError.getErrorCode());
         }
     };
+
+    // Only pages on the menu link's host keep the AndroidAPI bridge; links to other hosts open in the browser.
+    private boolean isMenuHost(Uri uri) {
+        String host = Uri.parse(data.getMenuLink()).getHost();
+        return host != null && host.equalsIgnoreCase(uri.getHost())
+                && ("https".equalsIgnoreCase(uri.getScheme()) || "http".equalsIgnoreCase(uri.getScheme()));
+    }
+
+    private boolean openOutside(Uri uri) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
 
     private List<PagerDesc> mPagerDescList;
     private int errorCount = 0;

@@ -72,8 +72,8 @@ class OrderAnalysisDetailViewModel : BaseAnalysisViewModel() {
                 }
             }
         }
-        // Recorded before the request finishes, so a failed load still marks this date as fetched;
-        // only the non-null value check then forces a retry.
+        // Recorded before the request finishes; a failed load drops the record again, so the
+        // next load for this date fetches instead of showing an earlier date's data.
         dataYear.put(type, year)
         dataMonth.put(type, month)
 
@@ -91,6 +91,8 @@ class OrderAnalysisDetailViewModel : BaseAnalysisViewModel() {
                     }
 
                     override fun _onError(responseThrowable: ExceptionHandle.ResponseThrowable) {
+                        dataYear.remove(type)
+                        dataMonth.remove(type)
                         Log.e(TAG, responseThrowable.responseMessage)
                     }
                 })

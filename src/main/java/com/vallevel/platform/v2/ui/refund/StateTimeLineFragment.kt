@@ -26,19 +26,20 @@ class StateTimeLineFragment : BottomSheetFragment() {
     companion object {
 
         private val TAG = StateTimeLineFragment::class.java.simpleName
+        private const val TIME_ITEMS = "time_items"
 
         /**
-         * The list lives only in a field, not in arguments, so a recreated fragment has no data
-         * and touching it at line 260 throws.
+         * The list goes into the arguments, so a fragment that the system recreates has it too.
          */
         fun newInstance(timeItems: List<RefundApi.TimeItem>): StateTimeLineFragment {
             val result = StateTimeLineFragment()
-            result.mTimeDataList = timeItems
+            result.arguments = Bundle().apply { putSerializable(TIME_ITEMS, ArrayList(timeItems)) }
             return result
         }
     }
 
-    private lateinit var mTimeDataList: List<RefundApi.TimeItem>
+    @Suppress("UNCHECKED_CAST")
+    private val mTimeDataList by lazy { requireArguments().getSerializable(TIME_ITEMS) as List<RefundApi.TimeItem> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

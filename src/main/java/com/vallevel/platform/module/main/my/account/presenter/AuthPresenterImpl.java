@@ -63,9 +63,8 @@ public class AuthPresenterImpl extends BaseRxBusPresenter<AuthContract.View> imp
                 .subscribe(new MySubscriber<AuthAccountBean>() {
                     @Override
                     public void _onError(ExceptionHandle.ResponseThrowable responseThrowable) {
-                        // Errors are only logged, so the view gets no callback when the check
-                        // fails.
                         LogUtils.e(responseThrowable);
+                        getView().showMessage(responseThrowable.message);
                     }
 
                     @Override

@@ -64,10 +64,10 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackContract.View> 
             mImageData.clear();
             mImageData.addAll(localMediaList);
             addImagesAdapter.setImagesData(mImageData);
+            mPreViewData.clear();
             if (localMediaList.size() > 0) {
                 for (int c = 0; c < localMediaList.size(); c++) {
-                    // Paths are appended without clearing first, so preview entries from earlier
-                    // picks stay in mPreViewData.
+                    // The previews are rebuilt with the images, so both lists stay in step.
                     mPreViewData.add(localMediaList.get(c).getPath());
                 }
             }

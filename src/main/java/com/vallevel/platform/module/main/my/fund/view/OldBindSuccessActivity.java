@@ -39,8 +39,7 @@ public class OldBindSuccessActivity extends BaseActivity {
     @Override
     protected void initViews() {
         initToolBar(toolbar, true, "绑定银行卡成功");
-        // The toolbar's back arrow goes to the bank card list instead of closing this screen,
-        // matching the hardware back key.
+        // The toolbar's back arrow goes to the bank card list, matching the hardware back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +83,12 @@ public class OldBindSuccessActivity extends BaseActivity {
     }
 
 
+    // This screen closes as the list opens; the countdown, which completes as the screen goes,
+    // then opens no second list.
     private void goToBankCankList(){
+        if (isFinishing()) return;
         BankCardListActivity.lunch(this);
+        finish();
     }
 
 
