@@ -134,7 +134,7 @@ class LiveAnimationUtil(private val context: Context) {
     }
 
     fun slidePopupViewFromLeft(container: ConstraintLayout, view: View) {
-        val animator1 = ObjectAnimator.ofFloat(view, "", -view.measuredWidth.toFloat(), containerPadding)
+        val animator1 = ObjectAnimator.ofFloat(view, "x", -view.measuredWidth.toFloat(), containerPadding)
         animator1.duration = 300
         animator1.start()
         view.postDelayed({
