@@ -472,6 +472,10 @@ final class HomeFeed {
             row.addProperty("is_custom", "0");
             row.addProperty("is_hot", type == 1 ? 1 : 0);
             row.addProperty("is_new", type == 4 ? 1 : 0);
+            // a row's activity tag, as the social list gives it (tag_level, tag_name, tag_color on the replenish row)
+            row.addProperty("activity_tag_level", r.has("tag_level") ? r.get("tag_level").getAsInt() : 0);
+            row.addProperty("activity_tag_name", r.has("tag_name") ? r.get("tag_name").getAsString() : "");
+            row.addProperty("activity_tag_color", r.has("tag_color") ? r.get("tag_color").getAsString() : "");
             list.add(row);
         }
         return list;

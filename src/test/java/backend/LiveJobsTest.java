@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.vallevel.live.api.LiveApi;
@@ -162,8 +164,15 @@ public class LiveJobsTest {
     public void aLikeInTheRoomIsCounted() {
         Activity room = enterRoom();
         shown(room, "小美", true);
+        View[] bubble = new View[1];
+        ((ViewGroup) room.findViewById(com.vallevel.live.R.id.btn_like).getParent()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { if (child.getClass() == ImageView.class) bubble[0] = child; }
+            @Override public void onChildViewRemoved(View parent, View child) { }
+        });
         click(room, com.vallevel.live.R.id.btn_like);
         shown(room.findViewById(com.vallevel.live.R.id.tv_like_count), "1", true);
+        // its bubble drifts sideways as it rises
+        until(() -> bubble[0] != null && bubble[0].getTranslationX() != 0);
     }
 
     @Test

@@ -15,6 +15,7 @@ import static backend.TestBackend.until;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -35,6 +36,8 @@ import com.vallevel.platform.module.main.my.order.OrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.PreOrderDetailActivity;
 import com.vallevel.platform.module.main.my.preorder.TailMoneyOrderActivity;
 import com.vallevel.platform.repository.AppDataRepository;
+import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisDetailFragment;
+import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisDetailViewModel;
 import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainFragment;
 import com.vallevel.platform.v2.ui.orderanalysis.OrderAnalysisMainViewModel;
 import com.vallevel.platform.v2.ui.statisticsundelivered.UnContentActivity;
@@ -42,6 +45,7 @@ import com.vallevel.platform.v2.ui.statisticsundelivered.UndeliveredFragment;
 import com.vallevel.platform.v2.utils.NavHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The order screens through to the backend stand-in: my orders by state with cancel and confirm receipt,
@@ -248,6 +253,29 @@ public class OrderJobsTest {
         click(host, R.id.btn_refresh);
         shown(host, "订货概览", true);
         assertTrue(texts(host.getWindow().getDecorView()).contains("79.8"));
+    }
+
+    @Test
+    public void aDateWhoseLoadFailedIsFetchedWhenTheScreenComesBack() {
+        CartOrders.markPaid(store, placeOrder(), "test");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        NavHelper.INSTANCE.navToFragmentDestination(from(), OrderAnalysisDetailFragment.class, (String) null, OrderAnalysisDetailFragment.Companion.argsForType(year, 0, 1));
+        FragmentActivity host = launchNext();
+        shown(host, "79.80", true); // this year's order on the overview tab
+        // last year is picked while the server refuses the overview tab's detail
+        TestBackend.server().signedIn("/user_analysis/data_list", c -> {
+            if (c.integer("type", 1) == 1) throw new ApiError(ApiError.UNKNOWN, "服务器繁忙");
+            return Orders.analysisDetail(c);
+        });
+        try {
+            new ViewModelProvider(host).get(OrderAnalysisDetailViewModel.class).updateDate(year - 1, 0); // as the date picker does
+            until(() -> ShadowLog.getLogsForTag("OrderAnalysisDetailViewModel").stream().anyMatch(l -> l.type == Log.ERROR)); // the refusal is taken
+        } finally {
+            TestBackend.server().signedIn("/user_analysis/data_list", Orders::analysisDetail);
+        }
+        // back on the screen, the tab loads last year (no orders) rather than keep this year's figures
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(host), "controller")).pause().resume();
+        shown(host, "79.80", false);
     }
 
     @Test

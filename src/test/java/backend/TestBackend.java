@@ -234,6 +234,11 @@ public final class TestBackend {
                 ((ActivityController<?>) ReflectionHelpers.getField(Shadow.extract(a), "controller")).close();
             }
         }
+        settle();
+    }
+
+    /** Waits until the app's requests on their way have come back and what they post has run. */
+    public static void settle() {
         Object webApi = ReflectionHelpers.getStaticField(WebApi.class, "sInstance");
         OkHttpClient repository = webApi == null ? null : ReflectionHelpers.getField(webApi, "client");
         // quiet for 20 looks in a row: a chained request starts from the main thread only after the one before has answered

@@ -222,4 +222,15 @@ public class DataRepoTest {
         offMain(() -> { db.cleanCache(); return null; });
         assertNull(offMain(() -> db.findCache("fresh")));
     }
+
+    @Test
+    public void aRowPastItsExpiryIsNoValidCacheHoweverLongTheWindow() throws Exception {
+        CacheDatabase db = CacheDatabase.Companion.get();
+        long nowSeconds = System.currentTimeMillis() / 1000;
+        offMain(() -> db.makeCache("expired", Collections.singletonMap("v", 1), nowSeconds - 10));
+        offMain(() -> db.makeCache("unexpired", Collections.singletonMap("v", 2), nowSeconds + 3600));
+
+        assertNull(offMain(() -> db.findValidCache("expired", 3_600_000)));
+        assertEquals("{\"v\":2}", offMain(() -> db.findValidCache("unexpired", 3_600_000)));
+    }
 }

@@ -78,6 +78,18 @@ public class CustomComponentPageTest {
         waitUntil(decor, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
+    /** A flash sale loaded on its own (load_type 1) gets its sessions from the server, and its session lists its product. */
+    @Test
+    public void aFlashSaleLoadedOnItsOwnShowsItsSessionsProducts() {
+        TestBackend.server().store().find("page_controls", "page_control_id", 301).addProperty("load_type", "1");
+        Intent intent = CustomComponentActivity.buildStartIntent(RuntimeEnvironment.getApplication(), "4", "9", null, null);
+        ActivityController<CustomComponentActivity> controller = Robolectric.buildActivity(CustomComponentActivity.class, intent);
+        controller.get().setTheme(R.style.TKAppTheme);
+        View decor = controller.create().start().postCreate(null).visible().get().getWindow().getDecorView();
+
+        waitUntil(decor, () -> TestBackend.texts(decor).contains("|洗洁精 1.5kg|"));
+    }
+
     @Test
     public void theComponentRepositoryGivesAPagesComponentsAndPagesATabsProducts() {
         DataRepo repo = new DataRepo();

@@ -51,6 +51,7 @@ import com.vallevel.platform.utils.http.BaseException;
 import com.vallevel.platform.v2.api.RefundApi;
 import com.vallevel.platform.v2.api.ReturnRefundApi;
 import com.vallevel.platform.v2.ui.common.CommonNavLightAppBarActivity;
+import com.vallevel.platform.v2.ui.refund.StateTimeLineFragment;
 import com.vallevel.platform.v2.ui.returnrefund.ReturnRefundConfirmActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnApplySearchActivity;
 import com.vallevel.platform.v2.ui.returnrefund.search.ReturnSearchOrderActivity;
@@ -75,6 +76,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -414,6 +416,20 @@ public class AfterSalesJobsTest {
         Activity chat = TestBackend.launchNext();
         assertEquals(ServiceChatActivity.class, chat.getClass());
         shown(chat, "退货退款", true);
+    }
+
+    @Test
+    public void theReturnsTimeLineSheetKeepsItsRowsWhenTheScreenIsRecreated() {
+        RxAndroidPlugins.reset();
+        ActivityController<ExchangeDetailActivity> controller = Robolectric.buildActivity(ExchangeDetailActivity.class, detailScreen(TURNED_AWAY)).setup();
+        shown(controller.get(), "原因：照片看不清开胶处，请补拍鞋底", true);
+        TestBackend.click(controller.get(), R.id.ivMask);   // the time line opens its sheet
+        until(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StateTimeLineFragment));
+        // the system recreates the screen (a rotation): the sheet comes back with its rows
+        controller.recreate();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StateTimeLineFragment).findFirst().get();
+        shown(sheet.requireDialog().getWindow().getDecorView(), "提交退款申请|2025-11-20 09:30:00|审核未通过|2025-11-21 15:00:00|", true);
     }
 
     @Test

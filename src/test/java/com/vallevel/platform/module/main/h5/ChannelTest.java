@@ -2,13 +2,18 @@ package com.vallevel.platform.module.main.h5;
 
 import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 import backend.TestBackend;
 import com.flyco.tablayout.SlidingTabImgLayout;
+import com.tencent.smtt.sdk.WebView;
 import com.vallevel.platform.R;
 import com.vallevel.platform.utils.IntentUtil;
 import org.junit.Before;
@@ -33,8 +38,13 @@ public class ChannelTest {
     }
 
     private static String shownPage(ChannelActivity screen) {
+        WebView wv = shownWebView(screen);
+        return wv == null ? null : wv.getUrl();
+    }
+
+    private static WebView shownWebView(ChannelActivity screen) {
         for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f.isResumed() && f.getView() != null) return ((com.tencent.smtt.sdk.WebView) f.requireView().findViewById(R.id.wv)).getUrl();
+            if (f.isResumed() && f.getView() != null) return f.requireView().findViewById(R.id.wv);
         }
         return null;
     }
@@ -55,5 +65,23 @@ public class ChannelTest {
         ChannelActivity page = started();
         until(() -> "活动说明".contentEquals(((TextView) page.findViewById(R.id.tv_title)).getText()));
         assertEquals(1, page.getTitleList().size());
+    }
+
+    /** A link to another host leaves the page (the AndroidAPI bridge stays with the page's own host) for the browser;
+     *  a link on the page's own host loads in it. */
+    @Test
+    public void aLinkToAnotherHostOpensInTheBrowserAndOneOnThePagesHostStays() {
+        IntentUtil.lunchChannel(host, "8");
+        ChannelActivity page = started();
+        until(() -> String.valueOf(shownPage(page)).startsWith(TestBackend.url() + "/files/channel.html"));
+        WebView wv = shownWebView(page);
+
+        assertTrue("loaded in the page", wv.getWebViewClient().shouldOverrideUrlLoading(wv, "https://m.example/steal.html"));
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://m.example/steal.html", outside.getDataString());
+
+        assertFalse(wv.getWebViewClient().shouldOverrideUrlLoading(wv, TestBackend.url() + "/files/channel.html?tab=2"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

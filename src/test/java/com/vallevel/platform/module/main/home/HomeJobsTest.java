@@ -164,6 +164,7 @@ public class HomeJobsTest {
         sale.finish();
         CustomComponentActivity again = flashSale(toSale);
         TestBackend.shown(again, "|取消提醒|", true);
+        TestBackend.settle();   // the page's second load of the session's products has come back
         withText(again, "取消提醒").performClick();
         TestBackend.shown(again, "|提醒我|", true);
         assertEquals(0, TestBackend.server().store().table("activity_reminders").size());

@@ -3,8 +3,10 @@ package com.vallevel.platform.module.main.home;
 import static backend.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import backend.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.home.supplement.SupplementProductBean;
 import com.vallevel.platform.module.login.v2.view.LoginActivityKt;
@@ -94,6 +97,22 @@ public class SupplementTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
         until(() -> onServer(3).equals(List.of("5003")));
         assertEquals(1, TestBackend.server().store().where("collections", "user_id", 1001L).size());
+    }
+
+    @Test
+    public void aLevelTwoTagWithAnEmptyOrMalformedColourIsHiddenAndItsRowStillShows() {
+        TestBackend.login("shop001", "abc12345");
+        for (JsonObject row : TestBackend.server().store().where("replenish", "user_id", 1001L)) {
+            row.addProperty("tag_level", 2);
+            row.addProperty("tag_name", "限时特惠");
+            row.addProperty("tag_color", "5001".equals(row.get("sale_product_id").getAsString()) ? "" : "#ff36");
+        }
+        RecyclerView rv = tab(1, 2);
+        for (int i = 0; i < 2; i++) {
+            View item = rv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.GONE, item.findViewById(R.id.tv_item_product_sales).getVisibility());
+        }
+        assertTrue(TestBackend.texts(rv), TestBackend.texts(rv).contains("P5001-柔软抽纸 3 层 100 抽"));
     }
 
     @Test

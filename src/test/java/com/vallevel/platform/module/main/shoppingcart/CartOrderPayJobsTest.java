@@ -31,8 +31,10 @@ import com.dorletec.payment.PaymentInitializer;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.SessionManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
+import com.vallevel.platform.bean.confirmorder.ConfirmOrderBean;
 import com.vallevel.platform.bean.confirmorder.ConfirmOrderWarehouseBean;
 import com.vallevel.platform.bean.login.UserBean;
 import com.vallevel.platform.bean.main.shoppingcart.CartCountBean;
@@ -42,6 +44,7 @@ import com.vallevel.platform.bean.pay.PayOrderBean;
 import com.vallevel.platform.bean.main.shoppingcart.CartProductSkuBean;
 import com.vallevel.platform.bean.main.shoppingcart.NormalCartHandSkuBean;
 import com.vallevel.platform.module.confirmorder.ConfirmOrderActivity;
+import com.vallevel.platform.module.confirmorder.ui.ChooseLogisticsFragment;
 import com.vallevel.platform.module.confirmorder.ui.EnterOrderRemarkFragment;
 import com.vallevel.platform.module.main.MainActivity;
 import com.vallevel.platform.module.pay.PayCashierActivity;
@@ -59,6 +62,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import com.orhanobut.hawk.Hawk;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -164,6 +168,33 @@ public class CartOrderPayJobsTest {
         assertEquals(0, order.get("order_state").getAsInt());
         assertEquals("放门口", order.get("order_remark").getAsString());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void payOnArrivalIsOfferedForAnEitherPayerCarrierAndNotForASenderPaysOne() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmOrderActivity.cartNormalLunch(from, new ArrayList<>(Arrays.asList(new Gson().fromJson(new Gson().toJson(group("39.90")), ConfirmOrderBean.class))), "");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, nextStarted(from, ConfirmOrderActivity.class)).setup().get();
+        // goods 79.80 + SF's 13.00 + the 5.00 drop-shipping fee: the carriers are in and SF is chosen
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_submit_money)).getText().toString().contains("97.80"));
+        RecyclerView cards = confirm.findViewById(R.id.recycler);
+        layout(cards);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_express_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView warehouses = null;
+        for (Fragment f : confirm.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseLogisticsFragment) warehouses = f.requireView().findViewById(R.id.rv_warehouse_item_list);
+        }
+        RecyclerView sheet = warehouses;
+        waitFor(() -> sheet.getAdapter().getItemCount() > 0);
+        layout(sheet);
+        View warehouse = sheet.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, warehouse.findViewById(R.id.v_arrived_pay_area).getVisibility());   // SF: either side pays
+
+        ((View) TestBackend.withText(warehouse, "中通快递").getParent()).performClick();   // ZTO: the sender pays
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(sheet);
+        assertEquals(View.GONE, sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_arrived_pay_area).getVisibility());
     }
 
     @Test

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import backend.ApiError;
+import backend.BackendServer;
 import com.vallevel.platform.R;
 import com.vallevel.platform.module.main.TkNavHelper;
 import com.vallevel.platform.module.main.my.account.view.AccountCompanyFragment;
 import com.vallevel.platform.module.main.my.account.view.AccountInfoActivity;
 import com.vallevel.platform.module.main.my.account.view.AccountUserFragment;
 import com.vallevel.platform.module.main.my.account.view.AuthFragment;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Account info on its screen, reached by the router (business type 8): AccountInfoActivity asks the server for the signed-in user's authentication and account,
  *  and its user, company and (passed) authentication tabs, each under its title, show them. */
@@ -55,5 +59,22 @@ public class AccountInfoTabsTest {
         waitFor(() -> text(auth, R.id.tv_auth_name).length() > 0);
         assertEquals("张三", text(auth, R.id.tv_auth_name));
         assertEquals("310101199001011234", text(auth, R.id.tv_auth_idcard));
+    }
+
+    @Test
+    public void aRefusedAccountRequestIsToldOnTheScreen() {
+        BackendServer server = reset();
+        signIn("shop001", "abc12345");
+        // the server refuses the account half of the check (a code whose message the app shows as sent); its route is put back afterwards
+        Map<String, Object> routes = ReflectionHelpers.getField(server, "routes");
+        Object account = routes.get("authentication/account");
+        server.signedIn("/authentication/account", c -> { throw new ApiError(ApiError.MISS_PARAMETER, "账户信息暂时无法查询"); });
+        try {
+            TkNavHelper.navToNativePage(host(), "{\"businessType\":8}");
+            follow(AccountInfoActivity.class);
+            waitFor(() -> "账户信息暂时无法查询".equals(lastToast()));
+        } finally {
+            routes.put("authentication/account", account);
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.SignedInBackend;
 import backend.TestBackend;
 import com.dorletec.repo.source.remote.SessionManager;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A suggestion written on the add-feedback screen reaches the server's feedback list (no reply yet);
  *  an empty description is not sent; a picture picked through the manifest's picker (its camera's file provider declared) is not uploaded (nor the feedback sent) for a signed-out user. */
@@ -79,6 +81,27 @@ public class FeedbackJobTest {
         assertFalse(screen.isFinishing());
         assertEquals(1, mine().size());
         assertEquals(0, SignedInBackend.store().table("oss_objects").size());
+    }
+
+    @Test
+    public void removingTheFirstOfTwoPicksKeepsTheSecondsPreview() throws Exception {
+        AddFeedbackActivity screen = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.ABOUT_SELECT_IMAGES_PERMISSIONS);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) { // two picks of one picture each
+            Thread.sleep(850); // the picker does not open twice within 0.8 s
+            TestBackend.click(screen, R.id.ivAddIcon);
+            Activity picker = TestBackend.launchNext();
+            LocalMedia media = new LocalMedia();
+            media.setPath(File.createTempFile("shot", ".jpg").getPath());
+            paths.add(media.getPath());
+            shadowOf(screen).receiveResult(picker.getIntent(), Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+            TestBackend.idle();
+        }
+        ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.ivDeleteImage).performClick();
+        // the presenter's previews (nothing on the screen reads them) are the one picture left
+        Object presenter = ReflectionHelpers.getField(screen, "mPresenter");
+        assertEquals(Collections.singletonList(paths.get(1)), ReflectionHelpers.getField(presenter, "mPreViewData"));
     }
 
     private static List<JsonObject> mine() {

@@ -3,9 +3,11 @@ package com.vallevel.platform.module.main.my.fund;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import com.google.gson.JsonObject;
 import com.vallevel.platform.R;
 import com.vallevel.platform.bean.main.my.fund.AccountBean;
 import com.vallevel.platform.bean.main.my.fund.BankCardBean;
+import com.vallevel.platform.module.main.my.fund.bind.BankCardListActivity;
 import com.vallevel.platform.module.main.my.fund.bind.BindBankCardMobileViewModel;
 import com.vallevel.platform.module.main.my.fund.bind.BindBankCardViewModel;
 import com.vallevel.platform.module.main.my.fund.contract.WithdrawCashContract;
 import com.vallevel.platform.module.main.my.fund.presenter.WithdrawCashPresenterImpl;
 import com.vallevel.platform.module.main.my.fund.view.FundManagerActivity;
 import com.vallevel.platform.module.main.my.fund.view.FundRecordActivity;
+import com.vallevel.platform.module.main.my.fund.view.OldBindSuccessActivity;
 import com.vallevel.platform.module.main.my.fund.view.WithdrawCashActivity;
 import com.vallevel.platform.module.pay.recharge.RechargeActivity;
 import com.vallevel.platform.widgets.dialog.bank.WithdrawPswContract;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The fund screen shows the account and its records. Withdrawal and card binding: withdraw part of the balance to a
  *  bound card with the SMS code the pay-password dialog asks for (more than the withdrawable part is refused; on the
@@ -133,6 +138,28 @@ public class FundJobsTest {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         TestBackend.idle();
         assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void backOnTheBindSuccessScreenOpensTheCardListOnceAndClosesIt() {
+        TestScheduler clock = new TestScheduler(); // the 5-second countdown to the card list
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ActivityController<OldBindSuccessActivity> controller = Robolectric.buildActivity(OldBindSuccessActivity.class).setup();
+        OldBindSuccessActivity screen = controller.get();
+        TextView time = screen.findViewById(R.id.tv_time_);
+        waitFor(() -> {
+            clock.triggerActions();
+            return "5秒".contentEquals(time.getText());
+        });
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(BankCardListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the screen stays open under the list", screen.isFinishing());
+        // the countdown's time runs out, and the screen goes (which ends the countdown too): no second list
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        TestBackend.idle();
+        controller.pause().stop().destroy();
+        TestBackend.idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
