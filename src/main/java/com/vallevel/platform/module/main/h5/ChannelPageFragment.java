@@ -332,7 +332,7 @@ public class ChannelPageFragment extends TkAppFragment {
         }
     };
 
-    // Only pages on the menu link's host keep the AndroidAPI bridge; links to other hosts open in the browser.
+    // A link to another host than the menu link's opens in the browser, not in this view with its AndroidAPI bridge.
     private boolean isMenuHost(Uri uri) {
         String host = Uri.parse(data.getMenuLink()).getHost();
         return host != null && host.equalsIgnoreCase(uri.getHost())
