@@ -55,7 +55,7 @@ constructor(protected val webservice: Webservice,
                 // The response passes through unchanged; the map only adds logging when the
                 // response is observed.
                 return Transformations.map(webservice.request(requestInfo.url(),
-                        requestInfo.body(), requestInfo.headers())) {
+                        requestInfo.body(), requestInfo.headers(), requestInfo.method())) {
                     // Only header names are logged; values may carry credentials
                     Log.d(TAG, "[REQUEST-url]--[${requestInfo.url()}]\n[REQUEST-key]" +
                             "--[${requestInfo.requestKey()}]\n[REQUEST-headers]" +

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.luck.picture.lib.tools.PictureFileUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -118,7 +119,8 @@ public class WxUtil {
         if (filePaths == null || filePaths.isEmpty() || !checkInstalled()) return false;
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : filePaths) {
-            uris.add(Uri.fromFile(new File(path)));
+            // A content link through the picker's file provider: another app can't open a file link
+            uris.add(PictureFileUtils.parUri(activity, new File(path)));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));

@@ -2,6 +2,7 @@ package com.dorletec.repo.source.remote
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.dorletec.repo.HttpMethod
 import com.dorletec.repo.source.remote.util.Encrypt
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -15,7 +16,8 @@ import okhttp3.Response
 import java.io.IOException
 
 /**
- * Posts a request body to `baseUrl + url` and turns the answer into a [RemoteResource].
+ * Sends a request body to `baseUrl + url` with the request's method (a GET carries no body) and
+ * turns the answer into a [RemoteResource].
  *
  * The server answers with the envelope `{"ciphertext": "...", "session": "...", "log_token": "..."}`.
  * The ciphertext decrypts to `{"state": true, "code": 200, "message": "", "obj": ...}`:
@@ -38,12 +40,12 @@ open class Webservice(baseUrl: String, client: OkHttpClient?) {
     private val baseUrl: String = baseUrl.trimEnd('/')
     private val client: OkHttpClient = client ?: OkHttpClient()
 
-    fun request(url: String, body: RequestBody, headers: Map<String, String>): LiveData<RemoteResource> {
+    fun request(url: String, body: RequestBody, headers: Map<String, String>, method: HttpMethod = HttpMethod.POST): LiveData<RemoteResource> {
         val result = MutableLiveData<RemoteResource>()
         val request = Request.Builder()
             .url(resolve(url))
             .apply { headers.forEach { (name, value) -> header(name, value) } }
-            .post(body)
+            .method(method.method.uppercase(), body.takeUnless { method == HttpMethod.GET })
             .build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -9,7 +9,6 @@ import java.nio.charset.Charset;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -55,23 +54,15 @@ public class RewriteCacheControlInterceptor implements Interceptor {
 
             Log.e("OKHttp", "response:" + new String(bytes, "UTF-8"));
         } else {
-            // 无网络时 构建空的 response 返回
+            // 无网络时 只读缓存
             Log.e("OkHttp", "request:" + url);
             Log.e("OkHttp", "request method:" + request.method());
-            String cacheResponseBody = "";
-
-            Log.e("OkHttp", "response body:" + cacheResponseBody);
-            // When offline the cache and network are never consulted; the caller gets a 200 with
-            // an empty JSON body.
-            response = new Response.Builder()
+            // When offline only the cache is asked (up to four weeks stale); with nothing cached
+            // OkHttp answers 504, a failure the caller sees as one.
+            response = chain.proceed(request.newBuilder()
                     .removeHeader("Pragma")
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + CACHE_STALE_TIME)
-                    .body(ResponseBody.create(MediaType.parse("application/json"), cacheResponseBody.getBytes()))
-                    .request(request)
-                    .protocol(Protocol.HTTP_1_1)
-                    .code(200)
-                    .message("OK")
-                    .build();
+                    .build());
         }
         return response;
     }

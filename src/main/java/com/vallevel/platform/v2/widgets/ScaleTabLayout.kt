@@ -18,10 +18,10 @@ class ScaleTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Only the newly selected tab is bolded here; unbolding the previous tab is left to
-     * TabLayoutCompat or elsewhere.
+     * The tab selected until now is unbolded and the newly selected one bolded.
      */
     override fun selectTab(tab: Tab?, updateIndicator: Boolean) {
+        TabLayoutCompat.setTabViewTextBold(getTabAt(selectedTabPosition)?.view, false)
         super.selectTab(tab, updateIndicator)
         TabLayoutCompat.setTabViewTextBold(tab?.view, true)
     }

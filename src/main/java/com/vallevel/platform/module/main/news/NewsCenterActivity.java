@@ -125,6 +125,13 @@ public class NewsCenterActivity extends BaseActivity<NewsContract.Presenter> imp
         mAdapter.setNewData(mList);
     }
 
+    /** The presenter shows a message only when a load fails: a failed load-more asks for the same page next time. */
+    @Override
+    public void showMessage(String msg) {
+        if (pageIndex > 1) pageIndex--;
+        super.showMessage(msg);
+    }
+
     public static void lunch(Context context){
         Intent intent = new Intent(context, NewsCenterActivity.class);
         if (!(context instanceof Activity)) {

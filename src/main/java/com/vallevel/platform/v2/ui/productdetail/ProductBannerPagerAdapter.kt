@@ -98,14 +98,14 @@ class ProductBannerPagerAdapter(private val context: Context, private val banner
     }
 
     /**
-     * A ViewPager that already uses this adapter is left alone. Otherwise the adapter is set and
-     * the pager is remembered for scanLarge and page syncing.
+     * The adapter is set unless the ViewPager already uses it; either way the pager is remembered
+     * for scanLarge and page syncing.
      */
     fun attachTo(viewPager: ViewPager) {
         if (viewPager.adapter != this) {
             viewPager.adapter = this
-            mViewPager = viewPager
         }
+        mViewPager = viewPager
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {

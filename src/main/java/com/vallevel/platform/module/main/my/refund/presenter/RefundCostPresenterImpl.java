@@ -56,7 +56,7 @@ public class RefundCostPresenterImpl extends BaseRxBusPresenter<RefundCostContra
     @Override
     public void applyRefund(String order_no, String apply_reason_id, String contact_name, String contact_number, String return_desc, List<RefundCostBean> df_parameter_list) {
         // Submission shows no loading state; the view gets the new return number and creation date
-        // on success.
+        // on success, and the failure's message otherwise.
         model.applyRefund(order_no, apply_reason_id, contact_name, contact_number, return_desc, df_parameter_list)
                 .compose(getView().bindToLife())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -73,7 +73,7 @@ public class RefundCostPresenterImpl extends BaseRxBusPresenter<RefundCostContra
 
                     @Override
                     public void _onError(ExceptionHandle.ResponseThrowable responseThrowable) {
-
+                        getView().showMessage(responseThrowable.message);
                     }
                 });
     }
