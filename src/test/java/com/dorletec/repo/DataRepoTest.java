@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.ResponseException;
 import com.dorletec.repo.source.remote.SessionManager;
+import com.dorletec.repo.source.remote.Webservice;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.platform.repository.AppDataRepository;
@@ -42,6 +43,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
@@ -152,6 +154,23 @@ public class DataRepoTest {
         assertEquals("session-from-server", SessionManager.Companion.get().getCurrent());
         String cached = offMain(() -> CacheDatabase.Companion.get().findCache("/order/notice-{\"page\":1}"));
         assertEquals("{\"title\":\"发货通知\",\"count\":2}", cached);
+    }
+
+    @Test
+    public void aRequestGoesOutWithTheMethodItsInfoGives() throws Exception {
+        List<String> methods = Collections.synchronizedList(new ArrayList<>());
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            methods.add(chain.request().method());
+            throw new IOException("offline");
+        }).build();
+        RequestInfo delete = new RequestInfo() {
+            @Override public String requestKey() { return "/cart/item-7"; }
+            @Override public String url() { return "/cart/item"; }
+            @Override public RequestBody body() { return RequestBody.create("{\"id\":7}", MediaType.get("application/json")); }
+            @Override public HttpMethod method() { return HttpMethod.DELETE; }
+        };
+        awaitResult(new DataRepo(new Webservice("https://backend.example", client), new AppExecutors()).request(delete, Notice.class));
+        assertEquals(Collections.singletonList("DELETE"), methods);
     }
 
     @Test

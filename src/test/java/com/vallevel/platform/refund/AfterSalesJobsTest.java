@@ -79,6 +79,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** After-sales through the app's screens, models, APIs and view models to the backend stand-in: only-refund of an order,
  *  a return from the order's detail with a SKU picked in its dialog and a photo, followed from the detail again, and the
@@ -142,6 +143,22 @@ public class AfterSalesJobsTest {
         until(() -> rows.findViewHolderForAdapterPosition(2) != null);
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnIncrease).performClick();
         shown(apply, "共3件|¥45.00|", true);
+    }
+
+    @Test
+    public void aRefundApplicationTheServerRefusesIsToldOnTheCostScreen() {
+        Activity apply = open(RefundApplyActivity.class, new Intent().putExtra(RefundApplyActivity.RefundApplyORderNumber, "D1"), "柔软抽纸 3 层 100 抽");
+        View more = ((RecyclerView) apply.findViewById(R.id.rv)).getChildAt(1).findViewById(R.id.btnIncrease);
+        more.performClick();
+        more.performClick();
+        TestBackend.click(apply, R.id.btn_next);
+        Activity cost = TestBackend.launchNext();
+        // meanwhile two of the three pieces go back in another application
+        new RefundCostModelImpl().applyRefund("D1", null, "0", "0", "不想要了", skus(2)).blockingFirst();
+        RxAndroidPlugins.reset();   // the answer comes to the screen as the app runs it
+        ((EditText) cost.findViewById(R.id.edt_refund_remark)).setText("包装破损");
+        TestBackend.click(cost, R.id.btn_apply);
+        TestBackend.waitFor(() -> ShadowToast.showedCustomToast("超出可退数量1件", R.id.tvToastText));
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.vallevel.platform.module.main.news.NewsCenterActivity;
 import com.vallevel.platform.utils.CommonUtil;
 import com.vallevel.platform.v2.CustomComponentActivity;
 import com.vallevel.platform.widgets.dialog.product.ActivityRemindDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -48,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** From the main screen: the home tab, a custom web tab, search, the news center and the
  *  flash sale a home cell opens, through the app's own classes to the backend stand-in. The home tab never lets
@@ -141,6 +145,29 @@ public class HomeJobsTest {
         list.getChildAt(1).performClick();
         Intent detail = started(CustomBarWebActivity.class);
         assertEquals("https://m.example/home/newsdetail.html?id=1", detail.getStringExtra(CustomBarWebActivity.TK_WEB_H5_URL));
+    }
+
+    /** A second page of news that fails to load is asked for again at the next pull-up. */
+    @Test
+    public void aNewsPageThatFailedIsAskedForAgain() {
+        List<JsonElement> news = new ArrayList<>();
+        TestBackend.server().store().table("news").forEach(news::add);
+        for (int i = 3; i <= 12; i++) {   // ten newer ones fill the first page; the seed's two are the second
+            TestBackend.server().store().table("news").add(JsonParser.parseString("{id:" + i + ",title:'头条" + i + "',create_date:'2026-02-" + (10 + i) + " 08:00:00'}"));
+        }
+        NewsCenterActivity screen = Robolectric.buildActivity(NewsCenterActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_news);
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 10);
+        View refresh = screen.findViewById(com.syvador.platform.R.id.smartRefresh);
+        OnLoadMoreListener pullUp = ReflectionHelpers.getField(refresh, "loadMoreListener");
+        JsonObject first = news.get(0).getAsJsonObject();
+        first.remove("title");   // the server fails on the second page
+        int toasts = ShadowToast.shownToastCount();
+        pullUp.onLoadMore((RefreshLayout) refresh);
+        TestBackend.until(() -> ShadowToast.shownToastCount() > toasts);
+        first.addProperty("title", "平台春节发货安排");
+        pullUp.onLoadMore((RefreshLayout) refresh);
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 12);
     }
 
     /** The flash sale: the home's 限时抢购 cell opens its page, whose session to come lists 洗洁精; 提醒我 keeps a

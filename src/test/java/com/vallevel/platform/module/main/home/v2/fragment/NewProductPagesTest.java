@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,19 +101,7 @@ public class NewProductPagesTest {
         UnContentActivity screen = open();
         until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
         NewActivityPagerFragment page = page(screen, 0);
-        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
-        until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share_product).performClick();
-        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
-        ShareProductInfoDialog sheet = (ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index");
-        shown(sheet.requireView(), "¥45.00", true); // the sale price of 5003 from the server
-        until(() -> ReflectionHelpers.getField(sheet, "colorSizeBean") != null); // its colours and sizes, asked alongside
-        BaseQuickAdapter<?, ?> types = (BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycler_type)).getAdapter();
-        types.getOnItemClickListener().onItemClick(types, null, 2); // all pictures
-        sheet.requireView().findViewById(R.id.tv_confirm_share).performClick();
-
-        until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
-        ProductImgShareDialog share = (ProductImgShareDialog) page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog");
+        ProductImgShareDialog share = shareAllPicturesOf5003(page);
         assertEquals(List.of(TestBackend.url() + "/files/product.png"), share.requireArguments().getSerializable("imagePath"));
         // the description it copies names each part once
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -126,6 +119,27 @@ public class NewProductPagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_wx).performClick();
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("您还未安装微信客户端!", message.getText().toString());
+    }
+
+    @Test
+    public void allPicturesSharedToAChatReachWeChatAsContentLinks() throws Exception {
+        PackageInfo wechat = new PackageInfo();   // WeChat installed, with the signature the WeChat SDK checks
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        UnContentActivity screen = open();
+        until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
+        ProductImgShareDialog share = shareAllPicturesOf5003(page(screen, 0));
+        until(() -> share.requireView().findViewById(R.id.slider).getVisibility() == View.VISIBLE);
+        share.requireView().findViewById(R.id.tv_share_friend).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        until(() -> app.peekNextStartedActivity() != null);
+        Intent sent = app.getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+        List<Uri> pictures = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(!pictures.isEmpty());
+        for (Uri picture : pictures) assertEquals("content", picture.getScheme());
     }
 
     @Test
@@ -178,6 +192,23 @@ public class NewProductPagesTest {
         JsonObject recorded = TestBackend.server().store().find("product_shares", "sale_product_id", "5004");
         assertTrue(recorded.get("share_price_json").getAsString(), recorded.get("share_price_json").getAsString()
                 .contains("{\"product_spec\":\"70g*5 袋\",\"share_price\":\"30\"}"));
+    }
+
+    /** Opens the share sheet of 5003 (the first product), picks all pictures and confirms. */
+    private ProductImgShareDialog shareAllPicturesOf5003(NewActivityPagerFragment page) {
+        RecyclerView list = page.requireView().findViewById(com.syvador.platform.R.id.recycler);
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share_product).performClick();
+        until(() -> page.getChildFragmentManager().findFragmentByTag("index") != null);
+        ShareProductInfoDialog sheet = (ShareProductInfoDialog) page.getChildFragmentManager().findFragmentByTag("index");
+        shown(sheet.requireView(), "¥45.00", true); // the sale price of 5003 from the server
+        until(() -> ReflectionHelpers.getField(sheet, "colorSizeBean") != null); // its colours and sizes, asked alongside
+        BaseQuickAdapter<?, ?> types = (BaseQuickAdapter<?, ?>) ((RecyclerView) sheet.requireView().findViewById(R.id.recycler_type)).getAdapter();
+        types.getOnItemClickListener().onItemClick(types, null, 2); // all pictures
+        sheet.requireView().findViewById(R.id.tv_confirm_share).performClick();
+
+        until(() -> page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog") != null);
+        return (ProductImgShareDialog) page.getChildFragmentManager().findFragmentByTag("ProductImgShareDialog");
     }
 
     /** Opens the share sheet of 5004 (the second product) and switches it to 按规格定价. */
