@@ -164,15 +164,15 @@ public class LiveJobsTest {
     public void aLikeInTheRoomIsCounted() {
         Activity room = enterRoom();
         shown(room, "小美", true);
-        View[] bubble = new View[1];
+        float[] drift = new float[1];   // the bubble's sideways offset once it has set off
         ((ViewGroup) room.findViewById(com.vallevel.live.R.id.btn_like).getParent()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override public void onChildViewAdded(View parent, View child) { if (child.getClass() == ImageView.class) bubble[0] = child; }
+            @Override public void onChildViewAdded(View parent, View child) { if (child.getClass() == ImageView.class) child.post(() -> drift[0] = child.getTranslationX()); }
             @Override public void onChildViewRemoved(View parent, View child) { }
         });
         click(room, com.vallevel.live.R.id.btn_like);
         shown(room.findViewById(com.vallevel.live.R.id.tv_like_count), "1", true);
-        // its bubble drifts sideways as it rises
-        until(() -> bubble[0] != null && bubble[0].getTranslationX() != 0);
+        // its bubble drifts sideways as it rises (read as it sets off: it may end where the layout put it)
+        until(() -> drift[0] != 0);
     }
 
     @Test
