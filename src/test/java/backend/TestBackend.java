@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import com.dorletec.repo.AppExecutors;
 import com.dorletec.repo.Resource;
 import com.dorletec.repo.source.cache.CacheDatabase;
 import com.dorletec.repo.source.remote.ResponseException;
@@ -28,6 +31,9 @@ import com.vallevel.platform.repository.util.Encrypt;
 import com.vallevel.platform.utils.http.RetrofitUtil;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import okhttp3.OkHttpClient;
@@ -237,22 +243,42 @@ public final class TestBackend {
         settle();
     }
 
-    /** Waits until the app's requests on their way have come back and what they post has run. */
+    /** Waits until the app's requests on their way have come back, the repository has cached and read back their
+     *  answers (its disk thread, Room's query threads) and what they post has run. */
     public static void settle() {
         Object webApi = ReflectionHelpers.getStaticField(WebApi.class, "sInstance");
         OkHttpClient repository = webApi == null ? null : ReflectionHelpers.getField(webApi, "client");
+        kotlin.Lazy<?> repo = ReflectionHelpers.getStaticField(AppDataRepository.class, "repo$delegate");
+        AppExecutors disk = repo.isInitialized() ? ReflectionHelpers.getField(repo.getValue(), "executors") : null;
         // quiet for 20 looks in a row: a chained request starts from the main thread only after the one before has answered
         int calm = 0;
         try {
             for (int i = 0; i < 1000 && calm < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                calm = quiet(RetrofitUtil.sHttpClient) && quiet(repository) && quiet(com.lzy.okgo.OkGo.getInstance().getOkHttpClient()) ? calm + 1 : 0;
+                calm = quiet(RetrofitUtil.sHttpClient) && quiet(repository) && quiet(com.lzy.okgo.OkGo.getInstance().getOkHttpClient())
+                        && drained(disk) && roomQuiet() ? calm + 1 : 0;
                 Thread.sleep(10);
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         assertTrue("timed out", calm == 20);
+    }
+
+    /** The repository's disk thread has run all that was queued on it before this look. */
+    private static boolean drained(AppExecutors disk) throws InterruptedException {
+        if (disk == null) return true;
+        CountDownLatch marker = new CountDownLatch(1);
+        disk.executeOnDiskIO(marker::countDown);
+        return marker.await(5, TimeUnit.SECONDS);
+    }
+
+    /** Room's queries (run on the architecture components' disk threads) are done. */
+    private static boolean roomQuiet() {
+        Object tasks = ReflectionHelpers.getField(ArchTaskExecutor.getInstance(), "mDelegate");
+        if (!(tasks instanceof DefaultTaskExecutor)) return true;
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(tasks, "mDiskIO");
+        return pool.getActiveCount() + pool.getQueue().size() == 0;
     }
 
     private static boolean quiet(OkHttpClient client) {
