@@ -285,6 +285,15 @@ public final class TestBackend {
         return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
+    /** WeChat installed, with the signature the WeChat SDK checks. */
+    public static void installWeChat() throws ClassNotFoundException {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     /** Taps a view on show. */
     public static void click(android.app.Activity activity, int id) {
         click(activity.getWindow(), id);

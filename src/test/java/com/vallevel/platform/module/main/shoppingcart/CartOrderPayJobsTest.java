@@ -13,8 +13,6 @@ import static backend.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -328,11 +326,7 @@ public class CartOrderPayJobsTest {
 
     @Test
     public void job27_aWeChatPaymentComesBackUnpaidAndTheBalanceThenPaysTheOrder() throws Exception {
-        PackageInfo wechat = new PackageInfo();   // WeChat installed, with the signature the WeChat SDK checks
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
-                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestBackend.installWeChat();
         String payId = placeOrder();
         TestScheduler clock = new TestScheduler();   // the pay button takes one tap in 2 s
         RxJavaPlugins.setComputationSchedulerHandler(real -> clock);

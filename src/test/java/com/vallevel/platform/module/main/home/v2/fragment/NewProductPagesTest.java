@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -123,11 +121,7 @@ public class NewProductPagesTest {
 
     @Test
     public void allPicturesSharedToAChatReachWeChatAsContentLinks() throws Exception {
-        PackageInfo wechat = new PackageInfo();   // WeChat installed, with the signature the WeChat SDK checks
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
-                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestBackend.installWeChat();
         UnContentActivity screen = open();
         until(() -> page(screen, 0) != null && products(page(screen, 0)).size() == 3);
         ProductImgShareDialog share = shareAllPicturesOf5003(page(screen, 0));
